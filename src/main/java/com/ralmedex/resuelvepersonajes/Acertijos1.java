@@ -1,0 +1,350 @@
+package com.ralmedex.resuelvepersonajes;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralmedex.resuelvepersonajes.db.sqlite.DBUtils;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Level-one puzzle grid. Each of the twelve buttons opens Acertijo101 with its position, solved
+ * puzzles get the correct-answer background, and the header shows the solved count and the hint
+ * count.
+ */
+public class Acertijos1 extends Activity {
+
+	private TextView textViewCorrectos;
+	private TextView textViewPistas;
+
+	private Button buttonBoton1;
+	private Button buttonBoton2;
+	private Button buttonBoton3;
+	private Button buttonBoton4;
+	private Button buttonBoton5;
+	private Button buttonBoton6;
+	private Button buttonBoton7;
+	private Button buttonBoton8;
+	private Button buttonBoton9;
+	private Button buttonBoton10;
+	private Button buttonBoton11;
+	private Button buttonBoton12;
+	private Button buttonNivel;
+
+	/**
+	 * Built with the activity object before onCreate runs, so it is only used from onCreate
+	 * onward.
+	 */
+	private DBUtils dbUtils = new DBUtils(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Window features must be requested before setContentView, or Android throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+		setContentView(R.layout.activity_acertijos1);
+
+		AdView av = (AdView) findViewById(R.id.adView);
+		AdRequest ar = new AdRequest.Builder().build();
+		av.loadAd(ar);
+
+		Cursor cursor = dbUtils
+				.select("SELECT * FROM ACERTIJOS where nivel=1 and correcto='si' ");
+		// Counts every solved row of level one, so an id outside 1 to 12 would raise the count
+		// without marking any button.
+		int numero = cursor.getCount();
+
+		while (cursor.moveToNext()) {
+
+			int idc = cursor.getInt(cursor.getColumnIndex("id"));
+
+			// In level one, database ids 1 to 12 map directly onto buttons 1 to 12, and all twelve
+			// share one drawable.
+			if (idc == 1) {
+
+				View button1 = (View) findViewById(R.id.buttonBoton1);
+				button1.setBackgroundResource(R.drawable.acertijopcorrecto);
+
+			}
+			if (idc == 2) {
+
+				View button2 = (View) findViewById(R.id.buttonBoton2);
+				button2.setBackgroundResource(R.drawable.acertijopcorrecto);				
+
+			}
+			if (idc == 3) {
+
+				View button3 = (View) findViewById(R.id.buttonBoton3);
+				button3.setBackgroundResource(R.drawable.acertijopcorrecto);
+
+			}
+			if (idc == 4) {
+
+				View button4 = (View) findViewById(R.id.buttonBoton4);
+				button4.setBackgroundResource(R.drawable.acertijopcorrecto);
+
+			}
+			if (idc == 5) {
+
+				View button5 = (View) findViewById(R.id.buttonBoton5);
+				button5.setBackgroundResource(R.drawable.acertijopcorrecto);
+
+			}
+			if (idc == 6) {
+
+				View button6 = (View) findViewById(R.id.buttonBoton6);
+				button6.setBackgroundResource(R.drawable.acertijopcorrecto);
+
+			}
+			if (idc == 7) {
+
+				View button7 = (View) findViewById(R.id.buttonBoton7);
+				button7.setBackgroundResource(R.drawable.acertijopcorrecto);
+
+			}
+			if (idc == 8) {
+
+				View button8 = (View) findViewById(R.id.buttonBoton8);
+				button8.setBackgroundResource(R.drawable.acertijopcorrecto);
+
+			}
+			if (idc == 9) {
+
+				View button9 = (View) findViewById(R.id.buttonBoton9);
+				button9.setBackgroundResource(R.drawable.acertijopcorrecto);
+
+			}
+			if (idc == 10) {
+
+				View button10 = (View) findViewById(R.id.buttonBoton10);
+				button10.setBackgroundResource(R.drawable.acertijopcorrecto);
+
+			}
+			if (idc == 11) {
+
+				View button11 = (View) findViewById(R.id.buttonBoton11);
+				button11.setBackgroundResource(R.drawable.acertijopcorrecto);
+
+			}
+			if (idc == 12) {
+
+				View button12 = (View) findViewById(R.id.buttonBoton12);
+				button12.setBackgroundResource(R.drawable.acertijopcorrecto);
+
+			}			
+			
+		}
+
+		// The total of 12 is fixed to the twelve buttons in the layout. For example, 7 solved rows
+		// show "Aciertos: 7/12".
+		String aciertos = "Aciertos: " + numero + "/12";
+		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
+		textViewCorrectos.setText(String.valueOf(aciertos));
+
+		// The toast fires only when the count is exactly 10. It repeats each time this screen is
+		// created at that count and stays silent at 11 or 12.
+		if (numero == 10) {
+			Toast.makeText(getApplicationContext(),
+					"¡¡NIVEL 2 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();
+		}
+		
+		Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
+		String npistas = "";
+
+		// PISTAS must hold at least one row. Only the first row's npistas is read.
+		cursor2.moveToNext();			
+		int idc2 = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+		npistas = "Pistas: " +idc2;		
+		
+		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
+		textViewPistas.setText(String.valueOf(npistas));		
+
+		buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
+		buttonBoton1.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// The twelve listeners differ only in the position string they pass.
+				Intent acertijos = new Intent(getApplicationContext(),
+						Acertijo101.class);
+				// The extra carries the button position as a string from "1" to "12", not the
+				// database id.
+				acertijos.putExtra("numero1", "1");				
+				startActivity(acertijos);
+			}
+		});
+		
+		buttonBoton2 = (Button) findViewById(R.id.buttonBoton2);
+		buttonBoton2.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent acertijos = new Intent(getApplicationContext(),
+						Acertijo101.class);
+				acertijos.putExtra("numero1", "2");				
+				startActivity(acertijos);
+			}
+		});	
+		
+		buttonBoton3 = (Button) findViewById(R.id.buttonBoton3);
+		buttonBoton3.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent acertijos = new Intent(getApplicationContext(),
+						Acertijo101.class);
+				acertijos.putExtra("numero1", "3");				
+				startActivity(acertijos);
+			}
+		});	
+		
+		buttonBoton4 = (Button) findViewById(R.id.buttonBoton4);
+		buttonBoton4.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent acertijos = new Intent(getApplicationContext(),
+						Acertijo101.class);
+				acertijos.putExtra("numero1", "4");				
+				startActivity(acertijos);
+			}
+		});	
+		
+		buttonBoton5 = (Button) findViewById(R.id.buttonBoton5);
+		buttonBoton5.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent acertijos = new Intent(getApplicationContext(),
+						Acertijo101.class);
+				acertijos.putExtra("numero1", "5");				
+				startActivity(acertijos);
+			}
+		});	
+		
+		buttonBoton6 = (Button) findViewById(R.id.buttonBoton6);
+		buttonBoton6.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent acertijos = new Intent(getApplicationContext(),
+						Acertijo101.class);
+				acertijos.putExtra("numero1", "6");				
+				startActivity(acertijos);
+			}
+		});	
+		
+		buttonBoton7 = (Button) findViewById(R.id.buttonBoton7);
+		buttonBoton7.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent acertijos = new Intent(getApplicationContext(),
+						Acertijo101.class);
+				acertijos.putExtra("numero1", "7");				
+				startActivity(acertijos);
+			}
+		});	
+		
+		buttonBoton8 = (Button) findViewById(R.id.buttonBoton8);
+		buttonBoton8.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent acertijos = new Intent(getApplicationContext(),
+						Acertijo101.class);
+				acertijos.putExtra("numero1", "8");				
+				startActivity(acertijos);
+			}
+		});	
+		
+		buttonBoton9 = (Button) findViewById(R.id.buttonBoton9);
+		buttonBoton9.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent acertijos = new Intent(getApplicationContext(),
+						Acertijo101.class);
+				acertijos.putExtra("numero1", "9");				
+				startActivity(acertijos);
+			}
+		});
+		
+		buttonBoton10 = (Button) findViewById(R.id.buttonBoton10);
+		buttonBoton10.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent acertijos = new Intent(getApplicationContext(),
+						Acertijo101.class);
+				acertijos.putExtra("numero1", "10");				
+				startActivity(acertijos);
+			}
+		});
+		
+		buttonBoton11 = (Button) findViewById(R.id.buttonBoton11);
+		buttonBoton11.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent acertijos = new Intent(getApplicationContext(),
+						Acertijo101.class);
+				acertijos.putExtra("numero1", "11");				
+				startActivity(acertijos);
+			}
+		});
+		
+		buttonBoton12 = (Button) findViewById(R.id.buttonBoton12);
+		buttonBoton12.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent acertijos = new Intent(getApplicationContext(),
+						Acertijo101.class);
+				acertijos.putExtra("numero1", "12");				
+				startActivity(acertijos);
+			}
+		});		
+
+		buttonNivel = (Button) findViewById(R.id.buttonNivel);
+
+		buttonNivel.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+				Intent acertijos = new Intent(getApplicationContext(),
+						Niveles.class);
+				// CLEAR_TOP returns to an existing Niveles in the task and closes the activities
+				// above it instead of stacking a new copy.
+				acertijos.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(acertijos);
+			}
+		});
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		// Back starts Niveles, then the default handling finishes this screen. This intent has no
+		// CLEAR_TOP, so a fresh Niveles goes on top.
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+
+			Intent niveles = new Intent(getApplicationContext(), Niveles.class);
+			startActivity(niveles);
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

@@ -1,0 +1,304 @@
+package com.ralmedex.resuelvepersonajes;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralmedex.resuelvepersonajes.db.sqlite.DBUtils;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Menu screen for level 117. It shows twelve riddle buttons, a check mark on each one already
+ * solved, the solved count and the clue count. Every button leads to the Acertijo11701 screen.
+ */
+public class Acertijos117 extends Activity {
+	
+	private Button buttonNivel;
+	private Button buttonBoton1;
+	private Button buttonBoton2;
+	private Button buttonBoton3;
+	private Button buttonBoton4;
+	private Button buttonBoton5;
+	private Button buttonBoton6;
+	private Button buttonBoton7;
+	private Button buttonBoton8;
+	private Button buttonBoton9;
+	private Button buttonBoton10;
+	private Button buttonBoton11;
+	private Button buttonBoton12;
+	private ImageView buttonBoton1correcto;
+	private ImageView buttonBoton2correcto;
+	private ImageView buttonBoton3correcto;
+	private ImageView buttonBoton4correcto;		
+	private ImageView buttonBoton5correcto;	
+	private ImageView buttonBoton6correcto;	
+	private ImageView buttonBoton7correcto;	
+	private ImageView buttonBoton8correcto;	
+	private ImageView buttonBoton9correcto;	
+	private ImageView buttonBoton10correcto;	
+	private ImageView buttonBoton11correcto;	
+	private ImageView buttonBoton12correcto;	
+	private TextView textViewCorrectos;
+	private TextView textViewPistas;
+	
+	private DBUtils dbUtils = new DBUtils(this);	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// requestWindowFeature must run before setContentView, or Android rejects the request.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.activity_acertijos117);
+		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+	    mAdView.loadAd(adRequest);			
+		
+	
+		// Only rows for level 117 that are marked correcto='si' come back. The number of rows, not
+		// the number of check marks shown, drives the counter and the unlock message.
+		Cursor cursor = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=117 and correcto='si' ");
+		int contador = cursor.getCount();
+		
+		// Each solution string maps to exactly one check mark. String.equals is exact and
+		// case-sensitive, so the text stored in solucion must match these literals character for
+		// character. A row matching none of them still counts toward contador but marks nothing.
+		while(cursor.moveToNext()){
+			String ACERTIJO = cursor.getString(cursor.getColumnIndex("solucion"));
+		    if("UNA CUERDA".equals(ACERTIJO)) {
+		         // Each check mark field is looked up only when its solution is found, so the
+		         // fields of unsolved riddles stay null. This method only makes marks visible and
+		         // never hides them.
+		         buttonBoton1correcto = (ImageView) findViewById(R.id.buttonBoton1correcto);
+		         buttonBoton1correcto.setVisibility(View.VISIBLE); 
+		    }	    
+		    if("4050".equals(ACERTIJO)) {
+		         buttonBoton2correcto = (ImageView) findViewById(R.id.buttonBoton2correcto);
+		         buttonBoton2correcto.setVisibility(View.VISIBLE);  			         
+		    }
+		    if("LATA".equals(ACERTIJO)) {
+		         buttonBoton3correcto = (ImageView) findViewById(R.id.buttonBoton3correcto);
+		         buttonBoton3correcto.setVisibility(View.VISIBLE);  
+		    }
+		    if("BAR BARATO".equals(ACERTIJO)) {
+		         buttonBoton4correcto = (ImageView) findViewById(R.id.buttonBoton4correcto);
+		         buttonBoton4correcto.setVisibility(View.VISIBLE);  
+		    }
+		    if("MULETAS".equals(ACERTIJO)) {
+		         buttonBoton5correcto = (ImageView) findViewById(R.id.buttonBoton5correcto);
+		         buttonBoton5correcto.setVisibility(View.VISIBLE);  
+		    }
+		    if("UNA VELA".equals(ACERTIJO)) {
+		         buttonBoton6correcto = (ImageView) findViewById(R.id.buttonBoton6correcto);
+		         buttonBoton6correcto.setVisibility(View.VISIBLE);  
+		    }
+		    if("PUMA".equals(ACERTIJO)) {
+		         buttonBoton7correcto = (ImageView) findViewById(R.id.buttonBoton7correcto);
+		         buttonBoton7correcto.setVisibility(View.VISIBLE);  
+		    }
+		    if("PANACEA".equals(ACERTIJO)) {
+		         buttonBoton8correcto = (ImageView) findViewById(R.id.buttonBoton8correcto);
+		         buttonBoton8correcto.setVisibility(View.VISIBLE);  
+		    }
+		    if("UNA COLONIA".equals(ACERTIJO)) {
+		         buttonBoton9correcto = (ImageView) findViewById(R.id.buttonBoton9correcto);
+		         buttonBoton9correcto.setVisibility(View.VISIBLE);  
+		    }
+		    if("SECAS EL AGUA".equals(ACERTIJO)) {
+		         buttonBoton10correcto = (ImageView) findViewById(R.id.buttonBoton10correcto);
+		         buttonBoton10correcto.setVisibility(View.VISIBLE);  
+		    }
+		    if("VIRUTAS".equals(ACERTIJO)) {
+		         buttonBoton11correcto = (ImageView) findViewById(R.id.buttonBoton11correcto);
+		         buttonBoton11correcto.setVisibility(View.VISIBLE);  
+		    }
+		    if("CAMPEONES".equals(ACERTIJO)) {
+		         buttonBoton12correcto = (ImageView) findViewById(R.id.buttonBoton12correcto);
+		         buttonBoton12correcto.setVisibility(View.VISIBLE);  
+		    }
+		}	
+		
+		// The total is fixed at twelve. For example, seven solved rows show "Aciertos: 7/12".
+		String MENSAJE = "Aciertos: "+contador+"/12" ;
+		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
+		textViewCorrectos.setText(String.valueOf(MENSAJE));		
+		
+		// The toast appears only when the count is exactly 10, so it shows again on every creation
+		// of this screen at 10 solved. It does not show at 11 or 12.
+		if(contador==10){
+			
+			Toast.makeText(getApplicationContext(),  "¡¡NIVEL 118 DESBLOQUEADO!!" ,
+			Toast.LENGTH_LONG).show();			
+		}		
+
+		
+		// Only the first PISTAS row is read. The result of moveToNext is not checked, so an empty
+		// table makes getInt fail.
+		Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
+		cursor2.moveToNext();
+		String pistas = "Pistas: "+cursor2.getInt(cursor2.getColumnIndex("npistas"));
+		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
+		textViewPistas.setText(String.valueOf(pistas));	
+		
+	    buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
+	    buttonBoton1.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {	
+				// All twelve buttons open the same screen and differ only in the "numero1" extra,
+				// "1" to "12". Button N pairs with check mark N. The value is a String, so the
+				// receiver has to read it with getStringExtra.
+				Intent intent = new Intent(getApplicationContext(), Acertijo11701.class);
+				intent.putExtra("numero1", "1"); 
+		    	startActivity(intent);
+		    }
+	    });
+	    
+	    buttonBoton2 = (Button) findViewById(R.id.buttonBoton2);
+	    buttonBoton2.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {	
+				Intent intent = new Intent(getApplicationContext(), Acertijo11701.class);
+				intent.putExtra("numero1", "2"); 
+		    	startActivity(intent);
+		    }
+	    });
+	    
+	    buttonBoton3 = (Button) findViewById(R.id.buttonBoton3);
+	    buttonBoton3.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {	
+				Intent intent = new Intent(getApplicationContext(), Acertijo11701.class);
+				intent.putExtra("numero1", "3"); 
+		    	startActivity(intent);
+		    }
+	    });
+	    
+	    buttonBoton4 = (Button) findViewById(R.id.buttonBoton4);
+	    buttonBoton4.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {	
+				Intent intent = new Intent(getApplicationContext(), Acertijo11701.class);
+				intent.putExtra("numero1", "4"); 
+		    	startActivity(intent);
+		    }
+	    });	
+	    
+	    buttonBoton5 = (Button) findViewById(R.id.buttonBoton5);
+	    buttonBoton5.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {	
+				Intent intent = new Intent(getApplicationContext(), Acertijo11701.class);
+				intent.putExtra("numero1", "5"); 
+		    	startActivity(intent);
+		    }
+	    });		    
+	    
+	    buttonBoton6 = (Button) findViewById(R.id.buttonBoton6);
+	    buttonBoton6.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {	
+				Intent intent = new Intent(getApplicationContext(), Acertijo11701.class);
+				intent.putExtra("numero1", "6"); 
+		    	startActivity(intent);
+		    }
+	    });	
+	    
+	    buttonBoton7 = (Button) findViewById(R.id.buttonBoton7);
+	    buttonBoton7.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {	
+				Intent intent = new Intent(getApplicationContext(), Acertijo11701.class);
+				intent.putExtra("numero1", "7"); 
+		    	startActivity(intent);
+		    }
+	    });	
+	    
+	    buttonBoton8 = (Button) findViewById(R.id.buttonBoton8);
+	    buttonBoton8.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {	
+				Intent intent = new Intent(getApplicationContext(), Acertijo11701.class);
+				intent.putExtra("numero1", "8"); 
+		    	startActivity(intent);
+		    }
+	    });	
+	    
+	    buttonBoton9 = (Button) findViewById(R.id.buttonBoton9);
+	    buttonBoton9.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {	
+				Intent intent = new Intent(getApplicationContext(), Acertijo11701.class);
+				intent.putExtra("numero1", "9"); 
+		    	startActivity(intent);
+		    }
+	    });	
+	    
+	    buttonBoton10 = (Button) findViewById(R.id.buttonBoton10);
+	    buttonBoton10.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {	
+				Intent intent = new Intent(getApplicationContext(), Acertijo11701.class);
+				intent.putExtra("numero1", "10"); 
+		    	startActivity(intent);
+		    }
+	    });	
+	    
+	    buttonBoton11 = (Button) findViewById(R.id.buttonBoton11);
+	    buttonBoton11.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {	
+				Intent intent = new Intent(getApplicationContext(), Acertijo11701.class);
+				intent.putExtra("numero1", "11"); 
+		    	startActivity(intent);
+		    }
+	    });	
+	    
+	    buttonBoton12 = (Button) findViewById(R.id.buttonBoton12);
+	    buttonBoton12.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {	
+				Intent intent = new Intent(getApplicationContext(), Acertijo11701.class);
+				intent.putExtra("numero1", "12"); 
+		    	startActivity(intent);
+		    }
+	    });		    	    	    
+	    
+	    // Goes back to the level list by starting Niveles as a new activity.
+	    buttonNivel = (Button) findViewById(R.id.buttonNivel);
+	    buttonNivel.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {	
+				Intent intent = new Intent(getApplicationContext(), Niveles.class);
+		    	startActivity(intent);
+		    }
+	    });	
+	    
+
+	}
+	
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back also opens Niveles explicitly instead of only leaving this screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {   
+        	
+           Intent myIntent = new Intent(getApplicationContext(), Niveles.class); 
+    	   startActivity(myIntent);
+
+        }
+        // The key event still goes to the default handling, so the usual back behaviour runs after
+        // Niveles is started.
+        return super.onKeyDown(keyCode, event);
+    }		
+
+
+	
+}

@@ -1,0 +1,320 @@
+package com.ralmedex.resuelvepersonajes;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralmedex.resuelvepersonajes.db.sqlite.DBUtils;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Level 42 screen: twelve riddle buttons, a mark on each solved one, solved and hint counters, and
+ * a way back to Niveles.
+ */
+public class Acertijos42 extends Activity {
+	
+	private Button buttonBoton1;
+	private Button buttonBoton2;
+	private Button buttonBoton3;
+	private Button buttonBoton4;
+	private Button buttonBoton5;
+	private Button buttonBoton6;
+	private Button buttonBoton7;
+	private Button buttonBoton8;
+	private Button buttonBoton9;
+	private Button buttonBoton10;
+	private Button buttonBoton11;
+	private Button buttonBoton12;
+	private Button buttonNivel;
+		
+	private ImageView buttonBoton1correcto;
+	private ImageView buttonBoton2correcto;
+	private ImageView buttonBoton3correcto;
+	private ImageView buttonBoton4correcto;
+	private ImageView buttonBoton5correcto;
+	private ImageView buttonBoton6correcto;
+	private ImageView buttonBoton7correcto;
+	private ImageView buttonBoton8correcto;
+	private ImageView buttonBoton9correcto;
+	private ImageView buttonBoton10correcto;
+	private ImageView buttonBoton11correcto;
+	private ImageView buttonBoton12correcto;
+	
+	/**
+	 * Built with this activity as it is constructed, before onCreate runs. It is first queried in
+	 * onCreate.
+	 */
+	private DBUtils dbUtils = new DBUtils(this);
+	private TextView textViewCorrectos;
+	private TextView textViewPistas;
+	
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must stay before setContentView, since Android rejects window features requested after
+        // the content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,   
+        WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_acertijos42);
+        
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+        
+		// Reads only level 42 rows whose correcto is the literal 'si', so stored values must use
+		// exactly that spelling.
+		Cursor rs = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=42 and correcto='si' ");
+		
+		// Counts rows, not distinct solutions. Two solved rows with the same solucion add 2 here
+		// but light a single mark.
+		int ncorrectos=rs.getCount();
+
+		String sdbCorrectos="";
+			
+		// Mark every riddle of this level that is already solved
+		while (rs.moveToNext()) {
+			sdbCorrectos=rs.getString(rs.getColumnIndex("solucion"));
+			
+	         // Each literal must equal the stored solucion exactly, including case, accents,
+	         // commas and spaces. A solved row matching none of the twelve still counts in
+	         // ncorrectos but lights no mark.
+	         if ("OLAS".equals(sdbCorrectos)) {
+		           	// The mark fields are looked up only for solved riddles. Marks of unsolved
+		           	// riddles stay null and keep their layout visibility.
+		           	buttonBoton1correcto= (ImageView) findViewById(R.id.buttonBoton1correcto);
+		           	buttonBoton1correcto.setVisibility(View.VISIBLE);
+
+	         }
+	         if ("8,40".equals(sdbCorrectos)) {
+		           	buttonBoton2correcto= (ImageView) findViewById(R.id.buttonBoton2correcto);
+		           	buttonBoton2correcto.setVisibility(View.VISIBLE);
+	         }
+	         if ("PARACAIDAS".equals(sdbCorrectos)) {
+		           	buttonBoton3correcto= (ImageView) findViewById(R.id.buttonBoton3correcto);
+		           	buttonBoton3correcto.setVisibility(View.VISIBLE);
+	         }
+	         if ("LETRADOS".equals(sdbCorrectos)) {
+		           	buttonBoton4correcto= (ImageView) findViewById(R.id.buttonBoton4correcto);
+		           	buttonBoton4correcto.setVisibility(View.VISIBLE);
+	         }				
+	         if ("METEORITO".equals(sdbCorrectos)) {
+		           	buttonBoton5correcto= (ImageView) findViewById(R.id.buttonBoton5correcto);
+		           	buttonBoton5correcto.setVisibility(View.VISIBLE);
+	         }
+	         if ("MONOPOLY".equals(sdbCorrectos)) {
+		           	buttonBoton6correcto= (ImageView) findViewById(R.id.buttonBoton6correcto);
+		           	buttonBoton6correcto.setVisibility(View.VISIBLE);
+	         }						
+	         if ("MALLA".equals(sdbCorrectos)) {
+		           	buttonBoton7correcto= (ImageView) findViewById(R.id.buttonBoton7correcto);
+		           	buttonBoton7correcto.setVisibility(View.VISIBLE);	           	
+	         }					
+	         if ("VELAS".equals(sdbCorrectos)) {
+		           	buttonBoton8correcto= (ImageView) findViewById(R.id.buttonBoton8correcto);
+		           	buttonBoton8correcto.setVisibility(View.VISIBLE);
+	         }					
+	         if ("CASA".equals(sdbCorrectos)) {
+		           	buttonBoton9correcto= (ImageView) findViewById(R.id.buttonBoton9correcto);
+		           	buttonBoton9correcto.setVisibility(View.VISIBLE);
+	         }					
+	         if ("MONÓLOGO".equals(sdbCorrectos)) {
+		           	buttonBoton10correcto= (ImageView) findViewById(R.id.buttonBoton10correcto);
+		           	buttonBoton10correcto.setVisibility(View.VISIBLE); 
+	         }
+	         if ("KIMONO".equals(sdbCorrectos)) {
+		           	buttonBoton11correcto= (ImageView) findViewById(R.id.buttonBoton11correcto);
+		           	buttonBoton11correcto.setVisibility(View.VISIBLE);
+	         }
+	         if ("SENTIDO Y SENSIBILIDAD".equals(sdbCorrectos)) {
+		           	buttonBoton12correcto= (ImageView) findViewById(R.id.buttonBoton12correcto);
+		           	buttonBoton12correcto.setVisibility(View.VISIBLE);
+	         }
+		}	
+        
+		// The 12 is fixed to the twelve slots on this screen. For example, 7 solved rows show
+		// "Aciertos: 7/12".
+		String str10="Aciertos: "+ncorrectos+"/12";
+		
+		textViewCorrectos=(TextView) findViewById(R.id.textViewCorrectos);
+		  textViewCorrectos.setText(String.valueOf(str10));
+		  
+		  // Shown only when exactly 10 are solved. It appears on every opening of this screen at
+		  // that count, and never at 11 or 12.
+		  if (ncorrectos==10) {Toast.makeText(getApplicationContext(), "¡¡NIVEL 43 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();
+		  }
+		  
+		Cursor rsPistas = dbUtils.select("SELECT * FROM PISTAS");
+		
+		// Only the first row of PISTAS is read. With an empty table the cursor has no current row
+		// and getInt fails.
+		rsPistas.moveToNext();
+
+		int npistas = rsPistas.getInt(rsPistas.getColumnIndex("npistas"));
+
+		// For example, npistas 3 shows "Pistas: 3". The value is shown as stored, with no bound
+		// checked.
+		String str8="Pistas: "+npistas;
+		
+		textViewPistas=(TextView) findViewById(R.id.textViewPistas);
+		  textViewPistas.setText(String.valueOf(str8));
+		 
+		buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
+	
+        buttonBoton1.setOnClickListener(new OnClickListener() {
+           public void onClick(View ponParaMostrar) {
+        	   // All twelve buttons open Acertijo4201 and differ only in the "numero1" extra, sent
+        	   // as a String "1" to "12", not as an int.
+        	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
+        	   String numero1 = "1";
+        	   i1.putExtra("numero1", numero1);
+        	   startActivity(i1);
+           }
+        });
+        
+		buttonBoton2 = (Button) findViewById(R.id.buttonBoton2);
+        buttonBoton2.setOnClickListener(new OnClickListener() {
+           public void onClick(View ponParaMostrar) {
+        	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
+        	   String numero1 = "2";
+        	   i1.putExtra("numero1", numero1);
+         	   startActivity(i1);
+           }
+        });      
+        
+        buttonBoton3 = (Button) findViewById(R.id.buttonBoton3);
+        buttonBoton3.setOnClickListener(new OnClickListener() {
+           public void onClick(View ponParaMostrar) {
+        	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
+         	   String numero1 = "3";
+         	   i1.putExtra("numero1", numero1);
+          	   startActivity(i1);
+           }
+        });   
+
+		buttonBoton4 = (Button) findViewById(R.id.buttonBoton4);
+        buttonBoton4.setOnClickListener(new OnClickListener() {
+           public void onClick(View ponParaMostrar) {
+        	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
+         	   String numero1 = "4";
+         	   i1.putExtra("numero1", numero1);
+          	   startActivity(i1);
+           }
+        });         
+        
+        buttonBoton5 = (Button) findViewById(R.id.buttonBoton5);
+        buttonBoton5.setOnClickListener(new OnClickListener() {
+           public void onClick(View ponParaMostrar) {
+        	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
+        	   String numero1 = "5";
+        	   i1.putExtra("numero1", numero1);
+        	   startActivity(i1);
+           }
+        });   
+        
+		buttonBoton6 = (Button) findViewById(R.id.buttonBoton6);
+        buttonBoton6.setOnClickListener(new OnClickListener() {
+           public void onClick(View ponParaMostrar) {
+        	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
+        	   String numero1 = "6";
+        	   i1.putExtra("numero1", numero1);
+         	   startActivity(i1);
+           }
+        });      
+        
+        buttonBoton7 = (Button) findViewById(R.id.buttonBoton7);
+        buttonBoton7.setOnClickListener(new OnClickListener() {
+           public void onClick(View ponParaMostrar) {
+        	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
+         	   String numero1 = "7";
+         	   i1.putExtra("numero1", numero1);
+          	   startActivity(i1);
+           }
+        });   
+
+		buttonBoton8 = (Button) findViewById(R.id.buttonBoton8);
+        buttonBoton8.setOnClickListener(new OnClickListener() {
+           public void onClick(View ponParaMostrar) {
+        	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
+         	   String numero1 = "8";
+         	   i1.putExtra("numero1", numero1);
+          	   startActivity(i1);
+           }
+        });         
+        
+        buttonBoton9 = (Button) findViewById(R.id.buttonBoton9);
+        buttonBoton9.setOnClickListener(new OnClickListener() {
+           public void onClick(View ponParaMostrar) {
+        	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
+        	   String numero1 = "9";
+        	   i1.putExtra("numero1", numero1);
+        	   startActivity(i1);
+           }
+        });   
+        
+		buttonBoton10 = (Button) findViewById(R.id.buttonBoton10);
+        buttonBoton10.setOnClickListener(new OnClickListener() {
+           public void onClick(View ponParaMostrar) {
+        	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
+        	   String numero1 = "10";
+        	   i1.putExtra("numero1", numero1);
+         	   startActivity(i1);
+           }
+        });      
+        
+        buttonBoton11 = (Button) findViewById(R.id.buttonBoton11);
+        buttonBoton11.setOnClickListener(new OnClickListener() {
+           public void onClick(View ponParaMostrar) {
+        	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
+         	   String numero1 = "11";
+         	   i1.putExtra("numero1", numero1);
+          	   startActivity(i1);
+           }
+        });   
+
+		buttonBoton12 = (Button) findViewById(R.id.buttonBoton12);
+        buttonBoton12.setOnClickListener(new OnClickListener() {
+           public void onClick(View ponParaMostrar) {
+        	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
+         	   String numero1 = "12";
+         	   i1.putExtra("numero1", numero1);
+          	   startActivity(i1);
+           }
+        });         
+        
+		buttonNivel = (Button) findViewById(R.id.buttonNivel);	
+
+		buttonNivel.setOnClickListener(new OnClickListener() {
+           public void onClick(View ponParaMostrar) {
+        	   Intent i = new Intent(getApplicationContext(),Niveles.class);
+     	   startActivity(i);
+           }
+        });         
+
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	    if (keyCode == KeyEvent.KEYCODE_BACK) {
+	    	  Intent i = new Intent(getApplicationContext(),Niveles.class);
+	          startActivity(i);
+	    }
+	    // The back key opens Niveles first. The event then still goes to the default handling,
+	    // which can also close this screen.
+	    return super.onKeyDown(keyCode, event);
+	}
+
+
+}
