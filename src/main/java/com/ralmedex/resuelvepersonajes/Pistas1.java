@@ -286,9 +286,9 @@ private InterstitialAd interstitial;
 				@Override
 				public void onClick(View v) {
 				numero++;
-				// Cycles numero through 1 to 11 and back to 1, opening a new Pistas1 each time
+				// Cycles numero through 1 to 8 and back to 1, opening a new Pistas1 each time
 				// without finishing this one.
-				if (numero==12){numero=1;}
+				if (numero==9){numero=1;}
 				String dato = String.valueOf(numero);
 				Intent intent = new Intent(getApplicationContext(),Pistas1.class);
 					intent.putExtra("numero1",dato);

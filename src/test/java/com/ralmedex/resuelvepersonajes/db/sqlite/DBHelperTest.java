@@ -56,13 +56,13 @@ public class DBHelperTest {
 		c.close();
 
 		assertEquals(31, count(dbUtils, "SELECT * FROM ACERTIJOSDIARIO"));
-		assertEquals(31, count(dbUtils, "SELECT DISTINCT dia FROM ACERTIJOSDIARIO WHERE dia BETWEEN 1 AND 31"));
+		assertEquals(31, count(dbUtils, "SELECT DISTINCT dia FROM ACERTIJOSDIARIO WHERE dia BETWEEN ? AND ?", "1", "31"));
 		for (int nivel = 1; nivel <= 4; nivel++) {
-			assertEquals(8, count(dbUtils, "SELECT * FROM ACERTIJOSPISTAS WHERE nivel=" + nivel));
+			assertEquals(8, count(dbUtils, "SELECT * FROM ACERTIJOSPISTAS WHERE nivel=?", String.valueOf(nivel)));
 		}
 		assertEquals(32, count(dbUtils, "SELECT * FROM ACERTIJOSPISTAS"));
 		assertEquals(13, count(dbUtils, "SELECT * FROM INSTALAR"));
-		assertEquals(23, count(dbUtils, "SELECT * FROM ACERTIJOSPERSONAJES WHERE nivel=1"));
+		assertEquals(23, count(dbUtils, "SELECT * FROM ACERTIJOSPERSONAJES WHERE nivel=?", "1"));
 		assertEquals(23, count(dbUtils, "SELECT * FROM ACERTIJOSPERSONAJES"));
 		assertEquals(1, count(dbUtils, "SELECT * FROM YOUTUBE"));
 	}
@@ -89,22 +89,22 @@ public class DBHelperTest {
 
 		Map<String,String> values = new HashMap<String,String>();
 		values.put("correcto", "si");
-		dbUtils.update("ACERTIJOS", values, "SOLUCION='HULK'");
-		assertEquals(1, count(dbUtils, "SELECT * FROM ACERTIJOS where correcto='si' and id=3"));
-		assertEquals(83, count(dbUtils, "SELECT * FROM ACERTIJOS where correcto='no'"));
+		dbUtils.update("ACERTIJOS", values, "SOLUCION=?", "HULK");
+		assertEquals(1, count(dbUtils, "SELECT * FROM ACERTIJOS where correcto=? and id=?", "si", "3"));
+		assertEquals(83, count(dbUtils, "SELECT * FROM ACERTIJOS where correcto=?", "no"));
 
 		values.put("correcto", "pista");
-		dbUtils.update("ACERTIJOS", values, "nivel=2");
-		assertEquals(12, count(dbUtils, "SELECT * FROM ACERTIJOS where correcto='pista' and nivel=2"));
-		assertEquals(1, count(dbUtils, "SELECT * FROM ACERTIJOS where correcto='si'"));
-		assertEquals(71, count(dbUtils, "SELECT * FROM ACERTIJOS where correcto='no'"));
+		dbUtils.update("ACERTIJOS", values, "nivel=?", "2");
+		assertEquals(12, count(dbUtils, "SELECT * FROM ACERTIJOS where correcto=? and nivel=?", "pista", "2"));
+		assertEquals(1, count(dbUtils, "SELECT * FROM ACERTIJOS where correcto=?", "si"));
+		assertEquals(71, count(dbUtils, "SELECT * FROM ACERTIJOS where correcto=?", "no"));
 
-		dbUtils.update("ACERTIJOS", values, "SOLUCION='NADIE'");
-		assertEquals(71, count(dbUtils, "SELECT * FROM ACERTIJOS where correcto='no'"));
+		dbUtils.update("ACERTIJOS", values, "SOLUCION=?", "NADIE");
+		assertEquals(71, count(dbUtils, "SELECT * FROM ACERTIJOS where correcto=?", "no"));
 
 		Map<String,String> pistas = new HashMap<String,String>();
 		pistas.put("npistas", "9");
-		dbUtils.update("PISTAS", pistas, "PISTAS='PISTAS'");
+		dbUtils.update("PISTAS", pistas, "PISTAS=?", "PISTAS");
 		Cursor c = dbUtils.select("SELECT * FROM PISTAS");
 		c.moveToNext();
 		assertEquals(9, c.getInt(c.getColumnIndex("npistas")));
@@ -121,7 +121,8 @@ public class DBHelperTest {
 		SQLiteDatabase db = ctx.openOrCreateDatabase("acertijos", Context.MODE_PRIVATE, null);
 		new DBHelper(ctx).onCreate(db);
 		db.delete("ACERTIJOS", "nivel > ?", new String[] {String.valueOf(lastLevel)});
-		db.execSQL("UPDATE sqlite_sequence SET seq = (SELECT MAX(id) FROM ACERTIJOS) WHERE name = 'ACERTIJOS'");
+		db.execSQL("UPDATE sqlite_sequence SET seq = (SELECT MAX(id) FROM ACERTIJOS) WHERE name = ?",
+				new Object[] {"ACERTIJOS"});
 		db.setVersion(version);
 		db.close();
 	}
@@ -137,8 +138,8 @@ public class DBHelperTest {
 		return rows;
 	}
 
-	private static int count(DBUtils dbUtils, String sql) {
-		Cursor c = dbUtils.select(sql);
+	private static int count(DBUtils dbUtils, String sql, String... args) {
+		Cursor c = dbUtils.select(sql, args);
 		int n = c.getCount();
 		c.close();
 		return n;
