@@ -74,14 +74,14 @@ public class AcertijoTest {
 		acertijo.findViewById(R.id.buttonPista).performClick();
 
 		assertEquals("TE QUEDAN 9 PISTAS", ShadowToast.getTextOfLatestToast());
-		assertEquals(9, npistas());
+		assertEquals(9, PistasGuardadas.npistas());
 		assertEquals(View.VISIBLE, acertijo.findViewById(R.id.textViewPista).getVisibility());
 		assertEquals("pista", correcto("MIKE"));
 
 		Acertijo101 otraVez = abrirDesdeElTablero(R.id.buttonBoton1, "1");
 		assertEquals(View.VISIBLE, otraVez.findViewById(R.id.textViewPista).getVisibility());
 		assertEquals(View.INVISIBLE, otraVez.findViewById(R.id.buttonPista).getVisibility());
-		assertEquals(9, npistas());
+		assertEquals(9, PistasGuardadas.npistas());
 	}
 
 	@Test
@@ -95,7 +95,7 @@ public class AcertijoTest {
 		acertijo.findViewById(R.id.buttonPista).performClick();
 
 		assertEquals("NO TIENES MÁS PISTAS", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, npistas());
+		assertEquals(0, PistasGuardadas.npistas());
 		assertEquals(View.INVISIBLE, acertijo.findViewById(R.id.textViewPista).getVisibility());
 		assertEquals("no", correcto("MIKE"));
 	}
@@ -132,11 +132,6 @@ public class AcertijoTest {
 		acertijo.findViewById(R.id.buttonComprobar).performClick();
 	}
 
-	private static int npistas() {
-		Cursor c = new DBUtils(RuntimeEnvironment.getApplication()).select("SELECT npistas FROM PISTAS");
-		c.moveToNext();
-		return c.getInt(0);
-	}
 
 	private static String correcto(String solucion) {
 		Cursor c = new DBUtils(RuntimeEnvironment.getApplication()).select("SELECT solucion, correcto FROM ACERTIJOS");

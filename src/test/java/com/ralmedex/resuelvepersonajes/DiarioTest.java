@@ -48,7 +48,7 @@ public class DiarioTest {
 		responder(diario, " " + RESPUESTAS[dia - 1].toLowerCase() + " ");
 
 		assertEquals("¡¡CORRECTO, HAS GANADO 1 PISTA!! ", ShadowToast.getTextOfLatestToast());
-		assertEquals(11, npistas());
+		assertEquals(11, PistasGuardadas.npistas());
 		List<Integer> resueltos = new ArrayList<>();
 		resueltos.add(dia);
 		assertEquals(resueltos, diasResueltos());
@@ -64,7 +64,7 @@ public class DiarioTest {
 		responder(abrirDesdeElMenu(), "ZZZ");
 
 		assertEquals("NO ES CORRECTO :-(", ShadowToast.getTextOfLatestToast());
-		assertEquals(10, npistas());
+		assertEquals(10, PistasGuardadas.npistas());
 		assertEquals(new ArrayList<Integer>(), diasResueltos());
 	}
 
@@ -81,13 +81,6 @@ public class DiarioTest {
 		diario.findViewById(R.id.buttonComprobar).performClick();
 	}
 
-	private static int npistas() {
-		Cursor c = new DBUtils(RuntimeEnvironment.getApplication()).select("SELECT npistas FROM PISTAS");
-		c.moveToNext();
-		int npistas = c.getInt(0);
-		c.close();
-		return npistas;
-	}
 
 	private static List<Integer> diasResueltos() {
 		Cursor c = new DBUtils(RuntimeEnvironment.getApplication())

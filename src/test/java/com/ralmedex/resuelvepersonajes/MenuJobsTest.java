@@ -49,12 +49,6 @@ public class MenuJobsTest {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	private static int pistas(DBUtils db) {
-		Cursor c = db.select("SELECT npistas FROM PISTAS");
-		c.moveToNext();
-		return c.getInt(0);
-	}
-
 	private static String instalar(DBUtils db, int n) {
 		Cursor c = db.select("SELECT correcto FROM INSTALAR where solucion=?", "INSTALAR" + n);
 		c.moveToNext();
@@ -72,13 +66,13 @@ public class MenuJobsTest {
 		DBUtils db = new DBUtils(context);
 
 		arrancar();
-		assertEquals(10 + 20 * ASOCIADAS.length, pistas(db));
+		assertEquals(10 + 20 * ASOCIADAS.length, PistasGuardadas.npistas());
 		for (int n = 1; n <= 13; n++) {
 			assertEquals("INSTALAR" + n, n == 5 ? "no" : "si", instalar(db, n));
 		}
 
 		arrancar();
-		assertEquals(10 + 20 * ASOCIADAS.length, pistas(db));
+		assertEquals(10 + 20 * ASOCIADAS.length, PistasGuardadas.npistas());
 	}
 
 	@Test

@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.ralmedex.resuelvepersonajes.db.sqlite.DBUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -30,7 +26,7 @@ public class Pistas4Test {
 		responder(pistas4, " khal drogo ");
 
 		assertEquals("¡¡CORRECTO, HAS GANADO 1 PISTA!! ", ShadowToast.getTextOfLatestToast());
-		assertEquals(11, npistas());
+		assertEquals(11, PistasGuardadas.npistas());
 		Intent vuelta = shadowOf(pistas4).getNextStartedActivity();
 		assertEquals(Acertijospista4.class.getName(), vuelta.getComponent().getClassName());
 		assertEquals("Aciertos: 1/8", aciertos());
@@ -42,7 +38,7 @@ public class Pistas4Test {
 		responder(pistas4, "DAENERYS");
 
 		assertEquals("NO ES CORRECTO :-(", ShadowToast.getTextOfLatestToast());
-		assertEquals(10, npistas());
+		assertEquals(10, PistasGuardadas.npistas());
 		assertEquals("Aciertos: 0/8", aciertos());
 	}
 
@@ -58,12 +54,6 @@ public class Pistas4Test {
 	private static void responder(Pistas4 pistas4, String respuesta) {
 		((EditText) pistas4.findViewById(R.id.editTextSolucion)).setText(respuesta);
 		pistas4.findViewById(R.id.buttonComprobar).performClick();
-	}
-
-	private static int npistas() {
-		Cursor c = new DBUtils(RuntimeEnvironment.getApplication()).select("SELECT npistas FROM PISTAS");
-		c.moveToNext();
-		return c.getInt(0);
 	}
 
 	private static String aciertos() {

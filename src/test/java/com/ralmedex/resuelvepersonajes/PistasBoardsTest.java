@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.ralmedex.resuelvepersonajes.db.sqlite.DBUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +41,7 @@ public class PistasBoardsTest {
 		pistas1.findViewById(R.id.buttonComprobar).performClick();
 
 		assertEquals("¡¡CORRECTO, HAS GANADO 1 PISTA!! ", ShadowToast.getTextOfLatestToast());
-		assertEquals(11, npistas());
+		assertEquals(11, PistasGuardadas.npistas());
 		Intent vuelta = shadowOf(pistas1).getNextStartedActivity();
 		assertEquals(Acertijospista.class.getName(), vuelta.getComponent().getClassName());
 		acertijospista = Robolectric.buildActivity(Acertijospista.class, vuelta).setup().get();
@@ -68,9 +65,4 @@ public class PistasBoardsTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	private static int npistas() {
-		Cursor c = new DBUtils(RuntimeEnvironment.getApplication()).select("SELECT npistas FROM PISTAS");
-		c.moveToNext();
-		return c.getInt(0);
-	}
 }

@@ -5,18 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
-
-import com.ralmedex.resuelvepersonajes.db.sqlite.DBUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +45,7 @@ public class PistasTabsTest {
 		estaciones.findViewById(R.id.buttonVideo).performClick();
 
 		assertEquals("¡¡CORRECTO, HAS GANADO 1 PISTA!! ", ShadowToast.getTextOfLatestToast());
-		assertEquals(11, npistas());
+		assertEquals(11, PistasGuardadas.npistas());
 		assertEquals(View.INVISIBLE, estaciones.findViewById(R.id.buttonVideo).getVisibility());
 	}
 
@@ -62,13 +58,13 @@ public class PistasTabsTest {
 		assertEquals(Intent.ACTION_VIEW, canal.getAction());
 		assertEquals("https://www.youtube.com/c/EstudioEjemplo", canal.getDataString());
 		assertEquals("¡¡HAS GANADO 20 PISTAS POR VISITAR NUESTRO CANAL YOUTUBE!!", ShadowToast.getTextOfLatestToast());
-		assertEquals(30, npistas());
+		assertEquals(30, PistasGuardadas.npistas());
 
 		Estaciones otraVez = abrirEstaciones();
 		otraVez.findViewById(R.id.buttonYoutube).performClick();
 		assertEquals("https://www.youtube.com/c/EstudioEjemplo",
 				shadowOf(otraVez).getNextStartedActivity().getDataString());
-		assertEquals(30, npistas());
+		assertEquals(30, PistasGuardadas.npistas());
 	}
 
 	@Test
@@ -81,7 +77,7 @@ public class PistasTabsTest {
 		Intent tienda = shadowOf(estaciones).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, tienda.getAction());
 		assertEquals("market://search?q=pub:Estudio+Ejemplo", tienda.getDataString());
-		assertEquals(10, npistas());
+		assertEquals(10, PistasGuardadas.npistas());
 
 		estaciones.findViewById(R.id.buttonPersonajes).performClick();
 		assertEquals(Personajespistas.class.getName(),
@@ -101,11 +97,4 @@ public class PistasTabsTest {
 		return estaciones;
 	}
 
-	private static int npistas() {
-		Cursor c = new DBUtils(RuntimeEnvironment.getApplication()).select("SELECT npistas FROM PISTAS");
-		c.moveToNext();
-		int npistas = c.getInt(0);
-		c.close();
-		return npistas;
-	}
 }
