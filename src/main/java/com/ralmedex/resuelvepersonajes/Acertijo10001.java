@@ -38,12 +38,12 @@ public class Acertijo10001 extends Activity {
 	private Button buttonCompartir = null;
 	private EditText editTextSolucion = null;
 	/**
-	 * URL and solucion are static, so every instance of this screen shares them and the last
+	 * URL is static, so every instance of this screen shares it and the last
 	 * assignment wins.
 	 */
 	public static String URL = "";
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	private static String solucion2 = "";
 	private TextView textViewPista = null;
 	public static int MILISEGUNDOS_ESPERA = 50000;
@@ -62,12 +62,12 @@ public class Acertijo10001 extends Activity {
 	                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 	    setContentView(R.layout.activity_acertijo3501); // load layout
-	    // finish() does not return from onCreate. The rest of the setup still runs, and the
-	    // activity closes afterwards.
+	    // Without a connection the activity finishes and the rest of the setup is skipped.
 	    boolean rvalue = Common.verificaConexion(this);
 	    if (rvalue == false){
 	    	Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",Toast.LENGTH_LONG).show();
 	    	finish();
+	    	return;
 	    }
 	    // Create the interstitial.
 	    interstitial = new InterstitialAd(this);
@@ -158,6 +158,7 @@ public class Acertijo10001 extends Activity {
 		    	textViewPista.setVisibility(TextView.VISIBLE);
 	    	}
 	    }
+	    cursor.close();
 	    
 	    buttonPista.setOnClickListener(new View.OnClickListener() { 
 			@Override
@@ -167,6 +168,7 @@ public class Acertijo10001 extends Activity {
 				Cursor cursor = dbUtils.select("SELECT * FROM PISTAS");				
 				cursor.moveToNext();
 				npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				}else {
@@ -199,6 +201,7 @@ public class Acertijo10001 extends Activity {
 				    		textViewPista.setVisibility(TextView.VISIBLE);
 				    	}
 				    }
+				    cursor1.close();
 				}
 
 			}
@@ -234,6 +237,8 @@ public class Acertijo10001 extends Activity {
 			public void onClick(View vista) {
 				//comprobar si lo del EditText coincide con la solución
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
 				if (numero == 1){
 					resultado = texto.indexOf("TINTE");
 				}else if (numero == 2){
