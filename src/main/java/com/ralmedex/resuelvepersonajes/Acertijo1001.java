@@ -48,7 +48,7 @@ public class Acertijo1001 extends Activity {
 
 	private ImageView ivMap;
 
-	private static String solucion = "";
+	private String solucion = "";
 
 
 	private DBUtils dbUtils =new DBUtils(this);
@@ -100,7 +100,7 @@ public class Acertijo1001 extends Activity {
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 
 		// Each number fixes the image, the expected solution and the hint text. solucion is
-		// static, so the last screen created sets it for every instance.
+		// kept per screen, so each instance keeps its own.
 		if (numero == 1) {
 			ivMap.setImageResource(R.drawable.acertijo115);
 			solucion="DESPERTAR";
@@ -180,6 +180,7 @@ public class Acertijo1001 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor2.close();
 
 
 		buttonPista.setOnClickListener(new OnClickListener() {
@@ -195,6 +196,7 @@ public class Acertijo1001 extends Activity {
 				cursor.moveToNext();
 
 				int npistas =cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				// npistas is read from the first PISTAS row only. Example: with 3 hints it stores
 				// "2" and shows "TE QUEDAN 2 PISTAS".
 				if (npistas==0){
@@ -241,6 +243,7 @@ public class Acertijo1001 extends Activity {
 
 						}
 					}
+					cursor2.close();
 
 				}
 
@@ -282,6 +285,7 @@ public class Acertijo1001 extends Activity {
 
 				//el trim lo usamos para no permitir espacios al principio y al final
 				texto=editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado=-1;
 
 					// Most puzzles accept any answer that contains a key fragment, so "DESPIERTA"
 					// is right for puzzle 1 and "CAJAS DE PLÁSTICO" is right for puzzle 11.
