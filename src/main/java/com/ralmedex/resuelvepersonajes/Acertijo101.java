@@ -47,7 +47,7 @@ public class Acertijo101 extends Activity {
 	private EditText editTextSolucion;
 	private TextView textViewPista;
 	private DBUtils dbUtils = new DBUtils(this);
-	private static String solucion="";
+	private String solucion="";
 	private static String pistas="PISTAS";
 	int counter = 1;
 	
@@ -193,6 +193,7 @@ public class Acertijo101 extends Activity {
 		
 		
 		
+		c.close();
 		buttonPista.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -202,6 +203,7 @@ public class Acertijo101 extends Activity {
 			     // at least one row.
 			     cursor.moveToNext();
 			         int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+			         cursor.close();
 			         
 			         // With no hints left, nothing is spent and no flags are changed.
 			         if(npistas==0){
@@ -248,6 +250,7 @@ public class Acertijo101 extends Activity {
 								textViewPista.setVisibility(TextView.VISIBLE);
 							}
 			           }
+				 	    c.close();
 			         }
 			     
 				
