@@ -40,7 +40,7 @@ public class Acertijo10201 extends Activity{
 	/**
 	 * solucion also serves as the key of this riddle's row in ACERTIJOS.
 	 */
-	private static String solucion="";
+	private String solucion="";
 	private InterstitialAd interstitial;
 	/**
 	 * Set per level and passed to CargaImagenes; a level outside 1 to 12 keeps the previous value.
@@ -62,12 +62,13 @@ public class Acertijo10201 extends Activity{
 		        WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_acertijo3501); 
 		
-		// finish() only schedules closing the activity; the rest of onCreate still runs after the
+		// finish() only schedules closing the activity, so onCreate returns right after the
 		// toast.
 		if(!Common.verificaConexion(this)){
 			Toast.makeText(getBaseContext(),
 	                "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!" , Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		
 		//ANUNCIO EN INTERSTITIAL
@@ -173,6 +174,7 @@ public class Acertijo10201 extends Activity{
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 
 		//BOTON PISTA
 		buttonPista.setOnClickListener(new View.OnClickListener() {
@@ -185,6 +187,7 @@ public class Acertijo10201 extends Activity{
 				int npistas;
 				cursor.moveToNext();
 				npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				
 				if(npistas==0){
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -231,6 +234,7 @@ public class Acertijo10201 extends Activity{
 				               	
 		                    }
 		            	}
+		            	cursorPais.close();
 				}
 			}
           });
