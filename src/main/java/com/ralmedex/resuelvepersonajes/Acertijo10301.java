@@ -50,10 +50,10 @@ public class Acertijo10301 extends Activity {
 	private ImageView ivMap;
 	private TextView textViewPista;
 	/**
-	 * solucion and URL are static and keep the values of the last level opened. solucion is also
-	 * the key used to find the puzzle's row in ACERTIJOS.
+	 * URL is static and keeps the value of the last level opened. solucion holds this screen's
+	 * answer and is also the key used to find the puzzle's row in ACERTIJOS.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	private static String pistas = "PISTAS";
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private InterstitialAd interstitial;
@@ -78,6 +78,7 @@ public class Acertijo10301 extends Activity {
 					Toast.LENGTH_LONG).show();
 
 			finish();
+			return;
 		}
 		
 	// ANUNCIO
@@ -108,7 +109,7 @@ public class Acertijo10301 extends Activity {
 		
 		textViewPista = (TextView)findViewById(R.id.textViewPista);
 
-		// Levels run from 1 to 12. Any other number leaves URL and solucion as they were.
+		// Levels run from 1 to 12. Any other number leaves URL as it was and solucion empty.
 		if (numero == 1){
 
 			URL = "http://www.acertijos.example/resuelveacertijos/acertijo1258.jpg";
@@ -195,6 +196,7 @@ public class Acertijo10301 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		c.close();
 		
 		buttonPista.setOnClickListener(new OnClickListener() {
 		
@@ -207,6 +209,7 @@ public class Acertijo10301 extends Activity {
 			c.moveToNext();
 			
 			int npistas = c.getInt(c.getColumnIndex("npistas"));
+			c.close();
 			
 			if (npistas == 0) {
 				
@@ -260,6 +263,7 @@ public class Acertijo10301 extends Activity {
 					
 				}
 			}
+			c2.close();
 			}
 		}
 	});
@@ -346,6 +350,7 @@ public class Acertijo10301 extends Activity {
 				errores2 = texto.indexOf("NO");
 				errores3 = texto.indexOf("CADENA");
 				errores4 = texto.indexOf("SUELT");
+				resultado = -1;
 				
 				// && binds tighter than ||, so the answer passes with ATA, NO and CADENA all
 				// present, or with CADENA and SUELT both present. "LA CADENA NO ESTABA ATADA"
