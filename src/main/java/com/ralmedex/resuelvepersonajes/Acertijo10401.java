@@ -49,7 +49,7 @@ public class Acertijo10401 extends Activity {
     int errores3=-1;
     int errores4=-1;
     private static String pistas="PISTAS";
-    private static String solucion="";
+    private String solucion="";
     private DBUtils dbUtils = new DBUtils(this);
     private InterstitialAd interstitial;
     
@@ -61,13 +61,14 @@ public class Acertijo10401 extends Activity {
         getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_acertijo3501);
         
-        // finish() does not return from onCreate, so the rest of the setup below still runs before
-        // the activity closes.
+        // finish() does not return from onCreate, so onCreate returns right after it to skip the
+        // rest of the setup.
         if( !Common.verificaConexion(this) ) {
         	Toast.makeText(getBaseContext(), 
   	               "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
   	               Toast.LENGTH_LONG).show();
         	finish();
+        	return;
         }
         
         // Create the interstitial
@@ -88,8 +89,8 @@ public class Acertijo10401 extends Activity {
         });
         
         // The extra "numero1" must be present and hold a decimal number, or parseInt throws. Only
-        // 1 to 12 set URL and solucion, and both are static, so any other value keeps what an
-        // earlier instance set.
+        // 1 to 12 set URL and solucion. URL is static, so any other value keeps the URL an
+        // earlier instance set, while solucion stays empty.
         numero= Integer.parseInt(getIntent().getExtras().getString("numero1"));
         
         ivMap=(ImageView)findViewById(R.id.ivMap);
@@ -173,6 +174,7 @@ public class Acertijo10401 extends Activity {
         		textViewPista.setVisibility(View.VISIBLE);
         	}
         }
+        cursor.close();
         
         buttonPista.setOnClickListener( new View.OnClickListener() {
             
@@ -184,6 +186,7 @@ public class Acertijo10401 extends Activity {
             		Cursor cursor2 = dbUtils.select(sql2);	
             		cursor2.moveToNext();
         			int npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+        			cursor2.close();
         			if (npistas==0){
         		    	 Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();	
         			}
@@ -216,6 +219,7 @@ public class Acertijo10401 extends Activity {
 		    	    			textViewPista.setVisibility(View.VISIBLE);
 		    				}
 		    			}
+		    			cursor.close();
 	            	} 		
 	         }
         } ); 
