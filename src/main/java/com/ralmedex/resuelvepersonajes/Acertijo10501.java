@@ -46,7 +46,7 @@ public class Acertijo10501 extends Activity
 	 * Also the key of this puzzle's row in ACERTIJOS, so it must match the stored solucion text
 	 * exactly.
 	 */
-	private static String	solucion			= "";
+	private String	solucion			= "";
 	private Button			buttonSiguiente;
 	private Button			buttonMenu;
 	private Button			buttonPista;
@@ -64,7 +64,7 @@ public class Acertijo10501 extends Activity
 
 		setContentView( R.layout.activity_acertijo3501 );
 
-		// finish() does not end onCreate. The rest of this method still runs after the toast.
+		// finish() does not end onCreate, so the method returns right after it.
 		boolean conectado = Common.verificaConexion( this );
 		if( conectado == false )
 		{
@@ -74,6 +74,7 @@ public class Acertijo10501 extends Activity
 					Toast.LENGTH_LONG ).show();
 
 			finish();
+			return;
 		}
 
 		// Anuncio intersticial
@@ -201,6 +202,7 @@ public class Acertijo10501 extends Activity
 				textViewPista.setVisibility( View.VISIBLE );
 			}
 		}
+		ca.close();
 
 		buttonPista.setOnClickListener( new View.OnClickListener()
 		{
@@ -212,6 +214,7 @@ public class Acertijo10501 extends Activity
 				// npistas is one counter shared by every puzzle. Only the first row of PISTAS is
 				// read.
 				int pistas = cp.getInt( cp.getColumnIndex( "npistas" ) );
+				cp.close();
 
 				if( pistas == 0 )
 				{
@@ -255,7 +258,7 @@ public class Acertijo10501 extends Activity
 						{
 							Map<String, String> values2 = new HashMap<String, String>();
 							values2.put( "correcto", "pista" );
-							String where2 = "SOLUCION='" + Acertijo10501.solucion
+							String where2 = "SOLUCION='" + Acertijo10501.this.solucion
 									+ "'";
 							dbUtils.update( "ACERTIJOS", values2, where2 );
 
@@ -263,6 +266,7 @@ public class Acertijo10501 extends Activity
 							textViewPista.setVisibility( View.VISIBLE );
 						}
 					}
+					ca.close();
 				}
 			}// FIN ONCLICK PISTAS
 		} );// FIN BUTTON PISTAS
