@@ -38,10 +38,9 @@ public class Acertijo10601 extends Activity {
 	 */
 	private static String pistas = "PISTAS";
 	/**
-	 * Static, so it outlives this instance. It is the key that links this screen to its row in
-	 * ACERTIJOS.
+	 * It is the key that links this screen to its row in ACERTIJOS.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	/**
 	 * Static and reassigned per level, and again when a solved image is shown.
 	 */
@@ -84,6 +83,7 @@ public class Acertijo10601 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		// INICIAR PUBLICIDAD:
@@ -110,8 +110,8 @@ public class Acertijo10601 extends Activity {
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 
-		// Only 1 to 12 set a level. Any other number leaves URL and solucion as an earlier
-		// instance left these static fields.
+		// Only 1 to 12 set a level. Any other number leaves URL as an earlier instance left this
+		// static field, and solucion empty.
 		if (numero == 1) {
 			URL = "http://images.example/resuelveacertijos/acertijo1294.jpg";
 			solucion = "CAÑA";
@@ -188,6 +188,7 @@ public class Acertijo10601 extends Activity {
 			}
 
 		}
+		cr.close();
 
 		// AL PULSAR "PISTA" ------------------------------------------
 		buttonPista.setOnClickListener(new OnClickListener() {
@@ -202,6 +203,7 @@ public class Acertijo10601 extends Activity {
 				// least one row.
 				cr.moveToNext();
 				int numero = cr.getInt(cr.getColumnIndex("npistas"));
+				cr.close();
 
 				if (numero == 0) {
 
@@ -257,6 +259,7 @@ public class Acertijo10601 extends Activity {
 						}
 
 					}
+					crAcertijos.close();
 
 				}
 
