@@ -41,7 +41,7 @@ public class Acertijo10701 extends Activity {
 	private Button buttonSiguiente;
 	private Button buttonMenu;
 	
-	private static String solucion = "";
+	private String solucion = "";
 	
 	private static String pistas = "PISTAS";
 	
@@ -75,11 +75,12 @@ public class Acertijo10701 extends Activity {
 		
 		// 1º comprobamos la conexión de internet
 		boolean hayConexion = Common.verificaConexion(Acertijo10701.this);
-		// finish() does not return from onCreate; the rest of setup still runs and the activity
+		// finish() does not return from onCreate, so setup stops here and the activity
 		// closes afterward.
 		if(hayConexion == false){
 			Toast.makeText(getBaseContext(),"ES NECESARIA CONEXI\u00d3N A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer m\u00e1s niveles y retos. \u00a1Gracias por jugar!",Toast.LENGTH_LONG).show();
 			Acertijo10701.this.finish();
+			return;
 		}
 		
 		// Anuncio intersticial
@@ -160,8 +161,8 @@ public class Acertijo10701 extends Activity {
 			textViewPista.setText("HAY UNA NOTA PRESA");
 		}
 		
-		// For a number outside 1..12 no branch runs, so URL and solucion keep whatever an earlier
-		// instance left in these static fields.
+		// For a number outside 1..12 no branch runs, so URL keeps whatever an earlier
+		// instance left in this static field and solucion stays empty.
 		new CargaImagenes().execute(URL);
 		
 		editTextSolucion = (EditText) findViewById(R.id.editTextSolucion);
@@ -179,6 +180,7 @@ public class Acertijo10701 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor2.close();
 		
 		buttonPista.setOnClickListener(new OnClickListener() {
 			@Override
@@ -188,6 +190,7 @@ public class Acertijo10701 extends Activity {
             	// Only the first row of PISTAS is read for the count.
             	cursor.moveToNext();
             	int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+            	cursor.close();
             	// The count is lowered only when it is above zero, so it never drops below zero
             	// through this button.
             	if(npistas==0){
@@ -227,6 +230,7 @@ public class Acertijo10701 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor2.close();
             	}
 			}
 		});
