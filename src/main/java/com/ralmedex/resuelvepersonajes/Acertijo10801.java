@@ -36,10 +36,10 @@ public class Acertijo10801 extends Activity {
 	int numero = 0;
 	String texto = "";
 	/**
-	 * Static, so it is shared across instances. It is also the key that finds this puzzle's row in
+	 * Set by each instance in onCreate. It is also the key that finds this puzzle's row in
 	 * ACERTIJOS.
 	 */
-	private static String solucion="";
+	private String solucion="";
 	private static String pistas="PISTAS";	
 	int resultado = -1;
 	int resultado2=-1;
@@ -56,10 +56,11 @@ public class Acertijo10801 extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_acertijo3501);		
-		// finish() only schedules the close, so the setup below still runs.
+		// finish() only schedules the close, so the setup below is skipped by returning.
 		if (!Common.verificaConexion(this)) {
 			Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		interstitial = new InterstitialAd(this);	
 		interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -138,8 +139,8 @@ public class Acertijo10801 extends Activity {
 			solucion = "BAJO CONTROL";	
 			textViewPista.setText("HAY UN 'AJO' Y UN 'TROL'");
 		}
-		// URL and solucion are static, so a numero outside 1 to 12 keeps the values the fields
-		// last held.
+		// URL is static, so a numero outside 1 to 12 keeps the URL it last held, and solucion
+		// stays empty.
 		new CargaImagenes().execute(URL);	
 		editTextSolucion=(EditText)findViewById(R.id.editTextSolucion);
 		buttonPista=(Button)findViewById(R.id.buttonPista);
@@ -153,6 +154,7 @@ public class Acertijo10801 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}		
+		cursor.close();
 		buttonPista.setOnClickListener(new OnClickListener() {			
 			public void onClick(View v) {
 				String query = "SELECT * FROM PISTAS";		
@@ -160,6 +162,7 @@ public class Acertijo10801 extends Activity {
 				cursor.moveToNext();
 				// Only the first PISTAS row is read. It holds the shared hint counter.
 				int nPistas=cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				if (nPistas==0) {
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS",Toast.LENGTH_LONG).show();					
 				}
@@ -185,12 +188,13 @@ public class Acertijo10801 extends Activity {
 						else{
 							values= new HashMap<>();	
 							values.put("correcto","pista");
-							where = "SOLUCION='"+Acertijo10801.solucion+"'";		
+							where = "SOLUCION='"+solucion+"'";		
 							dbUtils.update("ACERTIJOS", values, where);
 							buttonPista.setVisibility(View.INVISIBLE);		
 							textViewPista.setVisibility(View.VISIBLE);	
 						}
 					}				
+					cursor2.close();
 				}
 			}
 		});
