@@ -39,10 +39,10 @@ public class Acertijo10901 extends Activity {
 	private Button buttonPista, buttonComprobar, buttonSiguiente, buttonCompartir, buttonMenu;
 	private static String pistas = "PISTAS";
 	/**
-	 * Static, so the answer and the image URL are shared by every instance of this activity.
-	 * Whichever instance last ran onCreate sets them.
+	 * The answer belongs to each instance. The image URL is static, so it is shared by every
+	 * instance of this activity, and whichever instance last ran onCreate sets it.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	private TextView textViewPista;
 	
 	int numero = 0;
@@ -73,9 +73,9 @@ public class Acertijo10901 extends Activity {
 				Toast.makeText(getBaseContext(), 
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", 
 							Toast.LENGTH_LONG).show();
-				// finish() only schedules the close, so the rest of onCreate still runs, including
-				// the image download and the database queries.
+				// finish() only schedules the close, so return skips the rest of onCreate.
 				finish();
+				return;
 		    }
 							
 			// PUBLICIDAD: Inicializo el Interstitial y pongo el listener
@@ -109,8 +109,8 @@ public class Acertijo10901 extends Activity {
 	        // SELECCIONO IMAGEN
 	        textViewPista = (TextView) findViewById(R.id.textViewPista);
 	        
-	        // Valid riddles are 1 to 12. Any other number leaves URL and solucion as the static
-	        // fields already held them.
+	        // Valid riddles are 1 to 12. Any other number leaves URL as the static field already
+	        // held it, and solucion empty.
 	        if (numero == 1){
 	        	URL = "http://www.juegos.example/resuelveacertijos/acertijo1330.jpg";
 	        	solucion = "CARDENAL";
@@ -195,6 +195,7 @@ public class Acertijo10901 extends Activity {
 			}
 	        
 	        
+			cActual.close();
 			// PISTA
 			buttonPista.setOnClickListener(new OnClickListener(){
 	           			public void onClick(View v) {
@@ -206,6 +207,7 @@ public class Acertijo10901 extends Activity {
 	           				// holds the remaining hint count.
 	           				c.moveToNext();
 	           				int npistas = c.getInt( c.getColumnIndex( "npistas" ) );
+	           				c.close();
 	           				if (npistas == 0){
 	           					// tengo que decir que no hay mas pistas
 	           					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();						
@@ -250,7 +252,8 @@ public class Acertijo10901 extends Activity {
 											buttonPista.setVisibility(View.INVISIBLE);
 											textViewPista.setVisibility(View.VISIBLE);
 										}
-								}								
+								}
+								cActual.close();
 	           				}           				
 	           			}
 			});
