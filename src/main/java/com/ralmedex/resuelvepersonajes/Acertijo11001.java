@@ -45,7 +45,7 @@ public class Acertijo11001 extends Activity {
 	int resultado2=-1;
 	public static String URL="";
 	private DBUtils dbUtils = new DBUtils(this);
-	private static String solucion="";
+	private String solucion="";
 	private static String solucion2="";
 	private InterstitialAd interstitial;
 	@Override
@@ -61,8 +61,9 @@ public class Acertijo11001 extends Activity {
 				    "Con el fin de reducir espacio en el juego y hacer más niveles y retos. " +
 				    "¡Gracias por jugar!",
 				    Toast.LENGTH_LONG).show();  
-   	 		// finish() only schedules the close, so the rest of onCreate still runs.
+   	 		// finish() only schedules the close, so onCreate returns here.
    	 		finish();
+   	 		return;
    	 	}
 
 		interstitial = new InterstitialAd(this);
@@ -84,8 +85,8 @@ public class Acertijo11001 extends Activity {
 		numero=Integer.parseInt(bundle.getString("numero1"));
         ivMap = (ImageView) findViewById(R.id.ivMap);
         textViewPista = (TextView) findViewById(R.id.textViewPista);
-        // URL, solucion and solucion2 are static. A numero outside 1-12 leaves the values from the
-        // last puzzle loaded in this process.
+        // URL and solucion2 are static. A numero outside 1-12 leaves their values from the
+        // last puzzle loaded in this process, and solucion empty.
         if(numero==1){
         	URL = "http://www.images.example/retos/acertijo1342.jpg";
     		solucion="LA NIEVE";
@@ -165,6 +166,7 @@ public class Acertijo11001 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
         
         buttonPista.setOnClickListener(new View.OnClickListener() { 
 		                   public void onClick(View v) {
@@ -174,6 +176,7 @@ public class Acertijo11001 extends Activity {
 			 		// remaining count.
 			 		cursor.moveToNext();
 			 		int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+			 		cursor.close();
 					// With zero hints left nothing is charged or stored.
 					if(npistas==0){
 						Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -210,6 +213,7 @@ public class Acertijo11001 extends Activity {
 								textViewPista.setVisibility(View.VISIBLE);
 							}
 						}				        
+						cursor1.close();
 					}
 		       }
 		  });        
@@ -238,6 +242,8 @@ public class Acertijo11001 extends Activity {
 		            // The text is trimmed and uppercased once here, so the indexOf checks below
 		            // ignore case and surrounding spaces.
 		            texto=editTextSolucion.getText().toString().trim().toUpperCase();
+		            resultado=-1;
+		            resultado2=-1;
 		            if(numero==1){
 		            	resultado=texto.indexOf("NIEVE");
 		            }
