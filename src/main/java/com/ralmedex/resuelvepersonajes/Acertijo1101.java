@@ -50,10 +50,10 @@ public class Acertijo1101 extends Activity {
 	private Button buttonPista;
 	private DBUtils dbUtils = new DBUtils(this);
 	/**
-	 * This is static, so it is shared by every instance and the last onCreate sets it. It is also
+	 * Each instance keeps its own, set in onCreate. It is also
 	 * the key to the ACERTIJOS row, so each string must match the solucion column exactly.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	private static String pistas = "PISTAS";
 	
 	private InterstitialAd interstitial;
@@ -100,7 +100,7 @@ public class Acertijo1101 extends Activity {
 	
 		
 		// The extras must be present and "numero1" must hold digits, or this throws. A value
-		// outside 1..15 sets no image or hint, and solucion keeps the last value.
+		// outside 1..15 sets no image or hint, and solucion stays empty.
 		numero = Integer.parseInt(getIntent().getExtras().getString("numero1"));
 		
 		ivMap = (ImageView) findViewById(R.id.ivMap);
@@ -181,6 +181,7 @@ public class Acertijo1101 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		buttonPista.setOnClickListener(new OnClickListener() { 
 			@Override 
 			public void onClick(View v) {			
@@ -189,6 +190,7 @@ public class Acertijo1101 extends Activity {
 				Cursor cursor = dbUtils.select("SELECT * FROM PISTAS");
 				cursor.moveToNext();
 				int valor = cursor.getInt(cursor.getColumnIndex("npistas"));				
+				cursor.close();
 				if (valor == 0) {
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				} else {
@@ -222,6 +224,7 @@ public class Acertijo1101 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor2.close();
 				}							
 			} 
 		}); //close setOnClickListener		
@@ -255,6 +258,7 @@ public class Acertijo1101 extends Activity {
 			// substring checks.
 			texto = editTextSolucion.getText().toString().trim();
 			texto = texto.toUpperCase();
+			resultado = -1;
 			if (numero == 1) {
 				// This is a substring test on the trimmed, uppercased input. For example, "el otro
 				// lado" becomes "EL OTRO LADO", indexOf gives 8, and it passes.
