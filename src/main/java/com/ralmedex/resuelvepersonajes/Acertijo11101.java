@@ -55,7 +55,7 @@ public class Acertijo11101 extends Activity {
 	 * URL is static, so it is shared by every instance of this screen.
 	 */
 	public static String URL = "";
-	private static String solucion = "";
+	private String solucion = "";
 	private static String pistas = "PISTAS";
 
 	public static int MILISEGUNDOS_ESPERA = 50000;
@@ -76,6 +76,7 @@ public class Acertijo11101 extends Activity {
 							+ "Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		// INICIAR PUBLICIDAD CON INTERSTICIAL
 		// Find and initialize the Google Mobile Ads interstitial.
@@ -107,8 +108,8 @@ public class Acertijo11101 extends Activity {
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 
-		// If numero is outside 1 to 12, no branch runs. URL and solucion are static, so they keep
-		// whatever value they last held.
+		// If numero is outside 1 to 12, no branch runs. URL is static, so it keeps whatever value it
+		// last held, and solucion stays empty.
 		if (numero == 1) {
 			URL = "http://www.acertijos.example/resuelveacertijos/acertijo1354.jpg";
 			solucion = "ESPINA";
@@ -182,6 +183,7 @@ public class Acertijo11101 extends Activity {
 			}
 
 		}
+		cursor.close();
 
 		buttonPista.setOnClickListener(new OnClickListener() {
 
@@ -193,6 +195,7 @@ public class Acertijo11101 extends Activity {
 				// before this runs.
 				cursor.moveToNext();
 				int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 
 				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(),
@@ -234,6 +237,7 @@ public class Acertijo11101 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor1.close();
 
 				}
 			}
