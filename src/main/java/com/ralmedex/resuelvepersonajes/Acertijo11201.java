@@ -37,8 +37,8 @@ public class Acertijo11201  extends Activity{
     public static int MILISEGUNDOS_ESPERA = 50000;
 
     private static String pistas = "PISTAS";
-    private static String solucion = "";
-    private static String solucion2 = "";
+    private String solucion = "";
+    private String solucion2 = "";
     private DBUtils dbUtils;
 	
     int numero = 0;
@@ -79,6 +79,7 @@ public class Acertijo11201  extends Activity{
 		if (Common.verificaConexion(this) == false) {
 			Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		
 		interstitial = new InterstitialAd(this);
@@ -190,6 +191,7 @@ public class Acertijo11201  extends Activity{
 			}
 		}
 		
+		c.close();
 		buttonPista.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -198,6 +200,7 @@ public class Acertijo11201  extends Activity{
 				Cursor c = dbUtils.select("SELECT * FROM PISTAS");
 				c.moveToNext();
 				int npistas = c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 
 				// At zero nothing is charged or written, so the counter never goes below zero.
 				if (npistas == 0) {
@@ -231,6 +234,7 @@ public class Acertijo11201  extends Activity{
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					c2.close();
 				}
 			}
 		});
@@ -264,6 +268,7 @@ public class Acertijo11201  extends Activity{
 			public void onClick(View v) {
 				// trim() --> Quita espacios delante y detrás
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = resultado2 = resultado3 = resultado4 = resultado5 = resultado6 = -1;
 				
 				if (numero == 1) {
 					// This is a substring test: "ENAMORADA" or "ESTOY ENAMORADO" are both accepted
