@@ -45,7 +45,7 @@ public class Acertijo11301 extends Activity {
 	private TextView textViewPista;	
 	
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	
 	int numero = 0;
 	
@@ -70,7 +70,7 @@ public class Acertijo11301 extends Activity {
         setContentView(R.layout.activity_acertijo3501);
 
         
-        // finish() does not end onCreate, so the rest of the setup still runs after the toast.
+        // Without a connection the screen finishes after the toast and the rest of the setup is skipped.
         if(!Common.verificaConexion(this)) {
         	Toast toast1 =
         	        Toast.makeText(getBaseContext(),
@@ -80,6 +80,7 @@ public class Acertijo11301 extends Activity {
 
         	toast1.show();
         	finish();
+        	return;
         	}
         
 
@@ -111,8 +112,8 @@ public class Acertijo11301 extends Activity {
 		
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 		
-		// Values outside 1 to 12 assign nothing here, so the static URL and solucion keep whatever
-		// a previous instance set.
+		// Values outside 1 to 12 assign nothing here, so the static URL keeps whatever a previous
+		// instance set and solucion stays empty.
 		if(numero == 1) {
 			URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo1378.jpg";
 			// solucion is also the key for the ACERTIJOS row in every query and update below, so
@@ -213,6 +214,8 @@ public class Acertijo11301 extends Activity {
 		} 
 
 
+		cursor.close();
+
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {    		
@@ -224,6 +227,8 @@ public class Acertijo11301 extends Activity {
 				cursor.moveToNext(); 
 
 				int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));   	  
+
+				cursor.close();
 
 				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -267,6 +272,7 @@ public class Acertijo11301 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor1.close();
 				}
 			}	    	  
 		});
@@ -301,6 +307,7 @@ public class Acertijo11301 extends Activity {
 				// The answer is trimmed and upper-cased so the indexOf checks below ignore case
 				// and surrounding spaces.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = resultado2 = resultado3 = -1;
 
 				if(numero == 1) {
 					resultado = texto.indexOf("ROSA");								
