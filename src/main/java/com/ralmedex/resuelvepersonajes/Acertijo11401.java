@@ -32,10 +32,10 @@ public class Acertijo11401 extends Activity{
 	//Tiempo de espera en milisegundos
 	public static int MILISEGUNDOS_ESPERA=50000;
 	/**
-	 * solucion and URL are static, so they are shared by every instance; a numero outside 1..12
-	 * keeps whatever values the previous puzzle left.
+	 * URL is static, so it is shared by every instance; a numero outside 1..12 keeps whatever
+	 * URL the previous puzzle left, and solucion stays empty.
 	 */
-	private static String solucion="";
+	private String solucion="";
 	private static String pistas="PISTAS";
 	private Button buttonComprobar,buttonSiguiente,buttonMenu,buttonPista,buttonCompartir;
 	private EditText editTextSolucion;
@@ -57,6 +57,7 @@ public class Acertijo11401 extends Activity{
 		if(!Common.verificaConexion(this)){
 			Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		interstitial = new InterstitialAd(Acertijo11401.this);
 		interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -103,12 +104,14 @@ public class Acertijo11401 extends Activity{
 				textViewPista.setVisibility(View.VISIBLE);
 			} 
 		}
+		cursor.close();
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Reads the first row of PISTAS, which holds the remaining hint count.
 				Cursor cursor = dbUtils.select("SELECT * FROM PISTAS");
 				cursor.moveToNext();
 				int npistas=cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				// At zero the counter is not touched; otherwise it drops by one, e.g. 3 becomes 2
 				// and is written back as the string "2".
 				if (npistas==0){
@@ -142,6 +145,7 @@ public class Acertijo11401 extends Activity{
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					} 
+					cursor1.close();
 				}
 			}
 		});
