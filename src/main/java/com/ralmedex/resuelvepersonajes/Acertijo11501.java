@@ -63,7 +63,8 @@ public class Acertijo11501 extends Activity {
 	 * Static like URL. "PISTAS" is the value matched in the PISTAS column when the hint count is
 	 * written back.
 	 */
-	private static String solucion = "", pistas = "PISTAS";
+	private static String pistas = "PISTAS";
+	private String solucion = "";
 	
 	
     @Override
@@ -79,6 +80,7 @@ public class Acertijo11501 extends Activity {
         if(!Common.verificaConexion(this)) {
         Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
         finish();
+        return;
         }
     // Crea el interstitial.
     interstitial = new InterstitialAd(Acertijo11501.this);
@@ -126,7 +128,7 @@ public class Acertijo11501 extends Activity {
 		textViewPista = (TextView) this.findViewById(R.id.textViewPista);
 		
 		// Each number sets the picture address, the stored solution and the hint text. A number
-		// outside 1 to 12 changes none of them, so the static fields keep earlier values.
+		// outside 1 to 12 changes none of them, so the static URL keeps its earlier value.
 		if (numero == 1){
 	        URL = "http://www.imagenes.example/resuelveacertijos/acertijo1402.jpg";
 	        solucion = "COBARDE";
@@ -220,6 +222,8 @@ public class Acertijo11501 extends Activity {
         
         //-----------------------------------------------------------
         
+        cAcertijos.close();
+        
         buttonPista.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                    
@@ -228,6 +232,7 @@ public class Acertijo11501 extends Activity {
             	Cursor cPistas = dbUtils.select("SELECT * FROM PISTAS");
             	cPistas.moveToNext();
             	int npistas = cPistas.getInt(cPistas.getColumnIndex("npistas"));
+            	cPistas.close();
             	
             	if(npistas == 0){
             		Toast.makeText(getApplicationContext(),
@@ -276,6 +281,7 @@ public class Acertijo11501 extends Activity {
 	                		
 	                	}
 	                }
+	                cAcertijos.close();
 	                
             	}      		
             }
