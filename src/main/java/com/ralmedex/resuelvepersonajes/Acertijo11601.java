@@ -31,11 +31,12 @@ import java.util.Map;
 public class Acertijo11601 extends Activity {
 
     /**
-     * The solution is static, so it is shared by every open instance of this screen. A number
-     * outside 1 to 12 keeps the URL and solution left by the previous instance. The solution text
-     * also serves as the key for the puzzle's row in ACERTIJOS.
+     * Each instance has its own solution. A number outside 1 to 12 keeps the static URL left by
+     * the previous instance. The solution text also serves as the key for the puzzle's row in
+     * ACERTIJOS.
      */
-    static private String pistas="PISTAS", solucion="";
+    static private String pistas="PISTAS";
+    private String solucion="";
 
     private DBUtils dbUtils = new DBUtils(this);
     private Button buttonPista, buttonComprobar, buttonSiguiente, buttonMenu, buttonCompartir;
@@ -64,6 +65,7 @@ public class Acertijo11601 extends Activity {
             Toast.makeText(getBaseContext(),
                     "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         //ANUNCIO
@@ -142,6 +144,7 @@ public class Acertijo11601 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        c.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener()
         {
@@ -157,6 +160,7 @@ public class Acertijo11601 extends Activity {
                 cursor.moveToNext();
 
                 np=cursor.getInt(cursor.getColumnIndex("npistas"));
+                cursor.close();
 
                 if (np==0){
                     Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -189,6 +193,7 @@ public class Acertijo11601 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    c.close();
                 }
             }
         });
