@@ -43,7 +43,8 @@ private EditText editTextSolucion ;
  * solucion is the key for the ACERTIJOS row in every query and update, so it must match the
  * SOLUCION column exactly. pistas is the key of the single hint-counter row.
  */
-private static String solucion="",pistas="PISTAS";
+private String solucion="";
+private static String pistas="PISTAS";
 private InterstitialAd interstitial; // Para mostrar interstitial
 private TextView textViewPista;
 int numero=0;
@@ -69,6 +70,7 @@ int resultado=-1,resultado2=-1;
 		    		"Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG);
 		    toast.show(); 
 		    finish();
+		    return;
 		    }
 	    
 	    interstitial = new InterstitialAd(Acertijo11701.this);
@@ -174,6 +176,7 @@ int resultado=-1,resultado2=-1;
 	    		textViewPista.setVisibility(View.VISIBLE);
 	    		}
 			}
+	    result2.close();
 	    buttonPista.setOnClickListener(new View.OnClickListener() {
 	   	     public void onClick(View v) {
 	    		 String query="SELECT * FROM PISTAS";
@@ -182,6 +185,7 @@ int resultado=-1,resultado2=-1;
 	    	     result.moveToNext();
 	   	    
 	   	    	 int pistasi = result.getInt(result.getColumnIndex("npistas"));
+	   	    	 result.close();
 	   	    	 
 	   	    	 // With zero hints left nothing is written and the counter stays at 0.
 	   	    	 if(pistasi==0) Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -221,6 +225,7 @@ int resultado=-1,resultado2=-1;
 	    	    }
 	   	    	
 	   	    	
+	   	    	 result2.close();
 	   	    	 }//fin del else
 	   	    }
 	    });
