@@ -46,7 +46,7 @@ public class Acertijo11801 extends Activity {
 	 */
 	public static String URL ="";
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	private DBUtils dbUtils = new DBUtils(this);
 	private TextView textViewPista;
 	int numero = 0;
@@ -69,11 +69,12 @@ public class Acertijo11801 extends Activity {
 	WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	setContentView(R.layout.activity_acertijo3501);
 	
-    // finish() only asks for the activity to close; the rest of onCreate still runs.
+    // Without a connection the activity closes and the rest of onCreate is skipped.
     boolean conectado = Common.verificaConexion(this);
     if(!conectado)  {
     	Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!" , Toast.LENGTH_LONG).show();
 		finish();
+		return;
       }
 	// Cargamos el anuncio
     interstitial = new InterstitialAd(this);
@@ -90,8 +91,8 @@ public class Acertijo11801 extends Activity {
     Intent iin= getIntent();
     Bundle b = iin.getExtras();
     // The extra "numero1" must be a string holding an integer, since it is parsed here; values 1
-    // to 12 pick a riddle, and any other value keeps the URL and solution left in the static
-    // fields by the last instance.
+    // to 12 pick a riddle, and any other value keeps the URL left in the static field by the
+    // last instance.
     numero = Integer.parseInt(b.getString("numero1"));
       ivMap = (ImageView) findViewById(R.id.ivMap);      
       textViewPista = (TextView) findViewById(R.id.textViewPista);
@@ -163,6 +164,7 @@ public class Acertijo11801 extends Activity {
         		textViewPista.setVisibility(View.VISIBLE);
         	}        	
          }
+        cursor.close();
               
     buttonPista.setOnClickListener(new OnClickListener() {	
 		public void onClick(View v) {
@@ -172,6 +174,7 @@ public class Acertijo11801 extends Activity {
 	         // least one row.
 	         cursor.moveToNext();
 	         int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+	         cursor.close();
 	         if (npistas==0){
 	        	 Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 	         } else {
@@ -207,6 +210,7 @@ public class Acertijo11801 extends Activity {
 	         		textViewPista.setVisibility(View.VISIBLE);
 	         		}
 	         	}
+	             cursor.close();
 	         }
     	}
     });
