@@ -48,7 +48,7 @@ public class Acertijo11901 extends Activity {
 	int resultado = -1;
 	int resultado2 = -1;
 	
-	private static String solucion = "";
+	private String solucion = "";
 	private static String pistas = "PISTAS";
 	private DBUtils dbUtils = new DBUtils(this);
 	
@@ -67,10 +67,11 @@ public class Acertijo11901 extends Activity {
 		 * COMPRUEBA SI HAY CONEXIÓN A INTERNET
 		 */
 		boolean conexion = Common.verificaConexion(this);
-		// finish() only schedules closing, so the rest of onCreate still runs.
+		// Without a connection the activity closes and the rest of onCreate is skipped.
 		if (conexion == false) {
 			Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		
 		
@@ -177,6 +178,7 @@ public class Acertijo11901 extends Activity {
     			textViewPista.setVisibility(View.VISIBLE);
     		}
     	}
+    	cursor.close();
 		 
 		/**
 		 * MUESTRA LA PISTA
@@ -188,6 +190,7 @@ public class Acertijo11901 extends Activity {
 	    		Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
 		    	cursor2.moveToNext();
 		    	int npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+		    	cursor2.close();
 		    	// At zero nothing is spent and the hint stays hidden.
 		    	if (npistas==0) {
 		    		 Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -221,6 +224,7 @@ public class Acertijo11901 extends Activity {
 			            	textViewPista.setVisibility(View.VISIBLE);
 			    		}
 			    	} 
+			    	cursor.close();
 		    	} 	
 	    	}
 	    });
