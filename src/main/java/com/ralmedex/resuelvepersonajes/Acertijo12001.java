@@ -47,7 +47,7 @@ public class Acertijo12001 extends Activity {
 	int resultado = -1;
 	int resultado2 = -1;
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 
 	private DBUtils dbUtils = new DBUtils(this);
 
@@ -67,6 +67,7 @@ public class Acertijo12001 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		interstitial = new InterstitialAd(this);
@@ -162,6 +163,7 @@ public class Acertijo12001 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		buttonPista.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -172,6 +174,7 @@ public class Acertijo12001 extends Activity {
 				Cursor cursor = dbUtils.select("SELECT * FROM PISTAS");
 				cursor.moveToNext();
 				int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				} else {
@@ -205,6 +208,7 @@ public class Acertijo12001 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor1.close();
 				}
 			}
 		});
