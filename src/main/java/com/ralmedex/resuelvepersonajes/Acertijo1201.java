@@ -41,7 +41,7 @@ public class Acertijo1201 extends Activity {
 	int resultado = -1; int resultado2 = -1; int resultado3 = -1;
 	int errores = -1; int errores2 = -1; int counter = 1;
 	
-	private static String solucion = "";
+	private String solucion = "";
 	private static String pistas = "PISTAS";
 	
 	private InterstitialAd interstitial;
@@ -78,7 +78,7 @@ public class Acertijo1201 extends Activity {
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 		
 		// Numbers 1 to 15 set the image, answer and hint. Any other value sets none of them, and
-		// the static solucion keeps whatever value it last had.
+		// solucion stays empty.
 		if (numero == 1) {
 			ivMap.setImageResource(R.drawable.acertijo142);
 			solucion = "EL FUTURO";
@@ -171,6 +171,7 @@ public class Acertijo1201 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		c.close();
 
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -182,6 +183,7 @@ public class Acertijo1201 extends Activity {
 				// contain at least one row.
 				c.moveToNext();
 				int npistas = c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 
 				// With no hints left, nothing is charged and the hint stays hidden.
 				if (npistas == 0) {
@@ -222,6 +224,7 @@ public class Acertijo1201 extends Activity {
 						}
 					}									
 
+					c1.close();
 				}
 			}
 		});
@@ -264,6 +267,7 @@ public class Acertijo1201 extends Activity {
 				// matches "FUTURO" for puzzle 1. Puzzles 2, 7 and 12 instead compare the whole
 				// trimmed input against solucion, ignoring case.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
 				if (numero == 1) {
 					resultado = texto.indexOf("FUTURO");
 				}				
