@@ -41,7 +41,7 @@ public class Acertijo12101 extends Activity {
 	private EditText editTextSolucion;
 	private Button buttonCompartir, buttonComprobar, buttonPista, buttonSiguiente, buttonMenu;
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	private InterstitialAd interstitial;
 	private TextView textViewPista;
 	int numero = 0;
@@ -95,8 +95,7 @@ public class Acertijo12101 extends Activity {
 		Bundle myBundle = myLocalIntent.getExtras();
 		String mensaje = myBundle.getString("numero1");
 		// The extra must be a decimal string, or parseInt throws. A value outside 1..12 matches no
-		// branch below, so URL and solucion keep what an earlier instance stored in these static
-		// fields.
+		// branch below, so URL keeps what an earlier instance stored in this static field.
 		numero = Integer.parseInt(mensaje);
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 
@@ -173,6 +172,7 @@ public class Acertijo12101 extends Activity {
 			}
 
 		}
+		csResult.close();
 
 		buttonPista.setOnClickListener(new View.OnClickListener()
 		{
@@ -184,6 +184,7 @@ public class Acertijo12101 extends Activity {
 		        // row is read.
 		        csResult0.moveToNext();
 				int pistas2 = csResult0.getInt(csResult0.getColumnIndex("npistas"));
+				csResult0.close();
 				// At zero nothing is spent, so this path never takes the counter below zero.
 				if (pistas2 == 0) {
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS",Toast.LENGTH_LONG).show();
@@ -217,6 +218,7 @@ public class Acertijo12101 extends Activity {
 						}
 
 					}
+					csResult.close();
 
 				}
 
