@@ -52,7 +52,7 @@ public class Acertijo12201 extends Activity {
     private static String pistas = "PISTAS";
 
 
-    private static String solucion="";
+    private String solucion="";
     int numero = 0;
     String texto = "";
     int resultado=-1;
@@ -79,6 +79,7 @@ public class Acertijo12201 extends Activity {
                     "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
                     Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         interstitial = new InterstitialAd(this);
@@ -105,7 +106,7 @@ public class Acertijo12201 extends Activity {
         ivMap = (ImageView) findViewById(R.id.ivMap);
         textViewPista = (TextView) findViewById(R.id.textViewPista);
 
-        // For a numero outside 1 to 12, URL and solucion keep their previous static values.
+        // For a numero outside 1 to 12, URL keeps its previous static value.
         if(numero==1){
             URL = "http://www.acertijos.example/imagenes/acertijo1486.jpg";
             solucion = "EL SACO";
@@ -180,6 +181,7 @@ public class Acertijo12201 extends Activity {
                 textViewPista.setVisibility(textViewPista.VISIBLE);
             }
         }
+        cursor.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -189,6 +191,7 @@ public class Acertijo12201 extends Activity {
                 Cursor cursor = dbUtils.select("SELECT * FROM PISTAS");
                 cursor.moveToNext();
                 int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+                cursor.close();
 
                 if(npistas==0){
                     Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS",
@@ -238,6 +241,7 @@ public class Acertijo12201 extends Activity {
 
                         }
                     }
+                    cursor1.close();
                 }
             }
         });
@@ -416,6 +420,7 @@ public class Acertijo12201 extends Activity {
                     }else{
                         Intent intent = new Intent(getApplicationContext(), Acertijos122.class);
                         startActivity(intent);
+                        finish();
                     }
 
                 }else{
