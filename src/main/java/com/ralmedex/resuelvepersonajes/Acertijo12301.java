@@ -39,7 +39,7 @@ public class Acertijo12301 extends Activity {
 		public static int MILISEGUNDOS_ESPERA = 50000;
 		private DBUtils dbUtils=new DBUtils(this);
 		private EditText editTextSolucion;
-		private static String solucion="";
+		private String solucion="";
 		private static String pistas="PISTAS";
 		private ImageView ivMap;
 		private TextView textViewPista;
@@ -56,13 +56,14 @@ public class Acertijo12301 extends Activity {
 			 requestWindowFeature(Window.FEATURE_NO_TITLE);
 			 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			 setContentView(R.layout.activity_acertijo3501);
-			 // finish() only requests closing, so the rest of onCreate still runs without a
+			 // finish() only requests closing, so onCreate returns right after it without a
 			 // connection.
 			 if(!Common.verificaConexion(this)){
 					Toast.makeText(getBaseContext(), 
 							"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", 
 						   Toast.LENGTH_LONG).show();
 					finish();
+					return;
 				}
 			 interstitial = new InterstitialAd(this);
 			 interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -79,8 +80,7 @@ public class Acertijo12301 extends Activity {
 			              }
 			     });
 			 // The extra "numero1" must be an integer string; parseInt throws otherwise. For
-			 // values outside 1..12, URL and solucion keep whatever they held before, because both
-			 // are static.
+			 // values outside 1..12, URL keeps whatever it held before, because it is static.
 			 Bundle extras = getIntent().getExtras();
 			 String param= extras.getString("numero1");
 			 numero=Integer.parseInt(param);
@@ -162,6 +162,7 @@ public class Acertijo12301 extends Activity {
 					}
 				}
 				
+				cursor.close();
 				buttonPista.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
@@ -172,6 +173,7 @@ public class Acertijo12301 extends Activity {
 						// the first.
 						cursor2.moveToNext();
 						int npistas=cursor2.getInt(cursor2.getColumnIndex("npistas"));
+						cursor2.close();
 						// The counter is only decremented when above zero, so it never goes below
 						// 0.
 						if(npistas==0){
@@ -207,6 +209,7 @@ public class Acertijo12301 extends Activity {
 								textViewPista.setVisibility(View.VISIBLE);
 								}
 								}
+							cursor3.close();
 						}
 					}
 				});
