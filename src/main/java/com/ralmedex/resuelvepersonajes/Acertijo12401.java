@@ -33,7 +33,7 @@ public class Acertijo12401 extends Activity{
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private InterstitialAd interstitial;
 	public static String URL = "";
-	private static String solucion="";
+	private String solucion="";
 	int numero = 0;
 	String texto = "";
 	int resultado = -1;
@@ -65,7 +65,7 @@ public class Acertijo12401 extends Activity{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_acertijo3501);
 
-		// finish() does not return from onCreate, so the setup below still runs.
+		// finish() does not return from onCreate, so return here to skip the setup below.
 		if (!Common.verificaConexion(this)) {
 			Toast.makeText(getBaseContext(),
 					"ES NECESARIA CONEXIÓN A INTERNET " +
@@ -74,6 +74,7 @@ public class Acertijo12401 extends Activity{
 							" ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		// Create the interstitial.
 		interstitial = new InterstitialAd(this);
@@ -107,8 +108,8 @@ public class Acertijo12401 extends Activity{
 		
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 		
-		// URL and solucion are static. A numero outside 1 to 12 keeps the values left by the
-		// previous instance of this screen.
+		// URL is static. A numero outside 1 to 12 keeps the URL left by the previous instance of
+		// this screen.
 		if (numero == 1) {
 			URL = "http://www.juegos.example/resuelveacertijos/acertijo1510.jpg";
 			solucion ="POLVO";
@@ -175,6 +176,7 @@ public class Acertijo12401 extends Activity{
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		data.close();
 		
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 
@@ -186,6 +188,7 @@ public class Acertijo12401 extends Activity{
 				data = dbUtils.select("SELECT * FROM PISTAS");
 				data.moveToNext();
 				int npistas = data.getInt(data.getColumnIndex("npistas"));
+				data.close();
 				if (npistas==0){
 					Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS",Toast.LENGTH_LONG).show();
 				} else {
@@ -220,6 +223,7 @@ public class Acertijo12401 extends Activity{
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					data2.close();
 				}	
 			}
 		});
@@ -260,6 +264,8 @@ public class Acertijo12401 extends Activity{
 				// text that contains the key is accepted, so "EL POLVO" solves puzzle 1.
 				texto = editTextSolucion.getText().toString().trim()
 						.toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
 				
 				if (numero == 1){
 					resultado = texto.indexOf("POLVO");
@@ -301,9 +307,8 @@ public class Acertijo12401 extends Activity{
 					resultado = texto.indexOf("COLMILLO BLANCO");
 				}
 
-				// Either index counts as a match. Neither field is reset between clicks, so a
-				// value set by an earlier attempt on this screen still applies here. resultado2 is
-				// only written for puzzles 3 and 6.
+				// Either index counts as a match. Both fields are reset on each click. resultado2
+				// is only written for puzzles 3 and 6.
 				if ((resultado == -1) && (resultado2 == -1)) {
 					Toast
 							.makeText(getApplicationContext(), "NO ES CORRECTO :-(",
