@@ -67,7 +67,7 @@ public class Acertijo12501 extends Activity {
 	private DBUtils dbUtils = new DBUtils(this);
 
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 
 	private InterstitialAd interstitial;
 
@@ -86,6 +86,7 @@ public class Acertijo12501 extends Activity {
 					"Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		
 		// Create the interstitial
@@ -191,6 +192,7 @@ public class Acertijo12501 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		res2.close();
 
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -203,6 +205,7 @@ public class Acertijo12501 extends Activity {
 				// Only the first PISTAS row is read. It holds one hint count shared by every
 				// puzzle.
 				int npistas = res.getInt(res.getColumnIndex("npistas"));
+				res.close();
 
 				// At zero nothing is spent and the hint stays hidden.
 				if (npistas == 0) {
@@ -254,6 +257,7 @@ public class Acertijo12501 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					res2.close();
 				}
 			}
 		});
