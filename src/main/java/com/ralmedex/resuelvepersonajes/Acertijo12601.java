@@ -54,7 +54,7 @@ public class Acertijo12601 extends Activity {
 	int resultado = -1;
 	int resultado2 = -1;
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	
 
 	///ADD  INTERSTISCIAL//////
@@ -79,6 +79,7 @@ public class Acertijo12601 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		 // Create the interstitial.
 	    interstitial = new InterstitialAd(this);
@@ -105,8 +106,8 @@ public class Acertijo12601 extends Activity {
 		ivMap = (ImageView)findViewById(R.id.ivMap);
 		textViewPista = (TextView)findViewById(R.id.textViewPista);
 		
-	    // Only levels 1 to 12 set URL and solucion. Both are static, so any other number keeps the
-	    // values left by the previous level.
+	    // Only levels 1 to 12 set URL and solucion. URL is static, so any other number keeps the
+	    // URL left by the previous level.
 	    if (numero == 1) {
 			URL = "http://www.imagenes-retos.example/resuelveacertijos/acertijo1534.jpg";
 			solucion = "LAS TIJERAS";
@@ -173,6 +174,7 @@ public class Acertijo12601 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursorAcertijos.close();
 			//AL HACER CLIC EN EL BOTÓN COMPRUEBA LAS PISTAS DISPONIBLES
 			buttonPista.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -181,6 +183,7 @@ public class Acertijo12601 extends Activity {
 					cursor.moveToNext();
 				
 					int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+					cursor.close();
 					
 					// The count is lowered only when it is above zero. At zero, nothing is written
 					// and the hint stays hidden.
@@ -220,6 +223,7 @@ public class Acertijo12601 extends Activity {
 								textViewPista.setVisibility(View.VISIBLE);
 							}//if correcto
 						}//cursorActualiza
+						cursorActualiza.close();
 					}//aqui actualizamos las pistas disponibles solo si quedan ya que per si es 0 queremos que no haga nada
 			}//METODO ONCLICK
 		});//buttonPista.setOnClickListener (SIN TABULAR)
