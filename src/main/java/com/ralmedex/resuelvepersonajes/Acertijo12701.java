@@ -46,10 +46,10 @@ public class Acertijo12701 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private  static String pistas = "PISTAS";
 	/**
-	 * These are static, so every instance of this screen shares the values set by the most recent
+	 * URL is static, so every instance of this screen shares the value set by the most recent
 	 * onCreate.
 	 */
-	private  static String solucion = "";
+	private  String solucion = "";
 	public static String URL = "";
 	private ImageView ivMap;
 	private TextView textViewPista;
@@ -82,6 +82,7 @@ public class Acertijo12701 extends Activity {
 		if (conexion == false){
 			 Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!" , Toast.LENGTH_LONG).show();
 			 finish();
+			 return;
 		}
 		
 		     interstitial  = new InterstitialAd(Acertijo12701.this);
@@ -183,6 +184,7 @@ public class Acertijo12701 extends Activity {
 				}							
 			}		
 				
+		cursor.close();
 		buttonPista.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -194,6 +196,7 @@ public class Acertijo12701 extends Activity {
 				// at least one row.
 				cursor.moveToNext();
 				int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				
 				// With zero hints left, nothing is written and no hint is shown.
 				if (npistas == 0){
@@ -234,6 +237,7 @@ public class Acertijo12701 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor1.close();
 					
 				}
 
