@@ -46,7 +46,7 @@ public class Acertijo12801 extends Activity {
 	int resultado = -1;
 	int resultado2 = -1;
 
-	private static String solucion = "";
+	private String solucion = "";
 
 	private static String pistas = "PISTAS";
 
@@ -72,6 +72,7 @@ public class Acertijo12801 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		// // (----- PUBLICIDAD
@@ -179,6 +180,7 @@ public class Acertijo12801 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		c1.close();
 		// Pista al solicitar la pista para resolver el acertijo
 		buttonPista.setOnClickListener(new OnClickListener() {
 
@@ -191,6 +193,7 @@ public class Acertijo12801 extends Activity {
 				// Only the first PISTAS row is read, and its counter is shared by every acertijo.
 				c.moveToNext();
 				int valorCad = c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 				if (valorCad == 0) {
 					Toast.makeText(getApplicationContext(),
 							"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -241,6 +244,7 @@ public class Acertijo12801 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					c1.close();
 
 				}
 
@@ -278,6 +282,8 @@ public class Acertijo12801 extends Activity {
 
 				texto = editTextSolucion.getText().toString().trim();
 				texto = texto.toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
 
 				// Each numero needs a matching branch here and in the URL/solucion selection
 				// above. The text checked here can differ from solucion, as for 3 ("CAMPO") and 10
@@ -343,7 +349,7 @@ public class Acertijo12801 extends Activity {
 
 				}
 
-				// resultado and resultado2 start at -1, and any index other than -1 counts as
+				// resultado and resultado2 start each check at -1, and any index other than -1 counts as
 				// correct. So for the indexOf checks the answer only has to contain the key text
 				// somewhere, e.g. "EL CAMPO" gives 3 for numero 3.
 				if (resultado == -1 && resultado2 == -1) {
