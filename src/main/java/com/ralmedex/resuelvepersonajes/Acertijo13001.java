@@ -57,10 +57,9 @@ public class Acertijo13001 extends Activity{
     private Button buttonMenu;
     private TextView textViewPista;
     /**
-     * Static like URL. It is the expected answer and also the key used to find this puzzle's row
-     * in ACERTIJOS.
+     * The expected answer and also the key used to find this puzzle's row in ACERTIJOS.
      */
-    private static String solucion = "";
+    private String solucion = "";
     private DBUtils dbUtils = new DBUtils(this);
 
     @Override
@@ -76,6 +75,7 @@ public class Acertijo13001 extends Activity{
             if (!Common.verificaConexion(this)) {
                 Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
                 finish();
+                return;
             }
             // ANUNCIOS
             // Create the interstitial.
@@ -102,8 +102,7 @@ public class Acertijo13001 extends Activity{
             textViewPista = (TextView) findViewById(R.id.textViewPista);
 
             // Each number from 1 to 12 sets the image URL, the stored answer and the hint text.
-            // Any other number leaves URL and solucion as they were last set, because both are
-            // static.
+            // Any other number leaves URL as it was last set, because it is static.
             if(numero == 1){
                 URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo1582.jpg";
                 solucion = "ALPARGATAS";
@@ -181,6 +180,7 @@ public class Acertijo13001 extends Activity{
                             textViewPista.setVisibility(View.VISIBLE);
                     }
             }
+            c1.close();
             buttonPista.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -189,6 +189,7 @@ public class Acertijo13001 extends Activity{
                             // The first row of PISTAS holds the hint count that all puzzles share.
                             c0.moveToNext();
                             int npistas = c0.getInt(c0.getColumnIndex("npistas"));
+                            c0.close();
                             if (npistas == 0){
                                     Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
                             }
@@ -225,6 +226,7 @@ public class Acertijo13001 extends Activity{
                                                     textViewPista.setVisibility(View.VISIBLE);
                                             }
                                     }
+                                    c1.close();
                             }
                     }
             });
