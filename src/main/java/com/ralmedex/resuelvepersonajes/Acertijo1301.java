@@ -37,7 +37,7 @@ public class Acertijo1301 extends Activity {
 	String texto="";
 	int resultado=-1;
 	int resultado2=-1;
-	private static String solucion="";	
+	private String solucion="";	
 	private EditText editTextSolucion;
 	private static String pistas="PISTAS";
 	private Button buttonComprobar;
@@ -179,6 +179,7 @@ public class Acertijo1301 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		c.close();
 
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -189,6 +190,7 @@ public class Acertijo1301 extends Activity {
 				// "npistas".
 				c.moveToNext();
 				int pistas=c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 
 				// At zero the counter is left alone and no hint is revealed.
 				if(pistas==0){
@@ -231,6 +233,7 @@ public class Acertijo1301 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					c2.close();
 				}
 			}
 		});
@@ -270,6 +273,8 @@ public class Acertijo1301 extends Activity {
 				texto=editTextSolucion.getText().toString();
 				texto = texto.trim();
 				texto = texto.toUpperCase();
+				resultado=-1;
+				resultado2=-1;
 
 				// Most riddles pass if the typed text contains the key word anywhere, e.g. "UN
 				// DESPERTADOR" passes riddle 1. Any value other than -1 counts as solved.
