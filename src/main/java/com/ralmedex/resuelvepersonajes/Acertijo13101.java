@@ -70,7 +70,7 @@ public class Acertijo13101 extends Activity{
 	private ImageView ivMap;
 	
 	/*Solución*/
-	private static String solucion="";
+	private String solucion="";
 	
 	private Button buttonPista; //Botón pista
 	private TextView textViewPista; //TextView pista
@@ -100,6 +100,7 @@ public class Acertijo13101 extends Activity{
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!"
 					, Toast.LENGTH_LONG).show();
 			finish();			
+			return;
 		}
 		//ANUNCIO INTERSTICIAL
 		
@@ -224,6 +225,7 @@ public class Acertijo13101 extends Activity{
 
 
 		
+		cursor.close();
 		/*Onclick del botón pista. Una pista del acertijo*/
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 
@@ -244,6 +246,7 @@ public class Acertijo13101 extends Activity{
 				cursor.moveToNext();
 				int numero_pistas = cursor.getInt(cursor
 						.getColumnIndex("npistas"));
+				cursor.close();
 				
 				// Zero is the floor. The counter is written back only in the else branch, so it
 				// never goes below zero here.
@@ -323,6 +326,7 @@ public class Acertijo13101 extends Activity{
 							
 					
 						}
+						cursor1.close();
 					  	
 				}
 				
