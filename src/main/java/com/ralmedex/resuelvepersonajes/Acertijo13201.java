@@ -42,7 +42,7 @@ public class Acertijo13201 extends Activity {
 	public static String URL="";//URL DE LA IMAGEN DESDE INTERNET
 	private InterstitialAd interstitial;
 	public static int MILISEGUNDOS_ESPERA=50000;
-	private static String solucion="";
+	private String solucion="";
 	private static String pistas="PISTAS";
 	int numero=0;
 	String texto="";
@@ -63,9 +63,10 @@ public class Acertijo13201 extends Activity {
 			Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET " +
 					"PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y " +
 					"hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
-			// finish() does not return from onCreate, so the rest of this method still runs after
-			// the toast.
+			// finish() does not return from onCreate, so this method returns here after the
+			// toast.
 			finish();
+			return;
 		}
 
 		// Create an ad.
@@ -90,8 +91,7 @@ public class Acertijo13201 extends Activity {
 		
 
 		// The caller must pass "numero1" as a decimal string. Only 1 to 12 select a puzzle. For
-		// any other value, the static URL and solucion keep whatever the previous instance left in
-		// them.
+		// any other value, the static URL keeps whatever the previous instance left in it.
 		Bundle extras = getIntent().getExtras(); 
 		String numero1 = extras.getString("numero1");
 		numero=Integer.parseInt(numero1);
@@ -173,6 +173,7 @@ public class Acertijo13201 extends Activity {
 			}
 
 		}
+		cursor.close();
 
 
 
@@ -187,6 +188,7 @@ public class Acertijo13201 extends Activity {
 				Cursor cursor = dbUtils.select(query);
 				cursor.moveToNext();
 				int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 
 				// At zero, nothing is spent and nothing is revealed.
 				if (npistas == 0){
@@ -225,6 +227,7 @@ public class Acertijo13201 extends Activity {
 						}
 
 					}
+					cursor.close();
 				}
 			}
 			});
@@ -263,7 +266,7 @@ public class Acertijo13201 extends Activity {
 				if(numero==1){
 					resultado = texto.indexOf ("NUEZ");
 				}else if(numero==2){
-					resultado = texto.indexOf ("6-2");
+					resultado = texto.indexOf ("6-5");
 
 				}else if(numero==3){
 					resultado = texto.indexOf ("ALBAL");
