@@ -34,10 +34,10 @@ public class Acertijo13301 extends Activity {
 	private EditText editTextSolucion;
 	private Button buttonPista;
 	/**
-	 * solucion and URL are static, so they are shared by every instance of this activity and hold
-	 * whatever puzzle was opened last.
+	 * URL is static, so it is shared by every instance of this activity and holds whatever puzzle
+	 * was opened last. solucion belongs to each instance.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	private Button buttonMenu;
 	private static String pistas = "PISTAS";
 	private DBUtils dbUtils = new DBUtils(this);
@@ -69,6 +69,7 @@ public class Acertijo13301 extends Activity {
 			Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. "
 					+ "Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		//anuncio
 		interstitial = new InterstitialAd(this);
@@ -145,7 +146,7 @@ public class Acertijo13301 extends Activity {
 		//ocultar pista si es necesario
 		buttonPista = (Button) findViewById(R.id.buttonPista);
 		// ver estado del juego
-		String sql = "SELECT * FROM ACERTIJOS where solucion='" + Acertijo13301.solucion + "'"; 									
+		String sql = "SELECT * FROM ACERTIJOS where solucion='" + solucion + "'"; 									
 		Cursor cur=null;			
 		// solucion is the key into ACERTIJOS, so it must be set by the numero branches above
 		// before this query runs.
@@ -159,6 +160,7 @@ public class Acertijo13301 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cur.close();
 		buttonPista.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -169,6 +171,7 @@ public class Acertijo13301 extends Activity {
 				// Only the first row of PISTAS is read as the hint count.
 				cur.moveToNext();
 				int npistas = cur.getInt(cur.getColumnIndex("npistas"));
+				cur.close();
 				// With zero hints left, neither table is changed and the hint stays hidden.
 				if(npistas==0){
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -182,7 +185,7 @@ public class Acertijo13301 extends Activity {
 					String where = "PISTAS='"+pistas+"'"; 
 					dbUtils.update("PISTAS", dic, where);
 				// poner pista y actualizar base de datos	
-					sql = "SELECT * FROM ACERTIJOS where solucion='" + Acertijo13301.solucion + "'"; 									
+					sql = "SELECT * FROM ACERTIJOS where solucion='" + solucion + "'"; 									
 					cur=null;			
 					cur = dbUtils.select(sql);
 					while (cur.moveToNext()) {	
@@ -198,12 +201,13 @@ public class Acertijo13301 extends Activity {
 							Map<String, String> dic2 = new HashMap<String, String>();
 							dic2.put("correcto", "pista");
 							// actualizamos en la BD
-							String where2 = "SOLUCION='" + Acertijo13301.solucion+ "'"; 
+							String where2 = "SOLUCION='" + solucion+ "'"; 
 							dbUtils.update("ACERTIJOS", dic2, where2);
 							buttonPista.setVisibility(View.INVISIBLE);
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cur.close();
 				}	
 			}
 		});
@@ -230,6 +234,8 @@ public class Acertijo13301 extends Activity {
 			public void onClick(View arg0) {
 				// Comprobar texto
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
 						if(numero == 1){
 									resultado = texto.indexOf("ISABEL");
 						}else
