@@ -40,7 +40,7 @@ public class Acertijo13401 extends Activity{
 	 */
 	public static String URL = "";
 
-	private static String solucion = "";
+	private String solucion = "";
 	private static String pistas = "PISTAS";
 	private EditText editTextSolucion;
 	
@@ -68,11 +68,12 @@ public class Acertijo13401 extends Activity{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_acertijo3501); 
 		
-		// finish() does not stop onCreate, so the rest of the setup still runs.
+		// finish() does not stop onCreate, so setup returns right after it.
 		if(!Common.verificaConexion(this)) {
 			Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. "
 					+ "Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		
 		 // Prepare an intersitial ad
@@ -104,8 +105,8 @@ public class Acertijo13401 extends Activity{
 	    ivMap = (ImageView) findViewById(R.id.ivMap);
 	    textViewPista = (TextView)findViewById(R.id.textViewPista);
 	    
-	    // Only 1 to 12 have branches; any other number sets nothing here, so the static URL and
-	    // solucion keep the values they held before.
+	    // Only 1 to 12 have branches; any other number sets nothing here, so the static URL keeps
+	    // the value it held before and solucion stays empty.
 	    if(numero==1) {
 		    URL = "http://www.imagenes.example/resuelveacertijos/acertijo1630.jpg";
 		    solucion = "PACIENCIA";
@@ -185,6 +186,7 @@ public class Acertijo13401 extends Activity{
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cArticulo.close();
 	    
 	    buttonPista.setOnClickListener(new View.OnClickListener() {
 			
@@ -195,6 +197,7 @@ public class Acertijo13401 extends Activity{
 				// Reads npistas from the first row of PISTAS only.
 				c.moveToNext();
 				int npistas = c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 
 				// The hint counter is shared by all puzzles; at zero nothing is spent or revealed.
 				if (npistas==0) {
@@ -232,6 +235,7 @@ public class Acertijo13401 extends Activity{
 							textViewPista.setVisibility(View.VISIBLE);
 		    			}
 		    		}	    		
+		    		cArticulo.close();
 				}
 			}
 		});
@@ -267,6 +271,7 @@ public class Acertijo13401 extends Activity{
 				// Trimming and upper-casing make the indexOf checks ignore case and surrounding
 				// spaces.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
 				if(numero == 1) {
 					resultado = texto.indexOf("PACIENCIA");
 				} else if(numero == 2) {
