@@ -42,7 +42,7 @@ public class Acertijo13501 extends Activity {
 	int numero = 0;
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private EditText editTextSolucion = null;
-    private static String solucion = "";
+    private String solucion = "";
     String texto = ""; 
     int resultado = -1;
     int resultado2 = -1;
@@ -64,8 +64,8 @@ public class Acertijo13501 extends Activity {
 		
 		
 
-		// finish() only schedules the activity to close, so the rest of onCreate still runs after
-		// the toast.
+		// finish() only schedules the activity to close, so onCreate returns right after the
+		// toast.
 		if (!Common.verificaConexion(this))
 		{
 		    Toast toast1 =
@@ -74,6 +74,7 @@ public class Acertijo13501 extends Activity {
 		            		"Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG);
 		        toast1.show();
 		      	finish();
+		      	return;
 		 }	
 		
 		interstitial = new InterstitialAd(this);
@@ -95,7 +96,7 @@ public class Acertijo13501 extends Activity {
 	
 			
 		// "numero1" must hold a decimal string from 1 to 12. Other values match no branch, so URL
-		// and solucion keep whatever an earlier instance left in these static fields.
+		// keeps whatever an earlier instance left in this static field.
 		numero = Integer.parseInt(extras.getString("numero1"));
 		
 			
@@ -185,6 +186,7 @@ public class Acertijo13501 extends Activity {
 	    			textViewPista.setVisibility(View.VISIBLE);
 	    		}
 		    }
+	    	cursor.close();
 	    	
 			
 			buttonPista.setOnClickListener(new View.OnClickListener() {
@@ -200,6 +202,7 @@ public class Acertijo13501 extends Activity {
 					cursor1.moveToNext();
 				        
 			        int npistas = cursor1.getInt(cursor1.getColumnIndex("npistas"));
+			        cursor1.close();
 					
 					
 					// With 0 hints left nothing is charged or revealed.
@@ -251,6 +254,7 @@ public class Acertijo13501 extends Activity {
 				    	    	textViewPista.setVisibility(View.VISIBLE);
 				    	    }
 				        }
+				        cursor2.close();
 		    		}
 
 				}
