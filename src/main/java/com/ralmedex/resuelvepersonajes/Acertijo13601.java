@@ -32,7 +32,7 @@ public class Acertijo13601 extends Activity {
 
     public static String URL = "";
     public static int MILISEGUNDOS_ESPERA = 50000;
-    private static String solucion = "";
+    private String solucion = "";
     private static String pistas = "PISTAS";
     private ImageView ivMap;
     private Button buttonCompartir;
@@ -63,13 +63,14 @@ public class Acertijo13601 extends Activity {
 
         setContentView(R.layout.activity_acertijo3501);
 
-        // finish() only schedules the close, so the rest of onCreate still runs after the toast.
+        // finish() only schedules the close, so onCreate returns right after the toast.
         boolean conectado = Common.verificaConexion(this);
         if (!conectado){
             Toast.makeText(getBaseContext(),
                     "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
                     Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         //ANUNCIOS (Anuncio de introducción)
@@ -93,8 +94,8 @@ public class Acertijo13601 extends Activity {
 
         ivMap = (ImageView) findViewById(R.id.ivMap);
         textViewPista = (TextView) findViewById(R.id.textViewPista);
-        // URL and solucion are static, so they keep the last assigned puzzle's values. A numero
-        // outside 1–12 reuses whatever was set before.
+        // URL is static, so it keeps the last assigned puzzle's value. A numero outside 1–12
+        // reuses whatever URL was set before.
         if (numero == 1) {
             URL = "http://images.example/resuelveacertijos/acertijo1654.jpg";
             solucion = "LA S";
@@ -162,6 +163,7 @@ public class Acertijo13601 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        cursor.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,6 +175,7 @@ public class Acertijo13601 extends Activity {
                 // least one row, otherwise reading npistas from the cursor fails.
                 cursor.moveToNext();
                 int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+                cursor.close();
                 // At zero nothing is written, so the counter never drops below 0 from this
                 // handler.
                 if (npistas == 0){
@@ -213,6 +216,7 @@ public class Acertijo13601 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursor2.close();
                 }
             }
         });
@@ -243,6 +247,7 @@ public class Acertijo13601 extends Activity {
                 // and accept the key inside a longer phrase. For example, " la creta " becomes "LA
                 // CRETA" and "CRETA" is found at index 3.
                 texto = editTextSolucion.getText().toString().trim().toUpperCase();
+                resultado = -1;
                 if (numero == 1) {
                     errores = texto.indexOf("A S");
                     // Puzzle 1 accepts text containing "A S" (e.g. "LA S" gives index 1) or
@@ -292,8 +297,8 @@ public class Acertijo13601 extends Activity {
                 }
 
                 // A match is any index other than -1 in either field. resultado2 is only assigned
-                // for puzzle 8, so there "NINGUN" alone is accepted as well as "NO HAY". Both
-                // fields keep their values between clicks.
+                // for puzzle 8, so there "NINGUN" alone is accepted as well as "NO HAY".
+                // resultado is reset on each click.
                 if (resultado==-1 && resultado2==-1){
                     Toast.makeText(getApplicationContext(), "NO ES CORRECTO :-(", Toast.LENGTH_LONG).show();
                 }else{
