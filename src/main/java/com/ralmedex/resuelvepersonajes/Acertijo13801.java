@@ -40,7 +40,7 @@ public class Acertijo13801 extends Activity {
     private Button buttonPista, buttonCompartir, buttonComprobar, buttonSiguiente, buttonMenu;
     private static String pistas = "PISTAS";
     int numero = 0;
-    private static String solucion = "";
+    private String solucion = "";
     private EditText editTextSolucion;
     String texto = "";
     int resultado = -1, resultado2 = -1;
@@ -66,6 +66,7 @@ public class Acertijo13801 extends Activity {
         if (!Common.verificaConexion(this)) {
             Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         interstitial = new InterstitialAd(Acertijo13801.this);
@@ -91,8 +92,7 @@ public class Acertijo13801 extends Activity {
         textViewPista = (TextView) findViewById(R.id.textViewPista);
 
         // Each of the twelve puzzles sets the image URL, the expected solution and the hint text.
-        // solucion and URL are static, so any other number keeps the values left by an earlier
-        // instance.
+        // URL is static, so any other number keeps the URL left by an earlier instance.
         if (numero == 1) {
             URL="http://img.example/acertijos/acertijo1678.jpg";
             solucion = "ASPAS";
@@ -162,6 +162,7 @@ public class Acertijo13801 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        cursor.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,6 +176,7 @@ public class Acertijo13801 extends Activity {
                 // The hint counter is read from the first row of PISTAS.
                 cursor.moveToNext();
                 int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+                cursor.close();
                 String textoNpistas = "";
 
                 // At zero no hint is spent. Otherwise the count drops by one, for example 3 to 2,
@@ -217,6 +219,7 @@ public class Acertijo13801 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursor2.close();
                 }
             }
         });
@@ -261,6 +264,7 @@ public class Acertijo13801 extends Activity {
                 if (numero == 1) {
                     resultado = texto.indexOf("ASPA");
                 } else if (numero == 2) {
+                    resultado = -1;
                     String sol = editTextSolucion.getText().toString().trim();
                     if (sol.equalsIgnoreCase(solucion)) {
                         resultado = 1;
