@@ -54,7 +54,7 @@ public class Acertijo13901 extends Activity {
 	 * resultado decides those.
 	 */
 	int									resultado2								= -1;
-	private static String				solucion								= "";
+	private String						solucion								= "";
 	private ImageView					ivMap;
 	private DBUtils						dbUtils									= new DBUtils(this);
 	private static String				pistas									= "PISTAS";
@@ -75,6 +75,7 @@ public class Acertijo13901 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		// ANUNCIOS al final al pasar de nivel
 		interstitial = new InterstitialAd(Acertijo13901.this);
@@ -171,6 +172,7 @@ public class Acertijo13901 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		// botón de la pista
 		buttonPista.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -182,6 +184,7 @@ public class Acertijo13901 extends Activity {
 				cursor2.moveToNext();
 				// obtenemos el valor de número de pistas
 				int npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+				cursor2.close();
 				// With zero hints left, nothing is written and the button stays visible.
 				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -221,6 +224,7 @@ public class Acertijo13901 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor.close();
 				}
 			}
 		});
@@ -254,6 +258,7 @@ public class Acertijo13901 extends Activity {
 				// Trimmed and upper-cased. indexOf then accepts the keyword anywhere in the text,
 				// so "UNA PULGA" also passes.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
 				if (numero == 1) {
 					resultado = texto.indexOf("PULGA");
 				} else if (numero == 2) {
