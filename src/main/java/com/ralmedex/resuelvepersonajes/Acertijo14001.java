@@ -47,7 +47,7 @@ public class Acertijo14001 extends Activity  {
 	
 	private Button buttonPista;
 	private TextView textViewPista;
-	private static String solucion="";
+	private String solucion="";
 	private static String pistas="PISTAS";
 	
 	public static int MILISEGUNDOS_ESPERA=50000;
@@ -65,6 +65,7 @@ public class Acertijo14001 extends Activity  {
 		if(!Common.verificaConexion(this)){
 			Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		//Anuncios intersticiales
 		interstitial = new InterstitialAd(Acertijo14001.this);
@@ -155,6 +156,7 @@ public class Acertijo14001 extends Activity  {
 						textViewPista.setVisibility(View.VISIBLE);
 				    }
 		}
+		cursor.close();
 		//Botón pista
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -164,6 +166,7 @@ public class Acertijo14001 extends Activity  {
 				Cursor cursor = dbUtils.select("SELECT * FROM PISTAS");
 				cursor.moveToNext();
 				int npistas=cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				// At zero no hint is given and nothing is written, so the counter never goes below
 				// zero.
 				if(npistas==0){
@@ -197,6 +200,7 @@ public class Acertijo14001 extends Activity  {
 								textViewPista.setVisibility(View.VISIBLE);							
 						    }
 						}
+						cursor2.close();
 				}
 			}
 
@@ -226,6 +230,7 @@ public class Acertijo14001 extends Activity  {
 	            public void onClick(View v) {
 	            	//comprobar solucion personalizada para cada acertijo
 	            	texto=editTextSolucion.getText().toString().trim().toUpperCase();
+	            	resultado=-1;
 	            	if(numero==1){
 		            	resultado=texto.indexOf("HALAGO");
 	            	}else if(numero==2){
