@@ -40,10 +40,10 @@ public class Acertijo1401 extends Activity {
     private Button buttonCompartir;
 
     /**
-     * Static, so the value set by the most recently created instance is what every instance's
-     * queries and updates use.
+     * Set in onCreate for this instance's riddle, and used by this instance's queries and
+     * updates.
      */
-    private static String solucion = "";
+    private String solucion = "";
     private static String pistas = "PISTAS";
     int numero = 0;
     String texto = "";
@@ -156,6 +156,7 @@ public class Acertijo1401 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        cAcertijos.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,6 +167,7 @@ public class Acertijo1401 extends Activity {
                 // se lee la primera fila de la tabla pistas
                 cPistas.moveToNext();
                 int npistas = cPistas.getInt(cPistas.getColumnIndex("npistas"));
+                cPistas.close();
 
                 //Control de las pistas, para que avise que no tiene más pistas
                 if (npistas == 0) {
@@ -208,6 +210,7 @@ public class Acertijo1401 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    cAcertijos.close();
                 }//fin else que no esté en 0
 
             }//fin onclick btn pista
@@ -248,6 +251,7 @@ public class Acertijo1401 extends Activity {
                     resultado = texto.indexOf("NO EXISTE");
                     resultado2 = texto.indexOf("NINGUNO");
                 } else if (numero == 2) {
+                    resultado = -1;
                     // Riddles 2 and 7 need the whole trimmed input to equal solucion, ignoring
                     // case. So "5210" fails where a contains-check would pass.
                     String editText = editTextSolucion.getText().toString().trim();//convierte el editText en un String que esta en la variable.
@@ -266,6 +270,7 @@ public class Acertijo1401 extends Activity {
                     // Any answer containing "ADO" passes, for example "MOJADO" or "CANSADO".
                     resultado = texto.indexOf("ADO");
                 } else if (numero == 7) {
+                    resultado = -1;
                     String editText = editTextSolucion.getText().toString().trim();//convierte el editText en un String que esta en la variable.
                     if (editText.equalsIgnoreCase(solucion)) {
                         resultado = 1;
