@@ -39,10 +39,9 @@ public class Acertijo14101 extends Activity {
 	int resultado = -1;
 	int resultado2 = -1;
 	/**
-	 * solucion and URL are static, so every instance shares them, and each onCreate overwrites
-	 * them before use.
+	 * URL is static, so every instance shares it, and each onCreate overwrites it before use.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	private DBUtils dbUtils = new DBUtils(this);
 	private static String pistas = "PISTAS";
 	
@@ -64,6 +63,7 @@ public class Acertijo14101 extends Activity {
 					"PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer " +		
 					"más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		
 		interstitial = new InterstitialAd(this);
@@ -173,6 +173,8 @@ public class Acertijo14101 extends Activity {
 			}
 		}
 		
+		c.close();
+		
 		buttonPista.setOnClickListener(new Button.OnClickListener() {
 			 
 	         public void onClick(View v) {
@@ -186,6 +188,7 @@ public class Acertijo14101 extends Activity {
 			     c.moveToNext();
 
 			     int npistas = c.getInt(c.getColumnIndex("npistas"));			     
+			     c.close();
 			     if(npistas == 0) {
 						Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 					} 
@@ -233,6 +236,7 @@ public class Acertijo14101 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}			     	
+					c2.close();
 			     }     
 	        
 		 }
@@ -267,6 +271,8 @@ public class Acertijo14101 extends Activity {
 				// and surrounding spaces. Checking a fragment such as "RAT" or "ALBA" also accepts
 				// answers typed with or without the accent or Ñ.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
 
 				if(numero == 1) {
 					resultado = texto.indexOf("ALBA");
