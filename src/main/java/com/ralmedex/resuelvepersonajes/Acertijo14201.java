@@ -45,7 +45,8 @@ public class Acertijo14201 extends Activity {
 	int resultado2=-1;
 	public static String URL="";
 	private DBUtils dbUtils = new DBUtils(this);
-    private static String pistas="PISTAS", solucion="";
+    private static String pistas="PISTAS";
+    private String solucion="";
     private InterstitialAd interstitial;
 
     
@@ -57,12 +58,12 @@ public class Acertijo14201 extends Activity {
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_acertijo3501);
 		
-		// finish() does not stop onCreate; the rest of the setup still runs and the activity
-		// closes afterwards.
+		// Without a connection the activity finishes and the rest of the setup is skipped.
 		if (!Common.verificaConexion(this)){
 			Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();	
 			Acertijo14201.this.finish();
+			return;
 		}
 		
 		// Create the interstitial.
@@ -89,8 +90,8 @@ public class Acertijo14201 extends Activity {
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 
          // numero selects the image, the solution and the hint. solucion is also the key for this
-         // puzzle's row in ACERTIJOS. For other numbers, URL and solucion keep whatever the static
-         // fields last held.
+         // puzzle's row in ACERTIJOS. For other numbers, URL keeps whatever the static field last
+         // held and solucion stays empty.
          if (numero==1){                  	
           	URL="http://www.images.example/resuelveacertijos/acertijo1726.jpg";
           	solucion="APODO";
@@ -161,6 +162,7 @@ public class Acertijo14201 extends Activity {
     		   }
            }
 	       			
+		mCursor.close();
 		buttonPista.setOnClickListener(new OnClickListener() {
    		
 			@Override
@@ -170,6 +172,7 @@ public class Acertijo14201 extends Activity {
 				Cursor mCursor = dbUtils.select("SELECT * FROM PISTAS");
 				mCursor.moveToNext();
 				int pistasact=(mCursor.getInt(mCursor.getColumnIndex("npistas")));
+				mCursor.close();
 				if (pistasact==0){
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();		
 				}else {
@@ -204,6 +207,7 @@ public class Acertijo14201 extends Activity {
                 			    textViewPista.setVisibility(View.VISIBLE);
                 		   }	
                        }									
+                       mCursor2.close();
 
 				}				
 			}
