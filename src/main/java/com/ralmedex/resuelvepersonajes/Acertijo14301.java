@@ -51,11 +51,11 @@ public class Acertijo14301 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private TextView textViewPista;
 	/**
-	 * solucion and URL are static, so every instance of this screen shares them, and the last one
-	 * to set them wins.
+	 * URL is static, so every instance of this screen shares it, and the last one to set it wins.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	private static String pistas = "PISTAS";
+	private ProgressDialog pDialogCarga;
 
 	// MÉTODO ON CREATE
 	@Override
@@ -73,9 +73,9 @@ public class Acertijo14301 extends Activity {
 		if (!Common.verificaConexion(Acertijo14301.this)) {
 			Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
-			// finish() does not end onCreate, so everything below still runs once, including the
-			// image download and the database reads.
+			// Without a connection the screen finishes and the rest of the setup is skipped.
 			finish();
+			return;
 		}
 
 		interstitial = new InterstitialAd(this);
@@ -184,6 +184,7 @@ public class Acertijo14301 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -196,6 +197,7 @@ public class Acertijo14301 extends Activity {
 				// row; its npistas is the hint count shared by every puzzle.
 				cursor.moveToNext();
 				cantidad = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				if (cantidad == 0) {
 					Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				}
@@ -239,6 +241,7 @@ public class Acertijo14301 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);	
 						}
 					}
+					cursor2.close();
 				}
 			}
 		});
@@ -453,6 +456,7 @@ public class Acertijo14301 extends Activity {
       		pDialog.setCancelable(false);
       		pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       		pDialog.show();
+      		pDialogCarga = pDialog;
 		}
 		@Override
 		protected Bitmap doInBackground(String... params) {
@@ -465,8 +469,18 @@ public class Acertijo14301 extends Activity {
 			super.onPostExecute(result);				
 			// Se muestra la imagen en el ImageView
 			ivMap.setImageBitmap(result);
-			pDialog.dismiss();
+			if (pDialog.isShowing()) {
+				pDialog.dismiss();
+			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (pDialogCarga != null && pDialogCarga.isShowing()) {
+			pDialogCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 	
 	@Override
