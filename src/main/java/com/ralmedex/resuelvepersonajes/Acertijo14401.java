@@ -39,10 +39,10 @@ public class Acertijo14401 extends Activity {
 	private InterstitialAd interstitial;
 	
 	/**
-	 * Static, so all instances of this activity share the value. onCreate sets it for the current
+	 * Each instance of this activity keeps its own value. onCreate sets it for the current
 	 * riddle before any query or button uses it.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	private static String pistas = "PISTAS";
 	
 	private TextView textViewPista;
@@ -74,7 +74,7 @@ public class Acertijo14401 extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_acertijo3501);
 		
-		// finish() only schedules closing, so the rest of onCreate still runs after this toast.
+		// Without a connection the activity finishes and the rest of onCreate is skipped.
 		if (Common.verificaConexion(Acertijo14401.this)==false) {
 			Toast toast1 = Toast
 					.makeText(
@@ -84,6 +84,7 @@ public class Acertijo14401 extends Activity {
 							+"¡Gracias por jugar!",Toast.LENGTH_LONG);
 			toast1.show();
 			finish();
+			return;
 		}
 		
 		//ANUNCIOS INTERSTITIAL
@@ -101,7 +102,7 @@ public class Acertijo14401 extends Activity {
 		
 		Bundle extras = getIntent().getExtras();
 		// The extra arrives as a String and is parsed here. Values 1 to 12 pick a riddle below;
-		// any other value leaves URL and solucion as they already were.
+		// any other value leaves URL as it already was and solucion empty.
 		numero = Integer.parseInt(extras.getString("numero1"));
 		
 		ivMap = (ImageView) findViewById(R.id.ivMap);
@@ -174,6 +175,7 @@ public class Acertijo14401 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		c.close();
 		buttonPista.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				
@@ -181,6 +183,7 @@ public class Acertijo14401 extends Activity {
 				Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
 				cursorPistas.moveToNext();
 				int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+				cursorPistas.close();
 				
 				if (npistas == 0) {   
 					Toast toast1 = Toast
@@ -223,6 +226,7 @@ public class Acertijo14401 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					c.close();
 				}
 			}
 		});
@@ -266,6 +270,8 @@ public class Acertijo14401 extends Activity {
 					//SOLO SE PUEDE RESPONDER CON EL NÚMERO EXACTO (sin espacios), NO VALE DECIR "17 PERSONAS"
 					if(editTextSolucion.getText().toString().trim().equalsIgnoreCase(solucion)){
 						resultado = 1;
+					} else {
+						resultado = -1;
 					}
 				} else if (numero==3) {
 					resultado = texto.indexOf("SERVILLETERO");
@@ -284,6 +290,8 @@ public class Acertijo14401 extends Activity {
 				} else if (numero==7) {
 					if(editTextSolucion.getText().toString().trim().equalsIgnoreCase(solucion)){
 						resultado = 1;
+					} else {
+						resultado = -1;
 					}
 				} else if (numero==8) {
 					// The prefix matches both "HABITACION" and "HABITACIÓN".
