@@ -46,7 +46,8 @@ public class Acertijo14501 extends Activity {
     int                resultado=-1, resultado2=-1;
     public static int  MILISEGUNDOS_ESPERA = 50000; // en milisegundos
     public static String   URL="";
-    private static String  pistas = "PISTAS", solucion = "";
+    private static String  pistas = "PISTAS";
+    private String         solucion = "";
     private InterstitialAd interstitial;
 
 
@@ -65,6 +66,7 @@ public class Acertijo14501 extends Activity {
             Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 
             finish();
+            return;
         }
 
 
@@ -89,8 +91,8 @@ public class Acertijo14501 extends Activity {
 
 
         Bundle extras = getIntent().getExtras();
-        // The number arrives as a string. Only 1 to 12 set URL, solucion and the hint. These
-        // fields are static, so any other value keeps what the last riddle left in them.
+        // The number arrives as a string. Only 1 to 12 set URL, solucion and the hint. URL is
+        // static, so any other value keeps what the last riddle left in it.
         numero = Integer.parseInt(extras.getString("numero1"));
 
         ivMap = (ImageView) findViewById(R.id.ivMap);
@@ -202,6 +204,7 @@ public class Acertijo14501 extends Activity {
             }
 
         }
+        cursor.close();
 
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
@@ -216,6 +219,7 @@ public class Acertijo14501 extends Activity {
                 cursor.moveToNext();
 
                 int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+                cursor.close();
 
                 // At zero nothing is spent, so the stored count never drops below zero.
                 if (npistas == 0) {
@@ -271,6 +275,7 @@ public class Acertijo14501 extends Activity {
                             textViewPista.setVisibility(TextView.VISIBLE);
                         }
                     }
+                    cursor1.close();
                 }
 
 
@@ -327,12 +332,13 @@ public class Acertijo14501 extends Activity {
                 }
                 else if (numero==2)
                 {
-                    // This local variable shadows the static field, so the stored answer is read
-                    // through the class name. Riddles 2 and 7 need the whole answer to match,
+                    // This local variable shadows the field, so the stored answer is read
+                    // through Acertijo14501.this. Riddles 2 and 7 need the whole answer to match,
                     // ignoring case, so "21" is right and "EL 21" is not.
                     String solucion = editTextSolucion.getText().toString().trim();
+                    resultado = -1;
 
-                    if (solucion.equalsIgnoreCase(Acertijo14501.solucion)) {
+                    if (solucion.equalsIgnoreCase(Acertijo14501.this.solucion)) {
 
                         resultado = 1;
                     }
@@ -364,7 +370,7 @@ public class Acertijo14501 extends Activity {
                 {
                     String solucion = editTextSolucion.getText().toString().trim();
 
-                    if (solucion.equalsIgnoreCase(Acertijo14501.solucion)) {
+                    if (solucion.equalsIgnoreCase(Acertijo14501.this.solucion)) {
 
                         resultado = 1;
                     }
@@ -417,7 +423,7 @@ public class Acertijo14501 extends Activity {
                     Map<String, String> mapUpdate = new HashMap<String, String>();
                     mapUpdate.put("correcto", "si");
 
-                    // Marks the riddle solved, keyed by the same static solucion used in the
+                    // Marks the riddle solved, keyed by the same solucion used in the
                     // lookups.
                     String whereUpdate = "SOLUCION='" + solucion + "'";
                     dbUtils.update("ACERTIJOS", mapUpdate, whereUpdate);
