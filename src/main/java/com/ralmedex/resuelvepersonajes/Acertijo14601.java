@@ -33,7 +33,7 @@ public class Acertijo14601 extends Activity {
 	 public static  int MILISEGUNDOS_ESPERA = 50000;
 	 public static String URL = "";	 
 	 private static String pistas = "PISTAS";
-	 private static  String solucion = "";;
+	 private String solucion = "";;
 	private EditText  editTextSolucion;
 	private InterstitialAd interstitial;
 	private Button buttonCompartir, buttonComprobar, buttonSiguiente, buttonMenu, buttonPista;
@@ -57,10 +57,11 @@ public class Acertijo14601 extends Activity {
 	        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			setContentView(R.layout.activity_acertijo3501);	
 			boolean conectado = Common.verificaConexion(this);
-			 // finish() does not return from onCreate; the rest of the setup still runs.
+			 // finish() does not return from onCreate, so the setup stops here with an explicit return.
 			 if(conectado == false){
 				 Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",  Toast.LENGTH_LONG).show();
 				 finish();
+				 return;
 			 }
 			
 			//CONTROL DE PUBLICIDAD ENTRE JUEGOS
@@ -79,8 +80,8 @@ public class Acertijo14601 extends Activity {
 			
 			//AQUI DETERMINO NIVEL
 			Bundle bundle = this.getIntent().getExtras();			
-			// The level comes as a String extra under "numero1", and 1 to 12 are handled. URL and
-			// solucion are static, so any other value keeps whatever a previous level set.
+			// The level comes as a String extra under "numero1", and 1 to 12 are handled. URL is
+			// static, so any other value keeps whatever a previous level set, and solucion stays empty.
 			numero = Integer.parseInt(bundle.getString("numero1"));
 	     
 			ivMap = (ImageView) findViewById(R.id.ivMap);			
@@ -168,6 +169,7 @@ public class Acertijo14601 extends Activity {
    			 		textViewPista.setVisibility(View.VISIBLE);
    			 	}
 	        }
+	        c.close();
 	        //AQUI GENERAMOS UNA ACTIVIDAD CON EL CLICK EN EL BOTON DE LA PISTA
 	        buttonPista.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -178,6 +180,7 @@ public class Acertijo14601 extends Activity {
 			        // Only the first row of PISTAS holds the hint counter.
 			        c3.moveToNext();
 			        int npistas = c3.getInt(c3.getColumnIndex("npistas"));
+			        c3.close();
 					// With zero hints nothing is spent and the hint stays hidden.
 					if(npistas==0){
 						Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -215,6 +218,7 @@ public class Acertijo14601 extends Activity {
 					 			 textViewPista.setVisibility(View.VISIBLE);
 				        	}
 				        }					       
+				        c2.close();
 					}
 				}
 			});
@@ -248,6 +252,8 @@ public class Acertijo14601 extends Activity {
 			buttonComprobar.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					resultado = -1;
+					resultado2 = -1;
 					if(numero==1){
 						// Input is trimmed and uppercased, so the searches below are
 						// case-insensitive.
