@@ -50,7 +50,7 @@ public class Acertijo14701 extends Activity {
 	int errores4 = -1;
 	private static String pistas ="PISTAS";
 	private DBUtils dbUtils = new DBUtils(this);
-	private static String solucion="";
+	private String solucion="";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +65,7 @@ public class Acertijo14701 extends Activity {
 		if (!Common.verificaConexion (this))	 {			
 			Toast.makeText (getBaseContext(),"ES NECESARIA CONEXI\u00d3N A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer m\u00e1s niveles y retos. \u00a1Gracias por jugar!", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		
 		//Inicializar el interstitial.
@@ -163,6 +164,7 @@ public class Acertijo14701 extends Activity {
 	        }  
 	    }
 		
+		c1.close();
 		//Implementar botón pista.
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			
@@ -175,6 +177,7 @@ public class Acertijo14701 extends Activity {
 				// row only.
 				c1.moveToNext();
 				int npistas=c1.getInt(c1.getColumnIndex("npistas"));
+				c1.close();
 				if (npistas==0) {
 					//Mostrar toast.
 					Toast.makeText(getApplicationContext(), "NO TIENES M\u00c1S PISTAS", Toast.LENGTH_LONG).show();
@@ -210,6 +213,7 @@ public class Acertijo14701 extends Activity {
 	    	    			textViewPista.setVisibility(View.VISIBLE);
 	    	    		}
 	    	    	}
+	    	    	c1.close();
 	        	}
 			}
 		});
@@ -240,6 +244,8 @@ public class Acertijo14701 extends Activity {
 			public void onClick(View v) {
 				//Comprobar que existe lo indicado.
 				texto=editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado=-1;
+				resultado2=-1;
 				if (numero==1) {
 					resultado=texto.indexOf("GOMA");
 					resultado2=texto.indexOf("BORRA");
