@@ -58,7 +58,7 @@ public class Acertijo14801 extends Activity {
 	 * SOLUCION is also the key for rows in ACERTIJOS, both in the SELECT and in every update, so
 	 * each text must match the stored solucion exactly, accents included (for example "BATERÍA").
 	 */
-	private static String SOLUCION = "";
+	private String SOLUCION = "";
 	private TextView textViewPista;
 
 	private DBUtils dbUtils = new DBUtils(this);
@@ -79,6 +79,7 @@ public class Acertijo14801 extends Activity {
 			Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 			// Finalizamos la actividad
 			finish();
+			return;
 		}
 
 		// Configuramos publicidad Interstitial
@@ -102,7 +103,7 @@ public class Acertijo14801 extends Activity {
 		// Recibir datos
 		Bundle extras = getIntent().getExtras();
 		// "numero1" arrives as a string and must parse as an integer. Only 1 to 12 set an image,
-		// solution and hint. Any other value leaves URL and SOLUCION as they were.
+		// solution and hint. Any other value leaves URL as it was and SOLUCION empty.
 		String paso1 = extras.getString("numero1");
 
 		// Asignar datos, cambia a numerico
@@ -180,6 +181,7 @@ public class Acertijo14801 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 
 		buttonPista.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -191,6 +193,7 @@ public class Acertijo14801 extends Activity {
 				// npistas.
 				cursor.moveToNext();
 				int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				// Comprobamos que quede al menos una pista y descontamos 1
 				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -232,6 +235,7 @@ public class Acertijo14801 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursorAcertijo.close();
 
 				}
 			}
@@ -280,8 +284,8 @@ public class Acertijo14801 extends Activity {
 				} else if (numero == 5) {
 					resultado = texto.indexOf("CERONTE");
 				} else if (numero == 6) {
-					resultado = texto.indexOf("2 CENTAVOS");
-					resultado2 = texto.indexOf("DOS CENTAVOS");
+					resultado = texto.indexOf("LA OTRA");
+					resultado2 = -1;
 				} else if (numero == 7) {
 					// Puzzle 7 takes only the whole answer, compared ignoring case, rather than a
 					// substring. The 1 only marks the result as different from -1.
