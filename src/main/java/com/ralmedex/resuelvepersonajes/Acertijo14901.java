@@ -53,7 +53,7 @@ public class Acertijo14901 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 
 	public static String URL = "";
-	private static String solucion = "";
+	private String solucion = "";
 	private static String pistas = "PISTAS";
 	
 	public Acertijo14901() {
@@ -75,8 +75,9 @@ public class Acertijo14901 extends Activity {
 					getBaseContext(),
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
-			// finish() does not return from onCreate, so the setup below still runs.
+			// finish() does not return from onCreate, so we return here.
 			finish();
+			return;
 		}
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -98,8 +99,8 @@ public class Acertijo14901 extends Activity {
 
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
-		// URL and solucion are static. For a number outside 1–12 they keep the values of the last
-		// puzzle shown in this process.
+		// URL is static. For a number outside 1–12 it keeps the value of the last puzzle shown in
+		// this process, and solucion stays empty.
 		if (numero == 1) {
 			URL = "http://www.acertijos-imagenes.example/resuelveacertijos/acertijo1810.jpg";
 			solucion = "PASADO, PRESENTE Y FUTURO";
@@ -169,6 +170,7 @@ public class Acertijo14901 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -180,6 +182,7 @@ public class Acertijo14901 extends Activity {
 				// shared by all puzzles.
 				cursor.moveToNext();
 				int ipistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 
 				if (ipistas == 0) {
 					Toast.makeText(getApplicationContext(),
@@ -219,6 +222,7 @@ public class Acertijo14901 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor1.close();
 				}
 			}
 		});
