@@ -33,7 +33,8 @@ public class Acertijo15001 extends Activity {
 	private ImageView ivMap;
 	public static String URL = "";
 	public static int MILISEGUNDOS_ESPERA = 50000;
-	private static String pistas = "PISTAS", solucion = "";
+	private static String pistas = "PISTAS";
+	private String solucion = "";
 	private TextView textViewPista;
 	private EditText editTextSolucion;
 	int numero = 0;
@@ -57,6 +58,7 @@ public class Acertijo15001 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 	    }
 		interstitial = new InterstitialAd(this);
     	// ID del bloque de anuncios creado para la aplicación
@@ -82,8 +84,8 @@ public class Acertijo15001 extends Activity {
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 		
-		// Only 1 to 12 select a riddle. URL and solucion are static, so any other number leaves
-		// the values set by an earlier instance in place.
+		// Only 1 to 12 select a riddle. URL is static, so any other number leaves the value set
+		// by an earlier instance in place, and solucion stays empty.
 		if(numero==1){
 			URL = "http://www.acertijos.example/resuelveacertijos/acertijo1822.jpg";
 			solucion = "LOS DIENTES";
@@ -153,6 +155,7 @@ public class Acertijo15001 extends Activity {
 			}
         }
 		
+		cursor.close();
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -163,6 +166,7 @@ public class Acertijo15001 extends Activity {
 
 				cursor.moveToNext();
 				int pistasInt = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				if (pistasInt == 0) {
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 
@@ -194,6 +198,7 @@ public class Acertijo15001 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 			        }
+			        cursor.close();
 				}
 
 			}
@@ -230,6 +235,7 @@ public class Acertijo15001 extends Activity {
 				// Input is trimmed and upper-cased, then matched as a substring. "LOS DIENTES"
 				// contains "DIENTE" at index 4, so it counts as correct.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1; resultado2 = -1; resultado3 = -1;
 
 				if (numero == 1) {
 					resultado = texto.indexOf("DIENTE");
@@ -260,9 +266,11 @@ public class Acertijo15001 extends Activity {
 				} else if (numero == 9) {
 					resultado = texto.indexOf("CAPTADOR");
 					resultado2 = texto.indexOf("CAZADOR");
+					resultado3 = texto.indexOf("COLECTOR");
 				} else if (numero == 10) {
 					resultado = texto.indexOf("FRIO");
 					resultado2 = texto.indexOf("FRÍO");
+					resultado3 = texto.indexOf("HELARTE");
 				} else if (numero == 11) {
 					resultado = texto.indexOf("ESCALERA");
 				} else {
