@@ -32,10 +32,10 @@ public class Acertijo1501 extends Activity {
 
 
     /**
-     * Static, so the value is shared by every instance of this screen. Each onCreate with numero 1
+     * Held per instance of this screen. Each onCreate with numero 1
      * to 12 overwrites it.
      */
-    private static String solucion ="";
+    private String solucion ="";
     private static String pistas= "PISTAS";
     private ImageView ivMap;
     private Button buttonComprobar, buttonSiguiente, buttonMenu, buttonCompartir, buttonPista;
@@ -169,6 +169,7 @@ public class Acertijo1501 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        cur.close();
         buttonPista.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,6 +177,7 @@ public class Acertijo1501 extends Activity {
                 Cursor cursor = dbUtils.select("SELECT * FROM PISTAS");
                 cursor.moveToNext();
                 int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+                cursor.close();
                 // With no hints left, only a message is shown and nothing is written.
                 if(npistas==0)Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS",Toast.LENGTH_LONG).show();
                 else{
@@ -213,6 +215,7 @@ public class Acertijo1501 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    cur.close();
                 }
 
 
@@ -300,6 +303,7 @@ public class Acertijo1501 extends Activity {
                     errores = texto.indexOf("NATACI");
                     errores2 = texto.indexOf("REMO");
                     if(errores!=-1 && errores2!=-1) resultado=1;
+                    else resultado=-1;
                 }
                 else if(numero==11){
                     resultado = texto.indexOf("MINA");
