@@ -41,7 +41,7 @@ public class Acertijo15101 extends Activity{
 
 	private static String pistas = "PISTAS";
 
-	private static String solucion = "";
+	private String solucion = "";
 
 	private InterstitialAd interstitial;
 	
@@ -74,6 +74,7 @@ public class Acertijo15101 extends Activity{
 			Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",Toast.LENGTH_LONG).show();
 			// Salir
 			finish();
+			return;
 		}
 		
 		//Anuncio Intersticial
@@ -94,8 +95,8 @@ public class Acertijo15101 extends Activity{
 		// Extras pasados entre Activitys
 		Bundle extras = getIntent().getExtras();
 	
-		// The extra must be a decimal string, or parseInt throws. URL and solucion are static, so
-		// a number outside 1 to 12 keeps the values set by the previous puzzle.
+		// The extra must be a decimal string, or parseInt throws. URL is static, so a number
+		// outside 1 to 12 keeps the value set by the previous puzzle, and solucion stays empty.
 		String numero1 = extras.getString("numero1");
 		numero = Integer.parseInt(numero1);
 		
@@ -190,6 +191,8 @@ public class Acertijo15101 extends Activity{
 			}
 		}
 
+		cursor.close();
+
 		// Botón de pistas
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 
@@ -202,6 +205,7 @@ public class Acertijo15101 extends Activity{
 				cursor.moveToNext();
 
 				int pistas_a = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 
 				if (pistas_a == 0) {
 					Toast.makeText(getApplicationContext(),
@@ -250,7 +254,7 @@ public class Acertijo15101 extends Activity{
 							values2.put("correcto", "pista");
 
 							String whereClause2 = "SOLUCION='"
-									+ Acertijo15101.solucion + "'";
+									+ solucion + "'";
 							dbUtils.update("ACERTIJOS", values2, whereClause2);
 							
 							buttonPista.setVisibility(View.INVISIBLE);
@@ -258,6 +262,7 @@ public class Acertijo15101 extends Activity{
 
 						}
 					}
+					cursor2.close();
 				}
 			}
 		});
@@ -298,6 +303,7 @@ public class Acertijo15101 extends Activity{
 				// mayusculas
 				
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
 
 				
 
