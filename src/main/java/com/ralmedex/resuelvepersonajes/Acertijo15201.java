@@ -40,7 +40,7 @@ public class Acertijo15201 extends Activity
 	private Button buttonCompartir, buttonComprobar, buttonSiguiente, buttonMenu, buttonPista;
 	private EditText editTextSolucion;
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	int numero = 0;
 	String texto = "";
 	int resultado = -1;
@@ -66,6 +66,7 @@ public class Acertijo15201 extends Activity
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		
 		// Create the interstitial.
@@ -188,6 +189,7 @@ public class Acertijo15201 extends Activity
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		c.close();
 		buttonPista.setOnClickListener(new View.OnClickListener( )
 		{
 		    public void onClick(View v)
@@ -198,6 +200,7 @@ public class Acertijo15201 extends Activity
 				// The hint counter is read from the first row of PISTAS and is shared by every
 				// puzzle.
 				int npistas = c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 				if (npistas==0) 
 				{
 					Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -235,6 +238,7 @@ public class Acertijo15201 extends Activity
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					c2.close();
 				}
 		    }
 		});
@@ -281,6 +285,7 @@ public class Acertijo15201 extends Activity
 		    	{
 		    		// Puzzle 2 alone needs the whole answer to equal the solution, ignoring case,
 		    		// instead of containing it.
+		    		resultado = -1;
 		    		if (editTextSolucion.getText().toString().trim().equalsIgnoreCase(solucion))
 					{
 						resultado = 1;
