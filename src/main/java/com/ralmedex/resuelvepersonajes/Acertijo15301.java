@@ -68,7 +68,7 @@ public class Acertijo15301 extends Activity {
      * The solution text is also the key for the ACERTIJOS rows, so it must match the solucion
      * column exactly.
      */
-    private static String solucion="";
+    private String solucion="";
 
     private InterstitialAd interstitial;
 
@@ -86,9 +86,10 @@ public class Acertijo15301 extends Activity {
                     "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
                     Toast.LENGTH_LONG).show();
 
-            // finish() only schedules closing. The rest of onCreate still runs, including the ad
-            // and image requests.
+            // finish() only schedules closing, so onCreate returns here before the ad and image
+            // requests.
             finish();
+            return;
         }
 
         // Prepare the Interstitial Ad
@@ -190,6 +191,7 @@ public class Acertijo15301 extends Activity {
 
             }
         }
+        cursor3.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
 
@@ -203,6 +205,7 @@ public class Acertijo15301 extends Activity {
                 // only.
                 cursor.moveToNext();
                 int numero=cursor.getInt(cursor.getColumnIndex("npistas"));
+                cursor.close();
                 if(numero==0){
                     Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
                 }else{
@@ -250,6 +253,7 @@ public class Acertijo15301 extends Activity {
                         }
 
                     }
+                    cursor2.close();
 
                 }
 
@@ -291,6 +295,8 @@ public class Acertijo15301 extends Activity {
 
                 //OBTENEMOS EL TEXTO INTRODUCIDO
                 texto = editTextSolucion.getText().toString().trim().toUpperCase();
+                resultado=-1;
+                resultado2=-1;
 
                 //COMPROBAMOS LOS NIVELES CON NOMBRES A ADIVINAR
                 if (numero == 1) {
