@@ -49,7 +49,7 @@ public class Acertijo15401 extends Activity {
 	String texto ="";
 	int resultado=-1;
 	int resultado2=-1;
-	private static String solucion="";
+	private String solucion="";
 	private DBUtils dbUtils = new DBUtils(this);
 
 	@Override
@@ -66,6 +66,7 @@ public class Acertijo15401 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		// Inidcamos que el id de nuestro interstitial sera el de codigo
 		interstitial = new InterstitialAd(this);
@@ -163,6 +164,7 @@ public class Acertijo15401 extends Activity {
        	 }
         }
 		
+		c.close();
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 
@@ -173,6 +175,7 @@ public class Acertijo15401 extends Activity {
 		        // The hint count is read from the first row of PISTAS. At 0 nothing is written and
 		        // only a message is shown.
 		        int cpistas=(c.getInt(c.getColumnIndex("npistas")));
+		        c.close();
 				if (cpistas==0){				
 					Toast.makeText(
 							getApplicationContext(),
@@ -218,6 +221,7 @@ public class Acertijo15401 extends Activity {
 			        	 textViewPista.setVisibility(View.VISIBLE);
 			       	 }
 			        }
+			        c2.close();
 					
 					
 				}
@@ -264,6 +268,7 @@ public class Acertijo15401 extends Activity {
 				// surrounding spaces. For example, " una rueda " becomes "UNA RUEDA", where
 				// "RUEDA" is found at index 4, so the answer counts as correct.
 				texto=editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado=-1;
 				
 				if (numero==1){
 					resultado = (texto.indexOf("RUEDA"));	
