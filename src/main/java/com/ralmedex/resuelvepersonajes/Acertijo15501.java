@@ -33,7 +33,7 @@ public class Acertijo15501 extends Activity {
     public static String URL = "";
     private Button buttonCompartir, buttonComprobar, buttonSiguiente, buttonMenu, buttonPista;
     private static String pistas = "PISTAS";
-    private static String solucion = "";
+    private String solucion = "";
     private TextView textViewPista;
     private EditText editTextSolucion;
     private ImageView ivMap;
@@ -54,10 +54,11 @@ public class Acertijo15501 extends Activity {
 
         setContentView(R.layout.activity_acertijo3501);
 
-        // finish() only schedules the close, so the rest of onCreate still runs after the toast.
+        // finish() only schedules the close, so onCreate returns right after the toast.
         if (!Common.verificaConexion(this)) {
             Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         interstitial = new InterstitialAd(this);
@@ -79,8 +80,8 @@ public class Acertijo15501 extends Activity {
         ivMap = (ImageView) findViewById(R.id.ivMap);
 
         textViewPista = (TextView) findViewById(R.id.textViewPista);
-        // URL and solucion are static, so a number outside 1–12 keeps the values left by the
-        // previous instance.
+        // URL is static, so a number outside 1–12 keeps the value left by the previous instance,
+        // and solucion stays empty.
         if (numero == 1) {
             URL= "http://www.acertijos.example/resuelveacertijos/acertijo1882.jpg";
 
@@ -159,6 +160,7 @@ public class Acertijo15501 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        cursorPistas.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,6 +172,7 @@ public class Acertijo15501 extends Activity {
                 // Only the first row of PISTAS is read. It holds the remaining hint count.
                 cursorPistas.moveToNext();
                 valor = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+                cursorPistas.close();
                 if (valor == 0) {
                     Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
                 } else {
@@ -201,6 +204,7 @@ public class Acertijo15501 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursorPistas.close();
                 }
             }
         });
@@ -229,6 +233,8 @@ public class Acertijo15501 extends Activity {
             @Override
             public void onClick(View v) {
                 texto=editTextSolucion.getText().toString().trim().toUpperCase();
+                resultado = -1;
+                resultado2 = -1;
                 // The answer was trimmed and upper-cased first, so case and outer spaces are
                 // ignored. Most puzzles accept a fragment of the solution rather than the exact
                 // word.
