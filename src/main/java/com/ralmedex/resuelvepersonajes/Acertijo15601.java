@@ -34,9 +34,9 @@ public class Acertijo15601 extends Activity {
 	public  static int MILISEGUNDOS_ESPERA = 50000;
 	private static String pistas="PISTAS";
 	/**
-	 * Static. It keys every ACERTIJOS query and update made by this screen.
+	 * It keys every ACERTIJOS query and update made by this screen.
 	 */
-	private static String solucion="";
+	private String solucion="";
 	
 	
 	private TextView textViewPista;
@@ -77,6 +77,7 @@ public class Acertijo15601 extends Activity {
  		if (conecta == false) {
  			Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
  			finish();
+ 			return;
  		}
  		
  		interstitial = new InterstitialAd(Acertijo15601.this);
@@ -192,6 +193,7 @@ public class Acertijo15601 extends Activity {
    				textViewPista.setVisibility(View.VISIBLE);
    			}
    		}
+   		cursor.close();
    		
   
    	  	 buttonPista.setOnClickListener(new OnClickListener() { 
@@ -207,6 +209,7 @@ public class Acertijo15601 extends Activity {
    	      			// every puzzle.
    	      			cursor.moveToNext();
    	      			int npistas=cursor.getInt(cursor.getColumnIndex("npistas"));
+   	      			cursor.close();
    	      			
    	      			if (npistas==0){
    	      				Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -249,6 +252,7 @@ public class Acertijo15601 extends Activity {
    	  			   			}
    	  		
    	  			   		}
+   	  			   		cursor2.close();
    	      			}
    	  		   }
    	  		});
@@ -303,6 +307,7 @@ public class Acertijo15601 extends Activity {
    	      		else if (numero==2){
    	      			// Puzzle 2 needs the whole answer to equal solucion, ignoring case. A
    	      			// substring check would let "1370" pass for "137".
+   	      			resultado=-1;
    	      			if (editTextSolucion.getText().toString().trim().equalsIgnoreCase(solucion)){
    	      				resultado=1;
    	      			}
