@@ -31,7 +31,7 @@ import java.util.Map;
 
 public class Acertijo15701 extends Activity {
 
-	private static String solucion="";
+	private String solucion="";
 	private static String pistas = "PISTAS";
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	public static String URL="";
@@ -77,6 +77,7 @@ public class Acertijo15701 extends Activity {
 	                Toast.LENGTH_LONG).show();  
 	        
 	        finish();
+	        return;
 	    }
 	    
 	 // Create the interstitial.
@@ -108,8 +109,8 @@ public class Acertijo15701 extends Activity {
 	    
 	    textViewPista = (TextView) findViewById(R.id.textViewPista);
 	   
-	    // URL and solucion are static, so they outlive this activity; a numero outside 1–12 keeps
-	    // the values of the last puzzle shown.
+	    // URL is static, so it outlives this activity; a numero outside 1–12 keeps
+	    // the URL of the last puzzle shown.
 	    if(numero == 1) {
     		URL	= "http://www.acertijos-app.example/resuelveacertijos/acertijo1906.jpg";
     		
@@ -204,6 +205,7 @@ public class Acertijo15701 extends Activity {
         	   textViewPista.setVisibility(View.VISIBLE);
            }
         }
+        c.close();
 	    
      buttonPista.setOnClickListener(new OnClickListener() {
 
@@ -216,6 +218,7 @@ public class Acertijo15701 extends Activity {
 				// This local numero hides the puzzle number field; it holds the remaining hint
 				// count.
 				int numero = c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 				
 				if(numero==0){
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG)  
@@ -251,6 +254,7 @@ public class Acertijo15701 extends Activity {
 		            	}
 		        		
 		        	}
+		         	r.close();
 		            	
 				}
 			}
@@ -303,6 +307,8 @@ public class Acertijo15701 extends Activity {
 				// differ from solucion. Any text containing the keyword passes: "el ovillo"
 				// becomes "EL OVILLO", and indexOf("OVILLO") gives 3.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
 				
 				if(numero==1){	
 					
@@ -359,7 +365,7 @@ public class Acertijo15701 extends Activity {
 					resultado = texto.indexOf("DIGO FUENTE");
 				}
 				
-				// resultado and resultado2 are fields, so they keep their values across clicks;
+				// resultado and resultado2 are reset at the start of each click;
 				// resultado2 is only assigned for puzzle 3. An answer counts as correct when
 				// either index is not -1.
 				if((resultado==-1) && (resultado2==-1)){
