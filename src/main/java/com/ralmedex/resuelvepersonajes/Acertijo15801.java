@@ -54,10 +54,10 @@ public class Acertijo15801 extends Activity  {
 	public static String URL= "";
 	private static String pistas = "PISTAS";
 	/**
-	 * Static, and used as the key of the riddle's ACERTIJOS row, so it must equal the stored
+	 * Used as the key of the riddle's ACERTIJOS row, so it must equal the stored
 	 * solucion value exactly.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private DBUtils dbUtils = new DBUtils(this);
 	private ImageView ivMap;
@@ -83,8 +83,9 @@ public class Acertijo15801 extends Activity  {
 			Toast.makeText(getBaseContext(),
 			        "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 			        Toast.LENGTH_LONG).show();
-			// finish() only schedules the close, so the rest of onCreate still runs.
+			// finish() only schedules the close, so onCreate returns at once.
 			finish();
+			return;
 		}			
 		
 		interstitial = new InterstitialAd(Acertijo15801.this);
@@ -173,6 +174,7 @@ public class Acertijo15801 extends Activity  {
 	    	  }
 	      }	
 	      
+	      cursor.close();
 	     buttonPista.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -180,6 +182,7 @@ public class Acertijo15801 extends Activity  {
 				// Only the first PISTAS row is read; it holds the remaining hint count.
 				cursor1.moveToNext();
 				int npistas = cursor1.getInt(cursor1.getColumnIndex("npistas"));
+				cursor1.close();
 				// At zero the count is not decremented and nothing is revealed.
 				if(npistas==0){
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -209,6 +212,7 @@ public class Acertijo15801 extends Activity  {
 				    		textViewPista.setVisibility(View.VISIBLE); 
 						}
 					}					
+					cursor.close();
 				}				
 			}        
 		  });
@@ -238,6 +242,8 @@ public class Acertijo15801 extends Activity  {
 				// Most riddles match by substring on the trimmed, upper-cased text. For example,
 				// "UNA GUITARRA ROJA" passes riddle 1.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
 	
 				if(numero == 1){
 					resultado = texto.indexOf("GUITARRA");
