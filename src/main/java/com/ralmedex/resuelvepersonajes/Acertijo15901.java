@@ -43,7 +43,7 @@ public class Acertijo15901 extends Activity {
     private DBUtils dbUtils = new DBUtils(Acertijo15901.this);
     public static String URL = "";
     public static int MILISEGUNDOS_ESPERA = 50000;
-    private static String solucion = "";
+    private String solucion = "";
     private static String pistas = "PISTAS";
     private TextView textViewPista;
 
@@ -59,12 +59,13 @@ public class Acertijo15901 extends Activity {
 
 
 
-        // finish() only schedules the activity to close, so the rest of onCreate still runs after
-        // this toast.
+        // finish() only schedules the activity to close, so onCreate returns right after this
+        // toast.
         if (!Common.verificaConexion(this)) {//se activa un aviso y se cierra el acertijo
             Toast.makeText(getBaseContext(),
                     "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         // Create the interstitial.
         interstitial = new InterstitialAd(Acertijo15901.this);
@@ -95,7 +96,7 @@ public class Acertijo15901 extends Activity {
 
 
         // This one activity serves puzzles 1 to 12, chosen by numero. Any other value matches no
-        // branch, so the static URL and solucion keep whatever an earlier instance set.
+        // branch, so the static URL keeps whatever an earlier instance set and solucion stays empty.
         if (numero == 1) {
             URL = "http://imagenes.example/resuelveacertijos/acertijo1930.jpg";
             solucion = "CABELLO DE ANGEL";
@@ -165,6 +166,7 @@ public class Acertijo15901 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        c.close();
 
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
@@ -175,6 +177,7 @@ public class Acertijo15901 extends Activity {
                 Cursor c = dbUtils.select("SELECT * FROM " + "PISTAS");
                 c.moveToNext();
                 int pistas = c.getInt(c.getColumnIndex("npistas"));
+                c.close();
                 if (pistas == 0) {
                     // A duration of 1 equals Toast.LENGTH_LONG.
                     Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", 1).show();
@@ -208,6 +211,7 @@ public class Acertijo15901 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    c2.close();
 
 
                 }
