@@ -38,7 +38,7 @@ public class Acertijo16001 extends Activity {
 	int errores=-1;
 	int errores2=-1;
 	int errores3=-1;
-	private static String solucion="";
+	private String solucion="";
 	private static String pistas="PISTAS";
 	private InterstitialAd interstitial;
 	private EditText editTextSolucion;
@@ -62,11 +62,12 @@ public class Acertijo16001 extends Activity {
 		setContentView(com.ralmedex.resuelvepersonajes.R.layout.activity_acertijo3501);
         // Controla conexion o finaliza Activity //
 		boolean verifica = Common.verificaConexion(this);
-		// finish() only asks for the Activity to close, so the rest of onCreate still runs after
-		// the toast.
+		// finish() only asks for the Activity to close, so onCreate returns right after the
+		// toast.
 		if (!verifica) {
 			Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		// Pop-up publicidad //
@@ -159,6 +160,7 @@ public class Acertijo16001 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			} 
 		}        	        	
+		cursor.close();
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -168,6 +170,7 @@ public class Acertijo16001 extends Activity {
 				// row.
 				cursor.moveToNext();
 				int numero = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				if (numero == 0) {
 					Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS",Toast.LENGTH_LONG).show();
 				} else {
@@ -201,7 +204,8 @@ public class Acertijo16001 extends Activity {
 							buttonPista.setVisibility(View.INVISIBLE);
 							textViewPista.setVisibility(View.VISIBLE);
 						}
-					}                				
+					}
+					cursor1.close();
 				}
 			}			
 		});
@@ -236,6 +240,8 @@ public class Acertijo16001 extends Activity {
 				// Trimming and uppercasing makes the substring checks below independent of case
 				// and surrounding spaces.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado=-1;
+				resultado2=-1;
 				// Comprobacion de todas las posibilidades de cada acertijo //
 				if (numero==1) {
     				resultado=texto.indexOf("TEL");
