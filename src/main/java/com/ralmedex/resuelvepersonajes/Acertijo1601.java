@@ -74,7 +74,7 @@ public class Acertijo1601 extends Activity{
 	        });
 	        
 			// The extra is a string that must parse as an integer. Values outside 1 to 12 set no
-			// image and leave solucion at its previous value.
+			// image and leave solucion empty.
 			numero = Integer.parseInt(getIntent().getExtras().getString("numero1"));
 
 			ivMap = (ImageView)findViewById(R.id.ivMap);
@@ -155,6 +155,7 @@ public class Acertijo1601 extends Activity{
 					textViewPista.setVisibility(TextView.VISIBLE);
 				}
 			}
+			cursor.close();
 			
 			buttonPista.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -165,6 +166,7 @@ public class Acertijo1601 extends Activity{
 					// row.
 					cursor.moveToNext();
 					int pistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+					cursor.close();
 					if (pistas==0){
 						Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 					}else{
@@ -197,6 +199,7 @@ public class Acertijo1601 extends Activity{
 								textViewPista.setVisibility(TextView.VISIBLE);
 							}
 						}
+						cursor1.close();
 					}	
 				}
 			});
@@ -228,6 +231,7 @@ public class Acertijo1601 extends Activity{
 					// Most riddles accept any input that contains the expected words, in any case
 					// and with any text around them.
 					texto = editTextSolucion.getText().toString().trim().toUpperCase();
+					resultado = -1;
 					
 					if (numero == 1){
 						resultado = texto.indexOf("BIBLIOTECA");
@@ -398,10 +402,10 @@ public class Acertijo1601 extends Activity{
 
 	  private static String pistas1 = "PISTAS";
 	  /**
-	   * Static, so the value is shared by every instance of this screen. It is overwritten in
+	   * Held separately by each instance of this screen. It is overwritten in
 	   * onCreate for numero 1 to 12 and is used in every ACERTIJOS query.
 	   */
-	  private static String solucion = "";
+	  private String solucion = "";
 	 
 	 private DBUtils dbUtils = new DBUtils(this);
 	 public static int MILISEGUNDOS_ESPERA = 50000;
