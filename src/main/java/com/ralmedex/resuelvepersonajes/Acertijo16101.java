@@ -47,7 +47,7 @@ public class Acertijo16101 extends Activity{
 	private DBUtils dbUtils = new DBUtils(this);
 
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 
 	public static int MILISEGUNDOS_ESPERA = 50000;	
 
@@ -67,6 +67,7 @@ public class Acertijo16101 extends Activity{
 					" Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		interstitial = new InterstitialAd(this);
@@ -157,6 +158,8 @@ public class Acertijo16101 extends Activity{
 			} 
 		}	
 
+		cursor.close();
+
 		buttonPista.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -170,6 +173,7 @@ public class Acertijo16101 extends Activity{
 				cursor.moveToNext();
 
 				int pistasRestantes = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				//SI NO HAY PISTAS...
 				if (pistasRestantes == 0) {
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();	
@@ -212,6 +216,7 @@ public class Acertijo16101 extends Activity{
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}	
+					cursor2.close();
 				}//FIN PISTA
 			}
 		});
@@ -245,6 +250,7 @@ public class Acertijo16101 extends Activity{
 			public void onClick(View arg0) {
 				//RECOJO LA RESPUESTA PULSADA POR EL USUARIO
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();	
+				resultado = -1;
 				if (numero ==1){
 					resultado = texto.indexOf("DUNA");
 				} else if(numero ==2){
