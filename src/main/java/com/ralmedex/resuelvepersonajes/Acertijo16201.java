@@ -35,7 +35,7 @@ public class Acertijo16201 extends Activity {
 	private ImageView ivMap;
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	public static String URL = "";
-	private static String solucion = "";
+	private String solucion = "";
 	private Button buttonComprobar;
 	private Button buttonPista;
 	private Button buttonCompartir;
@@ -74,6 +74,7 @@ public class Acertijo16201 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		} 
 
 		interstitial = new InterstitialAd(this);
@@ -149,8 +150,8 @@ public class Acertijo16201 extends Activity {
 			textViewPista.setText("HAY QUE PONER EL '100' EN NÚMEROS ROMANOS");
 		}
 
-		// URL and solucion are static and only set for 1 to 12; any other number keeps whatever an
-		// earlier screen left in them.
+		// URL is static and only set for 1 to 12; any other number keeps whatever an earlier
+		// screen left in it, and solucion stays empty.
 		new CargaImagenes().execute(URL);
 
 		editTextSolucion = (EditText) findViewById(R.id.editTextSolucion);
@@ -167,6 +168,7 @@ public class Acertijo16201 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		rc.close();
 		buttonPista.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -177,6 +179,7 @@ public class Acertijo16201 extends Activity {
 				// reads it before spending anything.
 				rc.moveToNext();
 				int npistas = rc.getInt(rc.getColumnIndex("npistas"));
+				rc.close();
 				// With no hints left nothing is written and the hint stays hidden.
 				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -210,6 +213,7 @@ public class Acertijo16201 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					rc2.close();
 				}
 			}
 		});
@@ -243,6 +247,8 @@ public class Acertijo16201 extends Activity {
 			@Override
 			public void onClick(View v) {
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
 				
 				if (numero == 1) {
 					// The match is by substring on the trimmed, upper-cased text, so "LAS
