@@ -46,7 +46,7 @@ public class Acertijo16301 extends Activity {
     int errores = -1;
     int errores2 = -1;
 
-    private static String solucion = "";
+    private String solucion = "";
 
     private static String pistas = "PISTAS";
 
@@ -66,6 +66,7 @@ public class Acertijo16301 extends Activity {
         if (!Common.verificaConexion(this)) {
             Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         //Anuncio intersticial
@@ -91,8 +92,8 @@ public class Acertijo16301 extends Activity {
         ivMap = (ImageView) findViewById(R.id.ivMap);
         textViewPista = (TextView) findViewById(R.id.textViewPista);
 
-        // Only 1 to 12 are handled. Any other value leaves URL and solucion as the last instance
-        // set them, since both are static.
+        // Only 1 to 12 are handled. Any other value leaves URL as the last instance set it, since
+        // it is static, and solucion empty.
         if (numero == 1) {
             URL = "http://www.imagenes.example/resuelveacertijos/acertijo1978.jpg";
             solucion = "DUENDE";
@@ -165,6 +166,7 @@ public class Acertijo16301 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        cursor.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,6 +179,7 @@ public class Acertijo16301 extends Activity {
                 cursor.moveToNext();
 
                 int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+                cursor.close();
 
                 // At zero nothing is spent or marked, and the hint stays hidden.
                 if (npistas == 0) {
@@ -223,6 +226,7 @@ public class Acertijo16301 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursorb.close();
                 }
             }
         });
@@ -256,6 +260,8 @@ public class Acertijo16301 extends Activity {
                 // Upper-casing the input lets constants written in capitals match whatever case
                 // the player typed.
                 texto = editTextSolucion.getText().toString().trim().toUpperCase();
+                resultado = -1;
+                resultado2 = -1;
 
                 if (numero == 1) {
                     resultado = texto.indexOf("DUENDE");
@@ -274,7 +280,7 @@ public class Acertijo16301 extends Activity {
                     resultado = texto.indexOf("APRETA");
                     resultado2 = texto.indexOf("AGARRA");
                 } else if (numero == 6) {
-                    errores = texto.indexOf("NO");
+                    errores = texto.replace("MANO", "").indexOf("NO");
                     errores2 = texto.indexOf("MANO");
 
                     // Both words must appear somewhere in the text, in any order, so "MANO NO"
