@@ -47,13 +47,13 @@ public class Acertijo16401 extends Activity {
 	private Button buttonCompartir;
 	private static String pistas = "PISTAS";
 	/**
-	 * Static, so the value outlives this instance. onCreate overwrites it only for levels 1 to 12.
+	 * onCreate sets it only for levels 1 to 12.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	/**
 	 * Set only for level 1 and read only when checking level 1.
 	 */
-	private static String solucion2 = "";
+	private String solucion2 = "";
 	private Button buttonPista;
 	private TextView textViewPista;
 
@@ -77,6 +77,7 @@ public class Acertijo16401 extends Activity {
 					"ES NECESARIA CONEXI\u00d3N A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer m\u00e1s niveles y retos. \u00a1Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		
 		// ANUNCIOS
@@ -168,6 +169,7 @@ public class Acertijo16401 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		
 		// UTILIZAS PISTA
 		buttonPista.setOnClickListener(new View.OnClickListener() {
@@ -182,6 +184,7 @@ public class Acertijo16401 extends Activity {
 				// the empty cursor.
 				cursor.moveToNext();
 				npistas=cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				// At zero nothing is written, so this button never takes the stored count below
 				// zero.
 				if (npistas==0){
@@ -216,6 +219,7 @@ public class Acertijo16401 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor2.close();
 				}
 			}
 		});
@@ -248,9 +252,10 @@ public class Acertijo16401 extends Activity {
 				// Grabamos el texto
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
 				// Levels 1 and 7 need the whole trimmed text to equal the answer, ignoring case.
-				// Level 1 compares with solucion2, so "DON" passes.
+				// Level 1 also compares with solucion2, so "DON" passes.
 				if (numero == 1){
-					if (editTextSolucion.getText().toString().trim().equalsIgnoreCase(solucion2)){
+					if (editTextSolucion.getText().toString().trim().equalsIgnoreCase(solucion2)
+							|| editTextSolucion.getText().toString().trim().equalsIgnoreCase(solucion)){
 						resultado=1;
 					}
 				}else if (numero == 2){
