@@ -44,7 +44,7 @@ public class Acertijo16501 extends Activity {
 	String texto="";
 	int resultado=-1;
 	private static String pistas="PISTAS";
-	private static String solucion="";
+	private String solucion="";
 	public static int MILISEGUNDOS_ESPERA=50000;
 	private InterstitialAd interstitial;
 	
@@ -60,6 +60,7 @@ public class Acertijo16501 extends Activity {
 			Toast toast1 =Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",Toast.LENGTH_LONG); 
 			toast1.show();
 			finish();
+			return;
 		}
 		
 		//INTERSTITIAL
@@ -83,8 +84,8 @@ public class Acertijo16501 extends Activity {
 		
 		textViewPista=(TextView)findViewById(R.id.textViewPista);//PISTA
 		
-		// Only 1 to 12 set a puzzle. URL and solucion are static, so any other numero keeps the
-		// values last set by an earlier instance.
+		// Only 1 to 12 set a puzzle. URL is static, so any other numero keeps the URL last set
+		// by an earlier instance, and solucion stays empty.
 		if(numero==1){
 			URL="http://www.imagenes-juego.example/resuelveacertijos/acertijo2002.jpg";
 			solucion="PASO DE CEBRA";
@@ -148,6 +149,7 @@ public class Acertijo16501 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cu1.close();
 		
 		//PISTA
 		buttonPista.setOnClickListener(new OnClickListener() {
@@ -158,6 +160,7 @@ public class Acertijo16501 extends Activity {
 				// Reads only the first PISTAS row and expects one to exist.
 				cur.moveToNext();
 				int npistas=cur.getInt(cur.getColumnIndex("npistas"));
+				cur.close();
 				// At zero the count is left as is and no hint is revealed.
 				if(npistas==0){
 					Toast toast1 =	Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG);
@@ -194,6 +197,7 @@ public class Acertijo16501 extends Activity {
 		        		}
 		        		
 		        	}
+		        	cu1.close();
 				}
 				
 			}
@@ -223,6 +227,7 @@ public class Acertijo16501 extends Activity {
 				
 				 //VALIDAR
 				 texto=editTextSolucion.getText().toString().trim().toUpperCase();
+				 resultado=-1;
 				 if(numero==1){
 					 // indexOf gives -1 only when the key is absent, so the key anywhere in the
 					 // answer counts. "PASO DE CEBRA" gives 8 and passes.
