@@ -45,7 +45,7 @@ public class Acertijo16601 extends Activity {
 	private InterstitialAd interstitial;
 	public static String URL = "";
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	private DBUtils dbUtils = new DBUtils(this);
 	public static int MILISEGUNDOS_ESPERA = 50000;
 
@@ -63,6 +63,7 @@ public class Acertijo16601 extends Activity {
 							+ "Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		interstitial = new InterstitialAd(this);
@@ -154,6 +155,7 @@ public class Acertijo16601 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		c1.close();
 
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -164,6 +166,7 @@ public class Acertijo16601 extends Activity {
 				// The hint counter is the first row of PISTAS and is shared by every puzzle.
 				c.moveToNext();
 				int npistas = c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 				// With npistas 3, the value 2 is stored and "TE QUEDAN 2 PISTAS" is shown.
 				int pistastotal = npistas - 1;
 				// At zero nothing is charged and the hint stays hidden.
@@ -201,6 +204,7 @@ public class Acertijo16601 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					c2.close();
 				}
 			}
 		});
@@ -235,6 +239,7 @@ public class Acertijo16601 extends Activity {
 				// pasamos a mayusculas todo
 				texto = editTextSolucion.getText().toString().trim()
 						.toUpperCase();
+				resultado = -1;
 
 				if (numero == 1) {
 					resultado = texto.indexOf("NAGA");
