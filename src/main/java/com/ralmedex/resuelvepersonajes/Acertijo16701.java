@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class Acertijo16701 extends Activity{
 	public static String URL="";
-	private static String solucion="";
+	private String solucion="";
 	public static int MILISEGUNDOS_ESPERA=50000;
 	private ImageView ivMap;
 	private Button buttonPista;
@@ -65,13 +65,13 @@ public class Acertijo16701 extends Activity{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_acertijo3501);
 
-				// finish() does not end onCreate; the remaining setup still runs after this point,
-				// and the activity closes afterwards.
+				// Without a connection the activity is finished and the remaining setup is skipped.
 				if (Common.verificaConexion(this)) {
 				}else{
 					Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 		                  Toast.LENGTH_LONG).show();
 					finish();
+					return;
 				}
 		//CARGAR PUBLI	
 	    interstitial = new InterstitialAd(this);
@@ -89,8 +89,8 @@ public class Acertijo16701 extends Activity{
 	    });
         
         // The extra arrives as a String, so parseInt throws on a missing or non-numeric value.
-        // Only 1 to 12 match a branch below. Any other number assigns nothing, and the static URL
-        // and solucion keep their earlier value.
+        // Only 1 to 12 match a branch below. Any other number assigns nothing, the static URL
+        // keeps its earlier value and solucion stays empty.
         String numero1 = getIntent().getExtras().getString("numero1");
         numero=Integer.parseInt(numero1);
         
@@ -163,6 +163,7 @@ public class Acertijo16701 extends Activity{
 	    	textViewPista.setVisibility(TextView.VISIBLE);
 	    	}
 	    }
+	    cursor.close();
 		//PISTA
 	    buttonPista.setOnClickListener(new OnClickListener() {  
             public void onClick(View v) {  
@@ -173,6 +174,7 @@ public class Acertijo16701 extends Activity{
         		// row.
         		cursorPistas.moveToNext();
         		int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+        		cursorPistas.close();
         		if (npistas == 0){
         			Toast.makeText(Acertijo16701.this.getApplicationContext(), "NO TIENES MÁS PISTAS",
                           Toast.LENGTH_LONG).show();
@@ -208,6 +210,7 @@ public class Acertijo16701 extends Activity{
                     	buttonPista.setVisibility(Button.INVISIBLE);
                     	textViewPista.setVisibility(TextView.VISIBLE); 
         		    }
+        		    cursor2.close();
         		}
             }  
         });
@@ -237,6 +240,7 @@ public class Acertijo16701 extends Activity{
 		buttonComprobar.setOnClickListener(new OnClickListener() {  
             public void onClick(View v) { 
             	String solu = "";
+            	resultado=-1;
             	solu = editTextSolucion.getText().toString();
             	//COMPROBAMOS
             	texto = solu.trim();
