@@ -32,7 +32,7 @@ public class Acertijo1701 extends Activity {
 	private ImageView ivMap;
 	private TextView textViewPista;
 	private static String pistas="PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	private EditText editTextSolucion;
 	private Button buttonComprobar;
 	private Button buttonSiguiente;
@@ -198,6 +198,7 @@ public class Acertijo1701 extends Activity {
 			} 
 		}	
 
+		cursor.close();
 		buttonPista.setOnClickListener(new Button.OnClickListener() {
 
 			@Override
@@ -207,6 +208,7 @@ public class Acertijo1701 extends Activity {
 			    Cursor cursor = dbUtils.select("SELECT * FROM PISTAS");
 				cursor.moveToNext();
 				int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				// With zero hints left, nothing is charged or revealed.
 				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -248,6 +250,7 @@ public class Acertijo1701 extends Activity {
 						}
 						
 					}
+					cursor2.close();
 				}
 			}
 
@@ -265,6 +268,7 @@ public class Acertijo1701 extends Activity {
 				// indexOf("RETRATO") returns 3. The exact-match branches instead compare the
 				// trimmed raw input with solucion, ignoring case.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
 								
 				if (numero==1){
 					resultado = texto.indexOf("RETRATO");	
