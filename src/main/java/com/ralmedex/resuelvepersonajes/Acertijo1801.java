@@ -42,10 +42,11 @@ public class Acertijo1801 extends Activity{
 	String texto="";
 	int resultado=-1, resultado2=-1, counter=1;
 	/**
-	 * solucion is static, so every instance shares it. It is the key for the puzzle's ACERTIJOS
+	 * solucion belongs to each instance. It is the key for the puzzle's ACERTIJOS
 	 * row, so changing an answer string here changes which row is read and updated.
 	 */
-	private static String solucion="", pistas = "PISTAS";
+	private String solucion="";
+	private static String pistas = "PISTAS";
 	private TextView textViewPista;
 	private DBUtils dbUtils = new DBUtils(this);
 	
@@ -195,6 +196,8 @@ public class Acertijo1801 extends Activity{
 			}
 		}
 		
+		cursor.close();
+		
 		buttonPista.setOnClickListener(new View.OnClickListener() {
         	
             public void onClick(View v) {
@@ -205,6 +208,7 @@ public class Acertijo1801 extends Activity{
         		cursor.moveToNext();
         		
         		int pistasRestantes = cursor.getInt(cursor.getColumnIndex("npistas"));
+        		cursor.close();
         		
         		// At zero nothing is charged or revealed.
         		if(pistasRestantes == 0)
@@ -249,6 +253,7 @@ public class Acertijo1801 extends Activity{
         					textViewPista.setVisibility(View.VISIBLE);
         				}
         			}
+        			cursor2.close();
         		}
             }
         });
@@ -282,6 +287,7 @@ public class Acertijo1801 extends Activity{
 	            	
 	            	//Obtenemos el texto introducido en el campo
             		texto = editTextSolucion.getText().toString().trim().toUpperCase();
+            		resultado = -1;
             		
             		if(numero==1)
             		{
