@@ -47,7 +47,7 @@ public class Acertijo1901 extends Activity {
 	int resultado2 = -1;
 	int counter = 1;
     private static String pistas = "PISTAS";
- 	private static String solucion = "";
+ 	private String solucion = "";
  	private DBUtils dbUtils = new DBUtils(this);
  	
     @Override
@@ -151,6 +151,7 @@ public class Acertijo1901 extends Activity {
           }
         }
         
+        rs.close();
         buttonPista.setOnClickListener(new OnClickListener() {
         			
         			public void onClick ( View v ) {
@@ -162,6 +163,7 @@ public class Acertijo1901 extends Activity {
                         Cursor rp = dbUtils.select(selectPistasSQL);
                         rp.moveToNext();
                         int npistas = rp.getInt(rp.getColumnIndex("npistas"));
+                        rp.close();
                         if (npistas==0) {
                            Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
                         }
@@ -198,6 +200,7 @@ public class Acertijo1901 extends Activity {
                                    textViewPista.setVisibility(View.VISIBLE);}
           	
                            }
+                           rs.close();
         	        }
                 }
         });
@@ -230,13 +233,14 @@ public class Acertijo1901 extends Activity {
 	 	        // matter. Most puzzles accept a keyword anywhere in the text: "EN UN IGLÚ"
 	 	        // contains "IGL" at index 6, which counts as correct.
 	 	        texto = editTextSolucion.getText().toString().trim().toUpperCase();
+	 	        resultado = -1;
 
 	 	        if (numero==1) {
 	            	resultado = texto.indexOf("IGL");
 	            }
 	            else if (numero==2) {
 	               	// Puzzles 2, 4 and 7 need the whole answer, ignoring case and surrounding
-	               	// spaces. A match sets resultado to 1; no match leaves it unchanged.
+	               	// spaces. A match sets resultado to 1; no match leaves it at -1.
 	               	if (editTextSolucion.getText().toString().trim().equalsIgnoreCase(solucion)) resultado=1; 	
 	            }
 	            else if (numero==3) {
