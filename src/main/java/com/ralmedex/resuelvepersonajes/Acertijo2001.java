@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class Acertijo2001 extends Activity {
 
-    private static String solucion = "";
+    private String solucion = "";
     private static String pistas = "PISTAS";
     private EditText editTextSolucion;
     private Button buttonPista;
@@ -84,8 +84,8 @@ public class Acertijo2001 extends Activity {
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         // The caller must pass "numero1" as a decimal string. A missing or non-numeric extra makes
-        // parseInt fail. Values outside 1..12 leave the image and hint unset and keep the previous
-        // solucion.
+        // parseInt fail. Values outside 1..12 leave the image and hint unset and solucion
+        // empty.
         numero = Integer.parseInt(extras.getString("numero1"));
 
         ivMap = (ImageView) findViewById(R.id.ivMap);
@@ -163,6 +163,8 @@ public class Acertijo2001 extends Activity {
 
         }
 
+        cur1.close();
+
         buttonPista.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,6 +175,7 @@ public class Acertijo2001 extends Activity {
                 // least one row.
                 cur1.moveToNext();
                 int npistas = cur1.getInt(cur1.getColumnIndex("npistas"));
+                cur1.close();
 
 
                 // With zero hints left, nothing is decremented or stored.
@@ -227,6 +230,7 @@ public class Acertijo2001 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    cur1.close();
 
                 }
 
