@@ -31,7 +31,7 @@ import java.util.Map;
 public class Acertijo201 extends Activity {
     private Button buttonComprobar, buttonSiguiente, buttonPista, buttonCompartir, buttonMenu;
     private EditText editTextSolucion;
-    private static String solucion = "";
+    private String solucion = "";
     private ImageView ivMap;
     private static String pistas = "PISTAS";
     private TextView textViewPista;
@@ -158,6 +158,7 @@ public class Acertijo201 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        comprobarAcertijo.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,6 +167,7 @@ public class Acertijo201 extends Activity {
                 Cursor cursorr = dbUtils.select(consultaa);
                 cursorr.moveToNext();
                 int npistas = cursorr.getInt(cursorr.getColumnIndex("npistas"));
+                cursorr.close();
                 // The hint count is read from the first row of PISTAS. When it is zero, nothing is
                 // charged and the hint stays hidden.
                 if(npistas==0){
@@ -200,6 +202,7 @@ public class Acertijo201 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    comprobarAcertijo.close();
                 }
             }
         });
