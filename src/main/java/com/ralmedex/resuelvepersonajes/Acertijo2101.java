@@ -38,10 +38,10 @@ public class Acertijo2101 extends Activity {
 	private ImageView ivMap;
 	private EditText editTextSolucion;
 	/**
-	 * Static, so every instance shares it; onCreate sets it from numero, and it is the row key in
+	 * Per instance; onCreate sets it from numero, and it is the row key in
 	 * every ACERTIJOS query and update.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	private Button buttonComprobar, buttonMenu, buttonSiguiente, buttonPista,buttonCompartir;
 	private TextView textViewPista;
 
@@ -86,7 +86,7 @@ public class Acertijo2101 extends Activity {
 		String value1 = bundle.getString("numero1");
 
 		// The extra is a decimal string, "1" to "12". Any other number sets no image, hint or
-		// solution, so solucion keeps whatever an earlier instance left in it.
+		// solution, so solucion stays empty.
 		numero = Integer.parseInt(value1);
 
 		ivMap = (ImageView) findViewById(R.id.ivMap);
@@ -167,6 +167,8 @@ public class Acertijo2101 extends Activity {
 
 		}
 
+		cursor.close();
+
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
@@ -179,6 +181,7 @@ public class Acertijo2101 extends Activity {
 				cursor.moveToNext();
 
 				int puntos = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 
 				if (puntos==0) {
 					Toast.makeText(
@@ -237,6 +240,7 @@ public class Acertijo2101 extends Activity {
 						}
 
 					}
+					cursor2.close();
 					
 				}
 
@@ -274,6 +278,7 @@ public class Acertijo2101 extends Activity {
 				// the whole answer to match, ignoring case.
 				texto = editTextSolucion.getText().toString().trim()
 						.toUpperCase();
+				resultado = -1;
 
 				if (numero == 1) {
 
