@@ -37,7 +37,7 @@ public class Acertijo2201 extends Activity {
     private static String pistas="PISTAS";
     private Button buttonComprobar;
     private EditText editTextSolucion;
-    private static String solucion="";
+    private String solucion="";
     private ImageView ivMap;
     private Button buttonSiguiente;
     private Button buttonCompartir;
@@ -210,6 +210,7 @@ public class Acertijo2201 extends Activity {
 
             }
         }
+        c.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
 
@@ -223,6 +224,7 @@ public class Acertijo2201 extends Activity {
                 d.moveToNext();
 
                 int variable0 = d.getInt(d.getColumnIndex("npistas"));
+                d.close();
 
                 // At zero, no hint is given and nothing is written.
                 if (variable0==0) {
@@ -277,6 +279,7 @@ public class Acertijo2201 extends Activity {
 
                         }
                     }
+                    c.close();
                 }
             }});
 
@@ -323,6 +326,7 @@ public class Acertijo2201 extends Activity {
                 // may sit anywhere. For example, "  la sombra " becomes "LA SOMBRA", and
                 // indexOf("SOMBRA") gives 3, which is accepted.
                 texto=editTextSolucion.getText().toString().trim().toUpperCase();
+                resultado=-1;
 
                 if (numero==1) {
 
