@@ -51,7 +51,7 @@ public class Acertijo2301 extends Activity{
 	private InterstitialAd interstitial;
 	private DBUtils	dbUtils = new DBUtils(this);
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	int counter = 1;
 	
 	@Override
@@ -182,6 +182,7 @@ public class Acertijo2301 extends Activity{
         		textViewPista.setVisibility(View.VISIBLE);
         	}
         }
+        cursor.close();
         
         buttonPista.setOnClickListener(new OnClickListener(){
 	    	public void onClick(View v) {
@@ -190,6 +191,7 @@ public class Acertijo2301 extends Activity{
 	    		Cursor cursor = dbUtils.select("SELECT * FROM PISTAS");
 	            cursor.moveToNext();
 	            int pistasNumero = cursor.getInt(cursor.getColumnIndex("npistas"));
+	            cursor.close();
 	    		if (pistasNumero == 0){
 	    			Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 	    			
@@ -226,6 +228,7 @@ public class Acertijo2301 extends Activity{
 	                		textViewPista.setVisibility(View.VISIBLE);
 	                	}
 	                }
+	                cursor1.close();
 	    		}
 	    	}
 	    });
@@ -251,6 +254,7 @@ public class Acertijo2301 extends Activity{
 	    	public void onClick(View v) {
 	    		//Convertimos el edittext a string
 	    		texto = editTextSolucion.getText().toString().trim().toUpperCase();
+	    		resultado = -1;
 	    			if(numero==1){
 	    				resultado = texto.indexOf("CALLE");
 	    			}
