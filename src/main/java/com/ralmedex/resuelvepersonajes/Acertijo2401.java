@@ -35,7 +35,7 @@ public class Acertijo2401 extends Activity {
     public static int MILISEGUNDOS_ESPERA = 50000;
 
     private static String pistas = "PISTAS";
-    private static String solucion = "";
+    private String solucion = "";
 
     private ImageView ivMap;
     private TextView textViewPista;
@@ -204,6 +204,7 @@ public class Acertijo2401 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        cPistas.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -214,6 +215,7 @@ public class Acertijo2401 extends Activity {
                 cpistas.moveToNext();
 
                 int np = cpistas.getInt(cpistas.getColumnIndex("npistas"));
+                cpistas.close();
 
                 // With zero hints left, nothing is charged and the hint stays hidden.
                 if(np==0) {
@@ -261,6 +263,7 @@ public class Acertijo2401 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    cPistas.close();
                 }
 
             }
@@ -298,6 +301,7 @@ public class Acertijo2401 extends Activity {
                 // contains the key word, so "LA SANGRE" passes puzzle 1. The exact branches
                 // compare the whole trimmed text, ignoring case.
                 texto = editTextSolucion.getText().toString().trim().toUpperCase();
+                resultado = -1;
 
                 if(numero==1) {
                     resultado = texto.indexOf("SANGRE");
