@@ -44,7 +44,7 @@ public class Acertijo2501 extends Activity {
      */
     int counter = 1;
     private static String pistas = "PISTAS";
-    private static String solucion="";
+    private String solucion="";
 
     private Button buttonPista;
     private Button buttonComprobar;
@@ -162,6 +162,7 @@ public class Acertijo2501 extends Activity {
         }
 
 
+        datos.close();
         buttonPista.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Only the first row of PISTAS is read. Its npistas column holds the number of
@@ -169,6 +170,7 @@ public class Acertijo2501 extends Activity {
                 Cursor datos = dbUtils.select("SELECT * FROM PISTAS");
                 datos.moveToNext();
                 int npistas = datos.getInt(datos.getColumnIndex("npistas"));
+                datos.close();
                 if(npistas==0) {
                     Toast.makeText(getApplicationContext(), "NO TIENES M\u00c1S PISTAS", Toast.LENGTH_LONG).show();
                 }else{
@@ -199,6 +201,7 @@ public class Acertijo2501 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    datos2.close();
                 }
             }
         });
@@ -229,6 +232,7 @@ public class Acertijo2501 extends Activity {
                 // Input is trimmed and upper-cased before the substring checks, so "unas sillas"
                 // still contains "SILLA" for puzzle 1.
                 texto = editTextSolucion.getText().toString().trim().toUpperCase();
+                resultado = -1;
                 if(numero==1) {
                     resultado = texto.indexOf("SILLA");
                 }else if(numero==2) {
