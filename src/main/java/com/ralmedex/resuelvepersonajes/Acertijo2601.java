@@ -43,16 +43,15 @@ public class Acertijo2601 extends Activity {
     int errores = -1;
     int errores2 = -1;
     /**
-     * Static, so it holds whatever the most recently created screen assigned. onCreate sets it
-     * before any query or update reads it. A numero outside 1–12 assigns nothing, so the previous
-     * value stays.
+     * Held per screen. onCreate sets it before any query or update reads it. A numero outside
+     * 1–12 assigns nothing, so it stays empty.
      */
-    private static String solucion = "";
+    private String solucion = "";
     /**
      * Only puzzle 7 assigns this. The check for puzzle 7 compares the whole input to it, ignoring
      * case.
      */
-    private static String solucion2 = "";
+    private String solucion2 = "";
     /**
      * Value that the PISTAS update's where clause matches in the PISTAS column.
      */
@@ -159,6 +158,7 @@ public class Acertijo2601 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        cur.close();
         buttonPista.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,6 +168,7 @@ public class Acertijo2601 extends Activity {
                 // puzzles.
                 cur.moveToNext();
                 int npistas = cur.getInt(cur.getColumnIndex("npistas"));
+                cur.close();
                 if (npistas == 0) {
                     Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
                 } else {
@@ -199,6 +200,7 @@ public class Acertijo2601 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    cur1.close();
                 }
             }
         });
@@ -232,6 +234,7 @@ public class Acertijo2601 extends Activity {
                                                    // the key text anywhere in the input, so "MI LENGUA"
                                                    // passes puzzle 1.
                                                    texto = editTextSolucion.getText().toString().trim().toUpperCase();
+                                                   resultado = -1;
 
                                                    if (numero==1) {
                                                        resultado = texto.indexOf("LENGUA");
