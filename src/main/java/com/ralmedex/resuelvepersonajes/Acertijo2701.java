@@ -32,10 +32,10 @@ public class Acertijo2701 extends Activity
     private ImageView ivMap;
     private EditText editTextSolucion;
     /**
-     * Being static, this keeps the previous instance's answer until onCreate assigns a new one.
+     * Each instance keeps its own answer, assigned in onCreate.
      * All database lookups and updates below match rows on this value.
      */
-    private static String solucion = "";
+    private String solucion = "";
     int numero = 0;
     String texto = "";
     private Button buttonPista;
@@ -88,7 +88,7 @@ public class Acertijo2701 extends Activity
         textViewPista = (TextView) findViewById(R.id.textViewPista);
 
         // Puzzles 1 to 12 each set the image, the expected answer and the hint text. Any other
-        // number leaves the image unset and keeps whatever the static solucion already holds.
+        // number leaves the image unset and solucion empty.
         if(numero == 1)
         {
             ivMap.setImageResource(R.drawable.acertijo338);
@@ -186,6 +186,7 @@ public class Acertijo2701 extends Activity
 
 		}
         
+		record.close();
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			@Override
     		public void onClick(View arg0) {
@@ -198,6 +199,7 @@ public class Acertijo2701 extends Activity
 				rec.moveToNext();
 				
 				int cantidadpistaa = rec.getInt(rec.getColumnIndex("npistas"));
+				rec.close();
 				
 				// Only exactly zero blocks the hint.
 				if (cantidadpistaa == 0)
@@ -250,6 +252,7 @@ public class Acertijo2701 extends Activity
 		    			}
 
 		    		} 
+		    		recorder.close();
 				}
     		}
 		});
@@ -293,6 +296,8 @@ public class Acertijo2701 extends Activity
             	// Input is trimmed and upper-cased, so the checks below compare against upper-case
             	// literals.
             	texto = editTextSolucion.getText().toString().trim().toUpperCase();
+            	resultado = -1;
+            	resultado2 = -1;
             	
                 if(numero == 1)
                 {
@@ -365,8 +370,8 @@ public class Acertijo2701 extends Activity
                 
                 
                 // Only the value -1 in both fields means wrong. Either field holding any other
-                // value counts as a correct answer. These fields start at -1 and are never reset
-                // between presses.
+                // value counts as a correct answer. These fields are reset to -1 at the start of
+                // each press.
                 if(resultado==-1 && resultado2==-1)
                 {
                     
