@@ -48,10 +48,10 @@ public class Acertijo2801 extends Activity {
     public static int MILISEGUNDOS_ESPERA=50000;
     private static String pistas="PISTAS";
     /**
-     * Static, so every instance of this activity sees the value set most recently by any onCreate.
+     * Per instance, so each activity keeps the value set by its own onCreate.
      * The hint, check and save queries all key on it.
      */
-    private static String solucion="";
+    private String solucion="";
     private DBUtils dbUtils=new DBUtils(this);
     private InterstitialAd interstitial;
 
@@ -170,6 +170,7 @@ public class Acertijo2801 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        c.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,6 +180,7 @@ public class Acertijo2801 extends Activity {
                 Cursor cpistas=dbUtils.select("SELECT * FROM PISTAS");
                 cpistas.moveToNext();
                 int npistas=cpistas.getInt(cpistas.getColumnIndex("npistas"));
+                cpistas.close();
                 if (npistas==0)
                     Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
                 else {
@@ -212,6 +214,7 @@ public class Acertijo2801 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    c.close();
                 }
 
 
@@ -247,6 +250,7 @@ public class Acertijo2801 extends Activity {
 
                 // Trimming and upper-casing let the keyword tests ignore case and outer spaces.
                 texto=editTextSolucion.getText().toString().trim().toUpperCase();
+                resultado=-1;
 
                 if (numero==1) {
                     resultado=texto.indexOf("LLAVE");
