@@ -33,7 +33,7 @@ import java.util.Map;
  * solved or hinted state is kept per solucion in ACERTIJOS.
  */
 public class Acertijo2901 extends Activity {
-	private static String solucion="";
+	private String solucion="";
 	private static String pistas="PISTAS";
 	public static int MILISEGUNDOS_ESPERA=50000;
 
@@ -189,6 +189,7 @@ public class Acertijo2901 extends Activity {
 			} 
         }
         
+        c.close();
         buttonPista.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View arg0) {
 				String query="SELECT * FROM PISTAS";
@@ -196,6 +197,7 @@ public class Acertijo2901 extends Activity {
 	            // Assumes PISTAS holds at least one row, and only the first row's npistas is read.
 	            c.moveToNext();
 				int npistas=c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 				// With no hints left nothing is spent and the hint stays hidden.
 				if (npistas==0) {
 					Toast toast =
@@ -236,7 +238,8 @@ public class Acertijo2901 extends Activity {
 							buttonPista.setVisibility(View.INVISIBLE);	
 							textViewPista.setVisibility(View.VISIBLE);
 				        }
-					}		
+					}
+					c2.close();
 					
 				}
 			}
@@ -270,6 +273,7 @@ public class Acertijo2901 extends Activity {
         		// Matching is by substring on the trimmed, upper-cased answer, so extra words
         		// around an accepted fragment still pass.
         		texto=editTextSolucion.getText().toString().trim().toUpperCase();
+        		resultado=-1;
     			
     			if (numero==1) {
     				resultado=texto.indexOf("BACALA");
