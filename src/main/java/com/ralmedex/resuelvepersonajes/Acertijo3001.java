@@ -39,9 +39,9 @@ public class Acertijo3001 extends Activity {
     int resultado2=-1;
     int resultado3=-1;
     private static String pistas="PISTAS";
-    private static String solucion="";
-    private static String solucion2="";
-    private static String solucion3="";
+    private String solucion="";
+    private String solucion2="";
+    private String solucion3="";
     private InterstitialAd interstitial;
     public static int MILISEGUNDOS_ESPERA = 50000;
     int counter = 1;
@@ -178,6 +178,7 @@ public class Acertijo3001 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        cursor.close();
 
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
@@ -188,6 +189,7 @@ public class Acertijo3001 extends Activity {
                 // counter for every puzzle.
                 cursor1.moveToNext();
                 int npistas=cursor1.getInt(cursor1.getColumnIndex("npistas"));
+                cursor1.close();
 
                 if (npistas==0){
                     Toast toast1 = Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG);
@@ -222,6 +224,7 @@ public class Acertijo3001 extends Activity {
                         }
 
                     }
+                    cursor.close();
                 }						}
         });
 
@@ -279,6 +282,7 @@ public class Acertijo3001 extends Activity {
                     // equality check on the trimmed text.
                     resultado=texto.indexOf("Y EM");
                     resultado2=texto.indexOf("A EM");
+                    resultado3=-1;
                     String solucion4=editTextSolucion.getText().toString().trim();
                     if (solucion4.equalsIgnoreCase(solucion2)||solucion4.equalsIgnoreCase(solucion3))
                     {
