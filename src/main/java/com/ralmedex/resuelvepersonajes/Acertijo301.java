@@ -35,9 +35,9 @@ private DBUtils dbUtils = new DBUtils(this);
 	private TextView textViewPista;
 	private static String pistas = "PISTAS";
 	/**
-	 * Static, so it is shared by every instance of this activity.
+	 * Not static, so each instance of this activity keeps its own.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	private InterstitialAd interstitial;
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	int numero = 0;
@@ -80,8 +80,7 @@ private DBUtils dbUtils = new DBUtils(this);
 		
 		
 		// numero comes from the string extra "numero1", and 1 to 12 select the image, answer and
-		// hint. Any other value leaves them unset here, and solucion is static, so it holds the
-		// value from the last instance.
+		// hint. Any other value leaves them unset here, so solucion stays empty.
 		if (numero==1){
 			ivMap.setImageResource(R.drawable.acertijo25);
 			solucion = "LADYBUG";
@@ -150,6 +149,7 @@ private DBUtils dbUtils = new DBUtils(this);
 		        			textViewPista.setVisibility(View.VISIBLE);
 						}
 		        }		
+		        cursor.close();
 		
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			
@@ -162,6 +162,7 @@ private DBUtils dbUtils = new DBUtils(this);
 		        
 		       cursor.moveToNext();
 		        int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+		        cursor.close();
 		        // At zero nothing is spent or revealed. Otherwise the count is decremented and
 		        // written back as a string, for example 3 becomes "2".
 		        if (npistas==0) {
@@ -200,6 +201,7 @@ private DBUtils dbUtils = new DBUtils(this);
 			        			textViewPista.setVisibility(View.VISIBLE);
 			        		}
 			        }
+			        cursor2.close();
 				}
 
 			}
