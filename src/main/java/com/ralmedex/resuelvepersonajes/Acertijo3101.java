@@ -46,10 +46,10 @@ public class Acertijo3101 extends Activity {
     private Button buttonPista;
     private ImageView ivMap;
     /**
-     * solucion is static, so it is shared by every instance of this activity. Each branch for 1 to
-     * 12 sets it again in onCreate.
+     * solucion belongs to each instance of this activity. Each branch for 1 to 12 sets it in
+     * onCreate.
      */
-    private static String solucion = "";
+    private String solucion = "";
     private static String pistas= "PISTAS";
     private TextView textViewPista;
     int counter=1;
@@ -184,6 +184,7 @@ public class Acertijo3101 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        cursor.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,6 +193,7 @@ public class Acertijo3101 extends Activity {
                 Cursor cursor = dbUtils.select("SELECT * FROM PISTAS");
                 cursor.moveToNext();
                 int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+                cursor.close();
                 if ((npistas==0)) {
                     Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS",Toast.LENGTH_LONG).show();
                 }else {
@@ -226,6 +228,7 @@ public class Acertijo3101 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursor2.close();
                 }
             }
         });
@@ -258,6 +261,7 @@ public class Acertijo3101 extends Activity {
                 // upper-casing. For example, "LOS PENDIENTES" contains "PENDIENTE" at index 4 and
                 // is accepted.
                 texto = editTextSolucion.getText().toString().trim().toUpperCase();
+                resultado=-1;
                 if (numero==1){
                     resultado=texto.indexOf("PENDIENTE");
                     resultado2=texto.indexOf("PANTALLA");
