@@ -48,7 +48,7 @@ public class Acertijo3201 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private InterstitialAd interstitial;
 	private static String pistas="PISTAS";
-	private static String solucion="";
+	private String solucion="";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class Acertijo3201 extends Activity {
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
-		// solucion is static and is the key for every ACERTIJOS query and update below, so it must
+		// solucion is the key for every ACERTIJOS query and update below, so it must
 		// be set before the first query.
 		if(numero==1){ivMap.setImageResource(R.drawable.acertijo405);solucion="SAL";textViewPista.setText("PISTA: ES BLANCA");}
 		else if(numero==2){ivMap.setImageResource(R.drawable.acertijo406);solucion="3000";textViewPista.setText("PISTA: LA MITAD DE 2000");}
@@ -115,6 +115,7 @@ public class Acertijo3201 extends Activity {
 				textViewPista.setVisibility(TextView.VISIBLE);
 			}
 		}
+		c.close();
 		buttonPista.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View arg0) {
@@ -123,6 +124,7 @@ public class Acertijo3201 extends Activity {
 				// The first PISTAS row holds the shared hint counter, so that row must exist.
 				c.moveToNext();
 				int n=c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 				if(n==0){Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS",
 						Toast.LENGTH_LONG).show();
 				}
@@ -158,6 +160,7 @@ public class Acertijo3201 extends Activity {
 							textViewPista.setVisibility(TextView.VISIBLE);
 						}
 					}
+					c1.close();
 				}
 			}
 		});
@@ -191,6 +194,7 @@ public class Acertijo3201 extends Activity {
 				// search.
 				texto = editTextSolucion.getText().toString().trim()
 						.toUpperCase();
+				resultado = -1;
 
 				if (numero == 1) {
 					// indexOf gives the match position or -1, so any answer that merely contains
