@@ -42,9 +42,9 @@ public class Acertijo3301 extends Activity {
 	private static String pistas="PISTAS";
 	/**
 	 * solucion is the key matched against the solucion column of ACERTIJOS in every query and
-	 * update below. It is static, so all instances of this screen share one value.
+	 * update below. Each instance of this screen keeps its own value.
 	 */
-	private static String solucion="";
+	private String solucion="";
 	private Button buttonMenu;
 	public static int MILISEGUNDOS_ESPERA =  50000;
 	
@@ -166,6 +166,8 @@ public class Acertijo3301 extends Activity {
 				
 			}		
 			
+			cursor2.close();
+			
 			buttonPista.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					
@@ -179,6 +181,7 @@ public class Acertijo3301 extends Activity {
 					// by all riddles.
 					cursor1.moveToNext();				
 					int npistas = cursor1.getInt(cursor1.getColumnIndex("npistas"));
+					cursor1.close();
 					
 					// At zero nothing is written, so this path never stores a negative count.
 					if (npistas == 0) {
@@ -242,6 +245,7 @@ public class Acertijo3301 extends Activity {
 									dbUtils.update("ACERTIJOS", campos, whereClause1);	
 								}
 						}	
+						cursor.close();
 						
 					}
 
