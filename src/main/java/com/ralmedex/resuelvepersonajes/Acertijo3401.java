@@ -43,10 +43,10 @@ public class Acertijo3401 extends Activity {
     int resultado3 = -1;
     private InterstitialAd interstitial;
     /**
-     * Because this is static, every instance shares it. Each numero branch in onCreate overwrites
+     * Each instance keeps its own. Each numero branch in onCreate sets
      * it.
      */
-    private static String solucion = "";
+    private String solucion = "";
     public static int MILISEGUNDOS_ESPERA = 50000;
 
     private static String pistas = "PISTAS";
@@ -141,6 +141,7 @@ public class Acertijo3401 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        c.close();
         buttonPista.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // COMPROBAMOS LAS PISTAS QUE TIENES:
@@ -153,6 +154,7 @@ public class Acertijo3401 extends Activity {
                 c.moveToNext();
 
                 int npistas = c.getInt(c.getColumnIndex("npistas"));
+                c.close();
 
                 // With zero hints nothing is written, and the button stays visible.
                 if (npistas == 0) {
@@ -187,6 +189,7 @@ public class Acertijo3401 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    c2.close();
                 }
             }
         });
@@ -233,6 +236,8 @@ public class Acertijo3401 extends Activity {
                 } else if (numero == 4) {
                     if (editTextSolucion.getText().toString().trim().equalsIgnoreCase(solucion)) {
                         resultado = 1;
+                    } else {
+                        resultado = -1;
                     }
                 } else if (numero == 5) {
                     resultado = texto.indexOf("PANTERA");
@@ -246,9 +251,10 @@ public class Acertijo3401 extends Activity {
                 } else if (numero == 8) {
                     resultado = texto.indexOf("TRASNOCHAR");
                 } else if (numero == 9) {
-                    // "CAMISA" also matches "CAMISETA", because it is a substring of it.
+                    // "CAMISA" and "CAMISETA" are both accepted.
                     resultado = texto.indexOf("CAMISA");
                     resultado2 = texto.indexOf("POLO");
+                    resultado3 = texto.indexOf("CAMISETA");
                 } else if (numero == 10) {
                     resultado = texto.indexOf("MILANO");
                 } else if (numero == 11) {
