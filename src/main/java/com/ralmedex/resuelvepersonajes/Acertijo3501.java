@@ -43,7 +43,7 @@ public class Acertijo3501 extends Activity {
 	String texto="";
 	int resultado=-1;
 	int resultado2=-1;
-	private static String solucion="";
+	private String solucion="";
 	private static String pistas="PISTAS";
 	
     public static int MILISEGUNDOS_ESPERA=50000;
@@ -149,6 +149,8 @@ public class Acertijo3501 extends Activity {
 			  		} 
 				 }
 				
+				c.close();
+				
 		buttonPista.setOnClickListener(new OnClickListener(){
 			
 			@Override
@@ -164,6 +166,7 @@ public class Acertijo3501 extends Activity {
 				c.moveToNext();
 				coI=c.getColumnIndex("npistas");
 				npistasTemp=c.getInt(coI);
+				c.close();
 				
 				
 				// With no hints left nothing is written and the hint stays hidden.
@@ -217,6 +220,7 @@ public class Acertijo3501 extends Activity {
 			  			textViewPista.setVisibility(View.VISIBLE);
 			    	 }
 				 }
+				 c1.close();
 			   }
 				
 			}});
@@ -256,6 +260,7 @@ public class Acertijo3501 extends Activity {
 				// Trimmed and upper-cased so the substring checks below ignore case and
 				// surrounding spaces; upper-casing uses the device's default locale.
 				texto=editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado=-1;
 				
 				//COMPRUEBO LA SOLUCIÓN
 				
@@ -468,7 +473,7 @@ public class Acertijo3501 extends Activity {
 			@Override
 			public void onClick(View v) {
 				
-				numero++;
+				int numero=Acertijo3501.this.numero+1;
 				
 				// There are 12 puzzles, so after puzzle 12 the count wraps back to 1. The next
 				// puzzle opens as a new instance of this screen, and this one is not finished.
