@@ -36,10 +36,9 @@ public class Acertijo3601 extends Activity {
     public static int MILISEGUNDOS_ESPERA = 50000;
     private static String pistas="PISTAS";
     /**
-     * Static, so it is shared by every instance; each onCreate overwrites it, so it holds the
-     * answer of the most recently created screen.
+     * Set in onCreate from the riddle number; it holds the answer of this screen.
      */
-    private static String solucion="";
+    private String solucion="";
 
     int numero = 0;
     String texto = "";
@@ -154,6 +153,7 @@ public class Acertijo3601 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        cur.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
 
@@ -162,6 +162,7 @@ public class Acertijo3601 extends Activity {
                 Cursor cur = dbUtils.select("SELECT * FROM PISTAS");
                 cur.moveToNext();
                 int npistas=cur.getInt(cur.getColumnIndex("npistas"));
+                cur.close();
                 // With zero hints the balance is not changed and the hint stays hidden.
                 if(npistas==0){
                     // A duration of 1 is Toast.LENGTH_LONG.
@@ -195,6 +196,7 @@ public class Acertijo3601 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    cur2.close();
 
 
                 }
