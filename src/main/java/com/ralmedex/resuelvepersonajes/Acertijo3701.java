@@ -33,7 +33,8 @@ public class Acertijo3701 extends Activity  {
 	/**
 	 * pistas is the value matched against the PISTAS column when the hint count is updated.
 	 */
-	private static String pistas="PISTAS",solucion="";
+	private static String pistas="PISTAS";
+	private String solucion="";
 	private ImageView ivMap;
 	private TextView textViewPista;	
 	int numero=0;
@@ -149,9 +150,8 @@ public class Acertijo3701 extends Activity  {
 		
 		editTextSolucion=(EditText)findViewById(R.id.editTextSolucion);	
 		buttonPista=(Button)findViewById(R.id.buttonPista);
-		// solucion is static and is only set by the branches above. For a number outside 1–12 it
-		// keeps the value from the previous instance, or "" on first use. The query depends on it
-		// matching a SOLUCION row.
+		// solucion is only set by the branches above. For a number outside 1–12 it stays "".
+		// The query depends on it matching a SOLUCION row.
 		String sqlSelectAcertijo= "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
 		Cursor cursorAcertijo=dbUtils.select(sqlSelectAcertijo);
 		
@@ -167,6 +167,7 @@ public class Acertijo3701 extends Activity  {
 		    }
 		}
 		
+		cursorAcertijo.close();
 		buttonPista.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -178,6 +179,7 @@ public class Acertijo3701 extends Activity  {
 				// The first row of PISTAS holds the shared hint count, so the table must have at
 				// least one row. A count of 0 blocks the purchase.
 				int npistas=cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));	
+				cursorPistas.close();
 				if(npistas==0)
 				{
 					Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -220,6 +222,7 @@ public class Acertijo3701 extends Activity  {
 						    	
 						}
 					}
+					cursorAcertijo.close();
 				}
 			}
 		});
