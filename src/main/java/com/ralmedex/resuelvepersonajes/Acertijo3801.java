@@ -48,7 +48,7 @@ public class Acertijo3801 extends Activity {
 	 * select and update below matches on it exactly, so it must equal the stored text, accents
 	 * included.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	private TextView textViewPista;
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private InterstitialAd interstitial;
@@ -152,6 +152,7 @@ public class Acertijo3801 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -160,6 +161,7 @@ public class Acertijo3801 extends Activity {
 				Cursor cursor= dbUtils.select(sql);		
 			 	cursor.moveToNext();
 			 	int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+			 	cursor.close();
 			 	// The counter never goes below zero. With 3 hints left, a click stores "2" and
 			 	// shows "TE QUEDAN 2 PISTAS".
 			 	if(npistas == 0){
@@ -192,6 +194,7 @@ public class Acertijo3801 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor.close();
 				}
 			}
 		});
