@@ -33,11 +33,11 @@ public class Acertijo3901 extends Activity {
 
 
 	/**
-	 * Static, so all instances of this activity share it, and each onCreate overwrites it. It is
+	 * Set by onCreate for this instance's riddle. It is
 	 * also the key in the ACERTIJOS WHERE clauses, so it must equal the stored SOLUCION text
 	 * exactly.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	int numero = 0;
 	private Button buttonCompartir;
 	private ImageView ivMap;
@@ -86,8 +86,8 @@ public class Acertijo3901 extends Activity {
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 
-		// Values outside 1 to 12 leave the image and hint as in the layout, and solucion keeps
-		// whatever value it last had.
+		// Values outside 1 to 12 leave the image and hint as in the layout, and solucion stays
+		// empty.
 		if (numero == 1) {
 			ivMap.setImageResource(R.drawable.acertijo489);
 			solucion = "SED";
@@ -166,6 +166,7 @@ public class Acertijo3901 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		totalRegistros.close();
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -175,6 +176,7 @@ public class Acertijo3901 extends Activity {
 				// Only the first PISTAS row is read, so that row must exist.
 				totalRegistros.moveToNext();
 				int pista = totalRegistros.getInt(totalRegistros.getColumnIndex("npistas"));
+				totalRegistros.close();
 				// With zero hints left nothing is written and the hint stays hidden.
 				if (pista == 0){
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -215,6 +217,7 @@ public class Acertijo3901 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);	
 						}
 					}
+					totalRegistros2.close();
 				}
 				
 			}
@@ -378,11 +381,11 @@ public class Acertijo3901 extends Activity {
 
 				// Steps to the next riddle, wrapping from 12 back to 1, in a new instance of this
 				// activity.
-				numero++;
-				if (numero == 13)
-					numero = 1;
+				int siguiente = numero + 1;
+				if (siguiente == 13)
+					siguiente = 1;
 
-				String extra = String.valueOf(numero);
+				String extra = String.valueOf(siguiente);
 				Intent intent = new Intent(getApplicationContext(), Acertijo3901.class);
 				intent.putExtra("numero1", extra);
 				startActivity(intent);
