@@ -33,7 +33,7 @@ import java.util.Map;
 public class Acertijo4001 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	private Button buttonCompartir;
 	private Button buttonComprobar;
 	private Button buttonMenu;
@@ -180,6 +180,7 @@ public class Acertijo4001 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		c.close();
 
 		// si pulsamos con el raton sobre el botón pista
 		buttonPista.setOnClickListener(new View.OnClickListener() {
@@ -194,6 +195,7 @@ public class Acertijo4001 extends Activity {
 				c.moveToNext();
 
 				int npistas = c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 
 				if (npistas == 0) {
 
@@ -246,6 +248,7 @@ public class Acertijo4001 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					c.close();
 				}
 			}
 		});
