@@ -36,7 +36,7 @@ public class Acertijo401 extends Activity {
 	
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	int numero = 0;
 	String texto = "";
 	int resultado = -1;
@@ -66,8 +66,7 @@ public class Acertijo401 extends Activity {
 		});
 				
 		// The "numero1" extra must be a decimal string, and values 1 to 12 select a puzzle. Any
-		// other value sets no image or hint and leaves the static solucion holding whatever an
-		// earlier instance stored.
+		// other value sets no image or hint and leaves solucion empty.
 		numero=Integer.parseInt(Acertijo401.this.getIntent().getExtras().getString("numero1"));
 		
 		ivMap=(ImageView)findViewById(R.id.ivMap);
@@ -136,6 +135,7 @@ public class Acertijo401 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		buttonPista.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -145,6 +145,7 @@ public class Acertijo401 extends Activity {
 				// shared hint balance.
 				cursorPistas.moveToNext();
 				int nuevoPistas= cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+				cursorPistas.close();
 
 				// A balance of zero shows a message and charges nothing.
 				if (nuevoPistas==0){
@@ -179,6 +180,7 @@ public class Acertijo401 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor.close();
 				}
 			}
 		});
