@@ -37,8 +37,8 @@ public class Acertijo4101 extends Activity {
 	private ImageView ivMap;
 	private static String pistas="PISTAS";
 	private TextView textViewPista;
-	private static String solucion="";
-	private static String solucion2="";
+	private String solucion="";
+	private String solucion2="";
 	private InterstitialAd interstitial;
 	int numero=0;
 	String texto="";
@@ -171,6 +171,7 @@ public class Acertijo4101 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			 }
 	    }
+		c.close();
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -180,6 +181,7 @@ public class Acertijo4101 extends Activity {
 				Cursor cursor=dbUtils.select("SELECT * FROM PISTAS");
 				cursor.moveToNext();
 				int npistas  = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				if(npistas==0)
 				{
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -214,6 +216,7 @@ public class Acertijo4101 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 				    }
+					c.close();
 					
 				}    	
 			}
@@ -248,6 +251,7 @@ public class Acertijo4101 extends Activity {
 				// Trimmed and upper-cased, so case and surrounding spaces are ignored. indexOf
 				// accepts the key word anywhere in the input: for riddle 1, "UN BATE" matches.
 				texto=editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado=-1;
 				if(numero==1)
 				{
 					resultado=texto.indexOf("BATE");
