@@ -54,10 +54,10 @@ public class Acertijo4201 extends Activity {
     public static int MILISEGUNDOS_ESPERA = 50000;
     public static String URL = "";
     /**
-     * This is static, so it holds whichever answer the last created instance set. All database
+     * Each instance holds the answer it set in onCreate. All database
      * reads and writes below match rows by this exact text, accents included, e.g. 'MONÓLOGO'.
      */
-    private static String solucion = "";
+    private String solucion = "";
     private static String pistas = "PISTAS";
     /**
      * Each -1 means "not found" for one accepted form of the answer. Any of the six being
@@ -85,6 +85,7 @@ public class Acertijo4201 extends Activity {
                     "ES NECESARIA CONEXI\u00d3N A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
                     Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         interstitial = new InterstitialAd(this);
@@ -181,6 +182,7 @@ public class Acertijo4201 extends Activity {
             }
 
         }
+        c.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -190,6 +192,7 @@ public class Acertijo4201 extends Activity {
                 // Reads only the first row of PISTAS, which holds the shared hint balance.
                 cursor.moveToNext();
                 int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+                cursor.close();
 
                 // At zero the balance is left as is and nothing is revealed.
                 if (npistas == 0){
@@ -228,6 +231,7 @@ public class Acertijo4201 extends Activity {
                             textViewPista.setVisibility(TextView.VISIBLE);
                         }
                     }
+                    c2.close();
                 }
             }
         });
