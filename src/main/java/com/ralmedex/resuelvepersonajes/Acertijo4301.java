@@ -36,7 +36,7 @@ public class Acertijo4301 extends Activity{
 	 */
 	public static String URL="";
 	public static int MILISEGUNDOS_ESPERA = 50000;
-	private static String solucion="";
+	private String solucion="";
 	private static String pistas="PISTAS";
 	int numero=0;
 	String texto="";
@@ -70,8 +70,9 @@ public class Acertijo4301 extends Activity{
 	                              "Con el fin de reducir espacio en el juego y hacer más niveles y retos. " +
 	                              "¡Gracias por jugar!",
 	                              Toast.LENGTH_LONG).show(); 
-	              // finish() does not return from onCreate, so the setup below still runs.
+	              // finish() does not return from onCreate, so we return to skip the setup below.
 	              finish();
+	              return;
 	      	}
 	         //Creación del anuncio
 			interstitial = new InterstitialAd(this);
@@ -173,6 +174,7 @@ public class Acertijo4301 extends Activity{
 	          }
 	          
 	          
+	          cursor4.close();
 	            //***BOTON PISTA***
 	          buttonPista.setOnClickListener(new OnClickListener() { 
 		        	  public void onClick(View v) {
@@ -183,6 +185,7 @@ public class Acertijo4301 extends Activity{
 		                  // hint counter.
 		                  cursor.moveToNext();
 		                  int finalpistas=cursor.getInt(cursor.getColumnIndex("npistas"));
+		                  cursor.close();
 		          
 		                  // At zero nothing is subtracted, so the stored counter never goes below
 		                  // zero.
@@ -228,6 +231,7 @@ public class Acertijo4301 extends Activity{
 			               	        	 }
 			               	        	 
 			               	          }
+			               	          cursor9.close();
 			                	  	  			     
 		            	  } 
 	        	  }
@@ -264,6 +268,7 @@ public class Acertijo4301 extends Activity{
 		        		   	// regardless of case or surrounding spaces. Any answer that contains
 		        		   	// the keyword counts, not only the exact solution.
 		        		   	texto=editTextSolucion.getText().toString().trim().toUpperCase();
+		        		   	resultado=-1;
 		        		   	if (numero==1) {			
 		        		   		resultado=texto.indexOf("COCO"); 
   		        		   	}else if(numero==2) {			
@@ -406,13 +411,14 @@ public class Acertijo4301 extends Activity{
 		        	   public void onClick(View v) {
 		        		   // The puzzle number wraps from 12 back to 1. For example, 12 gives 1
 		        		   // and 5 gives 6.
-		        		   if(numero==12) {
-		        			   numero=0;
+		        		   int siguiente=numero;
+		        		   if(siguiente==12) {
+		        			   siguiente=0;
 		        		   }	   
-		        		   numero=numero+1;
+		        		   siguiente=siguiente+1;
 		        		   // Sent as a String because onCreate reads "numero1" with getString and
 		        		   // parses it.
-		        		   String var=String.valueOf(numero); //Conversor de int a String 
+		        		   String var=String.valueOf(siguiente); //Conversor de int a String 
 			          		//Cambiar de actividad
 				    		Intent abrirActivity = new Intent(getApplicationContext(), Acertijo4301.class);
 				    		abrirActivity.putExtra("numero1", var);
