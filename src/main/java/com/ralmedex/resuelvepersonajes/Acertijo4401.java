@@ -48,13 +48,14 @@ public class Acertijo4401 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	public static String URL = "";
 	/**
-	 * Static, so it is shared by every instance of this activity. Each onCreate overwrites it, and
-	 * the click handlers read whatever value it holds at that moment.
+	 * Held by each instance of this activity. Its onCreate sets it, and the click handlers read
+	 * the value it holds at that moment.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	private static String pistas = "PISTAS";
 	private static final String TAG = null;
 	private InterstitialAd interstitial;
+	private ProgressDialog dialogoCarga;
 
 	/**
 	 * Método que se ejecuta al iniciarse
@@ -76,8 +77,9 @@ public class Acertijo4401 extends Activity {
 					getBaseContext(),
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
-			// finish() only schedules closing, so the rest of onCreate still runs.
+			// finish() only schedules closing, so return skips the rest of onCreate.
 			finish();
+			return;
 		}
 
 		// Creo anuncio intersticial
@@ -111,8 +113,8 @@ public class Acertijo4401 extends Activity {
 
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
-		// Only numbers 1 to 12 are handled. Any other value leaves URL and solucion as the
-		// previous instance set them.
+		// Only numbers 1 to 12 are handled. Any other value leaves URL as the previous
+		// instance set it and solucion empty.
 		if (numero == 1) {
 			URL = "http://www.juegos.example/resuelveacertijos/acertijo549.jpg";
 			solucion = "EL BLANCO";
@@ -188,6 +190,7 @@ public class Acertijo4401 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor2.close();
 
 		// Acción a realizar al hacer click en buttonpistas
 		buttonPista.setOnClickListener(new OnClickListener() {
@@ -201,6 +204,7 @@ public class Acertijo4401 extends Activity {
 				c.moveToNext();
 				// recojo en un int el numero de pistas hasta el momento
 				int puntos = c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 				// si el numero de pistas es igual a cero
 				if (puntos == 0) {
 					// no entra dejando el campo npistas a 0
@@ -242,6 +246,7 @@ public class Acertijo4401 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor.close();
 				}
 			}
 		});
@@ -286,6 +291,7 @@ public class Acertijo4401 extends Activity {
 
 				// Le damos a cada numero un texto a buscar para poder
 				// comparar y saber si cumple las especificaciones
+				resultado = -1;
 				if (numero == 1) {
 					// This is a substring match, so extra words are accepted. For example, "ES EL
 					// BLANCO" gives indexOf("BLANCO") = 6.
@@ -488,6 +494,14 @@ public class Acertijo4401 extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Clase necesaria para mostrar imagen descargada con ruta determinada de
 	 * internet
@@ -507,6 +521,7 @@ public class Acertijo4401 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
