@@ -55,7 +55,7 @@ public class Acertijo4501 extends Activity {
 	int resultado2 = -1;
 	
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	
 	private TextView textViewPista;
 	
@@ -77,7 +77,7 @@ public class Acertijo4501 extends Activity {
         boolean esta_online;
         //verificamos si existe conexión a Internet:
         esta_online = Common.verificaConexion(this);
-        // finish() only schedules closing, so the rest of onCreate still runs.
+        // finish() only schedules closing, so return skips the rest of onCreate.
         if (!esta_online) {
         	Toast.makeText(getBaseContext(), 
         			"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. " +
@@ -85,6 +85,7 @@ public class Acertijo4501 extends Activity {
         					"¡Gracias por jugar!", Toast.LENGTH_LONG).show();
         	
         	finish();
+        	return;
         }
         
         interstitial = new InterstitialAd(this);
@@ -204,6 +205,7 @@ public class Acertijo4501 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		c.close();
         
         buttonPista.setOnClickListener(new OnClickListener() { 
             public void onClick(View v) {
@@ -221,6 +223,7 @@ public class Acertijo4501 extends Activity {
         		c.moveToNext();
 
         		npistas = c.getInt(c.getColumnIndex("npistas"));
+        		c.close();
         			
         		// At zero nothing is written and the hint stays hidden.
         		if (npistas == 0) {
@@ -274,6 +277,7 @@ public class Acertijo4501 extends Activity {
 		    				textViewPista.setVisibility(View.VISIBLE);
 	        			}
 	            	}
+	        		c1.close();
 	        	}
 			}
 		});
@@ -318,6 +322,8 @@ public class Acertijo4501 extends Activity {
 				// Trimmed and upper-cased so the checks ignore case. indexOf matches anywhere in
 				// the text, so "EN EL AGUA" passes puzzle 1.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
 				
 				//SI EL RESULTADO DEVUELVE VALORES DISTINTOS DE MENOS UNO, RESPUESTA CORRECTA
 				
@@ -491,7 +497,7 @@ public class Acertijo4501 extends Activity {
 			public void onClick(View arg0) {
 				
 				// Wraps 12 back to 1. A new instance is started and this one is left on the stack.
-				numero = numero + 1;
+				int numero = Acertijo4501.this.numero + 1;
 				
 				if (numero == 13) {
 					numero = 1;
