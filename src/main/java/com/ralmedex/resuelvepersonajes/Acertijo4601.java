@@ -44,7 +44,7 @@ public class Acertijo4601 extends Activity {
 	String texto = "";
 	int resultado = -1;
 	int resultado2 = -1;
-	private static String solucion = "";
+	private String solucion = "";
 	private ImageView ivMap;
 	private TextView textViewPista;
 	public static String URL = "";
@@ -66,6 +66,7 @@ public class Acertijo4601 extends Activity {
 							+ "Con el fin de reducir espacio en el juego y hacer más niveles y retos. "
 							+ "¡Gracias por jugar!", 1).show();
 			finish();
+			return;
 		}
 
 		// AdMob
@@ -156,6 +157,7 @@ public class Acertijo4601 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -168,6 +170,7 @@ public class Acertijo4601 extends Activity {
 				cursorPistas.moveToNext();
 				int pistas = cursorPistas.getInt(cursorPistas
 						.getColumnIndex("npistas"));
+				cursorPistas.close();
 				// At zero, nothing is spent and the riddle row is left alone.
 				if (pistas == 0) {
 					Toast.makeText(getApplicationContext(),
@@ -205,6 +208,7 @@ public class Acertijo4601 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursorAcertijos.close();
 				}
 			}
 		});
@@ -245,6 +249,8 @@ public class Acertijo4601 extends Activity {
 				// need an exact, case-insensitive match and set resultado to 1.
 				texto = editTextSolucion.getText().toString().trim()
 						.toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
 
 				if (numero == 1) {
 					resultado = texto.indexOf("HUELLA");
