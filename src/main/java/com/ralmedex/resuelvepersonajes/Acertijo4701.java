@@ -41,7 +41,7 @@ public class Acertijo4701 extends Activity {
 	String texto="";    //Respuesta escrita por el usuario
 	int resultado=-1;   //Verificar si la palabra está contenida en el texto escrito por el usuario
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	private TextView textViewPista;
 	private DBUtils dbUtils = new DBUtils(this);
 
@@ -60,6 +60,7 @@ public class Acertijo4701 extends Activity {
 							"Con el fin de reducir espacio en el juego y hacer más niveles y retos. " +
 							"¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		//Publicidad intersticial
 		interstitial = new InterstitialAd(this);
@@ -81,7 +82,7 @@ public class Acertijo4701 extends Activity {
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 		// Each number from 1 to 12 sets the image URL, the expected answer and the hint text. URL
-		// and solucion are static, so they are shared by every instance and overwritten here.
+		// is static, so it is shared by every instance and overwritten here.
 		if(numero == 1) {
 			URL="http://www.imagenes-juego.example/resuelveacertijos/acertijo585.jpg";
 			solucion = "LA MANO";
@@ -147,6 +148,7 @@ public class Acertijo4701 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 
 		//BOTON PISTAS
 		buttonPista.setOnClickListener(new OnClickListener() {
@@ -159,6 +161,7 @@ public class Acertijo4701 extends Activity {
 				cursor.moveToNext();
 
 				int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				// With zero hints left, nothing is spent or stored.
 				if  (npistas == 0){
 					Toast toast1 = Toast.makeText(getApplicationContext(),
@@ -196,6 +199,7 @@ public class Acertijo4701 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor.close();
 				}
 			}
 		});
@@ -227,6 +231,7 @@ public class Acertijo4701 extends Activity {
 				// The answer is trimmed and upper-cased. Most puzzles then accept any text that
 				// contains the key word, since indexOf gives -1 only when the word is absent; for
 				// example, "UNA MANO" passes puzzle 1.
+				resultado=-1;
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
 
 				//Lógica de las soluciones del botón comprobar
