@@ -49,7 +49,7 @@ public class Acertijo4801 extends Activity {
 	public static String URL = "";
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private InterstitialAd interstitial;
-	private static String solucion="";
+	private String solucion="";
 	private static String pistas="PISTAS";
 	
 	public Acertijo4801() {
@@ -69,6 +69,7 @@ public class Acertijo4801 extends Activity {
 	          "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. "+ 
 	  				"¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 	      finish();
+	      return;
 		}
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -158,7 +159,8 @@ public class Acertijo4801 extends Activity {
 				buttonPista.setVisibility(View.INVISIBLE);
 				textViewPista.setVisibility(View.VISIBLE);
 			}
-		}		
+		}
+		cursor.close();
 	    
 	    buttonPista.setOnClickListener(new View.OnClickListener() {
 	    public void onClick(View v) {
@@ -167,6 +169,7 @@ public class Acertijo4801 extends Activity {
 	    	Cursor usuarios = dbUtils.select("SELECT * FROM PISTAS");
 			usuarios.moveToNext();
 			int npistas = usuarios.getInt(usuarios.getColumnIndex("npistas"));
+			usuarios.close();
 			if (npistas==0){
 				Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 			}else{
@@ -195,6 +198,7 @@ public class Acertijo4801 extends Activity {
 						textViewPista.setVisibility(View.VISIBLE);
 					}			
 				}
+				resultado.close();
 			}
 	      }
 	    });
@@ -222,6 +226,7 @@ public class Acertijo4801 extends Activity {
 		    	  // The answer is trimmed and upper-cased before the substring checks, so "un
 		    	  // piano" becomes "UN PIANO", indexOf gives 3 and the answer is accepted.
 		    	  texto = editTextSolucion.getText().toString().trim().toUpperCase();
+		    	  resultado = -1;
 		    	  if (numero==1){
 		    		  resultado = texto.indexOf("PIANO");
 		    	  }else if(numero==2){
