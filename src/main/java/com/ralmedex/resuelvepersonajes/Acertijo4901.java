@@ -46,8 +46,8 @@ public class Acertijo4901 extends Activity {
 	
 	public static String URL = "";
 	private static String pistas = "PISTAS";	
-	private static String solucion = "";
-	private static String solucion2 = "";	
+	private String solucion = "";
+	private String solucion2 = "";	
 
 	private ImageView ivMap;
 	private Button buttonCompartir;
@@ -69,12 +69,12 @@ public class Acertijo4901 extends Activity {
 	       	        WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_acertijo3501);
 		
-		// finish() does not end onCreate, so the rest of the setup below still runs before the
-		// activity closes.
+		// finish() does not end onCreate, so return skips the rest of the setup.
 		if(!Common.verificaConexion(this))			
 		{			
 				Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 				finish();
+				return;
 		}
 		
 		
@@ -175,8 +175,8 @@ public class Acertijo4901 extends Activity {
 			textViewPista.setText("LA ESTATUA ES 'VENUS DE MILO'");
 		}
 		
-		// URL and solucion are static, so a number outside 1 to 12 keeps the values left by the
-		// puzzle previously opened in this process.
+		// URL is static, so a number outside 1 to 12 keeps the URL left by the puzzle previously
+		// opened in this process.
 		new CargaImagenes().execute(URL);
 		
 		editTextSolucion = (EditText) findViewById(R.id.editTextSolucion);		
@@ -199,6 +199,7 @@ public class Acertijo4901 extends Activity {
 				}
 		}
 		
+		c.close();
 		//Botón de usar pista para averiguar el acertijo
 		buttonPista.setOnClickListener(new OnClickListener() {
 			
@@ -211,6 +212,7 @@ public class Acertijo4901 extends Activity {
 				c.moveToNext();
 	
 				int pistasDisponibles=c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 				
 				// With zero hints left, nothing is decremented and the hint stays hidden.
 				if(pistasDisponibles==0)
@@ -261,6 +263,7 @@ public class Acertijo4901 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}	
+					c1.close();
 					
 				}
 								
@@ -310,6 +313,7 @@ public class Acertijo4901 extends Activity {
 				// spaces. indexOf accepts the answer anywhere in the text, so "UN PUENTE LARGO"
 				// gives 3 for "PUENTE" and counts as correct.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = resultado2 = resultado3 = resultado4 = -1;
 				
 				/*PASO 1: Hacer una llamada que compare la cadena del editTextSolution con lo que se le está pidiendo*/				
 				
