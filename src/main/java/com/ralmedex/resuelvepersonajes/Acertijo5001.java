@@ -54,10 +54,10 @@ public class Acertijo5001 extends Activity {
 	private EditText editTextSolucion;
 	private TextView textViewPista;
 	/**
-	 * Static, so every instance shares it. It is also the key used to find this puzzle's rows in
+	 * Set per instance from its own level. It is also the key used to find this puzzle's rows in
 	 * ACERTIJOS.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	private static String pistas = "PISTAS";
 	private Button buttonCompartir;
 	private Button buttonPista;
@@ -89,6 +89,7 @@ public class Acertijo5001 extends Activity {
 							+ "s niveles y retos. \u00a1Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		// PUBLICIDAD
@@ -114,7 +115,7 @@ public class Acertijo5001 extends Activity {
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 
 		// Each level sets the image URL, the stored solution key and the hint text together. A
-		// value outside 1 to 12 leaves the static URL and solucion from the previous level.
+		// value outside 1 to 12 leaves the static URL from the previous level and solucion empty.
 		if (numero == 1) {
 			URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo621.jpg";
 			solucion = "RELOJ";
@@ -189,6 +190,7 @@ public class Acertijo5001 extends Activity {
 			}
 
 		}
+		cursor.close();
 
 		buttonPista.setOnClickListener(new OnClickListener() {
 
@@ -203,6 +205,7 @@ public class Acertijo5001 extends Activity {
 				cursorPistas.moveToNext();
 				int np = cursorPistas.getInt(cursorPistas
 						.getColumnIndex("npistas"));
+				cursorPistas.close();
 				// With no hints left, nothing is written and the hint stays hidden.
 				if (np == 0) {
 					Toast.makeText(getApplicationContext(),
@@ -256,6 +259,7 @@ public class Acertijo5001 extends Activity {
 						}
 
 					}
+					cursor.close();
 
 				}
 			}
@@ -294,6 +298,10 @@ public class Acertijo5001 extends Activity {
 				// may sit inside longer text: "ES UN RELOJ" passes level 1.
 				texto = editTextSolucion.getText().toString().trim()
 						.toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
+				resultado3 = -1;
+				resultado4 = -1;
 
 				if (numero == 1) {
 					resultado = texto.indexOf("RELOJ");
