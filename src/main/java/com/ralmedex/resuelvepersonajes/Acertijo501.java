@@ -48,7 +48,7 @@ public class Acertijo501 extends Activity {
 	private Button buttonPista;
 	private Button buttonCompartir;
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	private InterstitialAd interstitial;
 
 	@Override
@@ -88,8 +88,8 @@ public class Acertijo501 extends Activity {
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 
-		// Outside 1 to 12 no branch matches, so the image, hint text and the static solucion keep
-		// whatever they held before.
+		// Outside 1 to 12 no branch matches, so the image and hint text are not set and solucion
+		// stays empty.
 		if (numero == 1) {
 			ivMap.setImageResource(R.drawable.acertijo49);
 			solucion = "HERCULES";
@@ -161,6 +161,7 @@ public class Acertijo501 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		c2.close();
 
 		buttonPista.setOnClickListener(new OnClickListener() {
 
@@ -174,6 +175,7 @@ public class Acertijo501 extends Activity {
 				// row.
 				c.moveToNext();
 				int npistas = c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 
 				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(),
@@ -221,6 +223,7 @@ public class Acertijo501 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					c2.close();
 				}
 			}
 		});
