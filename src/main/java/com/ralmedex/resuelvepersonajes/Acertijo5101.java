@@ -36,10 +36,9 @@ import java.util.Map;
 public class Acertijo5101 extends Activity {
     private    static String      pistas       = "PISTAS";
     /**
-     * Static, so it is shared by every instance. For a numero outside 1..12 nothing assigns it,
-     * and it keeps the answer left by the previous screen.
+     * For a numero outside 1..12 nothing assigns it, and it stays empty.
      */
-    private    static String      solucion     = "";
+    private    String      solucion     = "";
     private    Button             buttonPista,
             buttonCompartir,
             buttonComprobar,
@@ -72,11 +71,11 @@ public class Acertijo5101 extends Activity {
 
         setContentView(R.layout.activity_acertijo3501);
 
-        // finish() does not leave this method, so the rest of the setup still runs before the
-        // activity closes.
+        // Without a connection the activity closes and the rest of the setup is skipped.
         if (!Common.verificaConexion(this)) {
             Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         interstitial = new InterstitialAd(this);
@@ -169,6 +168,7 @@ public class Acertijo5101 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        c.close();
 
         buttonPista.setOnClickListener(new OnClickListener() {
             @Override
@@ -181,6 +181,7 @@ public class Acertijo5101 extends Activity {
                 // getInt fails on the empty cursor.
                 c.moveToNext();
                 int npistas = c.getInt(c.getColumnIndex("npistas"));
+                c.close();
 
                 // At zero nothing is written, so the counter never goes below 0 here.
                 if (npistas == 0) {
@@ -221,6 +222,7 @@ public class Acertijo5101 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    c2.close();
                 }
             }
         });
@@ -268,6 +270,7 @@ public class Acertijo5101 extends Activity {
                 // Most levels accept any text that contains the answer. For example, "MI AMISTAD"
                 // has "AMISTAD" at index 3, so level 1 passes.
                 texto = editTextSolucion.getText().toString().trim().toUpperCase();
+                resultado = -1;
                 if (numero == 1) {
                     resultado = texto.indexOf("AMISTAD");
                 } else if (numero == 2) {
