@@ -42,8 +42,7 @@ public class Acertijo5201 extends Activity {
 
 	/**
 	 * Static, so it is shared by every instance and overwritten by each puzzle and by the
-	 * "correcto" images. A numero outside 1–12 leaves the value set earlier; solucion behaves the
-	 * same way.
+	 * "correcto" images. A numero outside 1–12 leaves the value set earlier.
 	 */
 	public static String URL = "";
 
@@ -51,7 +50,8 @@ public class Acertijo5201 extends Activity {
 
 	private DBUtils dbUtils = new DBUtils(this);
 
-	private static String pistas = "PISTAS", solucion = "";
+	private static String pistas = "PISTAS";
+	private String solucion = "";
 
 	private Button buttonCompartir, buttonComprobar, buttonSiguiente, buttonMenu, buttonPista;
 
@@ -81,8 +81,9 @@ public class Acertijo5201 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. " +
 							"Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
-			// finish() does not return from onCreate; the remaining setup below still runs.
+			// finish() does not return from onCreate, so return here to skip the remaining setup.
 			this.finish();
+			return;
 		}
 
 		// Prepare the Interstitial Ad Before Loading
@@ -186,6 +187,7 @@ public class Acertijo5201 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 
@@ -198,6 +200,7 @@ public class Acertijo5201 extends Activity {
 				cursorPistas.moveToNext();
 				int npistas = cursorPistas.getInt(cursorPistas
 						.getColumnIndex("npistas"));
+				cursorPistas.close();
 
 				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(),
@@ -245,6 +248,7 @@ public class Acertijo5201 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor.close();
 				}
 			}
 		});
@@ -290,6 +294,7 @@ public class Acertijo5201 extends Activity {
 				// ANCLA" for puzzle 1.
 				texto = editTextSolucion.getText().toString().trim()
 						.toUpperCase();
+				resultado = -1;
 				
 				if (numero == 1) {
 					resultado = texto.indexOf("ANCLA");
