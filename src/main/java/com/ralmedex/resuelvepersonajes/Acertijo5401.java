@@ -56,7 +56,7 @@ public class Acertijo5401 extends Activity {
      * SOLUCION value. It is not what the player has to type, which is checked by substring in
      * buttonComprobar.
      */
-    private static String solucion="";
+    private String solucion="";
     public static int MILISEGUNDOS_ESPERA = 50000;
 
     String texto="";
@@ -87,9 +87,9 @@ public class Acertijo5401 extends Activity {
                     + "juego y hacer más niveles y retos. ¡Gracias por jugar!";
             Toast toast = Toast.makeText(getBaseContext(), text, Toast.LENGTH_LONG);
             toast.show();
-            // finish() only schedules closing, so the rest of onCreate still runs and the views
-            // below are still set up.
+            // finish() only schedules closing, so return skips the rest of onCreate.
             finish();
+            return;
         }
 
         // Create an ad.
@@ -115,8 +115,8 @@ public class Acertijo5401 extends Activity {
 
         Bundle bundle2 = this.getIntent().getExtras();
         String numero_=bundle2.getString("numero1");
-        // Expected range is 1 to 12. URL and solucion are static, so a number outside that range
-        // keeps the values set by the previous instance.
+        // Expected range is 1 to 12. URL is static, so a number outside that range keeps the URL
+        // set by the previous instance.
         numero=Integer.parseInt(numero_);
 
         ivMap = (ImageView) findViewById(R.id.ivMap);
@@ -192,6 +192,7 @@ public class Acertijo5401 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        cursor.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,6 +204,7 @@ public class Acertijo5401 extends Activity {
                 // solo se lee la primera fila
                 cursor.moveToNext();
                 int npistas= cursor.getInt(cursor.getColumnIndex("npistas"));
+                cursor.close();
                 // With no hints left, nothing is written and the hint stays hidden.
                 if(npistas==0){
                     Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -239,6 +241,7 @@ public class Acertijo5401 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursor2.close();
                 }
             }
         });
