@@ -31,7 +31,7 @@ import java.util.Map;
 public class Acertijo10101 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private Button buttonMenu,buttonSiguiente,buttonPista,buttonComprobar,buttonCompartir;
-	private static String solucion="";
+	private String solucion="";
 	int numero=0; //número del acertijo que me pasan
 	String texto=""; //lo que escribe el usuario
 	int resultado=-1; //si acierta en el texto dentro de lo que escribe
@@ -53,10 +53,11 @@ public class Acertijo10101 extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_acertijo3501);
 		
-		// finish() does not return from onCreate, so the setup below still runs after the toast.
+		// finish() does not return from onCreate, so return right after the toast.
 		if (!Common.verificaConexion(this)) {
 			Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 			this.finish();
+			return;
 		}
 
 		//Inicializo anuncio
@@ -78,8 +79,8 @@ public class Acertijo10101 extends Activity {
         numero=Integer.parseInt(extras.getString("numero1"));
         ivMap = (ImageView)findViewById(R.id.ivMap);
         textViewPista = (TextView)findViewById(R.id.textViewPista);
-        // URL and solucion are static, so the most recently created instance sets them for every
-        // instance. A numero outside 1 to 12 leaves them unchanged.
+        // URL is static, so the most recently created instance sets it for every
+        // instance. A numero outside 1 to 12 leaves it unchanged.
         if(numero==1){
         	URL="http://images.example/resuelveacertijos/acertijo1234.jpg";
         	solucion="LA LIMA";
@@ -145,6 +146,7 @@ public class Acertijo10101 extends Activity {
 	        	textViewPista.setVisibility(TextView.VISIBLE);
 			}
 		}
+		cursor.close();
         
         buttonPista.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -156,6 +158,7 @@ public class Acertijo10101 extends Activity {
 				// hint count shared by all puzzles.
 				cursorpistas.moveToNext();
 				int npistas = cursorpistas.getInt(cursorpistas.getColumnIndex("npistas"));
+				cursorpistas.close();
 				
 				if(npistas==0){
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -188,6 +191,7 @@ public class Acertijo10101 extends Activity {
 							textViewPista.setVisibility(TextView.VISIBLE);
 						}
 					}
+					cursor.close();
 					
 				}
 			}
@@ -215,6 +219,9 @@ public class Acertijo10101 extends Activity {
 			public void onClick(View v) {
 				//Comprobar lo que escribe con la solución del acertijo
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado=-1;
+				resultado2=-1;
+				resultado3=-1;
 				if(numero==1){
 					//LIMA
         			resultado=texto.indexOf("LIMA"); //si está lo que le digo que busque en la respuesta, me devuelve la posición,de lo contrario -1

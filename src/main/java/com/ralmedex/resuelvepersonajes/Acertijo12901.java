@@ -36,7 +36,7 @@ public class Acertijo12901 extends Activity {
 	private ImageView ivMap;
 	private Button buttonPista, buttonComprobar, buttonCompartir, buttonSiguiente, 
 					buttonMenu;
-	private static String solucion="";
+	private String solucion="";
 	int numero=0;
 	String texto="";
 	int resultado=-1;
@@ -65,6 +65,7 @@ public class Acertijo12901 extends Activity {
 							"¡Gracias por jugar!",
 							Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		// Create the interstitial
@@ -166,6 +167,7 @@ public class Acertijo12901 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		
 		buttonPista.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -177,6 +179,7 @@ public class Acertijo12901 extends Activity {
 				cursor.moveToNext();
 				int npistas = cursor.getInt(cursor
 						.getColumnIndex("npistas"));
+				cursor.close();
 
 				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(),
@@ -222,6 +225,7 @@ public class Acertijo12901 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor.close();
 				}
 			}
 		});
@@ -255,6 +259,8 @@ public class Acertijo12901 extends Activity {
 				
 				// pasa a mayusculas y trim
 				texto = (editTextSolucion.getText()).toString().trim().toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
 				
 				if (numero==1){
 					resultado = texto.indexOf("BIBLIOTECA");

@@ -43,7 +43,7 @@ public class Acertijo13701  extends Activity {
     private ImageView ivMap;
     private static String pistas = "PISTAS";
     private com.google.android.gms.ads.InterstitialAd interstitial;
-    private static String solucion = "";
+    private String solucion = "";
     int numero = 0;
     String texto = "";
     int resultado = -1;
@@ -70,9 +70,9 @@ public class Acertijo13701  extends Activity {
             Toast.makeText(getBaseContext(),
                     "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
                     Toast.LENGTH_LONG).show();
-            // finish() only schedules closing. The rest of onCreate still runs, including the ad
-            // load and image download.
+            // finish() only schedules closing, so return to skip the ad load and image download.
             finish();
+            return;
         }
 
         interstitial = new InterstitialAd(this);
@@ -99,8 +99,8 @@ public class Acertijo13701  extends Activity {
         ivMap = (ImageView) findViewById(R.id.ivMap);
         textViewPista = (TextView) findViewById(R.id.textViewPista);
 
-        // Any numero outside 1–12 leaves URL and solucion unchanged. Both are static, so they keep
-        // the values of the last level loaded.
+        // Any numero outside 1–12 leaves URL unchanged. It is static, so it keeps
+        // the value of the last level loaded.
         if (numero == 1) {
             URL = "http://images.example/resuelveacertijos/acertijo1666.jpg";
             solucion = "ABUELA";
@@ -182,6 +182,7 @@ public class Acertijo13701  extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        datos.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {//Al hacer un click en el boton de pista descuenta una pista y muestra la pista en pantalla
@@ -193,6 +194,7 @@ public class Acertijo13701  extends Activity {
                 // row exists.
                 datos.moveToNext();
                 Integer numeroPistas1 = datos.getInt(datos.getColumnIndex("npistas"));
+                datos.close();
                 if (numeroPistas1 == 0) {
                     Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
                 } else {
@@ -226,6 +228,7 @@ public class Acertijo13701  extends Activity {
 
                         }
                     }
+                    datos2.close();
                 }
             }
         });
@@ -255,6 +258,8 @@ public class Acertijo13701  extends Activity {
                 // appears somewhere in it. For example, "es la abuela" becomes "ES LA ABUELA" and
                 // passes level 1.
                 texto = (editTextSolucion.getText().toString()).trim().toUpperCase();
+                resultado = -1;
+                resultado2 = -1;
                 if (numero == 1) {
                     resultado = texto.indexOf("ABUELA");
                 }

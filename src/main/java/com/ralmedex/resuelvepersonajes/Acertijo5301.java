@@ -36,7 +36,7 @@ public class Acertijo5301 extends Activity{
 	
 	private static String pistas = "PISTAS";
 	
-	private static String solucion = "";
+	private String solucion = "";
 	
 	private InterstitialAd interstitial;
 	
@@ -65,12 +65,13 @@ public class Acertijo5301 extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN ,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_acertijo3501);
-		// finish() only schedules the close, so the rest of onCreate still runs after this check.
+		// finish() only schedules the close, so onCreate returns right after it.
 		if (!Common.verificaConexion(this)) {
 			Toast.makeText(getBaseContext(),
 					"ES NECESARIA CONEXI\u00d3N A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer m\u00e1s niveles y retos. \u00a1Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		} 
 		// Create the interstitial
 		interstitial = new InterstitialAd(this);
@@ -102,8 +103,8 @@ public class Acertijo5301 extends Activity{
 
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 		
-		// URL and solucion are static and shared by every instance of this class. A numero outside
-		// 1 to 12 keeps whatever an earlier instance left in them.
+		// URL is static and shared by every instance of this class. A numero outside 1 to 12 keeps
+		// whatever an earlier instance left in it, and solucion stays empty.
 		if (numero == 1){
 			URL = "http://images.example/resuelveacertijos/acertijo657.jpg";
 			solucion = "CARB\u00d3N";
@@ -171,6 +172,7 @@ public class Acertijo5301 extends Activity{
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 
 		//Te quita una pista y muestra el texto de la pista
 		buttonPista.setOnClickListener(new View.OnClickListener() {
@@ -182,6 +184,7 @@ public class Acertijo5301 extends Activity{
 				// npistas.
 				cursor2.moveToNext();
 				int npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+				cursor2.close();
 				// With zero hints left, nothing in the database changes.
 				if (npistas == 0){
 					Toast.makeText(getApplicationContext(), "NO TIENES M\u00c1S PISTAS",
@@ -222,6 +225,7 @@ public class Acertijo5301 extends Activity{
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor.close();
 					
 				
 				}
@@ -268,6 +272,7 @@ public class Acertijo5301 extends Activity{
 		        	 	// becomes "CARBONES", which contains "CARB" at index 0 and so counts as
 		        	 	// correct.
 		        	 	texto = editTextSolucion.getText().toString().trim().toUpperCase();
+		        	 	resultado = -1;
 						if(numero==1){
 							resultado = texto.indexOf("CARB");
 						}else if(numero == 2){

@@ -56,17 +56,17 @@ public class Acertijo5501 extends Activity {
     int numero = 0;
     String texto = "";
     /**
-     * indexOf returns -1 when the text is absent, so -1 here means "not matched". Neither field is
-     * reset between clicks on the check button.
+     * indexOf returns -1 when the text is absent, so -1 here means "not matched". resultado is
+     * reset on each click on the check button.
      */
     int resultado = -1;
     int resultado2 = -1;
 
     /**
-     * Static like URL. The SQL filters below select the ACERTIJOS row by this text, so it must
-     * equal the stored solucion value exactly.
+     * The SQL filters below select the ACERTIJOS row by this text, so it must equal the stored
+     * solucion value exactly.
      */
-    private static String solucion = "";
+    private String solucion = "";
 
     public static int MILISEGUNDOS_ESPERA = 50000;
 
@@ -84,7 +84,7 @@ public class Acertijo5501 extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_acertijo3501);
 
-        // finish() only schedules closing. The rest of onCreate still runs without a connection.
+        // finish() only schedules closing, so onCreate returns right after it.
         if (Common.verificaConexion(this)) {
         } else {
             Toast.makeText(
@@ -93,6 +93,7 @@ public class Acertijo5501 extends Activity {
                     Toast.LENGTH_LONG).show();
 
             finish();
+            return;
         }
 
         // ANUNCIO INTERSTICIAL
@@ -215,6 +216,7 @@ public class Acertijo5501 extends Activity {
 
             }
         }
+        datosAcertijoCursor.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -235,6 +237,7 @@ public class Acertijo5501 extends Activity {
 
                 int nPistas = datosPistasCursor.getInt(datosPistasCursor
                         .getColumnIndex("npistas"));
+                datosPistasCursor.close();
 
                 if (nPistas == 0) {
 
@@ -293,6 +296,7 @@ public class Acertijo5501 extends Activity {
 
                         }
                     }
+                    datosComprobacionCursor.close();
                 }
 
             }
@@ -334,6 +338,7 @@ public class Acertijo5501 extends Activity {
                 // where indexOf("TIEMPO") is 3, so it counts as correct.
                 texto = editTextSolucion.getText()
                         .toString().trim().toUpperCase();
+                resultado = -1;
 
                 if (numero == 1) {
                     resultado = texto.indexOf("TIEMPO");
@@ -408,8 +413,7 @@ public class Acertijo5501 extends Activity {
 
                 }
 
-                // The answer is wrong only when neither spelling was found. A non -1 value left
-                // from an earlier riddle in this instance still counts.
+                // The answer is wrong only when neither spelling was found.
                 if (resultado == -1 && resultado2 == -1) {
 
                     Toast toast = Toast.makeText(getApplicationContext(),

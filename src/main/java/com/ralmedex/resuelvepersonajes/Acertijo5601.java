@@ -41,10 +41,9 @@ public class Acertijo5601 extends Activity{
     private static String pistas="PISTAS";
     int numero=0;
     /**
-     * This is static, so the click handlers read the value set by the most recently created
-     * instance.
+     * The click handlers read the value set by this instance's onCreate.
      */
-    private static String solucion="";
+    private String solucion="";
     private TextView textViewPista;
     String texto="";
     int resultado=-1;
@@ -79,6 +78,7 @@ public class Acertijo5601 extends Activity{
                     "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
                     Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         //Anuncio
                 // Create the interstitial.
@@ -153,7 +153,7 @@ public class Acertijo5601 extends Activity{
             textViewPista.setText("EL PRIMER DIBUJO ES 'METRO'");
         }
        // The image is requested with the URL chosen above. For a number outside 1 to 12 no branch
-       // runs, so URL and solucion keep the values a previous instance set.
+       // runs, so URL keeps the value a previous instance set and solucion stays empty.
        new CargaImagenes().execute(URL);
         editTextSolucion=(EditText)findViewById(R.id.editTextSolucion);
         buttonPista=(Button)findViewById(R.id.buttonPista);
@@ -170,6 +170,7 @@ public class Acertijo5601 extends Activity{
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        cursor.close();
         buttonPista.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,6 +180,7 @@ public class Acertijo5601 extends Activity{
                 Cursor cursor = dbUtils.select(query);
                 cursor.moveToNext();
                 int pistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+                cursor.close();
                 int restar=0;
                 String restar2="";
                 // With zero hints left, nothing is charged and the status is left unchanged.
@@ -201,7 +203,7 @@ public class Acertijo5601 extends Activity{
 
                     dbUtils.update("PISTAS", values, where);
 
-                    String query1 = "SELECT * FROM ACERTIJOS where solucion='" + Acertijo5601.solucion + "'";
+                    String query1 = "SELECT * FROM ACERTIJOS where solucion='" + solucion + "'";
                     Cursor cursor1 = dbUtils.select(query1);
                     while (cursor1.moveToNext()){
                         String correcto=cursor1.getString(cursor1.getColumnIndex("correcto"));
@@ -221,6 +223,7 @@ public class Acertijo5601 extends Activity{
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursor1.close();
                 }
             }
         });
@@ -252,6 +255,7 @@ public class Acertijo5601 extends Activity{
                 // The input is trimmed and upper-cased here, so every indexOf check below ignores
                 // case and surrounding spaces.
                 texto=editTextSolucion.getText().toString().trim().toUpperCase();
+                resultado=-1;
                 if(numero==1){
                     resultado=texto.indexOf("MURCIELAGO");
                     // Both the unaccented and the accented spelling are accepted, and either index

@@ -51,7 +51,7 @@ public class Acertijo5701 extends Activity {
 	public static String URL ="";
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	private EditText editTextSolucion;
 	private Button buttonComprobar;
 	private Button buttonSiguiente;
@@ -74,6 +74,7 @@ public class Acertijo5701 extends Activity {
 		{
 			Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();	
 			finish();
+			return;
 		}
 		interstitial = new InterstitialAd(Acertijo5701.this);
      	interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -89,7 +90,7 @@ public class Acertijo5701 extends Activity {
 		
 		Bundle extras = getIntent().getExtras();
 		// The "numero1" extra is a decimal string. Values outside 1 to 12 match none of the
-		// branches below and leave URL and solucion as they were.
+		// branches below, leave URL as it was and solucion empty.
 		numero = Integer.parseInt(extras.getString("numero1"));
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
@@ -158,6 +159,7 @@ public class Acertijo5701 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		c.close();
 		        
 		buttonPista.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -167,6 +169,7 @@ public class Acertijo5701 extends Activity {
 			Cursor c = dbUtils.select("SELECT * FROM PISTAS");
 			c.moveToNext();
 			int npistas = c.getInt(c.getColumnIndex("npistas"));
+			c.close();
 			if (npistas == 0)
 				Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS",Toast.LENGTH_LONG).show();
 			else {
@@ -196,6 +199,7 @@ public class Acertijo5701 extends Activity {
 						textViewPista.setVisibility(View.VISIBLE);
 					}	
 				}
+				c2.close();
 			}
 			}
 		});
@@ -228,6 +232,7 @@ public class Acertijo5701 extends Activity {
 				// accepts any input that contains the keyword, so "DOS CABEZAS" gives 4 for
 				// "CABEZA" and passes.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
 				
 				if (numero == 1) 
 					resultado = texto.indexOf("CABEZA");

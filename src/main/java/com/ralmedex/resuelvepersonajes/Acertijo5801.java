@@ -36,8 +36,8 @@ public class Acertijo5801 extends Activity {
 	private DBUtils dbUtils = new DBUtils(this);
 	private static String pistas = "PISTAS";
 	// IDENTIFICACION DEL ACERTIJO
-	private static String solucion = "";
-	private static String solucion2 = "";
+	private String solucion = "";
+	private String solucion2 = "";
 	private TextView textViewPista;
 	// NUMERO DEL ACERTIJO
 	int numero = 0;
@@ -78,9 +78,9 @@ public class Acertijo5801 extends Activity {
 			Toast.makeText(getBaseContext(),
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
-			// finish() does not end onCreate. The rest of this method still runs after the message
-			// is shown.
+			// finish() does not end onCreate, so it returns right after the message is shown.
 			this.finish();
+			return;
 		}
 
 		// PUBLICIDAD
@@ -107,8 +107,8 @@ public class Acertijo5801 extends Activity {
 
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 
-		// The number picks the image URL, the solution and the hint. URL and solucion are static,
-		// so a number outside 1 to 12 keeps the values left by the last instance that set them.
+		// The number picks the image URL, the solution and the hint. URL is static, so a number
+		// outside 1 to 12 keeps the URL left by the last instance that set it.
 		if (numero == 1) {
 			URL = "http://www.acertijos.example/resuelveacertijos/acertijo717.jpg";
 			solucion = "JARDINEROS";
@@ -206,6 +206,7 @@ public class Acertijo5801 extends Activity {
 
 			}
 		}
+		cursor.close();
 
 		buttonPista.setOnClickListener(new OnClickListener() {
 
@@ -222,6 +223,7 @@ public class Acertijo5801 extends Activity {
 
 				int npistas = cursor.getInt(cursor
 						.getColumnIndex("npistas"));
+				cursor.close();
 
 				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(),
@@ -294,6 +296,7 @@ public class Acertijo5801 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor2.close();
 				}
 			}
 		});
@@ -337,6 +340,7 @@ public class Acertijo5801 extends Activity {
 				// COMPROBAR SI LA SOLUCION INSERTADA ES CORRECTA
 				texto = editTextSolucion.getText().toString().trim()
 						.toUpperCase();
+				resultado = -1;
 
 				if (numero == 1) {
 					resultado = texto.indexOf("JARDINERO");

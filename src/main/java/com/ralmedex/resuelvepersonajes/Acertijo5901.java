@@ -50,7 +50,7 @@ public class Acertijo5901 extends Activity{
 	private InterstitialAd interstitial;
 	private TextView textViewPista;
 	
-	private static String solucion = ""; // palabra o frase correcta
+	private String solucion = ""; // palabra o frase correcta
 	private static String pistas = "PISTAS";
 	 
 	public static int MILISEGUNDOS_ESPERA = 50000;
@@ -67,10 +67,11 @@ public class Acertijo5901 extends Activity{
 		
 		if (Common.verificaConexion(this)) {}
 		else {
-			// finish() only asks for the activity to close. The rest of onCreate still runs after
-			// the toast.
+			// finish() only asks for the activity to close, so onCreate returns right after the
+			// toast.
 			Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		
 		// Instancio el objeto interstitial
@@ -178,6 +179,7 @@ public class Acertijo5901 extends Activity{
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursorAcertijo.close();
 				
 			buttonPista.setOnClickListener(new OnClickListener(){
 				@Override
@@ -189,6 +191,7 @@ public class Acertijo5901 extends Activity{
 					// table must have at least one row.
 					cursorPistas.moveToNext();
 					int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+					cursorPistas.close();
 					// At zero no hint is spent, and the hint stays hidden.
 					if (npistas ==0){
 						// No quedan pistas
@@ -240,6 +243,7 @@ public class Acertijo5901 extends Activity{
 				 				
 				 				}
 				 		}	 
+				 		c.close();
 							
 							
 						}				 			
@@ -273,6 +277,7 @@ public class Acertijo5901 extends Activity{
 			public void onClick(View v){
 				// transformo el texto a mayúscula
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();			    
+				resultado = -1;
 				if(numero==1){
 					resultado=texto.indexOf("MENTIRA");
 				}

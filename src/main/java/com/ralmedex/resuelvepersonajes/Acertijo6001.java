@@ -37,7 +37,7 @@ public class Acertijo6001 extends Activity {
 	String texto="";
 	int resultado=-1;
 	int resultado2=-1;
-	private static String solucion = "";
+	private String solucion = "";
 	private ImageView ivMap;
 	private TextView textViewPista;
 	private Button buttonPista;
@@ -57,13 +57,14 @@ public class Acertijo6001 extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 			          WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    setContentView(R.layout.activity_acertijo3501);
-	    // finish() only schedules the close, so the rest of onCreate still runs without a
+	    // finish() only schedules the close, so onCreate returns right after it without a
 	    // connection.
 	    if (!Common.verificaConexion(Acertijo6001.this)) {
             Toast.makeText(getBaseContext(),
                     "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
                     Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 	    // Create an ad.
 	    interstitial = new InterstitialAd(this);
@@ -93,8 +94,8 @@ public class Acertijo6001 extends Activity {
 	    numero=Integer.parseInt(recibido);
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 	    textViewPista = (TextView) findViewById(R.id.textViewPista);
-	    // URL and solucion are static, so a number outside 1 to 12 keeps whatever the last
-	    // instance set.
+	    // URL is static, so a number outside 1 to 12 keeps whatever the last instance set, and
+	    // solucion stays empty.
 	    if(numero==1){
 			URL="http://www.juegos.example/imagenes/acertijo741.jpg";
 			solucion = "EL PELO";
@@ -170,6 +171,7 @@ public class Acertijo6001 extends Activity {
         		textViewPista.setVisibility(View.VISIBLE);
         	}
         }
+        cursor.close();
 	    buttonPista.setOnClickListener(new View.OnClickListener() {
 	        @Override
 	        public void onClick(View v) {
@@ -180,6 +182,7 @@ public class Acertijo6001 extends Activity {
 	        	// row must exist.
 	        	cursorDec.moveToNext();
 	        	int menosPistas = cursorDec.getInt(cursorDec.getColumnIndex("npistas"));
+	        	cursorDec.close();
 	        	if(menosPistas==0){
 	        		Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				}
@@ -215,6 +218,7 @@ public class Acertijo6001 extends Activity {
 					        textViewPista.setVisibility(View.VISIBLE);      
 			        	}
 			    	}
+			        cursor.close();
 				}
 			}
 	    });
@@ -246,6 +250,7 @@ public class Acertijo6001 extends Activity {
 				// "EL PELO ROJO" passes puzzle 1 through "PELO", and "DONUT" passes puzzle 8
 				// through "DON" at index 0.
 				texto=editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado=-1;
 				if(numero==1){
 					resultado = texto.indexOf("PELO");
 					resultado2 = texto.indexOf("CABELLO");

@@ -49,9 +49,9 @@ public class Acertijo601 extends Activity {
 	private Button buttonPista;
 	private TextView textViewPista;
 	/**
-	 * This is static, so a numero outside 1 to 12 keeps the solucion set by an earlier screen.
+	 * A numero outside 1 to 12 leaves solucion empty.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	private EditText editTextSolucion;
 
 	private Button buttonComprobar;
@@ -165,6 +165,7 @@ public class Acertijo601 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 
 		//FUNCION BOTON PISTA
 		buttonPista.setOnClickListener(new OnClickListener() {
@@ -178,6 +179,7 @@ public class Acertijo601 extends Activity {
 				cursor1.moveToNext();
 				int key = cursor1.getInt(cursor1
 						.getColumnIndex("npistas"));
+				cursor1.close();
 
 				// NO TIENE MÁS PISTAS
 				if (key == 0) {
@@ -225,6 +227,7 @@ public class Acertijo601 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor.close();
 				}
 			}
 		});

@@ -33,7 +33,8 @@ public class Acertijo6101 extends Activity {
 
 private EditText editTextSolucion;
 private Button buttonComprobar, buttonPista, buttonCompartir, buttonMenu, buttonSiguiente;
-private static  String  solucion  = "", pistas="PISTAS";
+private String solucion = "";
+private static String pistas="PISTAS";
 int numero = 0;
 String texto = "";
 /**
@@ -77,6 +78,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				 	Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 	            	//Cierra el acertijo para que no juegue sin internet			            	
 	              	finish();
+	              	return;
 	        }
 	
 	interstitial = new InterstitialAd(this);
@@ -226,6 +228,7 @@ Cursor c = dbUtils.select(select);
 	    		
 	    	}	
 	    }
+	 c.close();
 
 
 buttonPista.setOnClickListener(new android.view.View.OnClickListener() {
@@ -242,6 +245,7 @@ public void onClick(View v) {
 	// Only the first row of PISTAS is read. It holds the remaining hint count for the whole game.
 	c.moveToNext();
     int npistas = c.getInt(c.getColumnIndex("npistas"));
+    c.close();
 	
 	// At zero nothing is charged and the hint stays hidden.
 	if (npistas == 0) {
@@ -291,6 +295,7 @@ public void onClick(View v) {
 		    	}
 		    	
 		    }
+		c2.close();
 		
 
 	}
@@ -337,6 +342,7 @@ public void onClick(View v) {
 	
 	// The text is trimmed and upper-cased so the keyword checks below are case-insensitive.
 	texto = editTextSolucion.getText().toString().trim().toUpperCase(); 
+	resultado = -1;
 	
 	
 	//compruebo si el texto existe dependiendo del número de acertijo y lo guardo en la variable resultado

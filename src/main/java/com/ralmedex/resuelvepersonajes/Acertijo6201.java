@@ -54,7 +54,7 @@ public class Acertijo6201 extends Activity {
 
 	private DBUtils dbUtils = new DBUtils(this);
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	
 	// Generando variable de anuncio intesticial
 	private InterstitialAd interstitial;
@@ -78,6 +78,7 @@ public class Acertijo6201 extends Activity {
 							"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 							Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		
 		// Generando un anuncio intesticial
@@ -106,8 +107,8 @@ public class Acertijo6201 extends Activity {
 
 		// Here solucion is both the expected answer and the key of this puzzle's ACERTIJOS row in
 		// every query and update. Changing its text changes which row is read and written. For a
-		// number outside 1 to 12, no branch runs and the static URL and solucion keep their last
-		// values.
+		// number outside 1 to 12, no branch runs, the static URL keeps its last value and solucion
+		// stays empty.
 		if (numero == 1) {
 			URL = "http://www.acertijos.example/resuelveacertijos/acertijo765.jpg";
 			solucion = "LA TOS";
@@ -180,6 +181,7 @@ public class Acertijo6201 extends Activity {
 				textViewPista.setVisibility(TextView.VISIBLE);
 			}
 		}
+		dataCursor.close();
 
 		buttonPista.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -191,6 +193,7 @@ public class Acertijo6201 extends Activity {
 
 				// Obteniendo dato
 				int npistas = dataCursor.getInt(dataCursor.getColumnIndex("npistas"));
+				dataCursor.close();
 
 				// At zero hints nothing is stored or revealed.
 				if (npistas == 0) {
@@ -230,6 +233,7 @@ public class Acertijo6201 extends Activity {
 							textViewPista.setVisibility(TextView.VISIBLE);
 						}
 					}
+					dataCursor1.close();
 				}
 			}
 		});
@@ -263,6 +267,7 @@ public class Acertijo6201 extends Activity {
 
 				// Convertir el texto a mayusculas y eliminar espacios delanteros y traseros
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
 
 				if (numero == 1) {
 					resultado = texto.indexOf("TOS");

@@ -58,7 +58,7 @@ public class Acertijo6301 extends Activity {
 
 	private static String pistas = "PISTAS";
 
-	private static String solucion = "";
+	private String solucion = "";
 
 	private DBUtils dbUtils = new DBUtils(Acertijo6301.this);
 
@@ -76,6 +76,7 @@ public class Acertijo6301 extends Activity {
 							+ "Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 							Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		//PUBLICIDAD
 		interstitial = new InterstitialAd(Acertijo6301.this);
@@ -106,8 +107,8 @@ public class Acertijo6301 extends Activity {
 
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
-		// Numbers 1 to 12 choose the image, solution and hint. URL and solucion are static, so any
-		// other number keeps the previous puzzle's values.
+		// Numbers 1 to 12 choose the image, solution and hint. URL is static, so any other number
+		// keeps the previous puzzle's URL, and solucion stays empty.
 		if (numero== 1 ) {
 			URL = "http://imagenes.example/img/acertijo777.jpg";
 
@@ -202,6 +203,7 @@ public class Acertijo6301 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		c.close();
 
 
 		buttonPista.setOnClickListener(new OnClickListener() {
@@ -213,6 +215,7 @@ public class Acertijo6301 extends Activity {
 				c.moveToNext();
 
 				int npistas = c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 
 				if(npistas == 0) {
 					Toast.makeText(getApplicationContext(),
@@ -266,6 +269,7 @@ public class Acertijo6301 extends Activity {
 						}
 
 					}
+					c2.close();
 
 				}
 

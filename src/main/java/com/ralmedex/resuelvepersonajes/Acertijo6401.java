@@ -42,7 +42,7 @@ public class Acertijo6401 extends Activity {
 	public static String URL		=	"";
 	private InterstitialAd interstitial;
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	
 	private TextView textViewPista;
 	private DBUtils dbUtils = new DBUtils(this);
@@ -66,6 +66,7 @@ public class Acertijo6401 extends Activity {
 			Toast.makeText(getBaseContext(),
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		interstitial = new InterstitialAd(Acertijo6401.this);
 		interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -82,7 +83,7 @@ public class Acertijo6401 extends Activity {
 		// RECOGER VALOR INTENT
 		Intent i = getIntent();
 		// The extra arrives as a string and is parsed here. Values 1 to 12 pick a puzzle below;
-		// any other value matches no branch, so URL and solucion keep what they last held.
+		// any other value matches no branch, so URL keeps what it last held and solucion stays empty.
 		numero= Integer.parseInt(i.getExtras().getString("numero1"));
 		
 		// IMAGEN, SOLUCION Y PISTA DEL ACERTIJO
@@ -153,6 +154,7 @@ public class Acertijo6401 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		c.close();
 		
 		buttonPista.setOnClickListener(new OnClickListener() {
 			@Override
@@ -162,6 +164,7 @@ public class Acertijo6401 extends Activity {
 				Cursor c = dbUtils.select("SELECT * FROM PISTAS");
 				c.moveToNext();
 				int npistas = c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 				if(npistas == 0){
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				}else{
@@ -192,6 +195,7 @@ public class Acertijo6401 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}	
+					c2.close();
 				}
 			}
 		});
@@ -226,6 +230,7 @@ public class Acertijo6401 extends Activity {
 				// The text is trimmed and upper-cased so the fixed fragments below can be matched
 				// regardless of how the user typed it.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
 				
 				if(numero == 1){
 					// These are substring checks, so any answer that contains the fragment passes.

@@ -45,7 +45,7 @@ public class Acertijo6501 extends Activity {
 	private Button buttonComprobar;
 	private EditText editTextSolucion;
 	String texto = "";
-	private static String solucion = "";
+	private String solucion = "";
 	private Button buttonSiguiente;
 	private Button buttonMenu;
 	public static int MILISEGUNDOS_ESPERA = 50000;
@@ -76,6 +76,7 @@ public class Acertijo6501 extends Activity {
 							Toast.LENGTH_LONG).show();
 
 			finish();
+			return;
 		}
 		
 		// PUBLICIDAD
@@ -173,6 +174,7 @@ public class Acertijo6501 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 
 		// Boton pista
 		buttonPista.setOnClickListener(new View.OnClickListener() {
@@ -185,6 +187,7 @@ public class Acertijo6501 extends Activity {
 				// row. A count of 0 only shows a message and changes nothing.
 				cursor.moveToNext();
 				int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(),
 							"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -225,6 +228,7 @@ public class Acertijo6501 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor2.close();
 				}
 			}
 		});
@@ -261,6 +265,7 @@ public class Acertijo6501 extends Activity {
 				// The keyword checks below use upper-case literals, so the answer is upper-cased
 				// first.
 				texto = texto.toUpperCase();// convierte en mayusculas
+				resultado = -1;
 				if (numero == 1) // Contiene "punto"
 				{
 					resultado = texto.indexOf("PUNTO");

@@ -54,10 +54,10 @@ public class Acertijo6601 extends Activity{
 	private TextView textViewPista;
 
 	/**
-	 * Static and shared across instances. It is also the key for the ACERTIJOS queries, so it must
-	 * equal that table's solucion value exactly.
+	 * It is also the key for the ACERTIJOS queries, so it must equal that table's solucion value
+	 * exactly.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 
 	int numero = 0;
 	String texto = "";
@@ -91,6 +91,7 @@ public class Acertijo6601 extends Activity{
 					Toast.LENGTH_LONG).show();
 			// Terminamos el activity
 			finish();
+			return;
 		}
 
 		// Creamos nuestro objeto con el adUnit de admob
@@ -122,8 +123,8 @@ public class Acertijo6601 extends Activity{
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 
 
-		// A number outside 1 to 12 sets nothing here, so URL and solucion keep whatever a previous
-		// instance left in the static fields.
+		// A number outside 1 to 12 sets nothing here, so URL keeps whatever a previous instance
+		// left in the static field, and solucion stays empty.
 		if(numero == 1){
 			URL = "http://images.example/resuelveacertijos/acertijo813.jpg";
 			solucion = "LA NADA";
@@ -200,6 +201,7 @@ public class Acertijo6601 extends Activity{
 			}
 
 		}
+		c.close();
 
 
 		buttonPista.setOnClickListener(new View.OnClickListener() {
@@ -215,6 +217,7 @@ public class Acertijo6601 extends Activity{
 
 				int valorPistas = cPistas.getInt(cPistas
 						.getColumnIndex("npistas"));
+				cPistas.close();
 
 				// At zero nothing is deducted, so this path never takes the counter below zero.
 				if (valorPistas == 0) {
@@ -274,6 +277,7 @@ public class Acertijo6601 extends Activity{
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					c.close();
 				}
 			}
 		});
@@ -318,6 +322,7 @@ public class Acertijo6601 extends Activity{
 				// such as "10", passes for 2.
 				texto = editTextSolucion.getText().toString().trim()
 						.toUpperCase();
+				resultado = -1;
 
 				if (numero == 1) {
 

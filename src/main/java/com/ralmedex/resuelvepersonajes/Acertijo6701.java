@@ -46,9 +46,9 @@ public class Acertijo6701 extends Activity{
 	
 	int numero=0;
 	
-	private static String solucion = "";
+	private String solucion = "";
 	
-	private static String solucion2 = "";
+	private String solucion2 = "";
 	
 	String texto="";
 	/**
@@ -74,10 +74,11 @@ public class Acertijo6701 extends Activity{
 	    
 	    boolean conectado = Common.verificaConexion(this);
 	    
-	    // finish() does not end onCreate, so the rest of this method still runs.
+	    // finish() does not end onCreate, so this method returns right after it.
 	    if (!conectado){
 	    	Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 	    	this.finish();
+	    	return;
 	    }
 	    
 	    // Create the interstitial.
@@ -110,8 +111,8 @@ public class Acertijo6701 extends Activity{
 		
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 		
-		// Only numbers 1 to 12 choose a puzzle. Any other value leaves URL and solucion as they
-		// were.
+		// Only numbers 1 to 12 choose a puzzle. Any other value leaves URL as it was and solucion
+		// empty.
 		if(numero==1)
 		{
 			URL = "http://acertijos.example/resuelveacertijos/acertijo825.jpg";
@@ -196,6 +197,7 @@ public class Acertijo6701 extends Activity{
 			textViewPista.setVisibility(View.VISIBLE);
 			}
         }
+	     cursor.close();
 	     
 	     buttonPista.setOnClickListener(new View.OnClickListener() {		
 
@@ -209,6 +211,7 @@ public class Acertijo6701 extends Activity{
 				     cursor.moveToNext();
 				          	 
 				     int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				     cursor.close();
 				     
 				     // A count of zero blocks the hint. Otherwise one is spent and the new count
 				     // is written back; for example, 3 becomes 2 and the toast says 2 remain.
@@ -259,6 +262,7 @@ public class Acertijo6701 extends Activity{
 								textViewPista.setVisibility(View.VISIBLE);
 							}
 					     }
+					     cursor2.close();
 				    	 
 					}
 				   
@@ -294,6 +298,7 @@ public class Acertijo6701 extends Activity{
 					// surrounding spaces. For example, " matrícula " becomes "MATRÍCULA", which
 					// contains "CULA".
 					texto=editTextSolucion.getText().toString().trim().toUpperCase();
+					resultado=-1;
 					
 					if(numero==1){
 						resultado = texto.indexOf("TORTUGA");

@@ -43,7 +43,7 @@ public class Acertijo6801 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	private DBUtils dbUtils = new DBUtils(this);
 	private Button buttonComprobar;
 	private EditText editTextSolucion;
@@ -82,8 +82,9 @@ public class Acertijo6801 extends Activity {
 					getBaseContext(),
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
-			// finish() only schedules closing; the rest of onCreate still runs after this.
+			// finish() only schedules closing, so onCreate returns right after it.
 			finish();
+			return;
 		}
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -105,8 +106,8 @@ public class Acertijo6801 extends Activity {
 		// INICIAMOS LA IMAGEN
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
-		// A value outside 1 to 12 sets nothing, so URL and solucion keep whatever an earlier
-		// instance left in these static fields.
+		// A value outside 1 to 12 sets nothing, so URL keeps whatever an earlier instance left in
+		// this static field and solucion stays empty.
 		if (numero == 1) {
 			URL = "http://www.juegos.example/imagenes/acertijo837.jpg";
 			solucion = "ES EL AGUA";
@@ -178,6 +179,7 @@ public class Acertijo6801 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);				
 			}
 		}
+		cursor.close();
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -188,6 +190,7 @@ public class Acertijo6801 extends Activity {
 
 				int npistas = cursor2
 						.getInt(cursor2.getColumnIndex("npistas"));
+				cursor2.close();
 				// With 0 left nothing is spent and the hint stays hidden.
 				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(),
@@ -230,6 +233,7 @@ public class Acertijo6801 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor3.close();
 				}
 			}
 		});
@@ -264,6 +268,7 @@ public class Acertijo6801 extends Activity {
 				// Trimmed and upper-cased, so most checks below accept any answer that contains
 				// the keyword: "AGUA" and "ES EL AGUA" both give indexOf of 0 or more.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
 
 				if (numero == 1) {
 					resultado = texto.indexOf("AGUA");

@@ -48,14 +48,13 @@ public class Acertijo6901 extends Activity {
 	int resultado3 = -1;
 
 	/**
-	 * Static, so the value is shared by all instances of this activity and keeps the last puzzle's
-	 * value while the process lives.
+	 * Set per instance in onCreate; a numero outside 1 to 12 leaves it empty.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 
 	private static String pistas = "PISTAS";
 	/**
-	 * Also static. A numero outside 1 to 12 leaves the previous URL in place.
+	 * Static. A numero outside 1 to 12 leaves the previous URL in place.
 	 */
 	public static String URL = "";
 
@@ -77,6 +76,7 @@ public class Acertijo6901 extends Activity {
 					Toast.LENGTH_LONG );
 			toastInternet.show();
 			finish();
+			return;
 		}
 
 		interstitial = new InterstitialAd(Acertijo6901.this);
@@ -178,6 +178,7 @@ public class Acertijo6901 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 
@@ -188,6 +189,7 @@ public class Acertijo6901 extends Activity {
 				Cursor cursor = dbUtils.select("SELECT * FROM PISTAS");
 				cursor.moveToNext();
 				int npistas =  cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 
 				// With zero hints left, the counter and the puzzle state stay unchanged.
 				if (npistas == 0) {
@@ -233,6 +235,7 @@ public class Acertijo6901 extends Activity {
 
 						} //cierro if (correcto1.equalsIgnoreCase("si"))
 					} //cierro while
+					cursor1.close();
 
 				} //cierro if (npistas == 0) {
 
@@ -280,6 +283,7 @@ public class Acertijo6901 extends Activity {
 				// Trimming and upper-casing let the indexOf checks below use upper-case literals
 				// only, with the accented and unaccented spellings listed separately.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
 
 				if (numero == 1) {
 					resultado = texto.indexOf("PEONZA");

@@ -45,7 +45,7 @@ public class Acertijo7001 extends Activity {
 	private Button buttonPista;
 
 	public static String URL = "";
-	private static String solucion="";
+	private String solucion="";
 	private static String pistas="PISTAS";
 
 	private TextView textViewPista;
@@ -72,6 +72,7 @@ public class Acertijo7001 extends Activity {
 		if (!Common.verificaConexion(this)) {
             Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
             this.finish();
+            return;
         }
 		
 		interstitial = new InterstitialAd(this);
@@ -190,6 +191,7 @@ public class Acertijo7001 extends Activity {
 			}
 
 		}
+		cursorCorrecto.close();
 
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -202,6 +204,7 @@ public class Acertijo7001 extends Activity {
 				cursor2.moveToNext();
 
 				int pistasUsuario=cursor2.getInt(cursor2.getColumnIndex("npistas"));
+				cursor2.close();
 
 				//COMPRUEBO SI TENGO AL MENOS UNA PISTA
 
@@ -244,6 +247,7 @@ public class Acertijo7001 extends Activity {
 
 			        	}
 					}
+					cursorCorrecto.close();
 			        
 			    }
 
@@ -291,6 +295,7 @@ public class Acertijo7001 extends Activity {
 				// surrounding spaces. For example, "  la cuchara " becomes "LA CUCHARA", and
 				// indexOf("CUCHARA") = 3.
 				texto=editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado=-1;
 
 				if (numero==1){
 					resultado=texto.indexOf("CUCHARA");

@@ -48,9 +48,9 @@ public class Acertijo701 extends Activity {
 	int counter=1;
 	private static String pistas="PISTAS";
 	/**
-	 * Static, so every instance of this screen shares it; onCreate sets it for puzzles 1–12.
+	 * onCreate sets it for puzzles 1–12.
 	 */
-	private static String solucion="";
+	private String solucion="";
 	private ImageView ivMap;
 	private TextView textViewPista;
 	private InterstitialAd interstitial;
@@ -159,6 +159,7 @@ public class Acertijo701 extends Activity {
 				textViewPista.setVisibility(TextView.VISIBLE);
 			 }
 		}
+		cursor.close();
 		buttonPista.setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View v) {
@@ -168,6 +169,7 @@ public class Acertijo701 extends Activity {
 				Cursor cursor = dbUtils.select(SQL);
 				cursor.moveToNext();
 				int numeroPistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				// With no hints left, nothing is stored and the hint stays hidden.
 				if (numeroPistas == 0) {
 					Toast toast1 = Toast.makeText(getApplicationContext(), 
@@ -206,6 +208,7 @@ public class Acertijo701 extends Activity {
 
 						}
 					}
+					cursor1.close();
 				}
 			}
         });	

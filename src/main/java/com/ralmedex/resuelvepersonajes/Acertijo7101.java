@@ -34,12 +34,11 @@ public class Acertijo7101 extends Activity {
     public static int MILISEGUNDOS_ESPERA = 50000;
 
     /**
-     * URL and solucion are static, so every instance sees the values set by the most recently
-     * created one.
+     * URL is static, so every instance sees the value set by the most recently created one.
      */
     public static String URL = "";
     private static String pistas = "PISTAS";
-    private static String solucion = "";
+    private String solucion = "";
     private DBUtils dbUtils;
 	private ImageView ivMap;
     private EditText editTextSolucion;
@@ -80,6 +79,7 @@ public class Acertijo7101 extends Activity {
         if (Common.verificaConexion(this) == false) {
           	  Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
    		       finish();
+   		       return;
         }
         
         // ANUNCIOS creamos el anuncio intersticial
@@ -179,6 +179,7 @@ public class Acertijo7101 extends Activity {
 			  textViewPista.setVisibility(View.VISIBLE);
 		  }
 		}
+		cursorAcertijos.close();
 		
 		// Establece lógica del Button PISTA
 		buttonPista.setOnClickListener(new View.OnClickListener() {
@@ -190,6 +191,7 @@ public class Acertijo7101 extends Activity {
         		cursorPistas.moveToNext();
         		   // "npistas" representa el número de pistas disponibles
         		   int contadorPistas=cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+        		   cursorPistas.close();
         		     
         		    // Si se intenta pedir una pista y no quedan, muestra mensaje, si hay, resta
         			if (contadorPistas == 0) {
@@ -232,6 +234,7 @@ public class Acertijo7101 extends Activity {
         						textViewPista.setVisibility(View.VISIBLE);
         					}
         				}
+        				cursorAcertijos.close();
         			}
 
             }
@@ -273,6 +276,7 @@ public class Acertijo7101 extends Activity {
 		    public void onClick(View v) {
 		      	  // Obtiene el texto introducido en el editTextSolucion
 		      	  texto = editTextSolucion.getText().toString().trim().toUpperCase();
+		      	  resultado = -1;
 		      	  
                   // Introducir aquí respuesta correcta
                   // SEPARAR RESPUESTAS DENTRO DEL ACERTIJO (PUEDEN SER VARIOS)

@@ -38,7 +38,7 @@ public class Acertijo7201 extends Activity {
 	 */
 	public static String URL = "";
 	public static int MILISEGUNDOS_ESPERA = 50000;
-	private static String solucion = "";
+	private String solucion = "";
 	private static String pistas = "PISTAS";
 	private Button buttonSiguiente, buttonComprobar, buttonPista, buttonMenu,
 			buttonCompartir;
@@ -66,6 +66,7 @@ public class Acertijo7201 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 	    interstitial = new InterstitialAd(this);
@@ -91,7 +92,7 @@ public class Acertijo7201 extends Activity {
 
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
-		// Values outside 1 to 12 leave URL and solucion unchanged. Both are static, so they keep
+		// Values outside 1 to 12 leave URL unchanged and solucion empty. URL is static, so it keeps
 		// whatever an earlier instance set.
 		if(numero == 1) {
 			URL = "http://www.juego-acertijos.example/resuelveacertijos/acertijo885.jpg";
@@ -157,6 +158,7 @@ public class Acertijo7201 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		buttonPista.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
@@ -165,6 +167,7 @@ public class Acertijo7201 extends Activity {
 				// The hint count is read from the first row of the PISTAS table.
 				cursor2.moveToNext();
 				int bbdd_npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+				cursor2.close();
 				// With zero hints left, nothing is decremented or written.
 				if(bbdd_npistas == 0) {
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -194,6 +197,7 @@ public class Acertijo7201 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor.close();
 				}
 			}
 		});
@@ -224,6 +228,7 @@ public class Acertijo7201 extends Activity {
 				// Input is trimmed and uppercased so the fragment checks below ignore case and
 				// surrounding spaces.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
 				// Most puzzles accept any input that contains a key fragment. For example, "EL
 				// CARBON" has "CARB" at index 3, so the accent on the Ó is not needed.
 				if(numero == 1){

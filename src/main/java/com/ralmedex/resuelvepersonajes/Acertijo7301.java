@@ -40,10 +40,10 @@ public class Acertijo7301 extends Activity {
 			buttonCompartir;
 	
 	/**
-	 * Shared across instances, so a newly opened puzzle overwrites the value for any older one
-	 * still on the stack.
+	 * Set per instance, so a newly opened puzzle leaves the value of any older one still on the
+	 * stack.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 	private TextView textViewPista;
 	private static String pistas = "PISTAS";
 	private ImageView ivMap;
@@ -65,9 +65,10 @@ public class Acertijo7301 extends Activity {
 					getBaseContext(),
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
-			// finish() only schedules the close, so the rest of onCreate still runs, including the
-			// image download.
+			// finish() only schedules the close, so onCreate returns here, before the image
+			// download.
 			finish();
+			return;
 		}
 		// Create the interstitial. INTERSTICIAL
 		interstitial = new InterstitialAd(this);
@@ -164,6 +165,7 @@ public class Acertijo7301 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		g.close();
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -174,6 +176,7 @@ public class Acertijo7301 extends Activity {
 				Cursor g = dbUtils.select(selectQueryPistas);
 				g.moveToNext();
 				int i = g.getInt(g.getColumnIndex("npistas"));
+				g.close();
 				if (i == 0) {
 					Toast.makeText(getApplicationContext(),
 							"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -214,6 +217,7 @@ public class Acertijo7301 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					c.close();
 
 				}
 			}
@@ -254,6 +258,7 @@ public class Acertijo7301 extends Activity {
 
 				texto = editTextSolucion.getText().toString().trim()
 						.toUpperCase();
+				resultado = -1;
 				// Most puzzles accept a substring of the trimmed, upper-cased answer. For example,
 				// "LAS TIJERAS" gives index 4 for "TIJERA", which counts as correct. Puzzles 4, 7
 				// and every number past 11 instead need the whole answer to equal solucion,

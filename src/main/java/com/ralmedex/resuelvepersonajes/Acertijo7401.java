@@ -49,7 +49,7 @@ public class Acertijo7401 extends Activity {
 	/**
 	 * The solution text also serves as the row key in the ACERTIJOS table.
 	 */
-	private static String solucion="";
+	private String solucion="";
 	int numero = 0;
 	String texto="";
 	private InterstitialAd interstitial;
@@ -71,6 +71,7 @@ public class Acertijo7401 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		
 		// Crear el intersticial.
@@ -163,6 +164,7 @@ public class Acertijo7401 extends Activity {
 				 textViewPista.setVisibility(View.VISIBLE);
 			 }
 		}
+		c4.close();
 		 /*FIN CONSULTO SI YA HE USADO LA PISTA*/	
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -173,6 +175,7 @@ public class Acertijo7401 extends Activity {
 				// Only the first row of PISTAS is read; it holds the remaining hint count.
 				c2.moveToNext();
 				npistassql = c2.getInt(c2.getColumnIndex("npistas"));
+				c2.close();
 				// With zero hints left, nothing is stored and the hint stays hidden.
 				if(npistassql==0){
 					Toast.makeText(getApplicationContext(),
@@ -212,6 +215,7 @@ public class Acertijo7401 extends Activity {
 							 textViewPista.setVisibility(View.VISIBLE);
 						 }
 					}
+					c.close();
 				}           	
 							 
 			}

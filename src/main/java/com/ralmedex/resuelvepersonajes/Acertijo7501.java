@@ -35,8 +35,8 @@ public class Acertijo7501 extends Activity
 	private ImageView ivMap;
 	private TextView textViewPista;
 	private Button buttonPista;
-	private static String solucion = "";
-	private static String solucion2 = "";
+	private String solucion = "";
+	private String solucion2 = "";
 	private static String pistas = "PISTAS";
 	private Button buttonCompartir;
 	public static int MILISEGUNDOS_ESPERA = 50000;
@@ -68,6 +68,7 @@ public class Acertijo7501 extends Activity
 		{		
 			Toast.makeText(getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		
 		// ***** BANNER ANUNCIO FINAL ******//
@@ -188,6 +189,7 @@ public class Acertijo7501 extends Activity
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		buttonPista.setOnClickListener(new OnClickListener() 
 		{
 			public void onClick(View arg0) 
@@ -198,6 +200,7 @@ public class Acertijo7501 extends Activity
 				cursor2.moveToNext();			
 				// Only the first row of PISTAS is read. It holds the remaining hint count.
 				int pistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+				cursor2.close();
 				if(pistas==0)
 				{
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -246,6 +249,7 @@ public class Acertijo7501 extends Activity
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor.close();
 				}
 			}
 		});
@@ -277,6 +281,7 @@ public class Acertijo7501 extends Activity
 				// The answer is trimmed and upper-cased so the indexOf checks work regardless of
 				// case or surrounding spaces.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
 				// ***** Compara Solucion Correcta ***** //
 				if(numero==1)
 				{

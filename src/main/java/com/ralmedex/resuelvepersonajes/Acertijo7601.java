@@ -34,8 +34,8 @@ public class Acertijo7601 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private ImageView ivMap;
 	private static String pistas="PISTAS";
-	private static String solucion="";
-	private static String solucion2="";
+	private String solucion="";
+	private String solucion2="";
 
 	private TextView textViewPista;
 	private EditText editTextSolucion;
@@ -61,13 +61,13 @@ public class Acertijo7601 extends Activity {
 
 		setContentView(R.layout.activity_acertijo3501);
 		 
-        // finish() does not end onCreate, so the rest of the setup still runs before the activity
-        // closes.
+        // finish() does not end onCreate, so onCreate returns right after it.
         if(!Common.verificaConexion(this)) {
         	Toast.makeText(getBaseContext(),
     				"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
     						Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         
         interstitial = new InterstitialAd(this);
@@ -100,8 +100,8 @@ public class Acertijo7601 extends Activity {
 		
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById( R.id.textViewPista );
-		// URL and solucion are static, so a numero outside 1..12 keeps whatever values the
-		// previous puzzle left.
+		// URL is static, so a numero outside 1..12 keeps whatever URL the previous puzzle left,
+		// and solucion stays empty.
 		if (numero==1) {
 			URL= "http://images.example/resuelveacertijos/acertijo933.jpg";
 			solucion="COMETA";
@@ -178,6 +178,7 @@ public class Acertijo7601 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -189,6 +190,7 @@ public class Acertijo7601 extends Activity {
 	        	// Reads only the first row of PISTAS, so that table must hold at least one row.
 	        	cursor.moveToNext();
 				int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				// With zero hints left, nothing is written and the hint button stays visible.
 				if (npistas==0) {
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS",Toast.LENGTH_LONG).show();
@@ -224,6 +226,7 @@ public class Acertijo7601 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor.close();
 				} 
 				
 			}
@@ -263,6 +266,7 @@ public class Acertijo7601 extends Activity {
 					// longer answers containing a keyword also pass, e.g. "LA COMETA" for puzzle
 					// 1.
 					texto=editTextSolucion.getText().toString().trim().toUpperCase();
+					resultado=-1;
 			        
 					if (numero==1) {
 						resultado=texto.indexOf("COMETA");

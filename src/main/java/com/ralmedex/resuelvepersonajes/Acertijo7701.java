@@ -37,8 +37,7 @@ public class Acertijo7701 extends Activity {
 	int numero = 0;
 	String texto="";
 	/**
-	 * -1 means "no match", the same value indexOf returns. These are fields, so a match from an
-	 * earlier click stays for the life of this activity.
+	 * -1 means "no match", the same value indexOf returns. Each click resets them before checking.
 	 */
 	int resultado=-1, resultado2=-1, resultado3=-1;
 	
@@ -52,10 +51,10 @@ public class Acertijo7701 extends Activity {
     private DBUtils dbUtils = new DBUtils(this);
     
     /**
-     * Static, so these values are shared by every instance and outlive this activity. The click
-     * handlers read whatever was set last.
+     * pistas is static, so it is shared by every instance and outlives this activity.
      */
-    private static String pistas = "PISTAS", solucion="", solucion2="";
+    private static String pistas = "PISTAS";
+    private String solucion="", solucion2="";
     
     @Override	
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,11 +66,12 @@ public class Acertijo7701 extends Activity {
         
         setContentView(R.layout.activity_acertijo3501);
         
-        // finish() does not stop onCreate, so the rest of this method still runs.
+        // finish() does not stop onCreate, so return right after it.
         if (!Common.verificaConexion(this)) {         
             Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. "
             		+ "Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         
         interstitial = new InterstitialAd(this);
@@ -193,6 +193,7 @@ public class Acertijo7701 extends Activity {
 				
 			}
 		}
+		c.close();
          
         buttonPista.setOnClickListener(new OnClickListener(){
 		
@@ -204,6 +205,7 @@ public class Acertijo7701 extends Activity {
 				
 				c.moveToNext();
 				int npistas = c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 				
 				if (npistas == 0){
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -228,7 +230,7 @@ public class Acertijo7701 extends Activity {
 				
 					//pistas actualizadas - ahora hay que ocultar el botón pistas en el acertijo y que aparezca la pista:					
 					
-					query = "SELECT * FROM ACERTIJOS where solucion='"+ Acertijo7701.solucion + "'";
+					query = "SELECT * FROM ACERTIJOS where solucion='"+ solucion + "'";
 					c = dbUtils.select(query);
 					
 					while(c.moveToNext()){
@@ -246,7 +248,7 @@ public class Acertijo7701 extends Activity {
 							Map<String, String> data3 = new HashMap<String, String>();
 							data3.put("correcto", "pista");
 							
-							String where3= "SOLUCION='"+ Acertijo7701.solucion +"'";
+							String where3= "SOLUCION='"+ solucion +"'";
 			
 							dbUtils.update("ACERTIJOS", data3, where3);
 							
@@ -254,6 +256,7 @@ public class Acertijo7701 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					c.close();
 				
 				}
 			}
@@ -291,6 +294,7 @@ public class Acertijo7701 extends Activity {
     			// and 12 compare the whole trimmed text with solucion instead, so extra words fail
     			// there.
     			texto = editTextSolucion.getText().toString().trim().toUpperCase();
+    			resultado=-1; resultado2=-1; resultado3=-1;
     			
     			if (numero == 1){
         			resultado=texto.indexOf("ALTAMISA");

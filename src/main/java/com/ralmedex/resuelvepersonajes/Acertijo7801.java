@@ -40,8 +40,8 @@ public class Acertijo7801 extends Activity {
 	
 
 	private static String pistas="PISTAS";
-	private static String solucion="";
-	private static String solucion2="";
+	private String solucion="";
+	private String solucion2="";
 	
 	
 	
@@ -79,6 +79,7 @@ public class Acertijo7801 extends Activity {
 							"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 							Toast.LENGTH_LONG).show();
 					finish();
+					return;
 				}
 
 		interstitial = new InterstitialAd(this);
@@ -104,8 +105,8 @@ public class Acertijo7801 extends Activity {
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 
-		// solucion is also the key for every ACERTIJOS query and update below. URL and solucion
-		// are static, so a number outside 1 to 12 leaves the values set by the last instance.
+		// solucion is also the key for every ACERTIJOS query and update below. URL is static,
+		// so a number outside 1 to 12 leaves the URL set by the last instance.
 		if (numero == 1) {
 			URL = "http://www.imagenes.example/resuelveacertijos/acertijo957.jpg";
 			solucion = "RED";
@@ -175,6 +176,7 @@ public class Acertijo7801 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 				   }
 			}
+		acertijo.close();
 	
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -188,6 +190,7 @@ public class Acertijo7801 extends Activity {
 				
 				// recuperamos el numero de pistas 
 				int npistas= cpistas.getInt(cpistas.getColumnIndex("npistas"));
+				cpistas.close();
 					
 		      //SI NPISTAS=0
 				if (npistas == 0){
@@ -227,6 +230,7 @@ public class Acertijo7801 extends Activity {
 						textViewPista.setVisibility(View.VISIBLE);
 					}
 						}
+				acertijo.close();
 				  }
 			
 			}		});
@@ -276,6 +280,8 @@ public class Acertijo7801 extends Activity {
 			
 				//Recogemos el texto introducido, quitamos espacios y lo pasamos a mayusculas
 				                    texto=editTextSolucion.getText().toString().trim().toUpperCase();
+				                    resultado=-1;
+				                    resultado2=-1;
 				                    
 						if (numero==1) {
 							resultado=texto.indexOf("RED");

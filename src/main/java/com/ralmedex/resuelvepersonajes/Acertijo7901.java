@@ -37,11 +37,11 @@ public class Acertijo7901 extends Activity {
 	 */
 	private ImageView ivMap; 
 	/**
-	 * Static, so the value lives on the class and is seen by every instance; it is also the key
+	 * Per instance, so each screen keeps its own puzzle; it is also the key
 	 * that links this puzzle to its ACERTIJOS row.
 	 */
-	private static String solucion = "";
-	private static String solucion2 = "";
+	private String solucion = "";
+	private String solucion2 = "";
 	/**
 	 * Value matched against the PISTAS column when the remaining hint count is saved, so it must
 	 * equal the key of that row.
@@ -84,6 +84,7 @@ public class Acertijo7901 extends Activity {
 		if (!Common.verificaConexion(this)) {
 			Toast.makeText(this.getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		// Creamos el interstitial y lo solicitamos para que comienze a cargar. El adUnitId viene de Admob.
@@ -204,6 +205,7 @@ public class Acertijo7901 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			//que se ejecute una accion al clicar sobre btnPista
@@ -215,6 +217,7 @@ public class Acertijo7901 extends Activity {
 				cursor.moveToNext();
 				//obtener el número de pistas que quedan
 				int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 
 				// At zero nothing is charged; otherwise the count drops by one, for example 3
 				// becomes 2 and is stored as "2".
@@ -253,6 +256,7 @@ public class Acertijo7901 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor2.close();
 				} 
 			}
 		});
@@ -286,6 +290,8 @@ public class Acertijo7901 extends Activity {
 				// Trimmed and upper-cased so the checks below ignore case; indexOf accepts the key
 				// anywhere in the text, so "la concha " becomes "LA CONCHA" and gives 3.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
 
 				// sacamos un mensaje de solucion correcta o incorrecta
 				//si la solución introducida contiene una de las posibles cadenas o coincide con la solución

@@ -47,8 +47,8 @@ public class Acertijo8001 extends Activity {
 	int resultado3=-1;
 	private ImageView ivMap;
 	private static String pistas="PISTAS";
-	private static String solucion="";
-	private static String solucion2="";
+	private String solucion="";
+	private String solucion2="";
 	private InterstitialAd interstitial;
 	private DBUtils dbUtils= new DBUtils(this);
 
@@ -74,9 +74,9 @@ public class Acertijo8001 extends Activity {
 		{
 			Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
-			// finish() does not return from onCreate. The rest of the setup still runs, and the
-			// activity closes afterwards.
+			// finish() does not return from onCreate, so return to skip the rest of the setup.
 			finish();
+			return;
 		}
 		
 		///*************************************ANUNCIOS
@@ -108,8 +108,8 @@ public class Acertijo8001 extends Activity {
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 		 
-		// For a numero outside 1..12 no branch runs, and the static URL and solucion keep the
-		// values from the last puzzle opened.
+		// For a numero outside 1..12 no branch runs, and the static URL keeps the
+		// value from the last puzzle opened.
 		if(numero==1)
 		{
 			URL = "http://www.juego-imagenes.example/resuelveacertijos/acertijo981.jpg";
@@ -206,6 +206,7 @@ public class Acertijo8001 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		
 		buttonPista.setOnClickListener(new OnClickListener() {			
 			@Override
@@ -216,6 +217,7 @@ public class Acertijo8001 extends Activity {
 			    // The PISTAS table holds one shared hint counter for the whole game. Only the
 			    // first row is read.
 			    int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+			    cursor.close();
 				
 				if (npistas==0) {
 					Toast.makeText(getApplicationContext(),
@@ -252,6 +254,7 @@ public class Acertijo8001 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor2.close();
 				}
 			}
 		});
@@ -280,6 +283,9 @@ public class Acertijo8001 extends Activity {
 			@Override
 			public void onClick(View v) {
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();	
+				resultado=-1;
+				resultado2=-1;
+				resultado3=-1;
 				
 				// This is a substring test on the trimmed, uppercased text, so extra words are
 				// allowed. "LA ESCALERA" gives indexOf 3, not -1, and counts as correct.

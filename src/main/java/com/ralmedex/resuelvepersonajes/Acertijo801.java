@@ -46,7 +46,7 @@ public class Acertijo801 extends Activity {
 	private Button buttonPista;
 	private TextView textViewPista;
 	private static String pistas="PISTAS";
-	private static String solucion="";
+	private String solucion="";
 	private InterstitialAd interstitial;
 	int counter=1;
 
@@ -168,6 +168,7 @@ public class Acertijo801 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 		  }
 		}
+		cursor1.close();
 		
 		//buttonPista
 		buttonPista.setOnClickListener(new OnClickListener() {	
@@ -184,6 +185,7 @@ public class Acertijo801 extends Activity {
 				
 				int npistas=cursor.getInt(cursor.getColumnIndex(
 								"npistas"));				
+				cursor.close();
 				// With zero hints left, nothing is written and the hint stays hidden.
 				if(npistas==0){
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -226,6 +228,7 @@ public class Acertijo801 extends Activity {
 								textViewPista.setVisibility(View.VISIBLE);
 						  }
 					}
+					cursor1.close();
 				}									
 			}
 		});
@@ -259,6 +262,7 @@ public class Acertijo801 extends Activity {
 			public void onClick(View v) {
 				texto=editTextSolucion.getText().toString().trim();
 				texto=texto.toUpperCase();
+				resultado=-1;
 				
 				// Matching is by substring on the trimmed, upper-cased entry, so extra words
 				// around the answer still pass. Several checks use a shortened stem, for example

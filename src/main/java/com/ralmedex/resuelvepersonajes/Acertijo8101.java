@@ -46,8 +46,8 @@ public class Acertijo8101 extends Activity {
 	
 	
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
-	private static String solucion2 = "";
+	private String solucion = "";
+	private String solucion2 = "";
 	
 	private ImageView ivMap;
 	private EditText editTextSolucion;
@@ -80,6 +80,7 @@ public class Acertijo8101 extends Activity {
 			toat.show();
 
 			finish();
+			return;
 		}
 		
 		interstitial = new InterstitialAd(Acertijo8101.this);
@@ -109,9 +110,9 @@ public class Acertijo8101 extends Activity {
 
   	  	textViewPista = (TextView)findViewById(R.id.textViewPista);
   	  	
-  	  	// Numbers 1 to 12 each set the image, the answer and the clue. URL and solucion are
-  	  	// static, so they keep the last assigned values until one of these branches overwrites
-  	  	// them.
+  	  	// Numbers 1 to 12 each set the image, the answer and the clue. URL is
+  	  	// static, so it keeps the last assigned value until one of these branches overwrites
+  	  	// it.
   	  	if(this.numero==1){
   	  		URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo993.jpg";
   	  		solucion = "UN HUEVO";
@@ -192,6 +193,7 @@ public class Acertijo8101 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 		
@@ -204,6 +206,7 @@ public class Acertijo8101 extends Activity {
 		    	cursor.moveToNext();
 
 		    	pistasSobrantes = cursor.getInt(cursor.getColumnIndex("npistas"));
+		    	cursor.close();
 		        	
 		    	if(pistasSobrantes==0){
 		    		Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -251,6 +254,7 @@ public class Acertijo8101 extends Activity {
 
 		    			}
 		    		}
+		    		cursor2.close();
 
 		    	}
 		    }//Fin onClick
@@ -293,6 +297,8 @@ public class Acertijo8101 extends Activity {
 		    	// text containing the key counts as correct. For example, "MI TARJETA" passes
 		    	// puzzle 3 and "CAMUFLADO" passes puzzle 8.
 		    	texto=editTextSolucion.getText().toString().trim().toUpperCase();
+		    	resultado=-1;
+		    	resultado2=-1;
 		    	//Añadimos un margen de seguridad
 		    	if(numero==1){
 		    		resultado=texto.indexOf("HUEVO");

@@ -47,10 +47,11 @@ public class Acertijo8201 extends Activity {
 	public static int MILISEGUNDOS_ESPERA=50000;
 	int resultado=-1, resultado2=-1;
 	/**
-	 * solucion is static and is also the key used to find this puzzle's row in ACERTIJOS. "PISTAS"
+	 * solucion is also the key used to find this puzzle's row in ACERTIJOS. "PISTAS"
 	 * is the key value of the single hint-counter row.
 	 */
-	private static String pistas = "PISTAS", solucion="", solucion2 = "";
+	private static String pistas = "PISTAS";
+	private String solucion="", solucion2 = "";
 	
 	//CONSTRUCTOR
 	@Override
@@ -68,6 +69,7 @@ public class Acertijo8201 extends Activity {
 		if(!Common.verificaConexion(this)){ 
 			Toast.makeText( getBaseContext(),"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show(); 		
 			finish();
+			return;
 		}
 		
 		//Anuncio intersticial
@@ -177,6 +179,7 @@ public class Acertijo8201 extends Activity {
 					textViewPista.setVisibility(View.VISIBLE);
 				}
 		}
+		c.close();
 		
 		//PISTAS
 		//En el evento 'click' del botón 'Pista'
@@ -192,6 +195,7 @@ public class Acertijo8201 extends Activity {
 
 				//Extraigo el número de pistas como un entero
 				int n = c.getInt(c.getColumnIndex("npistas"));
+				c.close();
 				//Si n es cero no tenemos más pistas disponibles, 
 				if(n==0) Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				//Si hay pistas disponibles las comprobamos
@@ -242,6 +246,7 @@ public class Acertijo8201 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}					
+					c1.close();
 				}
 			}
 		});
@@ -275,6 +280,7 @@ public class Acertijo8201 extends Activity {
 			public void onClick(View view) {
 				//Comprobación con el acertijo
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado=-1; resultado2=-1;
 				if (numero==1){
 					resultado = texto.indexOf("MARGARITA");
 				}

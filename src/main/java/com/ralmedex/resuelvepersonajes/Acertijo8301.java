@@ -39,7 +39,8 @@ public class Acertijo8301 extends Activity {
 	 * solucion is also the key into ACERTIJOS: rows are looked up and updated by this text, so
 	 * changing a solution string leaves its saved solved and hint state behind under the old text.
 	 */
-	private static String solucion = "", solucion2 = "", pistas = "PISTAS";
+	private String solucion = "", solucion2 = "";
+	private static String pistas = "PISTAS";
 	public static String URL = "";
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private ImageView ivMap;
@@ -68,6 +69,7 @@ public class Acertijo8301 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			this.finish();
+			return;
 		}
 
 		interstitial = new InterstitialAd(Acertijo8301.this);
@@ -85,7 +87,7 @@ public class Acertijo8301 extends Activity {
 		});
 
 		// "numero1" must hold a decimal number, or parseInt throws. Only 1 to 12 select a puzzle.
-		// Any other value matches no branch, and the static URL and solucion keep whatever they
+		// Any other value matches no branch, and the static URL keeps whatever it
 		// last held.
 		String read1 = getIntent().getExtras().getString("numero1");
 		numero = Integer.parseInt(read1);
@@ -166,6 +168,7 @@ public class Acertijo8301 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cu.close();
 
 		// Implementación del manejador del click sobre el botón de Pista
 		buttonPista.setOnClickListener(new OnClickListener() {
@@ -176,6 +179,7 @@ public class Acertijo8301 extends Activity {
 				// solo debe haber una fila
 				cu2.moveToNext();
 				int npistas = cu2.getInt(cu2.getColumnIndex("npistas"));
+				cu2.close();
 				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(),
 							"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG)
@@ -214,6 +218,7 @@ public class Acertijo8301 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cu3.close();
 				}
 			}
 		});
@@ -253,6 +258,9 @@ public class Acertijo8301 extends Activity {
 				// Se recupera el texto del cuandro de edición
 				texto = editTextSolucion.getText().toString().trim()
 						.toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
+				resultado3 = -1;
 
 				if (numero == 1) {
 					resultado = texto.indexOf("CÓMODA");

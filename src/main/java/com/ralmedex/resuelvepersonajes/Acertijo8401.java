@@ -52,8 +52,8 @@ public class Acertijo8401 extends Activity {
 
 	private InterstitialAd interstitial;
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
-	private static String solucion2 = "";
+	private String solucion = "";
+	private String solucion2 = "";
 
 	public Acertijo8401() {
 		dbUtils = new DBUtils(this); // Inicialización DB
@@ -72,6 +72,7 @@ public class Acertijo8401 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		/**** Publicidad ****/
@@ -96,8 +97,8 @@ public class Acertijo8401 extends Activity {
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 
-		// Only 1 to 12 set a puzzle. URL and solucion are static, so any other number keeps the
-		// values of the last puzzle shown.
+		// Only 1 to 12 set a puzzle. URL is static, so any other number keeps the
+		// URL of the last puzzle shown.
 		if (numero == 1) {
 			URL = "http://www.imagenes.example/resuelveacertijos/acertijo1029.jpg";
 			solucion = "BILLETERA";
@@ -171,6 +172,7 @@ public class Acertijo8401 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 
 		/**** RESTA 1 PISTA DE LA BASE DE DATOS ****/
 		buttonPista.setOnClickListener(new OnClickListener() {
@@ -183,6 +185,7 @@ public class Acertijo8401 extends Activity {
 
 				// Comprueba si quedan pistas
 				int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 
 				// At zero no hint is given and the count is left unchanged, so this path never
 				// drives it below zero.
@@ -226,6 +229,7 @@ public class Acertijo8401 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor.close();
 				}
 			}
 		});
@@ -258,6 +262,8 @@ public class Acertijo8401 extends Activity {
 				// Puzzles 4 and 12 instead need the whole answer to match the solution, ignoring
 				// case.
 				texto = (editTextSolucion.getText().toString().trim().toUpperCase());
+				resultado = -1;
+				resultado2 = -1;
 
 				if (numero == 1) {
 					resultado = texto.indexOf("CARTERA");

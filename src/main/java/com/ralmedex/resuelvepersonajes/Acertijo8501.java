@@ -49,10 +49,9 @@ public class Acertijo8501 extends Activity {
     int resultado=-1;
     private static String pistas = "PISTAS";
     /**
-     * Static, so it is shared by every instance of this activity and is overwritten on each
-     * onCreate. Its value is the key used to find this riddle's row in ACERTIJOS.
+     * Set on each onCreate. Its value is the key used to find this riddle's row in ACERTIJOS.
      */
-    private static String solucion = "";
+    private String solucion = "";
     private Button buttonCompartir, buttonComprobar, buttonSiguiente, buttonMenu, buttonPista;
     private EditText editTextSolucion;
     private TextView textViewPista;
@@ -76,11 +75,11 @@ public class Acertijo8501 extends Activity {
         * ****/
         if(!Common.verificaConexion(Acertijo8501.this)){
             
-            // finish() does not return, so the rest of onCreate still runs before the activity
-            // closes.
+            // finish() does not return, so onCreate returns right after it.
             Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
             
             finish();
+            return;
 
         }
         
@@ -201,6 +200,7 @@ public class Acertijo8501 extends Activity {
             }
             
         }
+        cursor.close();
         
         /***
          * Establecemos el botón de la pista que haga algo al pulsar
@@ -222,6 +222,7 @@ public class Acertijo8501 extends Activity {
                 cursor.moveToNext();
                 
                 int npistas_i = cursor.getInt(cursor.getColumnIndex("npistas"));
+                cursor.close();
 
                 
                 
@@ -286,6 +287,7 @@ public class Acertijo8501 extends Activity {
                     textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    cursor1.close();
                 }
             }
             
@@ -329,6 +331,7 @@ public class Acertijo8501 extends Activity {
                 // anywhere in the text, so "EL FAISAN" passes because "FAIS" is at index 3. Short
                 // keys like "FAIS", "TUT" or "GUILA" accept spellings with or without the accent.
                 texto=editTextSolucion.getText().toString().trim().toUpperCase();
+                resultado=-1;
                 if(numero==1){
                     resultado=texto.indexOf("REPOLLO");
                 }else if(numero == 2){

@@ -42,8 +42,8 @@ public class Acertijo8601 extends Activity {
 	int numero = 0;
 	public static String URL = "";
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
-	private static String solucion2 = "";
+	private String solucion = "";
+	private String solucion2 = "";
 	String texto = "";
 	/**
 	 * -1 means no match, the same value indexOf returns when nothing is found. Any other value
@@ -107,6 +107,7 @@ public class Acertijo8601 extends Activity {
 		              "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 		              Toast.LENGTH_LONG).show();
 			this.finish();
+			return;
 		}
 		
 		interstitial = new InterstitialAd(this);
@@ -195,6 +196,7 @@ public class Acertijo8601 extends Activity {
 				textViewPista.setVisibility(Button.VISIBLE);		
 			}
 		}
+		cursor.close();
 
 		buttonPista.setOnClickListener(new OnClickListener() {
 
@@ -204,6 +206,7 @@ public class Acertijo8601 extends Activity {
 				Cursor cursor = dbUtils.select("SELECT * FROM PISTAS");
 				cursor.moveToNext();
 				int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				
 				if(npistas == 0)
 				{
@@ -247,6 +250,7 @@ public class Acertijo8601 extends Activity {
 							textViewPista.setVisibility(Button.VISIBLE);
 						}
 					}
+					cursorPista.close();
 				}
 				
 			}
@@ -284,6 +288,8 @@ public class Acertijo8601 extends Activity {
 				// that contains the answer. For example, "EL PIMIENTO" passes puzzle 8.
 				texto = editTextSolucion.getText().toString().trim()
 						.toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
 
 				if (numero == 1) {
 					resultado = texto.indexOf("CORAL");

@@ -45,11 +45,11 @@ public class Acertijo8701 extends Activity {
 	private InterstitialAd interstitial; 
 	private TextView	textViewPista; 
 	/**
-	 * These are static, so each new instance overwrites them. solucion2 is read only in puzzle 7's
+	 * solucion2 is read only in puzzle 7's
 	 * check.
 	 */
-	private static String solucion = "";
-	private static String solucion2 = "";
+	private String solucion = "";
+	private String solucion2 = "";
 	int numero=0;
 	String texto = "";
 	int resultado = -1;
@@ -87,8 +87,9 @@ public class Acertijo8701 extends Activity {
 						"Con el fin de reducir espacio en el juego y hacer m\u00e1s niveles y retos. \u00a1Gracias por jugar!",
 						Toast.LENGTH_LONG).show();
 
-				// finish() only schedules closing, so the rest of onCreate still runs.
+				// finish() only schedules closing, so return to skip the rest of onCreate.
 				finish();
+				return;
 			}
 			
 			/** CODIGO PARA EL ANUNCIO DEL FINAL **/
@@ -184,6 +185,7 @@ public class Acertijo8701 extends Activity {
 					textViewPista.setVisibility(View.VISIBLE);
 				}
 			}
+			rs.close();
 			
 		buttonPista.setOnClickListener(new View.OnClickListener() { 
 
@@ -196,6 +198,7 @@ public class Acertijo8701 extends Activity {
 				// PISTAS column equals "PISTAS".
 				rsPistas.moveToNext();
 				int npistas = rsPistas.getInt( rsPistas.getColumnIndex ("npistas"));
+				rsPistas.close();
 				// The stored count never goes below 0 because a zero count is rejected before
 				// decrementing. For example, 3 is saved as "2" and the toast says "TE QUEDAN 2
 				// PISTAS".
@@ -233,6 +236,7 @@ public class Acertijo8701 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					} 
+					rs.close();
 				}
 				
 			}
@@ -264,6 +268,8 @@ public class Acertijo8701 extends Activity {
 			public void onClick(View v) {  
 
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
 
 				// Most puzzles accept any answer containing a key substring. For example, "un
 				// agujero" becomes "UN AGUJERO", and indexOf("AGUJERO") returns 3, which counts as
@@ -307,8 +313,8 @@ public class Acertijo8701 extends Activity {
 					resultado2 = texto.indexOf("CONDENADA");
 				}
 
-				// A guess counts as correct when either index is not -1. Both are fields starting
-				// at -1, and the exact-match branches (2, 4, 7) only ever set resultado to 1.
+				// A guess counts as correct when either index is not -1. Both are reset to
+				// -1 above, and the exact-match branches (2, 4, 7) only ever set resultado to 1.
 				if (resultado == -1 && resultado2 == -1)
 					Toast.makeText(getApplicationContext(), "NO ES CORRECTO :-(", Toast.LENGTH_LONG).show();
 				else {

@@ -35,8 +35,8 @@ import java.util.Map;
 public class Acertijo8801 extends Activity
 {
 	public static int MILISEGUNDOS_ESPERA = 50000;
-	private static String solucion = "";
-	private static String solucion2 = "";
+	private String solucion = "";
+	private String solucion2 = "";
 	private static String pistas = "PISTAS";
 	public static String URL = "";
 	private Button buttonMenu, buttonPista, buttonSiguiente, buttonComprobar, buttonCompartir;
@@ -64,6 +64,7 @@ public class Acertijo8801 extends Activity
 		{ 
 			Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		
 		interstitial = new InterstitialAd(this);
@@ -188,6 +189,7 @@ public class Acertijo8801 extends Activity
 	        	textViewPista.setVisibility(View.VISIBLE);
 	        }
 	    }
+		resultado3.close();
 		
 		buttonPista.setOnClickListener(new View.OnClickListener()
 		{    
@@ -197,6 +199,7 @@ public class Acertijo8801 extends Activity
 				// Reads only the first row of PISTAS, so that table must hold at least one row.
 				resultado.moveToNext();
 				int npistas = resultado.getInt(resultado.getColumnIndex("npistas"));
+				resultado.close();
 
 				// At zero nothing is spent, so the stored count never goes below zero.
 				if(npistas == 0)
@@ -239,6 +242,7 @@ public class Acertijo8801 extends Activity
 				        	textViewPista.setVisibility(View.VISIBLE);
 				        }
 				    }
+					resultado3.close();
 		    	}
 		    }  
 		}); 
@@ -276,6 +280,7 @@ public class Acertijo8801 extends Activity
 			  // as correct. Riddles 2, 4, 7 and the final branch compare the whole answer to
 			  // solucion instead, ignoring case.
 			  texto = editTextSolucion.getText().toString().trim().toUpperCase();
+			  resultado = -1;
 			  
 				if(numero == 1)
 				{

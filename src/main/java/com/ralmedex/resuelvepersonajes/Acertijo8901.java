@@ -36,8 +36,8 @@ public class Acertijo8901 extends Activity {
 	String texto = "";
 	int resultado = -1;
 	int resultado2 = -1;
-	private static String solucion="";
-    private static String solucion2="";
+	private String solucion="";
+    private String solucion2="";
     private static String pistas="PISTAS";
 	private EditText editTextSolucion;
 	private TextView textViewPista;
@@ -68,8 +68,9 @@ public class Acertijo8901 extends Activity {
 	                Toast.makeText(getBaseContext(),
 	                        "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG);
 	                toast1.show();
-			// finish() only schedules the close. The rest of onCreate still runs after this.
+			// finish() only schedules the close, so onCreate returns right after it.
 			finish();
+			return;
 		}
 		
 	    // prepare interstitial ad unit
@@ -182,6 +183,7 @@ public class Acertijo8901 extends Activity {
 	   				textViewPista.setVisibility(View.VISIBLE);
 	   				}
 	   			}		
+	   		crs.close();
 		buttonPista.setOnClickListener(
 	                new View.OnClickListener() {
 	                    public void onClick(View v1) {
@@ -191,6 +193,7 @@ public class Acertijo8901 extends Activity {
 		   		         	// Reads the hint count from the first PISTAS row. At least one row is
 		   		         	// expected.
 		   		         	int pistas = crs.getInt(crs.getColumnIndex("npistas"));
+		   		         	crs.close();
 		   					// A count of 0 blocks the decrement, so this handler never stores a
 		   					// negative count.
 		   					if (pistas == 0){
@@ -240,6 +243,7 @@ public class Acertijo8901 extends Activity {
 		   			   				}
 		   				   			
 		   				   		}			
+		   				   		crs1.close();
 		   				
 		   					
 		   					}
@@ -280,6 +284,8 @@ public class Acertijo8901 extends Activity {
                     	// texto is trimmed and upper-cased, so the substring checks below ignore
                     	// case and surrounding spaces.
                     	texto =editTextSolucion.getText().toString().trim().toUpperCase();
+                    	resultado = -1;
+                    	resultado2 = -1;
                     	
                     	if (numero==1){
                     		resultado = texto.indexOf ("MARTE");
@@ -336,8 +342,8 @@ public class Acertijo8901 extends Activity {
                     	
                             // A puzzle counts as solved when either index is not -1. indexOf gives
                             // -1 when the text is absent and 0 or more when found, so for example
-                            // "ES MARTE" gives 3 for "MARTE". resultado and resultado2 are fields,
-                            // so they keep their values between clicks.
+                            // "ES MARTE" gives 3 for "MARTE". resultado and resultado2 are reset
+                            // to -1 before each check.
                             if (resultado == -1 && resultado2 == -1 ) { //No esta el texto
                             	
                             	// Para que se muestre el resultado de la busqueda en una pantallita.

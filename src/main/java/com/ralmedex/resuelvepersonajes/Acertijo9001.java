@@ -55,10 +55,10 @@ public class Acertijo9001 extends Activity {
 	private static String pistas="PISTAS";
 
 	/**
-	 * This is static, so it is shared by every instance. If numero matches no branch in onCreate,
-	 * it keeps whatever the previous puzzle set.
+	 * If numero matches no branch in onCreate,
+	 * it stays empty.
 	 */
-	private static String solucion = "";
+	private String solucion = "";
 
 	String texto = "";
 	/**
@@ -99,8 +99,9 @@ public class Acertijo9001 extends Activity {
 							+ "Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 
-			// finish() only schedules the close. The rest of onCreate still runs after the toast.
+			// finish() only schedules the close, so onCreate returns right after it.
 			finish();
+			return;
 		}
 
 		// PUBLICIDAD
@@ -228,6 +229,7 @@ public class Acertijo9001 extends Activity {
 			}
 
 		}
+		mCursor.close();
 
 		buttonPista.setOnClickListener(new OnClickListener() {
 
@@ -247,6 +249,7 @@ public class Acertijo9001 extends Activity {
 					// This reads npistas from the first row of PISTAS.
 					int npistas = mCursor2.getInt(mCursor2
 							.getColumnIndex("npistas"));
+					mCursor2.close();
 
 					
 					if (npistas == 0) {
@@ -309,6 +312,7 @@ public class Acertijo9001 extends Activity {
 							}
 
 						}
+						mCursor.close();
 
 					}
 			
@@ -360,6 +364,9 @@ public class Acertijo9001 extends Activity {
 
 				texto = editTextSolucion.getText().toString().trim()
 						.toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
+				resultado3 = -1;
 
 				if (numero == 1) {
 					// indexOf accepts the answer anywhere in the text, e.g. "UN DONAIRE" gives 3,

@@ -42,7 +42,7 @@ public class Acertijo901 extends Activity {
     public static int MILISEGUNDOS_ESPERA=50000;
     int numero=0;
     private static String pistas="PISTAS";
-    private static String solucion="";
+    private String solucion="";
     String texto="";
     int resultado=-1;
     int resultado2=-1;
@@ -147,6 +147,7 @@ public class Acertijo901 extends Activity {
     			textViewPista.setVisibility(TextView.VISIBLE);
     		}
     	}
+    	cursor.close();
         buttonPista.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				String consulta="SELECT * FROM PISTAS";
@@ -155,6 +156,7 @@ public class Acertijo901 extends Activity {
 		    	// count.
 		    	cursor.moveToNext();
 		    	int n=cursor.getInt(cursor.getColumnIndex("npistas"));
+		    	cursor.close();
 		    	if(n==0){
 		    		Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 		    	}else{
@@ -185,6 +187,7 @@ public class Acertijo901 extends Activity {
 		        			textViewPista.setVisibility(TextView.VISIBLE);
 		        		}
 		        	}
+		        	cursor2.close();
 		    	}
 			}
 	    });
@@ -209,6 +212,7 @@ public class Acertijo901 extends Activity {
 				// Input is trimmed and uppercased so the fragment checks below are
 				// case-insensitive.
 				texto=editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado=-1;
 				   if(numero==1){
 					   resultado=texto.indexOf("PIOJO");
 				   } else if(numero==2){

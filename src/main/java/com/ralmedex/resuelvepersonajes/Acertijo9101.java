@@ -38,7 +38,7 @@ public class Acertijo9101 extends Activity {
 	private Button buttonMenu;
 	private Button buttonPista;
 	private DBUtils dbUtils = new DBUtils(this);
-	private static String solucion = "";
+	private String solucion = "";
 	private static String pistas = "PISTAS";
 	private EditText editTextSolucion;
 	private TextView textViewPista;
@@ -69,9 +69,9 @@ public class Acertijo9101 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. "
 							+ "Con el fin de reducir espacio en el juego y hacer más niveles y retos. "
 							+ "¡Gracias por jugar!", Toast.LENGTH_LONG).show();
-			// finish() does not return from onCreate, so the rest of the setup below still runs
-			// and the activity closes afterwards.
+			// finish() does not return from onCreate, so return to skip the setup below.
 			finish();
+			return;
 		}
 		
 		interstitial = new InterstitialAd(this);
@@ -95,8 +95,8 @@ public class Acertijo9101 extends Activity {
 		
 		ivMap = (ImageView) this.findViewById(R.id.ivMap);
 		textViewPista = (TextView) this.findViewById(R.id.textViewPista);
-		// Only values 1 to 12 set URL, solucion and the hint. URL and solucion are static, so any
-		// other value keeps whatever an earlier instance stored.
+		// Only values 1 to 12 set URL, solucion and the hint. URL is static, so any
+		// other value keeps whatever URL an earlier instance stored.
 		if (numero==1) {
 			URL = "http://www.acertijos.example/resuelveacertijos/acertijo1113.jpg";
 			solucion="SUEÑO";
@@ -163,6 +163,7 @@ public class Acertijo9101 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}			
 		}
+		cursor.close();
 		buttonPista.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				int npistas;
@@ -172,6 +173,7 @@ public class Acertijo9101 extends Activity {
 				// row.
 				cursor.moveToNext();
 				npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				// At zero nothing is charged. Otherwise the count drops by one: 3 is stored as "2"
 				// and the toast says "TE QUEDAN 2 PISTAS".
 				if (npistas == 0) {
@@ -205,6 +207,7 @@ public class Acertijo9101 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor2.close();
 				}
 			}
 		});
@@ -239,6 +242,7 @@ public class Acertijo9101 extends Activity {
 			public void onClick(View v) {
 				texto = editTextSolucion.getText().toString().trim()
 						.toUpperCase();
+				resultado = -1;
 				if (numero == 1) {
 					// indexOf returns -1 only when the text is absent, so any answer containing
 					// the fragment counts. For example, "MI SUEÑO" gives 3 and is accepted.
@@ -282,8 +286,8 @@ public class Acertijo9101 extends Activity {
 						resultado = 1;
 					}
 				}
-				// resultado starts at -1 and is stored in a field. The equality branches set it to
-				// 1 on a match and otherwise leave its earlier value.
+				// resultado is reset to -1 above. The equality branches set it to
+				// 1 on a match and otherwise leave it at -1.
 				if (resultado != -1) {
 					Toast.makeText(getApplicationContext(),
 							"¡¡CORRECTO!!", Toast.LENGTH_LONG)

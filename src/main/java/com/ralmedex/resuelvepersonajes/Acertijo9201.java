@@ -34,11 +34,11 @@ public class Acertijo9201 extends Activity {
 	int resultado=-1;
 	int resultado2=-1;
 	/**
-	 * URL and solucion are static, so a level outside 1..12 keeps the values set by the last
+	 * URL is static, so a level outside 1..12 keeps the URL set by the last
 	 * instance.
 	 */
 	public static String URL="";
-	private static String solucion="";
+	private String solucion="";
 	public static int MILISEGUNDOS_ESPERA=50000;
 private ImageView ivMap;
 private Button buttonComprobar;
@@ -64,8 +64,7 @@ private DBUtils dbUtils = new DBUtils(this);
                 				WindowManager.LayoutParams.FLAG_FULLSCREEN);    
         setContentView(R.layout.activity_acertijo3501);
         
-        // finish() does not leave onCreate. The rest of the setup still runs and the activity
-        // closes afterwards.
+        // finish() does not leave onCreate, so return right after it.
         if (!Common.verificaConexion(this)){
         	
         	Toast.makeText(
@@ -73,7 +72,7 @@ private DBUtils dbUtils = new DBUtils(this);
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			this.finish();
-		
+			return;
         }
 
 		interstitial = new InterstitialAd(this);
@@ -169,6 +168,7 @@ private DBUtils dbUtils = new DBUtils(this);
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursurCode.close();
 		
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 
@@ -180,6 +180,7 @@ private DBUtils dbUtils = new DBUtils(this);
 				// The hint counter is read from the first row of PISTAS only.
 				cursurCode.moveToNext();
 				int pista = cursurCode.getInt(cursurCode.getColumnIndex("npistas"));
+				cursurCode.close();
 				
 				if(pista==0){
 					Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS" , Toast.LENGTH_LONG).show();
@@ -217,6 +218,7 @@ private DBUtils dbUtils = new DBUtils(this);
 		    				textViewPista.setVisibility(View.VISIBLE);
 		        		}	
 					}
+					cursor.close();
 									
 				}		
 			}
@@ -258,6 +260,8 @@ private DBUtils dbUtils = new DBUtils(this);
         		// check only needs to find its word inside the text: "una pala" becomes "UNA
         		// PALA", which holds "PALA" at index 4.
         		texto=editTextSolucion.getText().toString().trim().toUpperCase();   	
+        		resultado=-1;
+        		resultado2=-1;
 			
         		if(numero==1){
         			resultado=texto.indexOf("PARDOS");
@@ -305,7 +309,7 @@ private DBUtils dbUtils = new DBUtils(this);
         		}
         			
         		
-        		// Both results start at -1, which indexOf also returns when the text is absent.
+        		// Both results are reset to -1 above, which indexOf also returns when the text is absent.
         		// Any match (index 0 or more), or the 1 set by an exact comparison, counts as
         		// correct.
         		if((resultado==-1)&&(resultado2==-1)){

@@ -44,7 +44,7 @@ public class Acertijo9301 extends Activity {
     String texto = "";
     int resultado = -1;
     int resultado2 = -1;
-    private static String solucion = "";
+    private String solucion = "";
     private static String pistas = "PISTAS";
 	private DBUtils dbUtils = new DBUtils(this);
  	
@@ -67,6 +67,7 @@ public class Acertijo9301 extends Activity {
 			"Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 			Toast.LENGTH_LONG).show();
         	finish();
+        	return;
         }
         
         /* ************************ INICIALIZA ANUNCIOS *******************************/
@@ -90,8 +91,8 @@ public class Acertijo9301 extends Activity {
 		ivMap = (ImageView) Acertijo9301.this.findViewById(R.id.ivMap);		
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 
-		// Numbers 1 to 12 each set the image, answer and hint. Any other number leaves URL and
-		// solucion as the static values of the previous screen.
+		// Numbers 1 to 12 each set the image, answer and hint. Any other number leaves URL
+		// as the static value of the previous screen.
 		if (numero==1){
 			URL="http://www.imagenes-juego.example/resuelveacertijos/acertijo1137.jpg";
     		solucion="CRIBA";
@@ -169,6 +170,7 @@ public class Acertijo9301 extends Activity {
 		        textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
         buttonPista.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {
         		
@@ -178,6 +180,7 @@ public class Acertijo9301 extends Activity {
    		     	// all puzzles.
    		     	cursor.moveToNext();
         		int npistas=cursor.getInt(cursor.getColumnIndex("npistas"));
+        		cursor.close();
         		if (npistas==0){
         			Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS" , Toast.LENGTH_LONG).show();
         		}else{
@@ -215,6 +218,7 @@ public class Acertijo9301 extends Activity {
 
 		        			}
 		        		}
+		        		cursor2.close();
         		}
 	}
 });
@@ -247,6 +251,8 @@ public class Acertijo9301 extends Activity {
 		// Answers are compared upper-cased and trimmed, so case and surrounding spaces never
 		// matter.
 		texto = (editTextSolucion.getText().toString()).trim().toUpperCase();
+		resultado = -1;
+		resultado2 = -1;
 
 		if (numero==1){
 			resultado = texto.indexOf("CRIBA");

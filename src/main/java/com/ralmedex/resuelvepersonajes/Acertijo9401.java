@@ -52,7 +52,7 @@ public class Acertijo9401 extends Activity {
 	private TextView textViewPista;
 	private Button buttonPista;
 	private static String pistas = "PISTAS";
-	private static String solucion = "";
+	private String solucion = "";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -70,6 +70,7 @@ public class Acertijo9401 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		interstitial = new InterstitialAd(this);
@@ -147,7 +148,7 @@ public class Acertijo9401 extends Activity {
 			textViewPista.setText("EN 'P' Y 'CA' HAY UNA NOTA");
 		}
 
-		// URL and solucion are static. If numero is outside 1 to 12 they keep whatever the last
+		// URL is static. If numero is outside 1 to 12 it keeps whatever the last
 		// instance set.
 		new CargaImagenes().execute(URL);
 
@@ -170,6 +171,7 @@ public class Acertijo9401 extends Activity {
 			}
 
 		}
+		cursor.close();
 		// BOTON PARA USO DE PISTAS
 		buttonPista.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -179,6 +181,7 @@ public class Acertijo9401 extends Activity {
 				cursor1.moveToNext();
 				int numeroPistas = cursor1.getInt(cursor1
 						.getColumnIndex("npistas"));
+				cursor1.close();
 				// The counter never goes below zero, because at zero nothing is decremented or
 				// saved.
 				if (numeroPistas == 0) {
@@ -222,6 +225,7 @@ public class Acertijo9401 extends Activity {
 							textViewPista.setVisibility(Button.VISIBLE);
 						}
 					}
+					cursor.close();
 				}
 			}
 		});
@@ -257,6 +261,8 @@ public class Acertijo9401 extends Activity {
 				// spaces.
 				texto = editTextSolucion.getText().toString().trim()
 						.toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
 
 				if (numero == 1) {
 					// A contains check: for level 1, "ES CARMEN" gives index 3 and is accepted.

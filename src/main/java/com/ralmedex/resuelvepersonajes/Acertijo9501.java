@@ -29,8 +29,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Acertijo9501 extends Activity {
-	private static String solucion = "";
-	private static String solucion2 = "";
+	private String solucion = "";
+	private String solucion2 = "";
 	private static String pistas = "PISTAS";
 	private Button buttonSiguiente, buttonMenu, buttonCompartir, buttonPista,
 			buttonComprobar;
@@ -61,6 +61,7 @@ public class Acertijo9501 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		
 		interstitial = new InterstitialAd(Acertijo9501.this);
@@ -95,7 +96,7 @@ public class Acertijo9501 extends Activity {
 		
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 
-		// solucion, solucion2 and URL are static, so they are shared by every instance of this
+		// URL is static, so it is shared by every instance of this
 		// activity.
 		if (numero == 1) {
 			URL = "http://img.example/retos/acertijo1161.jpg";
@@ -168,6 +169,7 @@ public class Acertijo9501 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		
 		
 		// Se comprueba pista
@@ -181,6 +183,7 @@ public class Acertijo9501 extends Activity {
 				// Only the first row of the hint table holds the shared counter.
 				cursor.moveToNext();
 				int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 
 				// At zero nothing is spent or stored. Otherwise one is taken: 3 becomes 2, shown
 				// in the toast and saved as the text "2".
@@ -226,6 +229,7 @@ public class Acertijo9501 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor2.close();
 				}
 			}
 		});
@@ -263,6 +267,8 @@ public class Acertijo9501 extends Activity {
 				// gives 4, not -1.
 				texto = editTextSolucion.getText().toString().trim()
 						.toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
 
 				if (numero == 1) {
 					resultado = texto.indexOf("GUISANTE"); //Si la cadena está contenida devuelve el valor de su posición inicial

@@ -38,7 +38,7 @@ public class Acertijo9601 extends Activity {
 	public static String URL="";
 	private ImageView ivMap;										//imagen del acertijo
 	private static String pistas="PISTAS";
-	private static String solucion="";	
+	private String solucion="";	
 	int numero=0;
 	String texto="";
 	int resultado=-1;
@@ -67,6 +67,7 @@ public class Acertijo9601 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", 
 					Toast.LENGTH_LONG).show();	//mensaje de error
 			finish();
+			return;
 		}
 		
 		interstitial = new InterstitialAd(this);
@@ -95,7 +96,7 @@ public class Acertijo9601 extends Activity {
 		//------------------------------CARGA DE IMAGEN, PISTA Y RESPUESTA DEL ACERTIJO-----------------------------------
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
-		// URL and solucion are static, so a number outside 1 to 12 keeps the values from the last
+		// URL is static, so a number outside 1 to 12 keeps the URL from the last
 		// puzzle opened in this process.
 		if (numero == 1){
 			URL="http://www.imagenes-juego.example/resuelveacertijos/acertijo1173.jpg";
@@ -177,6 +178,7 @@ public class Acertijo9601 extends Activity {
 				textViewPista.setVisibility(TextView.VISIBLE);
 			}
 		}
+		c.close();
 		buttonPista.setOnClickListener(new View.OnClickListener() {							//botón de pistas
 			@Override
 			public void onClick(View v) {
@@ -185,6 +187,7 @@ public class Acertijo9601 extends Activity {
 				Cursor c=dbUtils.select("SELECT * FROM PISTAS");
 				c.moveToNext();
 				int npistas=c.getInt(c.getColumnIndex("npistas"));	//numero de pistas
+				c.close();
 				
 				//si tenemos más de 0 pistas se devuelve la pista y se marca el acertijo como pista obtenida
 				if (npistas == 0){
@@ -221,6 +224,7 @@ public class Acertijo9601 extends Activity {
 							textViewPista.setVisibility(TextView.VISIBLE);
 						}
 					}
+					c1.close();
 				}
 	        }
 	    });
@@ -255,6 +259,8 @@ public class Acertijo9601 extends Activity {
 				// extra spaces. Puzzles 4, 7 and 12 skip containment and compare the whole trimmed
 				// entry to solucion with equalsIgnoreCase.
 				texto=editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado=-1;
+				resultado2=-1;
 				if (numero==1){
 					resultado=texto.indexOf("NAVAJA");
 				}
@@ -306,7 +312,7 @@ public class Acertijo9601 extends Activity {
 				
             	// Either index counts as correct if it is not -1, and indexOf gives a position, so
             	// a match at the start gives 0. For example, "ESTRELLA NINJA".indexOf("NINJA") is
-            	// 9. Both fields start at -1 and are kept between taps.
+            	// 9. Both fields are reset to -1 on each tap.
             	if (resultado==-1 && resultado2==-1){
             		Toast.makeText(getApplicationContext(), "NO ES CORRECTO :-(", Toast.LENGTH_LONG).show();
             	}

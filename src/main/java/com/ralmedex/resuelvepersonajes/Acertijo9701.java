@@ -36,7 +36,7 @@ public class Acertijo9701 extends Activity {
 	private ImageView ivMap;
 	public static String URL = "";
 	public static int MILISEGUNDOS_ESPERA = 50000;
-	private static String solucion = "";
+	private String solucion = "";
 	private static String pistas = "PISTAS";
 	int numero = 0;
 	String texto = "";
@@ -58,6 +58,7 @@ public class Acertijo9701 extends Activity {
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!",
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		// Crea el anuncio intersticial
@@ -155,6 +156,7 @@ public class Acertijo9701 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -164,6 +166,7 @@ public class Acertijo9701 extends Activity {
 				// read, so the table must not be empty here.
 				c.moveToNext();
 				int npistas = (c.getInt(c.getColumnIndex("npistas")));
+				c.close();
 				if (npistas==0){
 					Toast.makeText(getApplicationContext(),
 							"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -204,6 +207,7 @@ public class Acertijo9701 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}
+					cursor.close();
 				}
 			}
 		});
@@ -243,6 +247,8 @@ public class Acertijo9701 extends Activity {
 				// and matches puzzle 1.
 				texto = editTextSolucion.getText().toString().trim()
 						.toUpperCase();
+				resultado = -1;
+				resultado2 = -1;
 
 				if (numero == 1) {
 					resultado = texto.indexOf("MEDIA");

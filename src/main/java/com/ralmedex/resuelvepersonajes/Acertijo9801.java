@@ -46,8 +46,8 @@ public class Acertijo9801 extends Activity {
 
     private InterstitialAd interstitial;
 
-    private static String solucion = "";
-    private static String solucion2 = "";
+    private String solucion = "";
+    private String solucion2 = "";
     private static String pistas = "PISTAS";
 
     @Override
@@ -64,6 +64,7 @@ public class Acertijo9801 extends Activity {
         if (!Common.verificaConexion(this)) {
             Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         // Create the InterstitialAd and set the adUnitId.
@@ -92,7 +93,7 @@ public class Acertijo9801 extends Activity {
         ivMap = (ImageView) findViewById(R.id.ivMap);
         textViewPista = (TextView) findViewById(R.id.textViewPista);
 
-        // URL and solucion are static, so a numero outside 1 to 12 keeps the values from the
+        // URL is static, so a numero outside 1 to 12 keeps the URL from the
         // previous puzzle.
         if (numero == 1) {
             URL = "http://www.juegos.example/resuelveacertijos/acertijo1198.jpg";
@@ -164,6 +165,7 @@ public class Acertijo9801 extends Activity {
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
+        c.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
 
@@ -174,6 +176,7 @@ public class Acertijo9801 extends Activity {
                 Cursor c = dbUtils.select("SELECT * FROM PISTAS");
                 c.moveToNext();
                 int npistas = c.getInt(c.getColumnIndex("npistas"));
+                c.close();
                 if (npistas == 0) {
                     Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
                 } else {
@@ -205,6 +208,7 @@ public class Acertijo9801 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
+                    d.close();
                 }
             }
 
@@ -246,6 +250,9 @@ public class Acertijo9801 extends Activity {
                 // somewhere in the text: "mis escobas" becomes "MIS ESCOBAS", and
                 // indexOf("ESCOBA") returns 4, which counts as correct.
                 texto = editTextSolucion.getText().toString().trim().toUpperCase();
+                resultado1 = -1;
+                resultado2 = -1;
+                resultado3 = -1;
 
                 /*TEXTO, CONDICION ACIERTO TEXTO 1, CONDICION ACIERTO TEXTO 2 y CONDICION ACIERTO TEXTO 3
 		 * en algunos casos las soluciones llevan tres condiciones de acierto por si acaso pone

@@ -50,8 +50,8 @@ public class Acertijo9901 extends Activity {
 	public static String URL="";
 	
 	int numero=0;
-	private static String solucion="";
-	private static String solucion2="";
+	private String solucion="";
+	private String solucion2="";
 	String texto="";
 	int resultado=-1;
 	int resultado2=-1;
@@ -72,8 +72,9 @@ public class Acertijo9901 extends Activity {
 	    if(Common.verificaConexion(this) == false){
     		Toast.makeText(getBaseContext(), "ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. "
     		+ "Con el fin de reducir espacio en el juego y hacer más niveles y retos. ¡Gracias por jugar!", Toast.LENGTH_LONG).show();
-    		// finish() only asks for the activity to close; the rest of onCreate still runs.
+    		// finish() only asks for the activity to close, so onCreate returns right after it.
     		finish();
+    		return;
     	}
 	    
 	    //AdView Intersticial
@@ -99,7 +100,7 @@ public class Acertijo9901 extends Activity {
 		
 		textViewPista = (TextView)findViewById(R.id.textViewPista);
 		
-		// URL and solucion are static, so a number outside 1 to 12 keeps the values set by the
+		// URL is static, so a number outside 1 to 12 keeps the URL set by the
 		// previous puzzle.
 		if(numero==1){
 			URL = "http://imagenes.example/resuelveacertijos/acertijo1210.jpg";
@@ -193,6 +194,7 @@ public class Acertijo9901 extends Activity {
 				textViewPista.setVisibility(View.VISIBLE);
 			}				
 	    }
+		cursor.close();
 		
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			
@@ -202,6 +204,7 @@ public class Acertijo9901 extends Activity {
 				cursor.moveToNext();
 					
 				int npistas =cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				
 				// The counter is only lowered when above zero, so it never goes below zero.
 				if(npistas==0){
@@ -244,6 +247,7 @@ public class Acertijo9901 extends Activity {
 							
 						}				
 				    }
+					cursor2.close();
 					
 				}
 			}
@@ -280,6 +284,8 @@ public class Acertijo9901 extends Activity {
 				// case; a guess passes if it merely contains the key word, e.g. "KARATEKA" holds
 				// "RATE" at index 2.
 				texto = editTextSolucion.getText().toString().trim().toUpperCase();
+				resultado=-1;
+				resultado2=-1;
 				
 				if(numero==1){
 					resultado= texto.indexOf("RATE"); 
