@@ -40,12 +40,8 @@ public class Adivinanzas extends Activity {
 			buttonPista, buttonMenu;
 	int counter = 1;
 	String texto = "";
-	/**
-	 * Static, so each new instance overwrites it. The update in the check handler uses whatever
-	 * value was set last.
-	 */
-	private static String solucion = "";
-	private static String solucion2 = "";
+	private String solucion = "";
+	private String solucion2 = "";
 	int resultado = -1;
 	int resultado2 = -1;
 	private static final String PISTAS = "PISTAS";
@@ -78,7 +74,7 @@ public class Adivinanzas extends Activity {
 		Bundle extrasBundle = topicSelected.getExtras();
 		String numero2 = extrasBundle.getString("numero1");
 		// The extra must be a decimal string, or parseInt throws. A value outside 1 to 12 sets no
-		// image and keeps the previous static solucion.
+		// image and leaves solucion empty.
 		numero = Integer.parseInt(numero2);
 
 		ivMap = (ImageView) findViewById(R.id.ivMap);
@@ -170,6 +166,7 @@ public class Adivinanzas extends Activity {
 				buttonComprobar.setEnabled(false);
 
 		}
+		cursor2.close();
 
 		buttonComprobar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
@@ -223,6 +220,7 @@ public class Adivinanzas extends Activity {
 					cursor.moveToNext();
 
 					int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+					cursor.close();
 					npistas++;
 					String text = String.valueOf(npistas);
 

@@ -227,6 +227,7 @@ public class Diario extends Activity {
             }
 
         }                   //COMPARTIR
+        cr.close();
         buttonCompartir = (Button) findViewById(R.id.buttonCompartir);
 
         buttonCompartir.setOnClickListener(new View.OnClickListener() {
@@ -267,6 +268,7 @@ public class Diario extends Activity {
                 buttonComprobar.setEnabled(false);
             }
         }
+        cursor.close();
 
         buttonComprobar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -390,6 +392,7 @@ public class Diario extends Activity {
                         resultado = texto.indexOf("SUPERM");
                     }
                 }
+                cursor.close();
 
 
                 // The answer is accepted if either index is not -1. resultado2 is only assigned on
@@ -417,6 +420,7 @@ public class Diario extends Activity {
 
                     int npistas = cr.getInt(cr
                             .getColumnIndex("npistas"));
+                    cr.close();
 
                     // The count is stored back as text through the string map, one more than was
                     // read.

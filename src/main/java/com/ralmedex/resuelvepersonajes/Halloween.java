@@ -34,10 +34,7 @@ import java.util.Map;
  */
 public class Halloween extends Activity {
 
-	/**
-	 * Static, so it is shared by every Halloween instance and overwritten in each onCreate.
-	 */
-	private static String solucion = "";
+	private String solucion = "";
 	private static String pistas = "PISTAS";
 	private InterstitialAd interstitial;
 	int numero = 0;
@@ -95,7 +92,7 @@ public class Halloween extends Activity {
 
 
 		// The extra is a decimal string. A missing or non-numeric value throws. Numbers outside 1
-		// to 12 leave the image unchanged and solucion at its previous value.
+		// to 12 leave the image unchanged and solucion empty.
 		numero   = Integer.parseInt(getIntent().getExtras().getString("numero1"));
 
 		ivMap = (ImageView) findViewById(R.id.ivMap);
@@ -177,6 +174,7 @@ public class Halloween extends Activity {
 				buttonComprobar.setEnabled(false);
 			}
 		}
+		cursor.close();
 
 
 		buttonComprobar.setOnClickListener(new View.OnClickListener() {
@@ -248,6 +246,7 @@ public class Halloween extends Activity {
 					cursor.moveToNext();
 					// Reads the first PISTAS row, adds one and writes it back, so 7 becomes "8".
 					int perdidas = cursor.getInt(cursor.getColumnIndex("npistas"));
+					cursor.close();
 					perdidas++;
 
 					String npistas = String.valueOf(perdidas);

@@ -41,8 +41,8 @@ public class Invierno extends Activity {
     int resultado2 = -1;
     int resultado3 = -1;
 
-    private static String solucion = "";
-    private static String solucion2 = "";
+    private String solucion = "";
+    private String solucion2 = "";
     private static String pistas = "PISTAS";
     int counter = 1;
     private DBUtils dbUtils = new DBUtils(this);
@@ -152,6 +152,7 @@ public class Invierno extends Activity {
                 buttonComprobar.setEnabled(false);
             }
         }
+        cursor1.close();
 
         buttonComprobar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,6 +161,7 @@ public class Invierno extends Activity {
                 // correct. For example, "LA CHIMENEA" gives 3 for level 1. A value of -1 in
                 // resultado, resultado2 and resultado3 means no match.
                 texto = editTextSolucion.getText().toString().trim().toUpperCase();
+                resultado3 = -1;
 
 
                 if (numero == 1) {
@@ -234,6 +236,7 @@ public class Invierno extends Activity {
                     Cursor cursor = dbUtils.select("SELECT * FROM PISTAS");
                     cursor.moveToNext();
                     String npistas = String.valueOf(cursor.getInt(cursor.getColumnIndex("npistas")) + 1);
+                    cursor.close();
                     Toast.makeText(getApplicationContext(), "¡¡CORRECTO, HAS GANADO 1 PISTA!!", Toast.LENGTH_LONG).show();
                     Map valores2 = new HashMap();
                     valores2.put("npistas", npistas);

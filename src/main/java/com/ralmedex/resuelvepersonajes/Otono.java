@@ -47,7 +47,7 @@ public class Otono extends Activity {
 	// Para Publicidad
 	private InterstitialAd interstitial;
 	// Para pistas
-	private static String solucion = "";
+	private String solucion = "";
 	/**
 	 * Value matched in the PISTAS column to find the row that holds the hint counter.
 	 */
@@ -91,8 +91,7 @@ public class Otono extends Activity {
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
 
-		// solucion is static, so all instances share it and it holds the value from the most
-		// recently created screen. Numbers outside 1 to 12 set no image and leave it unchanged.
+		// Numbers outside 1 to 12 set no image and leave solucion empty.
 		if (numero == 1) {
 			ivMap.setImageResource(R.drawable.otono1);
 			solucion = "VIENTO";
@@ -195,6 +194,7 @@ public class Otono extends Activity {
 				buttonComprobar.setEnabled(false);
 			}
 		}
+		cur.close();
 		buttonComprobar.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View view) {
@@ -256,7 +256,7 @@ public class Otono extends Activity {
 					Map<String, String> lValores = new HashMap<String, String>();
 					String lValor = "si";
 					lValores.put("correcto", lValor);
-					// Marks the row by its solution text, taken from the static solucion.
+					// Marks the row by its solution text, taken from solucion.
 					String lWhere = "SOLUCION ='" + solucion + "'";
 					dbUtils.update("ACERTIJOSOTONO", lValores, lWhere);
 
@@ -266,6 +266,7 @@ public class Otono extends Activity {
 					// For example, npistas 3 becomes 4.
 					lContador.moveToNext();
 					int u = lContador.getInt(lContador.getColumnIndex("npistas"));
+					lContador.close();
 					int mas = 1;
 					int suma = u + mas;
 					String npistas = String.valueOf(suma);

@@ -144,6 +144,7 @@ public class Personaje1 extends Activity {
                 buttonComprobar.setEnabled(false);
             }
         }
+        cursor.close();
         //Comprobar solucion
         buttonComprobar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -206,6 +207,7 @@ public class Personaje1 extends Activity {
                     // writes the result back as text. For example, 3 clues are stored back as "4".
                     cursorPistas.moveToNext();
                     int numeroPistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+                    cursorPistas.close();
                     //Sumar pistas
                     numeroPistas++;
                     String npistas= String.valueOf(numeroPistas);

@@ -166,6 +166,7 @@ public class Personaje2 extends Activity {
                 buttonComprobar.setEnabled(false);
             }
         }
+        cursorqueries.close();
 
         buttonComprobar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -230,6 +231,7 @@ public class Personaje2 extends Activity {
                     Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
                     cursorPistas.moveToNext();
                     int pistas2 = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+                    cursorPistas.close();
                     int pistas3 = pistas2 + 1;
                     String npistas = String.valueOf(pistas3);
                     Toast.makeText(getApplicationContext(), "\u00a1\u00a1CORRECTO, HAS GANADO 1 PISTA!!", Toast.LENGTH_LONG).show();

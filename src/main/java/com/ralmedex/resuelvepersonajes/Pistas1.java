@@ -145,6 +145,7 @@ private InterstitialAd interstitial;
 		        		buttonComprobar.setEnabled(false);
 		        	}
 		        }
+		        cursor.close();
 		 	
 			buttonComprobar.setOnClickListener(new OnClickListener() {
 			 
@@ -213,6 +214,7 @@ private InterstitialAd interstitial;
 		            cursSelec.moveToNext(); 
 		            int ipistas = cursSelec.getInt(cursSelec
 		                    .getColumnIndex("npistas")); 
+		            cursSelec.close();
 		            // Hints are kept as text in npistas and raised by one, so 3 is written back as
 		            // "4".
 		            ipistas=ipistas+1;

@@ -169,6 +169,7 @@ public class Pistas2 extends Activity {
                 buttonComprobar.setEnabled(false);
             }
         }
+        cursor.close();
 
 		buttonComprobar.setOnClickListener(new OnClickListener() {
 
@@ -220,6 +221,7 @@ public class Pistas2 extends Activity {
                     cursor.moveToNext();
 
                     int i = cursor.getInt(cursor.getColumnIndex("npistas"));
+                    cursor.close();
                     i = i+1;
                     String npistas = String.valueOf(i);
                     Toast.makeText(getApplicationContext(), "¡¡CORRECTO, HAS GANADO 1 PISTA!! ", Toast.LENGTH_LONG).show();

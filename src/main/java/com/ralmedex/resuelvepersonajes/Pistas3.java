@@ -168,6 +168,7 @@ public class Pistas3 extends Activity {
                 buttonComprobar.setEnabled(false);
             }
         }
+        cursor.close();
 
         buttonComprobar.setOnClickListener(new OnClickListener() {
 
@@ -220,6 +221,7 @@ public class Pistas3 extends Activity {
                     cursor.moveToNext();
 
                     int i = cursor.getInt(cursor.getColumnIndex("npistas"));
+                    cursor.close();
                     i = i+1;
                     String npistas = String.valueOf(i);
                     Toast.makeText(getApplicationContext(), "¡¡CORRECTO, HAS GANADO 1 PISTA!! ", Toast.LENGTH_LONG).show();

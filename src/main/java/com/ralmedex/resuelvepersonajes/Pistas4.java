@@ -144,6 +144,7 @@ public class Pistas4 extends Activity {
 				buttonComprobar.setEnabled(false);
 			}
 		}
+		cursor.close();
 
 		buttonComprobar.setOnClickListener(new OnClickListener() {
 
@@ -187,6 +188,7 @@ public class Pistas4 extends Activity {
 					cursor.moveToNext();
 
 					int i = cursor.getInt(cursor.getColumnIndex("npistas"));
+					cursor.close();
 					i = i+1;
 					String npistas = String.valueOf(i);
 					Toast.makeText(getApplicationContext(), "¡¡CORRECTO, HAS GANADO 1 PISTA!! ", Toast.LENGTH_LONG).show();
