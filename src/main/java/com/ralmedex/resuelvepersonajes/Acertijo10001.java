@@ -44,6 +44,7 @@ public class Acertijo10001 extends Activity {
 	public static String URL = "";
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private static String solucion2 = "";
 	private TextView textViewPista = null;
 	public static int MILISEGUNDOS_ESPERA = 50000;
@@ -420,6 +421,7 @@ public class Acertijo10001 extends Activity {
     	    pDialog.setCancelable(false);
     	    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     	    pDialog.show();
+    	    dialogoCarga = pDialog;
     	}
     	
     	@Override
@@ -444,4 +446,12 @@ public class Acertijo10001 extends Activity {
     		
     	}
     }
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

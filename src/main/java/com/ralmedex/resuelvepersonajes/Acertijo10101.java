@@ -32,6 +32,7 @@ public class Acertijo10101 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private Button buttonMenu,buttonSiguiente,buttonPista,buttonComprobar,buttonCompartir;
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	int numero=0; //número del acertijo que me pasan
 	String texto=""; //lo que escribe el usuario
 	int resultado=-1; //si acierta en el texto dentro de lo que escribe
@@ -396,6 +397,7 @@ public class Acertijo10101 extends Activity {
 			        pDialog.setCancelable(false);
 			        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			        pDialog.show();
+			        dialogoCarga = pDialog;
 			    }
 			 
 			 
@@ -428,4 +430,12 @@ public class Acertijo10101 extends Activity {
 			    }
 			    return super.onKeyDown(keyCode, event);
 			}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -41,6 +41,7 @@ public class Acertijo10201 extends Activity{
 	 * solucion also serves as the key of this riddle's row in ACERTIJOS.
 	 */
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	private InterstitialAd interstitial;
 	/**
 	 * Set per level and passed to CargaImagenes; a level outside 1 to 12 keeps the previous value.
@@ -474,6 +475,7 @@ public class Acertijo10201 extends Activity{
 	            pDialog.setCancelable(false);
 	            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	            pDialog.show();
+	            dialogoCarga = pDialog;
 	        } 
 	         
 	        @Override
@@ -500,5 +502,13 @@ public class Acertijo10201 extends Activity{
 		startActivity(new Intent(getApplicationContext(), Acertijos102.class));
 	    }
 	    return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -54,6 +54,7 @@ public class Acertijo10301 extends Activity {
 	 * answer and is also the key used to find the puzzle's row in ACERTIJOS.
 	 */
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private InterstitialAd interstitial;
@@ -554,6 +555,7 @@ public class Acertijo10301 extends Activity {
     		pDialog.setCancelable(false);
     		pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     		pDialog.show();
+    		dialogoCarga = pDialog;
     	}
 
     	@Override
@@ -574,4 +576,12 @@ public class Acertijo10301 extends Activity {
     	}
     }
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -50,6 +50,7 @@ public class Acertijo10401 extends Activity {
     int errores4=-1;
     private static String pistas="PISTAS";
     private String solucion="";
+    private ProgressDialog dialogoCarga;
     private DBUtils dbUtils = new DBUtils(this);
     private InterstitialAd interstitial;
     
@@ -454,6 +455,7 @@ public class Acertijo10401 extends Activity {
               pDialog.setCancelable(false);
               pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
               pDialog.show();
+              dialogoCarga = pDialog;
         }
        
         @Override
@@ -469,4 +471,12 @@ public class Acertijo10401 extends Activity {
               pDialog.dismiss();
         }
   }
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -47,6 +47,7 @@ public class Acertijo10501 extends Activity
 	 * exactly.
 	 */
 	private String	solucion			= "";
+	private ProgressDialog dialogoCarga;
 	private Button			buttonSiguiente;
 	private Button			buttonMenu;
 	private Button			buttonPista;
@@ -593,6 +594,7 @@ public class Acertijo10501 extends Activity
 			pDialog.setCancelable( false );
 			pDialog.setProgressStyle( ProgressDialog.STYLE_SPINNER );
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -622,4 +624,12 @@ public class Acertijo10501 extends Activity
 	int numero = 0;
 	String texto = "";
 	int resultado = -1, resultado2 = -1;
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

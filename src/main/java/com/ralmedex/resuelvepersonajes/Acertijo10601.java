@@ -41,6 +41,7 @@ public class Acertijo10601 extends Activity {
 	 * It is the key that links this screen to its row in ACERTIJOS.
 	 */
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	/**
 	 * Static and reassigned per level, and again when a solved image is shown.
 	 */
@@ -575,6 +576,7 @@ public class Acertijo10601 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -609,4 +611,12 @@ public class Acertijo10601 extends Activity {
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

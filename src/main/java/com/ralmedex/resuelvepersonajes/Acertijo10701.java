@@ -42,6 +42,7 @@ public class Acertijo10701 extends Activity {
 	private Button buttonMenu;
 	
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	
 	private static String pistas = "PISTAS";
 	
@@ -459,6 +460,7 @@ public class Acertijo10701 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -476,4 +478,12 @@ public class Acertijo10701 extends Activity {
 		}
 	}
 	//********************* Fin de CargaImagenes  ****************************//
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

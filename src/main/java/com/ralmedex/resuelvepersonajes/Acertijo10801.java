@@ -40,6 +40,7 @@ public class Acertijo10801 extends Activity {
 	 * ACERTIJOS.
 	 */
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	private static String pistas="PISTAS";	
 	int resultado = -1;
 	int resultado2=-1;
@@ -393,6 +394,7 @@ public class Acertijo10801 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 		@Override
 		protected Bitmap doInBackground(String... params) {
@@ -406,5 +408,13 @@ public class Acertijo10801 extends Activity {
 			ivMap.setImageBitmap(result);
 			pDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -43,6 +43,7 @@ public class Acertijo10901 extends Activity {
 	 * instance of this activity, and whichever instance last ran onCreate sets it.
 	 */
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private TextView textViewPista;
 	
 	int numero = 0;
@@ -481,6 +482,7 @@ public class Acertijo10901 extends Activity {
 	    		pDialog.setCancelable(false);
 	    		pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	    		pDialog.show();
+	    		dialogoCarga = pDialog;
 	    	}
 	    	
 	    	@Override
@@ -513,4 +515,12 @@ public class Acertijo10901 extends Activity {
 			return super.onKeyDown (keyCode, event);
 		}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -46,6 +46,7 @@ public class Acertijo11001 extends Activity {
 	public static String URL="";
 	private DBUtils dbUtils = new DBUtils(this);
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	private static String solucion2="";
 	private InterstitialAd interstitial;
 	@Override
@@ -446,6 +447,7 @@ public class Acertijo11001 extends Activity {
 		      pDialog.setCancelable(false);
 		      pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		      pDialog.show();
+		      dialogoCarga = pDialog;
 		    }
 	
 		    @Override
@@ -465,4 +467,12 @@ public class Acertijo11001 extends Activity {
 		}	    
 
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

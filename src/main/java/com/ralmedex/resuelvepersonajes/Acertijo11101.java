@@ -56,6 +56,7 @@ public class Acertijo11101 extends Activity {
 	 */
 	public static String URL = "";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 
 	public static int MILISEGUNDOS_ESPERA = 50000;
@@ -503,6 +504,7 @@ public class Acertijo11101 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -521,4 +523,12 @@ public class Acertijo11101 extends Activity {
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -38,6 +38,7 @@ public class Acertijo11201  extends Activity{
 
     private static String pistas = "PISTAS";
     private String solucion = "";
+    private ProgressDialog dialogoCarga;
     private String solucion2 = "";
     private DBUtils dbUtils;
 	
@@ -489,6 +490,7 @@ public class Acertijo11201  extends Activity{
     	   pDialog.setCancelable(false);
     	   pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     	    pDialog.show();
+    	    dialogoCarga = pDialog;
     	   
     	  }
     	 
@@ -513,4 +515,12 @@ public class Acertijo11201  extends Activity{
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -46,6 +46,7 @@ public class Acertijo11301 extends Activity {
 	
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	
 	int numero = 0;
 	
@@ -541,6 +542,7 @@ public class Acertijo11301 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -560,4 +562,12 @@ public class Acertijo11301 extends Activity {
 
 	} 
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

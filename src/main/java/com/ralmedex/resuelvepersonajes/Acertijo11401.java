@@ -36,6 +36,7 @@ public class Acertijo11401 extends Activity{
 	 * URL the previous puzzle left, and solucion stays empty.
 	 */
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	private static String pistas="PISTAS";
 	private Button buttonComprobar,buttonSiguiente,buttonMenu,buttonPista,buttonCompartir;
 	private EditText editTextSolucion;
@@ -320,6 +321,7 @@ public class Acertijo11401 extends Activity{
 			pDialog.setCancelable(false);      
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);      
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -340,5 +342,13 @@ public class Acertijo11401 extends Activity{
 			pDialog.dismiss();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

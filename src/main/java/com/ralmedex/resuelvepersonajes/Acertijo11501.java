@@ -65,6 +65,7 @@ public class Acertijo11501 extends Activity {
 	 */
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	
 	
     @Override
@@ -527,6 +528,7 @@ public class Acertijo11501 extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
         }
                     
         @Override       
@@ -551,4 +553,12 @@ public class Acertijo11501 extends Activity {
     //------------------------------------------------------------------------------------------
     //  FIN AsyncTask
     //------------------------------------------------------------------------------------------
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

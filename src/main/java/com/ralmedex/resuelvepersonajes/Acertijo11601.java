@@ -37,6 +37,7 @@ public class Acertijo11601 extends Activity {
      */
     static private String pistas="PISTAS";
     private String solucion="";
+    private ProgressDialog dialogoCarga;
 
     private DBUtils dbUtils = new DBUtils(this);
     private Button buttonPista, buttonComprobar, buttonSiguiente, buttonMenu, buttonCompartir;
@@ -395,6 +396,7 @@ public class Acertijo11601 extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
         }
 
         @Override
@@ -414,4 +416,12 @@ public class Acertijo11601 extends Activity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

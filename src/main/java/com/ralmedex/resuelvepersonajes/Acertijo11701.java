@@ -44,6 +44,7 @@ private EditText editTextSolucion ;
  * SOLUCION column exactly. pistas is the key of the single hint-counter row.
  */
 private String solucion="";
+private ProgressDialog dialogoCarga;
 private static String pistas="PISTAS";
 private InterstitialAd interstitial; // Para mostrar interstitial
 private TextView textViewPista;
@@ -453,6 +454,7 @@ int resultado=-1,resultado2=-1;
 			    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			    //Mostramos
 			    pDialog.show();
+			    dialogoCarga = pDialog;
 			}
 			@Override
 			protected Bitmap doInBackground(String... args) {
@@ -470,4 +472,12 @@ int resultado=-1,resultado2=-1;
 				pDialog.dismiss();
 				}
 			}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

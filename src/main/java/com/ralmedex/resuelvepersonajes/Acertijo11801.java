@@ -47,6 +47,7 @@ public class Acertijo11801 extends Activity {
 	public static String URL ="";
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private DBUtils dbUtils = new DBUtils(this);
 	private TextView textViewPista;
 	int numero = 0;
@@ -414,6 +415,7 @@ public class Acertijo11801 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 	
 		@Override
@@ -443,4 +445,12 @@ public class Acertijo11801 extends Activity {
 
 	    return super.onKeyDown(keyCode, event);
 	}    
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -49,6 +49,7 @@ public class Acertijo11901 extends Activity {
 	int resultado2 = -1;
 	
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	private DBUtils dbUtils = new DBUtils(this);
 	
@@ -446,6 +447,7 @@ public class Acertijo11901 extends Activity {
 	        pDialog.setCancelable(false);
 	        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	        pDialog.show();
+	        dialogoCarga = pDialog;
 		}
 		
 		@Override
@@ -460,5 +462,13 @@ public class Acertijo11901 extends Activity {
 			ivMap.setImageBitmap(result);
 			pDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -48,6 +48,7 @@ public class Acertijo12001 extends Activity {
 	int resultado2 = -1;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 
 	private DBUtils dbUtils = new DBUtils(this);
 
@@ -428,6 +429,7 @@ public class Acertijo12001 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		protected Bitmap doInBackground(String... URL) {
@@ -445,4 +447,12 @@ public class Acertijo12001 extends Activity {
 		}
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -42,6 +42,7 @@ public class Acertijo12101 extends Activity {
 	private Button buttonCompartir, buttonComprobar, buttonPista, buttonSiguiente, buttonMenu;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private InterstitialAd interstitial;
 	private TextView textViewPista;
 	int numero = 0;
@@ -431,6 +432,7 @@ public class Acertijo12101 extends Activity {
 	        pDialog.setCancelable(false);
 	        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	        pDialog.show();
+	        dialogoCarga = pDialog;
 
 	    }
 	    @Override
@@ -458,4 +460,12 @@ public class Acertijo12101 extends Activity {
 	}
 	
 	
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

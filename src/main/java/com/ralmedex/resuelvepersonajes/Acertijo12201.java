@@ -53,6 +53,7 @@ public class Acertijo12201 extends Activity {
 
 
     private String solucion="";
+    private ProgressDialog dialogoCarga;
     int numero = 0;
     String texto = "";
     int resultado=-1;
@@ -502,6 +503,7 @@ public class Acertijo12201 extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
 
         }
 
@@ -523,5 +525,13 @@ public class Acertijo12201 extends Activity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -40,6 +40,7 @@ public class Acertijo12301 extends Activity {
 		private DBUtils dbUtils=new DBUtils(this);
 		private EditText editTextSolucion;
 		private String solucion="";
+		private ProgressDialog dialogoCarga;
 		private static String pistas="PISTAS";
 		private ImageView ivMap;
 		private TextView textViewPista;
@@ -432,6 +433,7 @@ public class Acertijo12301 extends Activity {
 				        pDialog.setCancelable(false);
 				        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				        pDialog.show();
+				        dialogoCarga = pDialog;
 				    }
 				 
 				    @Override
@@ -458,4 +460,12 @@ public class Acertijo12301 extends Activity {
 				    }
 				 }
 			
+
+		@Override
+		protected void onDestroy() {
+				if (dialogoCarga != null) {
+						dialogoCarga.dismiss();
+				}
+				super.onDestroy();
+		}
 }

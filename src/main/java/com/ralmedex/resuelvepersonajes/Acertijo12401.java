@@ -34,6 +34,7 @@ public class Acertijo12401 extends Activity{
 	private InterstitialAd interstitial;
 	public static String URL = "";
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	int numero = 0;
 	String texto = "";
 	int resultado = -1;
@@ -461,6 +462,7 @@ public class Acertijo12401 extends Activity{
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -483,4 +485,12 @@ public class Acertijo12401 extends Activity{
 	}
 
 	
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

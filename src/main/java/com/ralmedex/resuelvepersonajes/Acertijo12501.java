@@ -68,6 +68,7 @@ public class Acertijo12501 extends Activity {
 
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 
 	private InterstitialAd interstitial;
 
@@ -564,6 +565,7 @@ public class Acertijo12501 extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
         }
         
         /**
@@ -603,5 +605,13 @@ public class Acertijo12501 extends Activity {
 		}
 
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

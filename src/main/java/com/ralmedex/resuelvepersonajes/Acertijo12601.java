@@ -55,6 +55,7 @@ public class Acertijo12601 extends Activity {
 	int resultado2 = -1;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	
 
 	///ADD  INTERSTISCIAL//////
@@ -443,6 +444,7 @@ public class Acertijo12601 extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
           }
 	 
 		@Override
@@ -464,4 +466,12 @@ public class Acertijo12601 extends Activity {
       
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }//FINAL

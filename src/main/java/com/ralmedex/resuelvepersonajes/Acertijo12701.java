@@ -50,6 +50,7 @@ public class Acertijo12701 extends Activity {
 	 * onCreate.
 	 */
 	private  String solucion = "";
+	private ProgressDialog dialogoCarga;
 	public static String URL = "";
 	private ImageView ivMap;
 	private TextView textViewPista;
@@ -504,6 +505,7 @@ public class Acertijo12701 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 		@Override
 		protected Bitmap doInBackground(String... params) {
@@ -527,4 +529,12 @@ public class Acertijo12701 extends Activity {
 		        }
 		        return super.onKeyDown(keyCode, event);
 		    }
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -47,6 +47,7 @@ public class Acertijo12801 extends Activity {
 	int resultado2 = -1;
 
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 
 	private static String pistas = "PISTAS";
 
@@ -527,6 +528,7 @@ public class Acertijo12801 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -561,4 +563,12 @@ public class Acertijo12801 extends Activity {
 	}
 
 	// Fin de la Actividad
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

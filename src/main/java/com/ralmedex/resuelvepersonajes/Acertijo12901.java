@@ -37,6 +37,7 @@ public class Acertijo12901 extends Activity {
 	private Button buttonPista, buttonComprobar, buttonCompartir, buttonSiguiente, 
 					buttonMenu;
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	int numero=0;
 	String texto="";
 	int resultado=-1;
@@ -462,6 +463,7 @@ public class Acertijo12901 extends Activity {
 											// cancelar la barra de progresos
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -481,4 +483,12 @@ public class Acertijo12901 extends Activity {
 
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -60,6 +60,7 @@ public class Acertijo13001 extends Activity{
      * The expected answer and also the key used to find this puzzle's row in ACERTIJOS.
      */
     private String solucion = "";
+    private ProgressDialog dialogoCarga;
     private DBUtils dbUtils = new DBUtils(this);
 
     @Override
@@ -476,6 +477,7 @@ private class CargaImagenes extends AsyncTask<String, Void, Bitmap> {
         pDialog.setCancelable(false);
         pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pDialog.show();
+        dialogoCarga = pDialog;
     }
 
     /**
@@ -502,4 +504,12 @@ private class CargaImagenes extends AsyncTask<String, Void, Bitmap> {
         pDialog.dismiss();
     }
 }
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -71,6 +71,7 @@ public class Acertijo13101 extends Activity{
 	
 	/*Solución*/
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	
 	private Button buttonPista; //Botón pista
 	private TextView textViewPista; //TextView pista
@@ -624,6 +625,7 @@ public class Acertijo13101 extends Activity{
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 
 		}
 
@@ -668,4 +670,12 @@ public class Acertijo13101 extends Activity{
 	
 	
 	
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

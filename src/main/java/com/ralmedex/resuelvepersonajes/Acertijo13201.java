@@ -43,6 +43,7 @@ public class Acertijo13201 extends Activity {
 	private InterstitialAd interstitial;
 	public static int MILISEGUNDOS_ESPERA=50000;
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	private static String pistas="PISTAS";
 	int numero=0;
 	String texto="";
@@ -456,6 +457,7 @@ public class Acertijo13201 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 		//Método doInBackground ejecuta su tarea en segundo plano
 		@Override
@@ -477,4 +479,12 @@ public class Acertijo13201 extends Activity {
 		}
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

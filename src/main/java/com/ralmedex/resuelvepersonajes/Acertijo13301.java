@@ -38,6 +38,7 @@ public class Acertijo13301 extends Activity {
 	 * was opened last. solucion belongs to each instance.
 	 */
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private Button buttonMenu;
 	private static String pistas = "PISTAS";
 	private DBUtils dbUtils = new DBUtils(this);
@@ -422,6 +423,7 @@ public class Acertijo13301 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 		@Override
 		protected Bitmap doInBackground(String... arg0) {
@@ -436,5 +438,13 @@ public class Acertijo13301 extends Activity {
 			ivMap.setImageBitmap(result);
 			pDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

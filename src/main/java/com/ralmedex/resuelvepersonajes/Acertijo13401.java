@@ -41,6 +41,7 @@ public class Acertijo13401 extends Activity{
 	public static String URL = "";
 
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	private EditText editTextSolucion;
 	
@@ -452,6 +453,7 @@ public class Acertijo13401 extends Activity{
 				pDialog.setCancelable(false);
 				pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				pDialog.show();	
+				dialogoCarga = pDialog;
 			}
 			@Override
 			protected Bitmap doInBackground(String... params) {
@@ -469,4 +471,12 @@ public class Acertijo13401 extends Activity{
 			}
 		} //class CargaImagenes extiende de AsyncTask	
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

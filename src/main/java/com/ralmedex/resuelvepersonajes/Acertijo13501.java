@@ -43,6 +43,7 @@ public class Acertijo13501 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private EditText editTextSolucion = null;
     private String solucion = "";
+    private ProgressDialog dialogoCarga;
     String texto = ""; 
     int resultado = -1;
     int resultado2 = -1;
@@ -505,6 +506,7 @@ private DBUtils dbUtils = null;
 		        pDialog.setCancelable(false);
 		        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		        pDialog.show();
+		        dialogoCarga = pDialog;
 		    }
 		 
 		    @Override
@@ -528,4 +530,12 @@ private DBUtils dbUtils = null;
 		    }
 		}
 	  
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

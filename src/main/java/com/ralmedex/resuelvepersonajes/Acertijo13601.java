@@ -33,6 +33,7 @@ public class Acertijo13601 extends Activity {
     public static String URL = "";
     public static int MILISEGUNDOS_ESPERA = 50000;
     private String solucion = "";
+    private ProgressDialog dialogoCarga;
     private static String pistas = "PISTAS";
     private ImageView ivMap;
     private Button buttonCompartir;
@@ -437,6 +438,7 @@ public class Acertijo13601 extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
         }
 
         @Override
@@ -454,5 +456,13 @@ public class Acertijo13601 extends Activity {
             ivMap.setImageBitmap(bitmap);
             pDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
     }
 }

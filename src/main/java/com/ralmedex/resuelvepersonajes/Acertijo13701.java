@@ -44,6 +44,7 @@ public class Acertijo13701  extends Activity {
     private static String pistas = "PISTAS";
     private com.google.android.gms.ads.InterstitialAd interstitial;
     private String solucion = "";
+    private ProgressDialog dialogoCarga;
     int numero = 0;
     String texto = "";
     int resultado = -1;
@@ -483,6 +484,7 @@ public class Acertijo13701  extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
         }
 
         protected Bitmap doInBackground(String... url) {
@@ -497,4 +499,12 @@ public class Acertijo13701  extends Activity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

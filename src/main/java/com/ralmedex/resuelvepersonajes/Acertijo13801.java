@@ -41,6 +41,7 @@ public class Acertijo13801 extends Activity {
     private static String pistas = "PISTAS";
     int numero = 0;
     private String solucion = "";
+    private ProgressDialog dialogoCarga;
     private EditText editTextSolucion;
     String texto = "";
     int resultado = -1, resultado2 = -1;
@@ -448,6 +449,7 @@ public class Acertijo13801 extends Activity {
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             //Empezara la ejecucion del ProgressDialog mientras la tarea se ejecuta en el background
             pDialog.show();
+            dialogoCarga = pDialog;
 
         }
 
@@ -469,4 +471,12 @@ public class Acertijo13801 extends Activity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

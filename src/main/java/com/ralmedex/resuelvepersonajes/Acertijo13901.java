@@ -55,6 +55,7 @@ public class Acertijo13901 extends Activity {
 	 */
 	int									resultado2								= -1;
 	private String						solucion								= "";
+	private ProgressDialog dialogoCarga;
 	private ImageView					ivMap;
 	private DBUtils						dbUtils									= new DBUtils(this);
 	private static String				pistas									= "PISTAS";
@@ -431,6 +432,7 @@ public class Acertijo13901 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -448,5 +450,13 @@ public class Acertijo13901 extends Activity {
 			// Cerramos el progressdialog
 			pDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

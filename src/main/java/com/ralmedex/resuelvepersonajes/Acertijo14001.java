@@ -48,6 +48,7 @@ public class Acertijo14001 extends Activity  {
 	private Button buttonPista;
 	private TextView textViewPista;
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	private static String pistas="PISTAS";
 	
 	public static int MILISEGUNDOS_ESPERA=50000;
@@ -398,6 +399,7 @@ public class Acertijo14001 extends Activity  {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	        pDialog.show();
+	        dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -416,4 +418,12 @@ public class Acertijo14001 extends Activity  {
 			pDialog.dismiss();
 		}
 	}  	          
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -42,6 +42,7 @@ public class Acertijo14101 extends Activity {
 	 * URL is static, so every instance shares it, and each onCreate overwrites it before use.
 	 */
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private DBUtils dbUtils = new DBUtils(this);
 	private static String pistas = "PISTAS";
 	
@@ -488,6 +489,7 @@ public class Acertijo14101 extends Activity {
                 pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 
                 pDialog.show();
+                dialogoCarga = pDialog;
                 }
 
         @Override
@@ -522,4 +524,12 @@ public class Acertijo14101 extends Activity {
 		}
 	    return  super.onKeyDown(keyCode, event);
 	 }
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

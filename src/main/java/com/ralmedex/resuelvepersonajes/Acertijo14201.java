@@ -47,6 +47,7 @@ public class Acertijo14201 extends Activity {
 	private DBUtils dbUtils = new DBUtils(this);
     private static String pistas="PISTAS";
     private String solucion="";
+    private ProgressDialog dialogoCarga;
     private InterstitialAd interstitial;
 
     
@@ -418,6 +419,7 @@ public class Acertijo14201 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();	
+			dialogoCarga = pDialog;
 		}
 	
 		@Override
@@ -439,4 +441,12 @@ public class Acertijo14201 extends Activity {
 
 	
 
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

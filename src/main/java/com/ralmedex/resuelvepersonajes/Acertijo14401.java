@@ -43,6 +43,7 @@ public class Acertijo14401 extends Activity {
 	 * riddle before any query or button uses it.
 	 */
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	
 	private TextView textViewPista;
@@ -467,6 +468,7 @@ public class Acertijo14401 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -488,5 +490,13 @@ public class Acertijo14401 extends Activity {
 			ivMap.setImageBitmap(result);
 			pDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -48,6 +48,7 @@ public class Acertijo14501 extends Activity {
     public static String   URL="";
     private static String  pistas = "PISTAS";
     private String         solucion = "";
+    private ProgressDialog dialogoCarga;
     private InterstitialAd interstitial;
 
 
@@ -625,6 +626,7 @@ public class Acertijo14501 extends Activity {
 
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
         }
 
         @Override
@@ -652,4 +654,12 @@ public class Acertijo14501 extends Activity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -34,6 +34,7 @@ public class Acertijo14601 extends Activity {
 	 public static String URL = "";	 
 	 private static String pistas = "PISTAS";
 	 private String solucion = "";;
+	 private ProgressDialog dialogoCarga;
 	private EditText  editTextSolucion;
 	private InterstitialAd interstitial;
 	private Button buttonCompartir, buttonComprobar, buttonSiguiente, buttonMenu, buttonPista;
@@ -483,6 +484,7 @@ public class Acertijo14601 extends Activity {
 		         pDialog.setCancelable(false);
 		         pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		         pDialog.show();
+		         dialogoCarga = pDialog;
 		     }
 		     @Override
 		     protected Bitmap doInBackground(String... URL) {
@@ -501,4 +503,12 @@ public class Acertijo14601 extends Activity {
 		         pDialog.dismiss();
 		     }
 		 }
+
+	 @Override
+	 protected void onDestroy() {
+	 	 if (dialogoCarga != null) {
+	 	 	 dialogoCarga.dismiss();
+	 	 }
+	 	 super.onDestroy();
+	 }
 }

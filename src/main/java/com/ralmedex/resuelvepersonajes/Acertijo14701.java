@@ -51,6 +51,7 @@ public class Acertijo14701 extends Activity {
 	private static String pistas ="PISTAS";
 	private DBUtils dbUtils = new DBUtils(this);
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -425,6 +426,7 @@ public class Acertijo14701 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();				
+			dialogoCarga = pDialog;
 		}
 		@Override
 		protected Bitmap doInBackground(String... params) {
@@ -439,5 +441,13 @@ public class Acertijo14701 extends Activity {
 			//Cerrar cuadro de diálogo.
 			pDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

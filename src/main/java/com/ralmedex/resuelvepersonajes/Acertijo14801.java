@@ -40,6 +40,7 @@ public class Acertijo14801 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	// Variable para la publicidad
 	private InterstitialAd interstitial;
+	private ProgressDialog dialogoCarga;
 	// Carga imagen
 	private ImageView ivMap;
 	// Variables de los botones y de la solucion
@@ -457,6 +458,7 @@ public class Acertijo14801 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		// Descarga en segundo plano la imagen de la URL recibida;
@@ -483,4 +485,12 @@ public class Acertijo14801 extends Activity {
 		}
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -54,6 +54,7 @@ public class Acertijo14901 extends Activity {
 
 	public static String URL = "";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	
 	public Acertijo14901() {
@@ -430,6 +431,7 @@ public class Acertijo14901 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -452,4 +454,12 @@ public class Acertijo14901 extends Activity {
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

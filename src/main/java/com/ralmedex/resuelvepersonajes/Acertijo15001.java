@@ -35,6 +35,7 @@ public class Acertijo15001 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private TextView textViewPista;
 	private EditText editTextSolucion;
 	int numero = 0;
@@ -393,6 +394,7 @@ public class Acertijo15001 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 			
 		}
 
@@ -414,4 +416,12 @@ public class Acertijo15001 extends Activity {
 		}
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

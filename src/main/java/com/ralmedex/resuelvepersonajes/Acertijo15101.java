@@ -42,6 +42,7 @@ public class Acertijo15101 extends Activity{
 	private static String pistas = "PISTAS";
 
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 
 	private InterstitialAd interstitial;
 	
@@ -525,6 +526,7 @@ public class Acertijo15101 extends Activity{
 				pDialog.setCancelable(false);
 				pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				pDialog.show();
+				dialogoCarga = pDialog;
 			}
 
 			@Override
@@ -542,4 +544,12 @@ public class Acertijo15101 extends Activity{
 				pDialog.dismiss();
 			}
 		}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -41,6 +41,7 @@ public class Acertijo15201 extends Activity
 	private EditText editTextSolucion;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	int numero = 0;
 	String texto = "";
 	int resultado = -1;
@@ -483,6 +484,7 @@ public class Acertijo15201 extends Activity
                pDialog.setCancelable(false);
                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                pDialog.show();
+               dialogoCarga = pDialog;
          }
         
          @Override
@@ -501,4 +503,12 @@ public class Acertijo15201 extends Activity
    }
   
   
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -69,6 +69,7 @@ public class Acertijo15301 extends Activity {
      * column exactly.
      */
     private String solucion="";
+    private ProgressDialog dialogoCarga;
 
     private InterstitialAd interstitial;
 
@@ -531,6 +532,7 @@ public class Acertijo15301 extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
 
         }
 
@@ -555,4 +557,12 @@ public class Acertijo15301 extends Activity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -50,6 +50,7 @@ public class Acertijo15401 extends Activity {
 	int resultado=-1;
 	int resultado2=-1;
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	private DBUtils dbUtils = new DBUtils(this);
 
 	@Override
@@ -451,6 +452,7 @@ public class Acertijo15401 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -467,4 +469,12 @@ public class Acertijo15401 extends Activity {
 		}
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -34,6 +34,7 @@ public class Acertijo15501 extends Activity {
     private Button buttonCompartir, buttonComprobar, buttonSiguiente, buttonMenu, buttonPista;
     private static String pistas = "PISTAS";
     private String solucion = "";
+    private ProgressDialog dialogoCarga;
     private TextView textViewPista;
     private EditText editTextSolucion;
     private ImageView ivMap;
@@ -395,6 +396,7 @@ public class Acertijo15501 extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
         }
 
         protected Bitmap doInBackground(String... args) {
@@ -411,5 +413,13 @@ public class Acertijo15501 extends Activity {
             ivMap.setImageBitmap(bitmap);//colocamos la imagen (el mapa del acertijo)
             pDialog.dismiss();//quitamos la barra de proceso de carga.
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
     }
 }

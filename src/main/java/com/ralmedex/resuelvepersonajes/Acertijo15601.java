@@ -37,6 +37,7 @@ public class Acertijo15601 extends Activity {
 	 * It keys every ACERTIJOS query and update made by this screen.
 	 */
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	
 	
 	private TextView textViewPista;
@@ -503,6 +504,7 @@ public class Acertijo15601 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
 			pDialog.show();	
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -523,4 +525,12 @@ public class Acertijo15601 extends Activity {
 	}
 
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

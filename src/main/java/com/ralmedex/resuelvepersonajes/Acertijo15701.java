@@ -32,6 +32,7 @@ import java.util.Map;
 public class Acertijo15701 extends Activity {
 
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	public static String URL="";
@@ -522,6 +523,7 @@ public class Acertijo15701 extends Activity {
 	        pDialog.setCancelable(false);
 	        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	        pDialog.show();
+	        dialogoCarga = pDialog;
 	    }
 
 	    @Override
@@ -550,4 +552,12 @@ public class Acertijo15701 extends Activity {
 	}
 
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -58,6 +58,7 @@ public class Acertijo15801 extends Activity  {
 	 * solucion value exactly.
 	 */
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private DBUtils dbUtils = new DBUtils(this);
 	private ImageView ivMap;
@@ -426,6 +427,7 @@ public class Acertijo15801 extends Activity  {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		protected Bitmap doInBackground(String... args) {
@@ -443,4 +445,12 @@ public class Acertijo15801 extends Activity  {
 			pDialog.dismiss();
 	    }
      }
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

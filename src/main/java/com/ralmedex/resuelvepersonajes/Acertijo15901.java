@@ -44,6 +44,7 @@ public class Acertijo15901 extends Activity {
     public static String URL = "";
     public static int MILISEGUNDOS_ESPERA = 50000;
     private String solucion = "";
+    private ProgressDialog dialogoCarga;
     private static String pistas = "PISTAS";
     private TextView textViewPista;
 
@@ -439,6 +440,7 @@ public class Acertijo15901 extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
 
         }
 
@@ -462,4 +464,12 @@ public class Acertijo15901 extends Activity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -39,6 +39,7 @@ public class Acertijo16001 extends Activity {
 	int errores2=-1;
 	int errores3=-1;
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	private static String pistas="PISTAS";
 	private InterstitialAd interstitial;
 	private EditText editTextSolucion;
@@ -420,6 +421,7 @@ public class Acertijo16001 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 
 		}
 		@Override
@@ -439,4 +441,12 @@ public class Acertijo16001 extends Activity {
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -48,6 +48,7 @@ public class Acertijo16101 extends Activity{
 
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 
 	public static int MILISEGUNDOS_ESPERA = 50000;	
 
@@ -424,6 +425,7 @@ public class Acertijo16101 extends Activity{
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		protected Bitmap doInBackground(String... params) {
@@ -440,4 +442,12 @@ public class Acertijo16101 extends Activity{
 		}
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

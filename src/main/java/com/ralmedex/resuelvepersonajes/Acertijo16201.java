@@ -36,6 +36,7 @@ public class Acertijo16201 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	public static String URL = "";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private Button buttonComprobar;
 	private Button buttonPista;
 	private Button buttonCompartir;
@@ -415,6 +416,7 @@ public class Acertijo16201 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -432,4 +434,12 @@ public class Acertijo16201 extends Activity {
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -47,6 +47,7 @@ public class Acertijo16301 extends Activity {
     int errores2 = -1;
 
     private String solucion = "";
+    private ProgressDialog dialogoCarga;
 
     private static String pistas = "PISTAS";
 
@@ -438,6 +439,7 @@ public class Acertijo16301 extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
         }
 
         @Override
@@ -458,5 +460,13 @@ public class Acertijo16301 extends Activity {
             pDialog.dismiss();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
     }
 }

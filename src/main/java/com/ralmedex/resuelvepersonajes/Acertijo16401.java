@@ -50,6 +50,7 @@ public class Acertijo16401 extends Activity {
 	 * onCreate sets it only for levels 1 to 12.
 	 */
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	/**
 	 * Set only for level 1 and read only when checking level 1.
 	 */
@@ -410,6 +411,7 @@ public class Acertijo16401 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		protected Bitmap doInBackground(String... params) {
@@ -423,5 +425,13 @@ public class Acertijo16401 extends Activity {
 			ivMap.setImageBitmap(imagenMoche);
 			pDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -45,6 +45,7 @@ public class Acertijo16501 extends Activity {
 	int resultado=-1;
 	private static String pistas="PISTAS";
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	public static int MILISEGUNDOS_ESPERA=50000;
 	private InterstitialAd interstitial;
 	
@@ -386,6 +387,7 @@ public class Acertijo16501 extends Activity {
          		 pDialog.setCancelable(false);
          		 pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                  pDialog.show();
+                 dialogoCarga = pDialog;
           }
      
           @Override
@@ -404,4 +406,12 @@ public class Acertijo16501 extends Activity {
           }
   	}//ClaseCargarImagen	            
 	
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -46,6 +46,7 @@ public class Acertijo16601 extends Activity {
 	public static String URL = "";
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private DBUtils dbUtils = new DBUtils(this);
 	public static int MILISEGUNDOS_ESPERA = 50000;
 
@@ -386,6 +387,7 @@ public class Acertijo16601 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		protected Bitmap doInBackground(String... param) {
@@ -413,5 +415,13 @@ public class Acertijo16601 extends Activity {
 				Intent();
 			}
 		}, 4000L);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -36,6 +36,7 @@ import java.util.Map;
 public class Acertijo16701 extends Activity{
 	public static String URL="";
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	public static int MILISEGUNDOS_ESPERA=50000;
 	private ImageView ivMap;
 	private Button buttonPista;
@@ -433,6 +434,7 @@ public class Acertijo16701 extends Activity{
 	             pDialog.setCancelable(false);
 	             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	             pDialog.show();
+	             dialogoCarga = pDialog;
 	             
 	     }
 	  @Override
@@ -450,4 +452,12 @@ public class Acertijo16701 extends Activity{
 	     }
 	 }
 	 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

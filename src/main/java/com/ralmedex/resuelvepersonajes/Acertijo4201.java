@@ -58,6 +58,7 @@ public class Acertijo4201 extends Activity {
      * reads and writes below match rows by this exact text, accents included, e.g. 'MONÓLOGO'.
      */
     private String solucion = "";
+    private ProgressDialog dialogoCarga;
     private static String pistas = "PISTAS";
     /**
      * Each -1 means "not found" for one accepted form of the answer. Any of the six being
@@ -442,6 +443,7 @@ public class Acertijo4201 extends Activity {
             // Muestra el progress dialog
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
         }
 
         @Override
@@ -462,4 +464,12 @@ public class Acertijo4201 extends Activity {
             pDialog.dismiss();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -37,6 +37,7 @@ public class Acertijo4301 extends Activity{
 	public static String URL="";
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	private static String pistas="PISTAS";
 	int numero=0;
 	String texto="";
@@ -478,6 +479,7 @@ public class Acertijo4301 extends Activity{
 	            pDialog.setCancelable(false);
 	            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	            pDialog.show();
+	            dialogoCarga = pDialog;
 	        }
 	   
 	        @Override
@@ -497,4 +499,12 @@ public class Acertijo4301 extends Activity{
 	    }//Fin de CargarImagen
 	 
 	 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 	  }//Final de todo

@@ -56,6 +56,7 @@ public class Acertijo4501 extends Activity {
 	
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	
 	private TextView textViewPista;
 	
@@ -576,6 +577,7 @@ public class Acertijo4501 extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();        
+            dialogoCarga = pDialog;
     	}
     	
    	    /**
@@ -596,4 +598,12 @@ public class Acertijo4501 extends Activity {
     	
     }
     
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

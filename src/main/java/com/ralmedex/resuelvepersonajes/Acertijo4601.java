@@ -45,6 +45,7 @@ public class Acertijo4601 extends Activity {
 	int resultado = -1;
 	int resultado2 = -1;
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private ImageView ivMap;
 	private TextView textViewPista;
 	public static String URL = "";
@@ -431,6 +432,7 @@ public class Acertijo4601 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -461,4 +463,12 @@ public class Acertijo4601 extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

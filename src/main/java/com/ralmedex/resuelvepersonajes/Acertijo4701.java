@@ -42,6 +42,7 @@ public class Acertijo4701 extends Activity {
 	int resultado=-1;   //Verificar si la palabra está contenida en el texto escrito por el usuario
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private TextView textViewPista;
 	private DBUtils dbUtils = new DBUtils(this);
 
@@ -416,6 +417,7 @@ public class Acertijo4701 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -441,5 +443,13 @@ public class Acertijo4701 extends Activity {
 			startActivity(intent);
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

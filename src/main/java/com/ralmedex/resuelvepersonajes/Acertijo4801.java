@@ -50,6 +50,7 @@ public class Acertijo4801 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private InterstitialAd interstitial;
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	private static String pistas="PISTAS";
 	
 	public Acertijo4801() {
@@ -390,6 +391,7 @@ public class Acertijo4801 extends Activity {
 	        pDialog.setCancelable(false);
 	        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	        pDialog.show();
+	        dialogoCarga = pDialog;
 	    }
 	    @Override
 	    protected Bitmap doInBackground(String... params) {
@@ -404,5 +406,13 @@ public class Acertijo4801 extends Activity {
 	        // download.
 	        pDialog.dismiss();
 	    }   
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -47,6 +47,7 @@ public class Acertijo4901 extends Activity {
 	public static String URL = "";
 	private static String pistas = "PISTAS";	
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";	
 
 	private ImageView ivMap;
@@ -576,6 +577,7 @@ public class Acertijo4901 extends Activity {
 				pDialog.setCancelable(false);
 				pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				pDialog.show();
+				dialogoCarga = pDialog;
 			}
 
 			protected Bitmap doInBackground(String... args) {
@@ -593,4 +595,12 @@ public class Acertijo4901 extends Activity {
 			}
 		}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

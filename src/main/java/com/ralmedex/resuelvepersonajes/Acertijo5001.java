@@ -58,6 +58,7 @@ public class Acertijo5001 extends Activity {
 	 * ACERTIJOS.
 	 */
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	private Button buttonCompartir;
 	private Button buttonPista;
@@ -572,6 +573,7 @@ public class Acertijo5001 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -590,4 +592,12 @@ public class Acertijo5001 extends Activity {
 		}
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -39,6 +39,7 @@ public class Acertijo5101 extends Activity {
      * For a numero outside 1..12 nothing assigns it, and it stays empty.
      */
     private    String      solucion     = "";
+    private ProgressDialog dialogoCarga;
     private    Button             buttonPista,
             buttonCompartir,
             buttonComprobar,
@@ -460,6 +461,7 @@ public class Acertijo5101 extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
         }
 
         @Override
@@ -475,5 +477,13 @@ public class Acertijo5101 extends Activity {
             ivMap.setImageBitmap(result);
             pDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
     }
 }

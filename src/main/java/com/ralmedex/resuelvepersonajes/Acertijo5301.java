@@ -37,6 +37,7 @@ public class Acertijo5301 extends Activity{
 	private static String pistas = "PISTAS";
 	
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	
 	private InterstitialAd interstitial;
 	
@@ -484,6 +485,7 @@ public class Acertijo5301 extends Activity{
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -503,4 +505,12 @@ public class Acertijo5301 extends Activity{
 		}
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

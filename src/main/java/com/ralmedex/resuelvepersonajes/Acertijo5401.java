@@ -57,6 +57,7 @@ public class Acertijo5401 extends Activity {
      * buttonComprobar.
      */
     private String solucion="";
+    private ProgressDialog dialogoCarga;
     public static int MILISEGUNDOS_ESPERA = 50000;
 
     String texto="";
@@ -441,6 +442,7 @@ public class Acertijo5401 extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
         }
         @Override
         protected Bitmap doInBackground(String... params) {
@@ -455,5 +457,13 @@ public class Acertijo5401 extends Activity {
             ivMap.setImageBitmap(result);
             pDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
     }
 }

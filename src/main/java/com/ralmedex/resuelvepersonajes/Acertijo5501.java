@@ -67,6 +67,7 @@ public class Acertijo5501 extends Activity {
      * solucion value exactly.
      */
     private String solucion = "";
+    private ProgressDialog dialogoCarga;
 
     public static int MILISEGUNDOS_ESPERA = 50000;
 
@@ -598,6 +599,7 @@ public class Acertijo5501 extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
         }
 
         @Override
@@ -621,4 +623,12 @@ public class Acertijo5501 extends Activity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -44,6 +44,7 @@ public class Acertijo5601 extends Activity{
      * The click handlers read the value set by this instance's onCreate.
      */
     private String solucion="";
+    private ProgressDialog dialogoCarga;
     private TextView textViewPista;
     String texto="";
     int resultado=-1;
@@ -444,6 +445,7 @@ public class Acertijo5601 extends Activity{
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
         }
         protected Bitmap doInBackground(String... args) {
             Log.i("doInBackground","Entra en doInBackground");
@@ -458,4 +460,12 @@ public class Acertijo5601 extends Activity{
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -52,6 +52,7 @@ public class Acertijo5701 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private EditText editTextSolucion;
 	private Button buttonComprobar;
 	private Button buttonSiguiente;
@@ -413,6 +414,7 @@ public class Acertijo5701 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -427,4 +429,12 @@ public class Acertijo5701 extends Activity {
 			pDialog.dismiss();	
 		}
 	}		
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

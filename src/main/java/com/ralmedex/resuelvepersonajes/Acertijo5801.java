@@ -37,6 +37,7 @@ public class Acertijo5801 extends Activity {
 	private static String pistas = "PISTAS";
 	// IDENTIFICACION DEL ACERTIJO
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";
 	private TextView textViewPista;
 	// NUMERO DEL ACERTIJO
@@ -612,6 +613,7 @@ public class Acertijo5801 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		// SE DESCARGA LA IMAGEN EN BACKGROUND
@@ -641,4 +643,12 @@ public class Acertijo5801 extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

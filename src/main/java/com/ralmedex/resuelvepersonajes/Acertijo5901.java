@@ -51,6 +51,7 @@ public class Acertijo5901 extends Activity{
 	private TextView textViewPista;
 	
 	private String solucion = ""; // palabra o frase correcta
+	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	 
 	public static int MILISEGUNDOS_ESPERA = 50000;
@@ -466,6 +467,7 @@ public class Acertijo5901 extends Activity{
 			pDialog.setCancelable(false);				// Evita que se pueda salir del progressdialog con el botón Back
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
  
 		@Override
@@ -493,4 +495,12 @@ public class Acertijo5901 extends Activity{
 				return super.onKeyDown(keyCode, event);
 		}
 	
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

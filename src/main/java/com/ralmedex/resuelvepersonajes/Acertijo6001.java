@@ -38,6 +38,7 @@ public class Acertijo6001 extends Activity {
 	int resultado=-1;
 	int resultado2=-1;
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private ImageView ivMap;
 	private TextView textViewPista;
 	private Button buttonPista;
@@ -470,6 +471,7 @@ public class Acertijo6001 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -486,5 +488,13 @@ public class Acertijo6001 extends Activity {
 			// The dialog is dismissed on the UI thread, after the bitmap has been set.
 			pDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

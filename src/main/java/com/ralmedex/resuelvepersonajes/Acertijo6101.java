@@ -34,6 +34,7 @@ public class Acertijo6101 extends Activity {
 private EditText editTextSolucion;
 private Button buttonComprobar, buttonPista, buttonCompartir, buttonMenu, buttonSiguiente;
 private String solucion = "";
+private ProgressDialog dialogoCarga;
 private static String pistas="PISTAS";
 int numero = 0;
 String texto = "";
@@ -628,6 +629,7 @@ private class CargaImagenes extends AsyncTask<String, Void, Bitmap> {
 		pDialog.setCancelable(false);
 		pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		pDialog.show();
+		dialogoCarga = pDialog;
 	}
 	@Override
 	protected Bitmap doInBackground(String... params) {
@@ -650,4 +652,12 @@ private class CargaImagenes extends AsyncTask<String, Void, Bitmap> {
 	}
 }
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -55,6 +55,7 @@ public class Acertijo6201 extends Activity {
 	private DBUtils dbUtils = new DBUtils(this);
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	
 	// Generando variable de anuncio intesticial
 	private InterstitialAd interstitial;
@@ -455,6 +456,7 @@ public class Acertijo6201 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -476,4 +478,12 @@ public class Acertijo6201 extends Activity {
 		}
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -59,6 +59,7 @@ public class Acertijo6301 extends Activity {
 	private static String pistas = "PISTAS";
 
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 
 	private DBUtils dbUtils = new DBUtils(Acertijo6301.this);
 
@@ -565,6 +566,7 @@ public class Acertijo6301 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 
 		}
 
@@ -589,4 +591,12 @@ public class Acertijo6301 extends Activity {
 	}
 
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

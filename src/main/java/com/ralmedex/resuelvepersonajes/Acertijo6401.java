@@ -43,6 +43,7 @@ public class Acertijo6401 extends Activity {
 	private InterstitialAd interstitial;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	
 	private TextView textViewPista;
 	private DBUtils dbUtils = new DBUtils(this);
@@ -392,6 +393,7 @@ public class Acertijo6401 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 		@Override
 		protected Bitmap doInBackground(String... params) {
@@ -418,4 +420,12 @@ public class Acertijo6401 extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

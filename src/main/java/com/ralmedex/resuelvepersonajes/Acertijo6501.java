@@ -46,6 +46,7 @@ public class Acertijo6501 extends Activity {
 	private EditText editTextSolucion;
 	String texto = "";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private Button buttonSiguiente;
 	private Button buttonMenu;
 	public static int MILISEGUNDOS_ESPERA = 50000;
@@ -511,6 +512,7 @@ public class Acertijo6501 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -548,4 +550,12 @@ public class Acertijo6501 extends Activity {
          // The menu is started, and then the default back handling still runs as usual.
          return super.onKeyDown(keyCode, event);
    }
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

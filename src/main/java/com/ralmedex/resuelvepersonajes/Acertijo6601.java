@@ -58,6 +58,7 @@ public class Acertijo6601 extends Activity{
 	 * exactly.
 	 */
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 
 	int numero = 0;
 	String texto = "";
@@ -560,6 +561,7 @@ public class Acertijo6601 extends Activity{
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			// Mostramos el progress dialog
 			pDialog.show();
+			dialogoCarga = pDialog;
 
 		}
 
@@ -577,4 +579,12 @@ public class Acertijo6601 extends Activity{
 		}
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

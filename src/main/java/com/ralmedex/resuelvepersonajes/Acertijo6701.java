@@ -47,6 +47,7 @@ public class Acertijo6701 extends Activity{
 	int numero=0;
 	
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	
 	private String solucion2 = "";
 	
@@ -507,6 +508,7 @@ public class Acertijo6701 extends Activity{
 				pDialog.setCancelable(false);
 				pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				pDialog.show();
+				dialogoCarga = pDialog;
 			}
 			 
 			@Override
@@ -534,4 +536,12 @@ public class Acertijo6701 extends Activity{
 	return super.onKeyDown(keyCode, event);
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -44,6 +44,7 @@ public class Acertijo6801 extends Activity {
 
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private DBUtils dbUtils = new DBUtils(this);
 	private Button buttonComprobar;
 	private EditText editTextSolucion;
@@ -471,6 +472,7 @@ public class Acertijo6801 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -493,4 +495,12 @@ public class Acertijo6801 extends Activity {
 		}
 	}	
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -51,6 +51,7 @@ public class Acertijo6901 extends Activity {
 	 * Set per instance in onCreate; a numero outside 1 to 12 leaves it empty.
 	 */
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 
 	private static String pistas = "PISTAS";
 	/**
@@ -531,6 +532,7 @@ public class Acertijo6901 extends Activity {
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		/**
@@ -562,4 +564,12 @@ public class Acertijo6901 extends Activity {
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -46,6 +46,7 @@ public class Acertijo7001 extends Activity {
 
 	public static String URL = "";
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	private static String pistas="PISTAS";
 
 	private TextView textViewPista;
@@ -526,6 +527,7 @@ public class Acertijo7001 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -546,4 +548,12 @@ public class Acertijo7001 extends Activity {
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

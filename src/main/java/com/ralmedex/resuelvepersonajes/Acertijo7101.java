@@ -39,6 +39,7 @@ public class Acertijo7101 extends Activity {
     public static String URL = "";
     private static String pistas = "PISTAS";
     private String solucion = "";
+    private ProgressDialog dialogoCarga;
     private DBUtils dbUtils;
 	private ImageView ivMap;
     private EditText editTextSolucion;
@@ -504,6 +505,7 @@ public class Acertijo7101 extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
         }
         
         @Override
@@ -526,4 +528,12 @@ public class Acertijo7101 extends Activity {
     }   
 	
 
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

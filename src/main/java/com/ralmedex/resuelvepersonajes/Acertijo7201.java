@@ -39,6 +39,7 @@ public class Acertijo7201 extends Activity {
 	public static String URL = "";
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	private Button buttonSiguiente, buttonComprobar, buttonPista, buttonMenu,
 			buttonCompartir;
@@ -411,6 +412,7 @@ public class Acertijo7201 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 		
 		@Override
@@ -444,4 +446,12 @@ public class Acertijo7201 extends Activity {
         return super.onKeyDown(keyCode, event);
     }
 	
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -44,6 +44,7 @@ public class Acertijo7301 extends Activity {
 	 * stack.
 	 */
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private TextView textViewPista;
 	private static String pistas = "PISTAS";
 	private ImageView ivMap;
@@ -490,6 +491,7 @@ public class Acertijo7301 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 
 		}
 
@@ -517,5 +519,13 @@ public class Acertijo7301 extends Activity {
 			ivMap.setImageBitmap(bitmap);
 			pDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

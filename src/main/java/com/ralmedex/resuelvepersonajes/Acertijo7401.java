@@ -50,6 +50,7 @@ public class Acertijo7401 extends Activity {
 	 * The solution text also serves as the row key in the ACERTIJOS table.
 	 */
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	int numero = 0;
 	String texto="";
 	private InterstitialAd interstitial;
@@ -436,6 +437,7 @@ public class Acertijo7401 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -473,4 +475,12 @@ public class Acertijo7401 extends Activity {
 	}
 
 	
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

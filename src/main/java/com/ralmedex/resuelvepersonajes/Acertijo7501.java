@@ -36,6 +36,7 @@ public class Acertijo7501 extends Activity
 	private TextView textViewPista;
 	private Button buttonPista;
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";
 	private static String pistas = "PISTAS";
 	private Button buttonCompartir;
@@ -544,6 +545,7 @@ public class Acertijo7501 extends Activity
 		      pDialog.setCancelable(false);
 		      pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		      pDialog.show();
+		      dialogoCarga = pDialog;
 		  }
 
 		  protected Bitmap doInBackground(String... args) 
@@ -563,4 +565,12 @@ public class Acertijo7501 extends Activity
 	      }
 	 }
 	
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -35,6 +35,7 @@ public class Acertijo7601 extends Activity {
 	private ImageView ivMap;
 	private static String pistas="PISTAS";
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	private String solucion2="";
 
 	private TextView textViewPista;
@@ -469,6 +470,7 @@ public class Acertijo7601 extends Activity {
 	            pDialog.setCancelable(false);
 	            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	            pDialog.show();
+	            dialogoCarga = pDialog;
 	        }
 
 	        @Override
@@ -496,4 +498,12 @@ public class Acertijo7601 extends Activity {
 	        }
 	        return super.onKeyDown(keyCode, event);
 	    }
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

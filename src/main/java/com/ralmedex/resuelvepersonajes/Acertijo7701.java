@@ -55,6 +55,7 @@ public class Acertijo7701 extends Activity {
      */
     private static String pistas = "PISTAS";
     private String solucion="", solucion2="";
+    private ProgressDialog dialogoCarga;
     
     @Override	
     protected void onCreate(Bundle savedInstanceState) {
@@ -501,6 +502,7 @@ public class Acertijo7701 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -523,5 +525,13 @@ public class Acertijo7701 extends Activity {
 			// Close progressdialog
 			pDialog.dismiss();
 		}
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -41,6 +41,7 @@ public class Acertijo7801 extends Activity {
 
 	private static String pistas="PISTAS";
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	private String solucion2="";
 	
 	
@@ -540,6 +541,7 @@ public class Acertijo7801 extends Activity {
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			// se muestra el progressdialog
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		// TAREA EN SEGUNDO PLANO PARA NO BLOQUEAR LA UI y poder mostrar el
@@ -569,4 +571,12 @@ public class Acertijo7801 extends Activity {
 	
 
 	
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

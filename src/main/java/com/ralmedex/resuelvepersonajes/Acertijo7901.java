@@ -41,6 +41,7 @@ public class Acertijo7901 extends Activity {
 	 * that links this puzzle to its ACERTIJOS row.
 	 */
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";
 	/**
 	 * Value matched against the PISTAS column when the remaining hint count is saved, so it must
@@ -490,6 +491,7 @@ public class Acertijo7901 extends Activity {
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			// Mostramos el progressDiaog
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -509,4 +511,12 @@ public class Acertijo7901 extends Activity {
 		}
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -48,6 +48,7 @@ public class Acertijo8001 extends Activity {
 	private ImageView ivMap;
 	private static String pistas="PISTAS";
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	private String solucion2="";
 	private InterstitialAd interstitial;
 	private DBUtils dbUtils= new DBUtils(this);
@@ -505,6 +506,7 @@ public class Acertijo8001 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -523,5 +525,13 @@ public class Acertijo8001 extends Activity {
 			ivMap.setImageBitmap(result);
 			pDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

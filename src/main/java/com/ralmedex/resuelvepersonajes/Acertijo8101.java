@@ -47,6 +47,7 @@ public class Acertijo8101 extends Activity {
 	
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";
 	
 	private ImageView ivMap;
@@ -528,6 +529,7 @@ public class Acertijo8101 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 
 		}
 		@Override
@@ -559,4 +561,12 @@ public class Acertijo8101 extends Activity {
 	    return super.onKeyDown(keyCode, event);
 	}						
 		
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -52,6 +52,7 @@ public class Acertijo8201 extends Activity {
 	 */
 	private static String pistas = "PISTAS";
 	private String solucion="", solucion2 = "";
+	private ProgressDialog dialogoCarga;
 	
 	//CONSTRUCTOR
 	@Override
@@ -481,6 +482,7 @@ public class Acertijo8201 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 		@Override
 		protected Bitmap doInBackground(String... params) {
@@ -494,5 +496,13 @@ public class Acertijo8201 extends Activity {
 			ivMap.setImageBitmap(result);
 			pDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -40,6 +40,7 @@ public class Acertijo8301 extends Activity {
 	 * changing a solution string leaves its saved solved and hint state behind under the old text.
 	 */
 	private String solucion = "", solucion2 = "";
+	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	public static String URL = "";
 	public static int MILISEGUNDOS_ESPERA = 50000;
@@ -449,6 +450,7 @@ public class Acertijo8301 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -475,5 +477,13 @@ public class Acertijo8301 extends Activity {
 			startActivity(intent);
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

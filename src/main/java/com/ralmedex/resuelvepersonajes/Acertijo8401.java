@@ -53,6 +53,7 @@ public class Acertijo8401 extends Activity {
 	private InterstitialAd interstitial;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";
 
 	public Acertijo8401() {
@@ -444,6 +445,7 @@ public class Acertijo8401 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -462,5 +464,13 @@ public class Acertijo8401 extends Activity {
 			// Eliminando La ventana de progreso
 			pDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -52,6 +52,7 @@ public class Acertijo8501 extends Activity {
      * Set on each onCreate. Its value is the key used to find this riddle's row in ACERTIJOS.
      */
     private String solucion = "";
+    private ProgressDialog dialogoCarga;
     private Button buttonCompartir, buttonComprobar, buttonSiguiente, buttonMenu, buttonPista;
     private EditText editTextSolucion;
     private TextView textViewPista;
@@ -546,6 +547,7 @@ public class Acertijo8501 extends Activity {
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             
             pDialog.show();
+            dialogoCarga = pDialog;
         }
 
         @Override
@@ -593,4 +595,12 @@ public class Acertijo8501 extends Activity {
         return super.onKeyDown(keyCode, event);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

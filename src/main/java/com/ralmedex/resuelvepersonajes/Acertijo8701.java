@@ -49,6 +49,7 @@ public class Acertijo8701 extends Activity {
 	 * check.
 	 */
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";
 	int numero=0;
 	String texto = "";
@@ -451,6 +452,7 @@ public class Acertijo8701 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -470,5 +472,13 @@ public class Acertijo8701 extends Activity {
 			
 			pDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -36,6 +36,7 @@ public class Acertijo8801 extends Activity
 {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";
 	private static String pistas = "PISTAS";
 	public static String URL = "";
@@ -530,6 +531,7 @@ public class Acertijo8801 extends Activity
 	        pDialog.setCancelable(false);
 	        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	        pDialog.show();        	
+	        dialogoCarga = pDialog;
 	    }
 
 	  	@Override
@@ -558,4 +560,12 @@ public class Acertijo8801 extends Activity
 	  		pDialog.dismiss();
 	  	}
 	}  
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -37,6 +37,7 @@ public class Acertijo8901 extends Activity {
 	int resultado = -1;
 	int resultado2 = -1;
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
     private String solucion2="";
     private static String pistas="PISTAS";
 	private EditText editTextSolucion;
@@ -517,6 +518,7 @@ public class Acertijo8901 extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
  
         }
  
@@ -538,4 +540,12 @@ public class Acertijo8901 extends Activity {
     }
 	
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

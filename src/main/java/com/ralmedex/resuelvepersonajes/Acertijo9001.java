@@ -59,6 +59,7 @@ public class Acertijo9001 extends Activity {
 	 * it stays empty.
 	 */
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 
 	String texto = "";
 	/**
@@ -675,6 +676,7 @@ public class Acertijo9001 extends Activity {
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -697,5 +699,13 @@ public class Acertijo9001 extends Activity {
 			pDialog.dismiss();
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -39,6 +39,7 @@ public class Acertijo9101 extends Activity {
 	private Button buttonPista;
 	private DBUtils dbUtils = new DBUtils(this);
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	private EditText editTextSolucion;
 	private TextView textViewPista;
@@ -431,6 +432,7 @@ public class Acertijo9101 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -457,5 +459,13 @@ public class Acertijo9101 extends Activity {
 		}
 		// The menu is started first. The default handling then closes this activity on Back.
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

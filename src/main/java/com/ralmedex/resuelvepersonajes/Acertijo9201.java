@@ -39,6 +39,7 @@ public class Acertijo9201 extends Activity {
 	 */
 	public static String URL="";
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	public static int MILISEGUNDOS_ESPERA=50000;
 private ImageView ivMap;
 private Button buttonComprobar;
@@ -460,6 +461,7 @@ private DBUtils dbUtils = new DBUtils(this);
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
         }
 
         @Override
@@ -479,4 +481,12 @@ private DBUtils dbUtils = new DBUtils(this);
             pDialog.dismiss();
         }
     }
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -45,6 +45,7 @@ public class Acertijo9301 extends Activity {
     int resultado = -1;
     int resultado2 = -1;
     private String solucion = "";
+    private ProgressDialog dialogoCarga;
     private static String pistas = "PISTAS";
 	private DBUtils dbUtils = new DBUtils(this);
  	
@@ -457,6 +458,7 @@ public class Acertijo9301 extends Activity {
              pDialog.setCancelable(false);
              pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
              pDialog.show();
+             dialogoCarga = pDialog;
          }
 
          @Override
@@ -477,4 +479,12 @@ public class Acertijo9301 extends Activity {
          }
      }
     
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

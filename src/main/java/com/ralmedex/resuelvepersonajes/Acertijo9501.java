@@ -30,6 +30,7 @@ import java.util.Map;
 
 public class Acertijo9501 extends Activity {
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";
 	private static String pistas = "PISTAS";
 	private Button buttonSiguiente, buttonMenu, buttonCompartir, buttonPista,
@@ -476,6 +477,7 @@ public class Acertijo9501 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		@Override
@@ -491,5 +493,13 @@ public class Acertijo9501 extends Activity {
 			ivMap.setImageBitmap(result);
 			pDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
 	}
 }

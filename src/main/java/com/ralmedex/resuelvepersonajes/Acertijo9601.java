@@ -39,6 +39,7 @@ public class Acertijo9601 extends Activity {
 	private ImageView ivMap;										//imagen del acertijo
 	private static String pistas="PISTAS";
 	private String solucion="";	
+	private ProgressDialog dialogoCarga;
 	int numero=0;
 	String texto="";
 	int resultado=-1;
@@ -471,6 +472,7 @@ public class Acertijo9601 extends Activity {
              pDialog.setCancelable(false);
              pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
              pDialog.show();
+             dialogoCarga = pDialog;
         }
          @Override
          protected Bitmap doInBackground(String... param) {
@@ -488,4 +490,12 @@ public class Acertijo9601 extends Activity {
              pDialog.dismiss();
          }
     }
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

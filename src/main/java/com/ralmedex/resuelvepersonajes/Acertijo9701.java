@@ -37,6 +37,7 @@ public class Acertijo9701 extends Activity {
 	public static String URL = "";
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private String solucion = "";
+	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	int numero = 0;
 	String texto = "";
@@ -438,6 +439,7 @@ public class Acertijo9701 extends Activity {
 			pDialog.setCancelable(false);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pDialog.show();
+			dialogoCarga = pDialog;
 		}
 
 		protected Bitmap doInBackground(String... args) {
@@ -454,4 +456,12 @@ public class Acertijo9701 extends Activity {
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -47,6 +47,7 @@ public class Acertijo9801 extends Activity {
     private InterstitialAd interstitial;
 
     private String solucion = "";
+    private ProgressDialog dialogoCarga;
     private String solucion2 = "";
     private static String pistas = "PISTAS";
 
@@ -466,6 +467,7 @@ public class Acertijo9801 extends Activity {
             pDialog.setCancelable(false);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.show();
+            dialogoCarga = pDialog;
         }
 
         @Override
@@ -487,4 +489,12 @@ public class Acertijo9801 extends Activity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (dialogoCarga != null) {
+            dialogoCarga.dismiss();
+        }
+        super.onDestroy();
+    }
 }

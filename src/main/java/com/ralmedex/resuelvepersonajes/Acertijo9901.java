@@ -51,6 +51,7 @@ public class Acertijo9901 extends Activity {
 	
 	int numero=0;
 	private String solucion="";
+	private ProgressDialog dialogoCarga;
 	private String solucion2="";
 	String texto="";
 	int resultado=-1;
@@ -549,6 +550,7 @@ public class Acertijo9901 extends Activity {
         	pDialog.setCancelable(false);
         	pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         	pDialog.show();
+        	dialogoCarga = pDialog;
         }
 		@Override
 		protected Bitmap doInBackground(String... urls) {
@@ -567,4 +569,12 @@ public class Acertijo9901 extends Activity {
 		
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogoCarga != null) {
+			dialogoCarga.dismiss();
+		}
+		super.onDestroy();
+	}
 }

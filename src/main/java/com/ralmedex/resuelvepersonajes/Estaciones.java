@@ -348,4 +348,12 @@ public class Estaciones extends Activity {
 	}
 
 
+
+	@Override
+	protected void onDestroy() {
+		if (dialogo != null) {
+			dialogo.dismiss();
+		}
+		super.onDestroy();
+	}
 }
