@@ -2,13 +2,17 @@ package com.ralmedex.resuelvepersonajes;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -27,11 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J7, J8, J9 on a level-1 riddle (Acertijo101), opened from its board Acertijos1.
+ * J7, J8, J9 on a level-1 riddle (Acertijo101), opened from its board Acertijos1, and the faults
+ * mended on the riddle screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AcertijoTest {
@@ -118,6 +127,54 @@ public class AcertijoTest {
 		assertTrue(envio.getStringExtra(Intent.EXTRA_TEXT).endsWith(acertijo.getString(R.string.enlaces)));
 	}
 
+	@Test
+	public void cadaPantallaGuardaSuAcertijo() {
+		Acertijo101 primero = abrirDesdeElTablero(R.id.buttonBoton1, "1");
+		abrirDesdeElTablero(R.id.buttonBoton2, "2");
+
+		responder(primero, "mike");
+		assertEquals("¡¡CORRECTO!!", ShadowToast.getTextOfLatestToast());
+		assertEquals("si", correcto("MIKE"));
+		assertEquals("no", correcto("TARZAN"));
+	}
+
+	@Test
+	public void unFalloTrasUnAciertoNoCuenta() {
+		Acertijo1201 acertijo = Robolectric.buildActivity(Acertijo1201.class, acertijo("2")).setup().get();
+		responder(acertijo, "312211");
+		assertEquals("¡¡CORRECTO!!", ShadowToast.getTextOfLatestToast());
+		responder(acertijo, "x");
+		assertEquals("NO ES CORRECTO :-(", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void sinConexionSeCierraSinCargarLaImagen() {
+		ConnectivityManager red = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		shadowOf(red).setActiveNetworkInfo(null);
+
+		Acertijo4701 acertijo = Robolectric.buildActivity(Acertijo4701.class, acertijo("1")).setup().get();
+		assertTrue(acertijo.isFinishing());
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void laCargaDeLaImagenSeCierraConLaPantalla() {
+		PausedExecutorService descargas = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(descargas);
+		ActivityController<Acertijo4701> pantalla = Robolectric.buildActivity(Acertijo4701.class, acertijo("1")).setup();
+		Dialog carga = ShadowDialog.getLatestDialog();
+		assertTrue(carga.isShowing());
+
+		// Girar la pantalla a media descarga destruye la actividad
+		pantalla.pause().stop().destroy();
+		assertFalse(carga.isShowing());
+		descargas.shutdownNow();
+	}
+
+	private static Intent acertijo(String numero) {
+		return new Intent().putExtra("numero1", numero);
+	}
+
 	private static Acertijo101 abrirDesdeElTablero(int boton, String numero) {
 		Acertijos1 tablero = Robolectric.buildActivity(Acertijos1.class).setup().get();
 		tablero.findViewById(boton).performClick();
@@ -127,7 +184,7 @@ public class AcertijoTest {
 		return Robolectric.buildActivity(Acertijo101.class, abierta).setup().get();
 	}
 
-	private static void responder(Acertijo101 acertijo, String respuesta) {
+	private static void responder(Activity acertijo, String respuesta) {
 		((EditText) acertijo.findViewById(R.id.editTextSolucion)).setText(respuesta);
 		acertijo.findViewById(R.id.buttonComprobar).performClick();
 	}
