@@ -469,15 +469,13 @@ public class Acertijo14301 extends Activity {
 			super.onPostExecute(result);				
 			// Se muestra la imagen en el ImageView
 			ivMap.setImageBitmap(result);
-			if (pDialog.isShowing()) {
-				pDialog.dismiss();
-			}
+			pDialog.dismiss();
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		if (pDialogCarga != null && pDialogCarga.isShowing()) {
+		if (pDialogCarga != null) {
 			pDialogCarga.dismiss();
 		}
 		super.onDestroy();
