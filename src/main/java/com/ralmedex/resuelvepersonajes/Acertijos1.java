@@ -148,6 +148,8 @@ public class Acertijos1 extends Activity {
 			
 		}
 
+		cursor.close();
+
 		// The total of 12 is fixed to the twelve buttons in the layout. For example, 7 solved rows
 		// show "Aciertos: 7/12".
 		String aciertos = "Aciertos: " + numero + "/12";
@@ -167,6 +169,7 @@ public class Acertijos1 extends Activity {
 		// PISTAS must hold at least one row. Only the first row's npistas is read.
 		cursor2.moveToNext();			
 		int idc2 = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+		cursor2.close();
 		npistas = "Pistas: " +idc2;		
 		
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
