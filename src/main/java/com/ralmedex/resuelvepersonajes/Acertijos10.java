@@ -147,6 +147,8 @@ public class Acertijos10 extends Activity {
 
 		}
 
+		cursor.close();
+
 		// The total of 12 is fixed to the twelve buttons in the layout. For example, 10 solved
 		// rows show "Aciertos: 10/12".
 		String aciertos = "Aciertos: " + numero + "/12";
@@ -168,6 +170,7 @@ public class Acertijos10 extends Activity {
 		cursor2.moveToNext();
 		int idc2 = cursor2.getInt(cursor2.getColumnIndex("npistas"));
 		npistas = "Pistas: " + idc2;
+		cursor2.close();
 
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(npistas));
