@@ -132,6 +132,8 @@ public class Acertijos100 extends Activity {
             }
         }
 
+        cursor.close();
+
         // With 7 solved rows this reads "Aciertos: 7/12". The 12 is a fixed total and does not
         // come from the table.
         String correctos1 = "Aciertos: " + correctosSize+ "/"+12;
@@ -151,6 +153,7 @@ public class Acertijos100 extends Activity {
         int numPistas = 0;
         cursor2.moveToNext();
         numPistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+        cursor2.close();
 
         String numpistas = "Pistas: " + numPistas;
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);
