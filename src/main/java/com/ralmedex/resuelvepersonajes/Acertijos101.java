@@ -128,6 +128,7 @@ public class Acertijos101 extends Activity {
                 buttonBoton12correcto.setVisibility(View.VISIBLE);
             }
         }
+        cursor.close();
 
 
         // Five solved rows give "Aciertos: 5/12". The total of 12 is fixed here.
@@ -148,6 +149,7 @@ public class Acertijos101 extends Activity {
         int numPistas = 0;
         cursor2.moveToNext();
         numPistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+        cursor2.close();
 
         String numpistas = "Pistas: " + numPistas;
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);
