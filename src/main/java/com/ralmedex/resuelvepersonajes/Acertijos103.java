@@ -183,6 +183,7 @@ public class Acertijos103 extends Activity {
 
 		// Vemos la barra de las pistas en cada nivel:
 		// Busca la columna npistas de la tabla PISTAS:
+		cursor.close();
 		cursor = dbUtils.select("SELECT * FROM PISTAS");
 		// Only the first row of PISTAS is read. The table must hold at least one row, because
 		// reading a column with no current row throws.
@@ -190,6 +191,7 @@ public class Acertijos103 extends Activity {
 		// getColumnIndex returns -1 for a missing column, and getInt(-1) throws, so npistas must
 		// exist in PISTAS.
 		int mPistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+		cursor.close();
 		String sPistas = "Pistas: " + mPistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(sPistas));
