@@ -138,6 +138,7 @@ public class Acertijos104 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		// obtenemos numero de aciertos cogidos de la base de datos
 		String textoCorrectos = "Aciertos: " + correctos + "/12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -157,6 +158,7 @@ public class Acertijos104 extends Activity {
 		// column from an empty cursor throws.
 		cursor.moveToNext();
 		npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+		cursor.close();
 		String textoPistas = "Pistas: " + npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(textoPistas));
