@@ -152,12 +152,14 @@ public class Acertijos105 extends Activity {
 		}
 		// obtenemos pistas cogidas de la base de datos
 		int npistas;
+		cursor.close();
 		cadena = "SELECT * FROM PISTAS";
 		cursor = dbUtils.select(cadena);
 		// Only the first PISTAS row is read. The table must hold at least one row, since reading a
 		// column from an empty cursor throws.
 		cursor.moveToNext();
 		npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+		cursor.close();
 		String textoPistas = "Pistas: " + npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(textoPistas));
