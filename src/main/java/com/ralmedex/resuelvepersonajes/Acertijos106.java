@@ -137,6 +137,7 @@ public class Acertijos106 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 				// With 7 solved rows the label reads "Aciertos: 7/12". The 12 is fixed here and is
 				// not taken from the query.
 				String aciertos = "Aciertos: " + i + "/12";
@@ -166,6 +167,7 @@ public class Acertijos106 extends Activity {
 		cursor2.moveToNext();
 		npistas = cursor2
 				.getInt(cursor2.getColumnIndex("npistas"));
+		cursor2.close();
 		
 		String p = "Pistas: " + npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
