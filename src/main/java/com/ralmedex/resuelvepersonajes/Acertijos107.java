@@ -135,6 +135,7 @@ public class Acertijos107 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 				// With 10 solved rows the label reads "Aciertos: 10/12". The total of 12 is a
 				// constant and does not come from the database.
 				String aciertos = "Aciertos: " + i + "/12";
@@ -163,6 +164,7 @@ public class Acertijos107 extends Activity {
 		cursor2.moveToNext();
 		npistas = cursor2
 				.getInt(cursor2.getColumnIndex("npistas"));
+		cursor2.close();
 		
 		String p = "Pistas: " + npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
