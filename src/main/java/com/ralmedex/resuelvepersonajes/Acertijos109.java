@@ -159,6 +159,8 @@ public class Acertijos109 extends Activity {
 
 		}
 
+		c.close();
+
 		//Creamos la cadena que se insertara en el campo de aciertos.
 		String pregunta = "Aciertos: " + rec + "/12";
 
@@ -183,6 +185,7 @@ public class Acertijos109 extends Activity {
 		d.moveToNext();
 
 		int pistas = d.getInt(d.getColumnIndex("npistas"));
+		d.close();
 
 		//Creamos la cadena que se insertara en el campo de pistas.
 		String pregunta2 = "Pistas: " + pistas;
