@@ -147,6 +147,7 @@ public class Acertijos11 extends Activity {
 
 		}
 		
+		cursor.close();
 		// Shows progress over a fixed total of fifteen, for example "Aciertos: 9/15".
 		String nacertijo = aciertos+"";
 		nacertijo = "Aciertos: "+nacertijo;
@@ -175,6 +176,7 @@ public class Acertijos11 extends Activity {
 		 // npistas column, or reading it fails.
 		 cursorVPistas.moveToNext();
 		 int descubiertas = cursorVPistas.getInt(cursorVPistas.getColumnIndex("npistas"));
+		 cursorVPistas.close();
 
 		 
 		String s1pistas ="Pistas: "+descubiertas; 
