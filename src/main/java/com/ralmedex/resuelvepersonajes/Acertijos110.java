@@ -171,6 +171,7 @@ public class Acertijos110 extends Activity{
 			
 		}
 		
+		cursor.close();
 		// Progress over a fixed total of twelve, for example "Aciertos: 10/12".
 		String nacertijo = aciertos+"";
 		nacertijo = "Aciertos: "+nacertijo;
@@ -199,6 +200,7 @@ public class Acertijos110 extends Activity{
 		 // column, or reading it fails.
 		 cursorVPistas.moveToNext();
 		 int descubiertas = cursorVPistas.getInt(cursorVPistas.getColumnIndex("npistas"));
+		 cursorVPistas.close();
 
 		 
 		String s1pistas ="Pistas: "+descubiertas; 
