@@ -159,12 +159,14 @@ public class Acertijos111 extends Activity {
     				"¡¡NIVEL 112 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();        	
         }
         
+		c.close();
 		c = dbUtils.select("SELECT * FROM PISTAS");
         
 		// Only the first row of PISTAS is read. The table is expected to hold at least one row,
 		// because the result of moveToNext is not checked.
 		c.moveToNext();                   
      	String texto2 = "Pistas: "+ c.getInt(c.getColumnIndex("npistas"));
+     	c.close();
      	
      	textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(texto2));
