@@ -158,12 +158,14 @@ public class Acertijos112 extends Activity {
     				"¡¡NIVEL 113 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();        	
         }
         
+		c.close();
 		c = dbUtils.select("SELECT * FROM PISTAS");
         
 		// The hint count comes from the first row of PISTAS alone. At least one row is expected
 		// there, since moveToNext is not checked before reading.
 		c.moveToNext();                   
      	String texto2 = "Pistas: "+ c.getInt(c.getColumnIndex("npistas"));
+     	c.close();
      	
      	textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(texto2));
