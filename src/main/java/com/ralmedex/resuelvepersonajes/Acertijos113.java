@@ -117,12 +117,14 @@ public class Acertijos113 extends Activity {
 				Toast.makeText(getApplicationContext(), "¡¡NIVEL 114 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();
 			}
 		 
+		 cursor.close();
 		 // PISTAS
          cursor = dbUtils.select("SELECT * FROM PISTAS");
       	 // Only the first PISTAS row is read and the move result is not checked. With an empty
       	 // table, getInt throws.
       	 cursor.moveToNext();
       	 int pistas=cursor.getInt(cursor.getColumnIndex("npistas"));
+      	 cursor.close();
       	 
          // npistas is shown as read, e.g. 3 gives "Pistas: 3".
          String textPistas = "Pistas: "+ pistas;		         
