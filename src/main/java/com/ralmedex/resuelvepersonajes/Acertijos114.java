@@ -103,6 +103,7 @@ public class Acertijos114 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
         }	
+        cursor.close();
         // The denominator is fixed at the twelve buttons, e.g. 7 solved rows give "Aciertos:
         // 7/12".
         String textCorrectos = "Aciertos: "+ nacertadas +"/12";		
@@ -123,6 +124,7 @@ public class Acertijos114 extends Activity {
       	 // table, getInt throws.
       	 cursor.moveToNext();
       	 int pistas=cursor.getInt(cursor.getColumnIndex("npistas"));
+      	 cursor.close();
       	 
          // npistas is shown as read, e.g. 3 gives "Pistas: 3".
          String textPistas = "Pistas: "+ pistas;		         
