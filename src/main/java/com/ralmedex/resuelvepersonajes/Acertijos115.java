@@ -151,6 +151,7 @@ public class Acertijos115 extends Activity {
 		    }
 	    }
 	    
+	    c.close();
 	 	// The denominator is fixed to the twelve buttons. For example, 7 solved rows give
 	 	// "Aciertos: 7/12".
 	 	correctos = "Aciertos: "+n+"/12";
@@ -171,6 +172,7 @@ public class Acertijos115 extends Activity {
 	    c2.moveToNext();
 	    
 	    int npistas = c2.getInt(c2.getColumnIndex("npistas"));
+	    c2.close();
 	    
 	    String pistas = "Pistas: "+npistas;
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);
