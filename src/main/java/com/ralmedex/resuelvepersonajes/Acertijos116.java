@@ -152,6 +152,7 @@ public class Acertijos116 extends Activity {
 		    }
 	    }
 	    
+	    c.close();
 	 	// The denominator is fixed to the twelve buttons. For example, 4 solved rows give
 	 	// "Aciertos: 4/12".
 	 	correctos = "Aciertos: "+n+"/12";
@@ -172,6 +173,7 @@ public class Acertijos116 extends Activity {
 	    c2.moveToNext();
 	    
 	    int npistas = c2.getInt(c2.getColumnIndex("npistas"));
+	    c2.close();
 	    
 	    String pistas = "Pistas: "+npistas;
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);
