@@ -127,6 +127,7 @@ public class Acertijos117 extends Activity {
 		    }
 		}	
 		
+		cursor.close();
 		// The total is fixed at twelve. For example, seven solved rows show "Aciertos: 7/12".
 		String MENSAJE = "Aciertos: "+contador+"/12" ;
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -146,6 +147,7 @@ public class Acertijos117 extends Activity {
 		Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
 		cursor2.moveToNext();
 		String pistas = "Pistas: "+cursor2.getInt(cursor2.getColumnIndex("npistas"));
+		cursor2.close();
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(pistas));	
 		
