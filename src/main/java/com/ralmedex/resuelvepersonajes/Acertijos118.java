@@ -126,6 +126,7 @@ public class Acertijos118 extends Activity {
 		    }
 		}	
 		
+		cursor.close();
 		// The denominator is always 12. For example, ten solved rows give "Aciertos: 10/12".
 		String MENSAJE = "Aciertos: "+contador+"/12" ;
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -145,6 +146,7 @@ public class Acertijos118 extends Activity {
 		Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
 		cursor2.moveToNext();
 		String pistas = "Pistas: "+cursor2.getInt(cursor2.getColumnIndex("npistas"));
+		cursor2.close();
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(pistas));	
 		
