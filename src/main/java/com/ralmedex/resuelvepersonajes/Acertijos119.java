@@ -94,6 +94,7 @@ public class Acertijos119 extends Activity{
 			}
 		}
 		
+		cursor.close();
 		// The denominator is fixed at 12, one per puzzle button, while n is the row count. For
 		// example, 7 solved rows give "Aciertos: 7/12".
 		String textoCorrectos = "Aciertos: "+n+"/12";
@@ -117,6 +118,7 @@ public class Acertijos119 extends Activity{
 		// this screen opens.
 		cursor2.moveToNext();
 		npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+		cursor2.close();
 		
 		textoPistas = "Pistas: "+npistas;
 		this.textViewPistas = (TextView) findViewById(R.id.textViewPistas);
