@@ -83,6 +83,7 @@ public class Acertijos12 extends Activity{
 
 		}
 		
+		cursor.close();
 		// The denominator is fixed at 15, one per puzzle button, while n is the row count. For
 		// example, 12 solved rows give "Aciertos: 12/15".
 		String textoCorrectos = "Aciertos: "+n+"/15";
@@ -106,6 +107,7 @@ public class Acertijos12 extends Activity{
 		// this screen opens.
 		cursor2.moveToNext();
 		npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+		cursor2.close();
 		
 		textoPistas = "Pistas: "+npistas;
 		this.textViewPistas = (TextView) findViewById(R.id.textViewPistas);
