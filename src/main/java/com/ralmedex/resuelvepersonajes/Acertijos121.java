@@ -147,12 +147,14 @@ public class Acertijos121 extends Activity {
 
 
 		// pongo las pistas disponibles
+				cursor.close();
 				aux="SELECT * FROM PISTAS";
 				cursor = dbUtils.select(aux);
 				// Only the first row of PISTAS is read, so the table must hold at least one row
 				// for getInt to succeed.
 				cursor.moveToNext();
 				int numeroPistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 
 			scoreLabel = "Pistas: " + numeroPistas;
 			textViewPistas = (TextView) findViewById(R.id.textViewPistas);
