@@ -118,6 +118,8 @@ public class Acertijos123 extends Activity {
         	}
         }
         
+        cursor.close();
+
         // With 7 matching rows the label reads "Aciertos: 7/12". The total of 12 is fixed and does
         // not depend on the query.
         String aciertos= "Aciertos: "+ n +"/12";
@@ -136,6 +138,7 @@ public class Acertijos123 extends Activity {
         cursorPistas.moveToNext();
 
         int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+        cursorPistas.close();
         String pistas="Pistas: "+ npistas;
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(pistas));
