@@ -147,6 +147,7 @@ public class Acertijos124 extends Activity {
 
 		}
 		
+		c.close();
 		// With 7 solved rows this reads "Aciertos: 7/12". The 12 is fixed here and is not taken
 		// from the table.
 		String correctos1= "Aciertos: " + aciertos+ "/12";		 
@@ -167,6 +168,7 @@ public class Acertijos124 extends Activity {
 		// 3 gives "Pistas: 3".
 		d.moveToNext();
 		int pistas1 = d.getInt(d.getColumnIndex("npistas"));
+		d.close();
 
 		String pistas= "Pistas: " + pistas1;		 
 
