@@ -146,6 +146,7 @@ public class Acertijos125 extends Activity {
 
 		}
 		
+		c.close();
 		// Nine solved rows give "Aciertos: 9/12". The 12 is a fixed number here, not a count from
 		// the table.
 		String correctos1= "Aciertos: " + aciertos+ "/12";		 
@@ -165,6 +166,7 @@ public class Acertijos125 extends Activity {
 		// example npistas 5 shows "Pistas: 5".
 		d.moveToNext();
 		int pistas1 = d.getInt(d.getColumnIndex("npistas"));
+		d.close();
 
 		String pistas= "Pistas: " + pistas1;		 
 
