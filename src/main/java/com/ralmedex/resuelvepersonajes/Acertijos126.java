@@ -73,6 +73,7 @@ public class Acertijos126 extends Activity {
   			  
   		}
   	//SETEAMOS EL TEXTVIEW DE ACIERTOS	
+  	cur.close();
   	String correctos2 = "Aciertos: "+correctos+"/12";
       textViewCorrectos=(TextView) findViewById(R.id.textViewCorrectos);
       textViewCorrectos.setText(String.valueOf(correctos2));
@@ -88,6 +89,7 @@ public class Acertijos126 extends Activity {
     	// the first row's npistas is shown. Example: 3 gives "Pistas: 3".
     	curp.moveToNext();
     	int npistas=curp.getInt(curp.getColumnIndex("npistas"));
+    	curp.close();
     	String pistas="Pistas: "+npistas;
     	textViewPistas=(TextView) findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(pistas));
