@@ -70,6 +70,7 @@ public class Acertijos127 extends Activity {
 			if("EL PACTO".equals(correcto)){buttonBoton12correcto=(ImageView)findViewById(R.id.buttonBoton12correcto); buttonBoton12correcto.setVisibility(View.VISIBLE);}				
 			  
 		}
+		cur.close();
 		//SETEAMOS EL TEXTVIEW DE ACIERTOS
 	String correctos2 = "Aciertos: "+correctos+"/12";
     textViewCorrectos=(TextView) findViewById(R.id.textViewCorrectos);
@@ -86,6 +87,7 @@ public class Acertijos127 extends Activity {
     	// Only the first row's npistas is used.
     	curp.moveToNext();
     	int npistas=curp.getInt(curp.getColumnIndex("npistas"));
+    	curp.close();
     	String pistas="Pistas: "+npistas;
     	textViewPistas=(TextView) findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(pistas));
