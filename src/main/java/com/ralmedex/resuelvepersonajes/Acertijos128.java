@@ -163,6 +163,8 @@ public class Acertijos128 extends Activity {
 
         }
 
+        cursorAciertos.close();
+
         // The total of 12 is fixed and matches the twelve buttons wired below.
         String resultadoConsulta = "Aciertos: " + aciertos + "/12";
 
@@ -188,6 +190,7 @@ public class Acertijos128 extends Activity {
         cursorPistas.moveToNext();
 
         int pistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+        cursorPistas.close();
 
         // The hint count is shown as read, with no upper limit or zero check here.
         String resultadoConsultaPistas = "Pistas: " + pistas;
