@@ -161,6 +161,8 @@ public class Acertijos129 extends Activity {
 
         }
 
+        cursorAciertos.close();
+
         // The denominator 12 is fixed and equals the number of riddle buttons.
         String resultadoConsulta = "Aciertos: " + aciertos + "/12";
 
@@ -186,6 +188,7 @@ public class Acertijos129 extends Activity {
         cursorPistas.moveToNext();
 
         int pistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+        cursorPistas.close();
 
         String resultadoConsultaPistas = "Pistas: " + pistas;
 
