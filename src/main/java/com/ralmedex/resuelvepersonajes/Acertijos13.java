@@ -81,6 +81,7 @@ public class Acertijos13 extends Activity {
 			if (pcorrectoi == 167){ findViewById(R.id.buttonBoton11).setBackgroundResource(R.drawable.acertijo167pcorrecto); }
 			if (pcorrectoi == 168){ findViewById(R.id.buttonBoton12).setBackgroundResource(R.drawable.acertijo168pcorrecto); }
         }
+		cursor.close();
 		
 		// The denominator is fixed at 12 to match the twelve buttons. With 7 solved rows this
 		// reads "Aciertos: 7/12".
@@ -106,6 +107,7 @@ public class Acertijos13 extends Activity {
 		cursor1.moveToNext();
 		int colum1 = cursor1.getColumnIndex("npistas");
 		npistas1 = cursor1.getInt(colum1);
+		cursor1.close();
 		npistas = "Pistas: "+ npistas1;
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(npistas));	
