@@ -135,6 +135,7 @@ public class Acertijos130 extends Activity {
 			}
         }
 		
+		cursor.close();
 		// pcorrecto still holds the last solution read, and it is reused here for the label. With
 		// 12 solved rows this reads "Aciertos: 12/12".
 		pcorrecto = "Aciertos: "+ aciertos +"/12";
@@ -159,6 +160,7 @@ public class Acertijos130 extends Activity {
 		cursor1.moveToNext();
 		int colum1 = cursor1.getColumnIndex("npistas");
 		npistas1 = cursor1.getInt(colum1);
+		cursor1.close();
 		npistas = "Pistas: "+ npistas1;
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(npistas));	
