@@ -120,6 +120,8 @@ public class Acertijos131 extends Activity {
 						
 		}
 		
+		c.close();
+		
 		// VER CORRECTOS
 		String variable_correctos =  "Aciertos: " + contador + "/12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -143,6 +145,7 @@ public class Acertijos131 extends Activity {
 		c2.moveToNext();
 		// The query has no level filter, so this shows the first row's npistas whatever the level.
 		int x= c2.getInt(c2.getColumnIndex("npistas"));
+		c2.close();
 		String mensaje = "Pistas: "+ x;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(mensaje));
