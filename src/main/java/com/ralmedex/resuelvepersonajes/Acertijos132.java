@@ -120,6 +120,7 @@ public class Acertijos132 extends Activity {
 							
 			}
 			
+			c.close();
 			// VER CORRECTOS
 			String variable_correctos =  "Aciertos: " + contador + "/12";
 			textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -144,6 +145,7 @@ public class Acertijos132 extends Activity {
 			// There is no filter by level, so every level reading it this way shows the same
 			// first-row total.
 			int x= c2.getInt(c2.getColumnIndex("npistas"));
+			c2.close();
 			String mensaje = "Pistas: "+ x;
 			textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 			textViewPistas.setText(String.valueOf(mensaje));
