@@ -136,6 +136,7 @@ public class Acertijos133 extends Activity {
 		            	}
 		            
 		        }
+				cursor.close();
 				// With 7 solved rows this reads "Aciertos: 7/12". The 12 is fixed and equals the
 				// number of puzzle buttons.
 				final String scountcorrecto = "Aciertos: " + scount+"/12";
@@ -156,6 +157,7 @@ public class Acertijos133 extends Activity {
 				final Cursor cursor1 = this.dbUtils.select("SELECT * FROM PISTAS");
 				cursor1.moveToNext();
 				final int pistas = cursor1.getInt(cursor1.getColumnIndex("npistas"));
+				cursor1.close();
 				final String spistas = "Pistas: "+pistas;
 				this.textViewPistas = (TextView)this.findViewById(R.id.textViewPistas);
 				this.textViewPistas.setText(String.valueOf(spistas));
