@@ -137,6 +137,7 @@ public class Acertijos134 extends Activity {
 		            	}
 		            
 		        }
+				cursor.close();
 				// With 4 solved rows this reads "Aciertos: 4/12". The 12 is fixed and equals the
 				// number of puzzle buttons.
 				final String scountcorrecto = "Aciertos: " + scount+"/12";
@@ -158,6 +159,7 @@ public class Acertijos134 extends Activity {
 				final Cursor cursor1 = this.dbUtils.select("SELECT * FROM PISTAS");
 				cursor1.moveToNext();
 				final int pistas = cursor1.getInt(cursor1.getColumnIndex("npistas"));
+				cursor1.close();
 				final String spistas = "Pistas: "+pistas;
 				this.textViewPistas = (TextView)this.findViewById(R.id.textViewPistas);
 				this.textViewPistas.setText(String.valueOf(spistas));
