@@ -138,12 +138,14 @@ public class Acertijos135 extends Activity {
 
 		}
 
+		cursor.close();
 		cursor = dbUtils.select("SELECT * FROM PISTAS");
 
 		// Only the first row holds the hint count
 		cursor.moveToNext();
 		int npistas = cursor.getInt(cursor
 				.getColumnIndex("npistas"));
+		cursor.close();
 
 		String textoPistas = "Pistas: "+npistas;
 
