@@ -157,6 +157,8 @@ public class Acertijos136 extends Activity {
 
 		}
 
+		cursor.close();
+
 		cursor = dbUtils.select("SELECT * FROM PISTAS");
 
 		// Only the first row holds the hint count
@@ -165,6 +167,7 @@ public class Acertijos136 extends Activity {
 		// instead of giving zero.
 		int npistas = cursor.getInt(cursor
 				.getColumnIndex("npistas"));
+		cursor.close();
 
 		String textoPistas = "Pistas: "+npistas;
 
