@@ -142,6 +142,7 @@ public class Acertijos138 extends Activity {
          		buttonBoton12correcto.setVisibility(View.VISIBLE);
          		}
         	}
+        resultado.close();
        
         
         
@@ -173,6 +174,7 @@ public class Acertijos138 extends Activity {
         	Cursor resultado1 = dbUtils.select("SELECT * FROM PISTAS");
             resultado1.moveToNext();
             npistas=resultado1.getInt(resultado1.getColumnIndex("npistas"));
+            resultado1.close();
           //TEXTO pistas disponibles	
         	pistas="Pistas: "+npistas;
       
