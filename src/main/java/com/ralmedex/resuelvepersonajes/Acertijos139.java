@@ -108,6 +108,7 @@ public class Acertijos139 extends Activity {
       															buttonBoton12correcto.setVisibility(ImageView.VISIBLE);}
       		}
       		
+      		c.close();
       		//MUESTRO NUMERO DE RESPUESTAS CORRECTAS
       		String correctos ="Aciertos: "+numeroPuntuacion+"/12";
       		textViewCorrectos = (TextView)findViewById(R.id.textViewCorrectos);
@@ -129,6 +130,7 @@ public class Acertijos139 extends Activity {
           	dbPistas.moveToNext();
       		// With npistas 3 this reads "Pistas: 3".
       		String pistas ="Pistas: "+dbPistas.getInt(dbPistas.getColumnIndex("npistas"));
+      		dbPistas.close();
           	//COLOCO EL NUMERO DE PISTAS
           	textViewPistas = (TextView)findViewById(R.id.textViewPistas);
           	textViewPistas.setText(String.valueOf(pistas));
