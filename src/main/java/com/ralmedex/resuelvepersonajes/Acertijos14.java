@@ -95,6 +95,7 @@ public class Acertijos14 extends Activity {
       				findViewById(R.id.buttonBoton12).setBackgroundResource(R.drawable.acertijo180pcorrecto);
       		}
       		
+      		c.close();
       		//MUESTRO NUMERO DE RESPUESTAS CORRECTAS
       		String correctos ="Aciertos: "+numeroPuntuacion+"/12";
       		textViewCorrectos = (TextView)findViewById(R.id.textViewCorrectos);
@@ -120,6 +121,7 @@ public class Acertijos14 extends Activity {
           	// row, since the cursor is read without checking that the move succeeded.
           	dbPistas.moveToNext();
       		String pistas ="Pistas: "+dbPistas.getInt(dbPistas.getColumnIndex("npistas"));
+          	dbPistas.close();
           	//COLOCO EL NUMERO DE PISTAS
           	textViewPistas = (TextView)findViewById(R.id.textViewPistas);
           	textViewPistas.setText(String.valueOf(pistas));
