@@ -150,6 +150,7 @@ public class Acertijos140 extends Activity {
 				}
 
 			}
+			c.close();
 			// cont counts solved rows, not check marks shown. For example, 7 solved rows give
 			// "Aciertos: 7/12".
 			String correctos = "Aciertos: " + cont + "/12";
@@ -175,6 +176,7 @@ public class Acertijos140 extends Activity {
 			c1.moveToNext();
 			// SQLite
 			int pistas = c1.getInt(c1.getColumnIndex("npistas"));
+			c1.close();
 			String numPistas = "Pistas: " + pistas;
 
 			// TextView pistas
