@@ -149,6 +149,7 @@ public class Acertijos141 extends Activity {
 			}
 
 		}
+		c.close();
 		// cont is the number of solved rows, not the number of marks shown. For example, 5 rows
 		// give "Aciertos: 5/12".
 		String correctos = "Aciertos: " + cont + "/12";
@@ -173,6 +174,7 @@ public class Acertijos141 extends Activity {
 		c1.moveToNext();
 		// SQLite
 		int pistas = c1.getInt(c1.getColumnIndex("npistas"));
+		c1.close();
 		String numPistas = "Pistas: " + pistas;
 
 		// TextView pistas
