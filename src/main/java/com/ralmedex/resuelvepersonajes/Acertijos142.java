@@ -148,6 +148,7 @@ public class Acertijos142 extends Activity {
 			}
 
 		}
+		c.close();
 		// The 12 is fixed to the twelve buttons below. The unlock message fires only when the
 		// count is exactly 10, so it shows again on every visit at 10 and never at 11 or 12.
 		String cabeceraCorrectos = "Aciertos: "+correctos+"/12";
@@ -165,6 +166,7 @@ public class Acertijos142 extends Activity {
 		// moveToNext returns false and reading the column throws.
 		cp.moveToNext();
 		int npistas = cp.getInt(cp.getColumnIndex("npistas"));
+		cp.close();
 		String cabeceraPistas = "Pistas: "+npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(cabeceraPistas));
