@@ -148,6 +148,7 @@ public class Acertijos143 extends Activity {
 			}
 
 		}
+		c.close();
 		// The denominator is fixed at 12, the number of buttons. The unlock message for level 144
 		// needs exactly 10, so it repeats on each visit at 10 and is skipped at 11 and 12.
 		String cabeceraCorrectos = "Aciertos: "+correctos+"/12";
@@ -165,6 +166,7 @@ public class Acertijos143 extends Activity {
 		// moveToNext returns false and the read below throws.
 		cp.moveToNext();
 		int npistas = cp.getInt(cp.getColumnIndex("npistas"));
+		cp.close();
 		String cabeceraPistas = "Pistas: "+npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(cabeceraPistas));
