@@ -136,6 +136,7 @@ public class Acertijos145 extends Activity{
   	  		}
   		
   		
+  		c.close();
   		// For example, seven solved rows give "Aciertos: 7/12". The 12 is fixed here and is not
   		// read from the table.
   		String Aciertos = "Aciertos: "+intentos+"/12";
@@ -158,6 +159,7 @@ public class Acertijos145 extends Activity{
     	textViewPistas = ( TextView ) this.findViewById( R.id.textViewPistas );		    	
     	textViewPistas.setText(String.valueOf(NPistas));    	
   		
+    	p.close();
     	buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
 		  // All twelve buttons open the same riddle screen and differ only in the numero1 extra.
 		  // That extra runs from "1" to "12" and is put as a String, so the receiving screen must
