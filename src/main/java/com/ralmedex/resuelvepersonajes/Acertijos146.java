@@ -132,6 +132,7 @@ public class Acertijos146 extends Activity
 	}	
 	
         }//cursor
+	cursorCorrectos.close();
 			// The denominator is fixed at the twelve puzzle buttons; for example 7 solved rows
 			// gives "Aciertos: 7/12".
 			String total_aciertos_146="Aciertos: "+total_correctos_146+"/12";
@@ -154,6 +155,7 @@ public class Acertijos146 extends Activity
 	        // on a cursor with no current row throws.
 	        cursorPistas.moveToNext();
 	        	String total_pistas="Pistas: "+cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+			cursorPistas.close();
 			textViewPistas=(TextView)findViewById(R.id.textViewPistas);
   		  	textViewPistas.setText(String.valueOf(total_pistas));
 			
