@@ -127,6 +127,7 @@ public class Acertijos147 extends Activity
 	}	
 	
         }//cursor
+	cursorCorrectos.close();
 			// Twelve is the number of puzzle buttons on this screen; for example 10 solved rows
 			// gives "Aciertos: 10/12".
 			String total_aciertos_147="Aciertos: "+total_correctos_147+"/12";
@@ -149,6 +150,7 @@ public class Acertijos147 extends Activity
 	        // and the getInt below then throws.
 	        cursorPistas.moveToNext();
 	        	String total_pistas="Pistas: "+cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+	        cursorPistas.close();
 			textViewPistas=(TextView)findViewById(R.id.textViewPistas);
   		  	textViewPistas.setText(String.valueOf(total_pistas));
 			
