@@ -128,6 +128,7 @@ public class Acertijos148 extends Activity {
                 buttonBoton12correcto.setVisibility(View.VISIBLE);
        	   }
         } 
+        myLittleCursor.close();
         // The 12 is fixed to the twelve buttons, so 7 solved rows read "Aciertos: 7/12".
         String gtext = "Aciertos: "+aciertos+"/12";
         textViewCorrectos = (TextView)findViewById(R.id.textViewCorrectos);
@@ -143,6 +144,7 @@ public class Acertijos148 extends Activity {
 		// runs past the end of the cursor and throws.
 		jijoCursor.moveToNext ();
 		int npistas=jijoCursor.getInt(jijoCursor.getColumnIndex ("npistas"));
+		jijoCursor.close();
 		String gtext2 = "Pistas: "+npistas;
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(gtext2));
