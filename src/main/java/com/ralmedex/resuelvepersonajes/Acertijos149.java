@@ -128,6 +128,7 @@ public class Acertijos149 extends Activity {
                 buttonBoton12correcto.setVisibility(View.VISIBLE);
        	   }
         } 
+        myLittleCursor.close();
         // The denominator is always 12; for example, 3 solved rows give "Aciertos: 3/12".
         String gtext = "Aciertos: "+aciertos+"/12";
         textViewCorrectos = (TextView)findViewById(R.id.textViewCorrectos);
@@ -144,6 +145,7 @@ public class Acertijos149 extends Activity {
 		jijoCursor.moveToNext ();
 		// The row must have an "npistas" column holding an integer.
 		int npistas=jijoCursor.getInt(jijoCursor.getColumnIndex ("npistas"));
+		jijoCursor.close();
 		String gtext2 = "Pistas: "+npistas;
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(gtext2));
