@@ -120,6 +120,7 @@ public class Acertijos15 extends Activity {
                 findViewById(R.id.buttonBoton12).setBackgroundResource(R.drawable.acertijo192pcorrecto);
             }
         }
+        cursor.close();
 
         // Texto con los aciertos
         String correctos = "Aciertos: " + aciertos + "/12";
@@ -140,6 +141,7 @@ public class Acertijos15 extends Activity {
         // getInt has no current row to read.
         cursor2.moveToNext();
         int nPistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+        cursor2.close();
         // Mostramos el textoView con el numero de pistas
         String pistas = "Pistas: " + nPistas;
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);
