@@ -175,6 +175,7 @@ public class Acertijos150 extends Activity {
             }
 
         }
+        cursor.close();
 
         // Texto con los aciertos
         String correctos = "Aciertos: " + aciertos + "/12";
@@ -196,6 +197,7 @@ public class Acertijos150 extends Activity {
         // getInt has no current row to read.
         cursor2.moveToNext();
         int nPistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+        cursor2.close();
         // Mostramos el textoView con el numero de pistas
         String pistas = "Pistas: " + nPistas;
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);
