@@ -152,6 +152,8 @@ public class Acertijos151 extends Activity {
 
 		}
 
+		cursor1.close();
+
 		// Actualizamos el valor del Textview
 		String aciertos = "Aciertos: " + nc + "/" + 12;
 		// The denominator is fixed at 12, the number of buttons, not the row count. Seven solved
@@ -176,6 +178,7 @@ public class Acertijos151 extends Activity {
 		int indice2 = cursor2.getColumnIndex( "npistas" );
 		// A stored npistas of 3 gives "Pistas: 3".
 		texto_pistas = texto_pistas + "Pistas: " + cursor2.getInt(indice2);
+		cursor2.close();
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(texto_pistas));
 
