@@ -151,6 +151,7 @@ public class Acertijos152 extends Activity {
 		}
 
 		// Actualizamos el valor del Textview
+		cursor1.close();
 		String aciertos = "Aciertos: " + nc + "/" + 12;
 		// The total is fixed at 12, one per button, whatever the row count. Four solved rows show
 		// "Aciertos: 4/12".
@@ -174,6 +175,7 @@ public class Acertijos152 extends Activity {
 		int indice2 = cursor2.getColumnIndex( "npistas" );
 		// An npistas value of 5 shows "Pistas: 5".
 		texto_pistas = texto_pistas + "Pistas: " + cursor2.getInt(indice2);
+		cursor2.close();
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(texto_pistas));
 
