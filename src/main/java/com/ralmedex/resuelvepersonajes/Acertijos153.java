@@ -130,6 +130,7 @@ while (databaseSetSolutionCheckboxes.moveToNext()) {
 	    buttonBoton12correcto.setVisibility(View.VISIBLE);
 	}
 }
+databaseSetSolutionCheckboxes.close();
 // The denominator is fixed at 12, one per button. With 7 solved rows this reads "Aciertos: 7/12".
 String totalCorrectos = "Aciertos: " +numberOfRights + "/12";
 textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -145,6 +146,7 @@ Cursor databaseGetHints = dbUtils.select("SELECT * FROM PISTAS");
 databaseGetHints.moveToNext();
 // With npistas 3 the label reads "Pistas: 3".
 String hints = "Pistas: " + databaseGetHints.getInt(databaseGetHints.getColumnIndex("npistas"));
+databaseGetHints.close();
 textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 textViewPistas.setText(String.valueOf(hints));
 buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
