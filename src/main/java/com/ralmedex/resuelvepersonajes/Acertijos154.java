@@ -129,6 +129,7 @@ while (databaseSetSolutionCheckboxes.moveToNext()) {
 	    buttonBoton12correcto.setVisibility(View.VISIBLE);
 	}
 }
+databaseSetSolutionCheckboxes.close();
 // The denominator is fixed at 12. With 4 solved rows this shows "Aciertos: 4/12".
 String totalCorrectos = "Aciertos: " +numberOfRights + "/12";
 textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -144,6 +145,7 @@ Cursor databaseGetHints = dbUtils.select("SELECT * FROM PISTAS");
 databaseGetHints.moveToNext();
 // An npistas of 5 displays "Pistas: 5".
 String hints = "Pistas: " + databaseGetHints.getInt(databaseGetHints.getColumnIndex("npistas"));
+databaseGetHints.close();
 textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 textViewPistas.setText(String.valueOf(hints));
 buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
