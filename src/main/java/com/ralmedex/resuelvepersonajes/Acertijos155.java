@@ -129,6 +129,7 @@ public class Acertijos155 extends Activity {
 	    		buttonBoton12correcto  = (ImageView) findViewById(R.id.buttonBoton12correcto);        
 	    		buttonBoton12correcto.setVisibility(View.VISIBLE);}
 	    	   	}
+	    c.close();
 	    // The denominator is fixed at 12 to match the twelve buttons, e.g. "Aciertos: 7/12".
 	    String imprimir="Aciertos: "+rows_num+"/12";
 	    textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -145,6 +146,7 @@ public class Acertijos155 extends Activity {
 		// Only the first PISTAS row is read, and its npistas value is the hint total shown.
 		pistas.moveToNext();
 		int numeropistas=pistas.getInt(pistas.getColumnIndex("npistas"));
+		pistas.close();
 		String imprimir2="Pistas: "+numeropistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf (imprimir2));
