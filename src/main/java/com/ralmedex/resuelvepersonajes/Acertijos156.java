@@ -128,6 +128,7 @@ public class Acertijos156 extends Activity {
 	    		buttonBoton12correcto  = (ImageView) findViewById(R.id.buttonBoton12correcto);        
 	    		buttonBoton12correcto.setVisibility(View.VISIBLE);}
 	    	   	}
+	    c.close();
 	    // The total of 12 matches the twelve buttons, e.g. three solved rows print "Aciertos:
 	    // 3/12".
 	    String imprimir="Aciertos: "+rows_num+"/12";
@@ -145,6 +146,7 @@ public class Acertijos156 extends Activity {
 		// Only the first PISTAS row is used, and its npistas value is printed as the hint count.
 		pistas.moveToNext();
 		int numeropistas=pistas.getInt(pistas.getColumnIndex("npistas"));
+		pistas.close();
 		String imprimir2="Pistas: "+numeropistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf (imprimir2));
