@@ -144,6 +144,7 @@ public class Acertijos157 extends Activity {
             }
 
         }
+        cRespuestas.close();
         // The denominator is fixed at twelve to match the twelve buttons on this screen. With nine
         // solved rows the label reads "Aciertos: 9/12".
         String textoCorrectos = "Aciertos: " + respestas + "/12";
@@ -159,6 +160,7 @@ public class Acertijos157 extends Activity {
         Cursor cPistas = dbUtils.select("SELECT * FROM PISTAS");
         cPistas.moveToNext();
         String textoPistas = "Pistas: " + cPistas.getInt(cPistas.getColumnIndex("npistas"));
+        cPistas.close();
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(textoPistas));
         //FIN CARGA DE DATOS
