@@ -144,6 +144,7 @@ public class Acertijos158 extends Activity {
             }
 
         }
+        cRespuestas.close();
         // Twelve is fixed to match the buttons on this screen. For example, seven solved rows give
         // "Aciertos: 7/12".
         String textoCorrectos = "Aciertos: " + respestas + "/12";
@@ -160,6 +161,7 @@ public class Acertijos158 extends Activity {
         Cursor cPistas = dbUtils.select("SELECT * FROM PISTAS");
         cPistas.moveToNext();
         String textoPistas = "Pistas: " + cPistas.getInt(cPistas.getColumnIndex("npistas"));
+        cPistas.close();
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(textoPistas));
         //FIN CARGA DE DATOS
