@@ -152,6 +152,7 @@ public class Acertijos159 extends Activity {
 	// "Aciertos: 7/12". The unlock toast below fires only when the count is exactly 10, so it
 	// shows each time this screen opens at 10 and not at 11 or 12.
 	String c = "Aciertos: "+ contador+"/12"; 
+	cur.close();
 	textViewCorrectos=(TextView)findViewById(R.id.textViewCorrectos);
 	textViewCorrectos.setText(String.valueOf(c));
 
@@ -163,6 +164,7 @@ public class Acertijos159 extends Activity {
 		Cursor cur2 = dbUtils.select("SELECT * FROM PISTAS");
 		cur2.moveToNext();
   		int pist = cur2.getInt(cur2.getColumnIndex("npistas"));
+  		cur2.close();
   		String textoPistas = "Pistas: "+pist;
   		textViewPistas=(TextView)findViewById(R.id.textViewPistas);
   		textViewPistas.setText(String.valueOf(textoPistas));
