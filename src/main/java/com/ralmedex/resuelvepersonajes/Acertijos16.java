@@ -114,6 +114,7 @@ public class Acertijos16 extends Activity {
 	     				
 		    		  }
 				
+		cur.close();
 	// For example, 5 solved rows gives "Aciertos: 5/12". The toast below fires only when the count
 	// is exactly 10, on each opening of this screen while it stays at 10.
 	String c = "Aciertos: "+ contador+"/12"; 
@@ -128,6 +129,7 @@ public class Acertijos16 extends Activity {
 		Cursor cur2 = dbUtils.select("SELECT * FROM PISTAS");
 		cur2.moveToNext();
   		int pist = cur2.getInt(cur2.getColumnIndex("npistas"));
+  		cur2.close();
   		String textoPistas = "Pistas: "+pist;
   		textViewPistas=(TextView)findViewById(R.id.textViewPistas);
   		textViewPistas.setText(String.valueOf(textoPistas));
