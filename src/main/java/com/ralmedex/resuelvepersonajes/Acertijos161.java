@@ -138,10 +138,12 @@ public class Acertijos161 extends Activity {
      
         // Only the first PISTAS row is used. The table must hold at least one row, because the
         // moveToNext result is not checked and getInt on an empty cursor throws.
+        cursor.close();
         cursor = dbUtils.select("SELECT * FROM PISTAS");
         cursor.moveToNext();
         // With npistas = 5 this reads "Pistas: 5".
         String pistas = "Pistas: "+cursor.getInt(cursor.getColumnIndex("npistas")); 
+        cursor.close();
         textViewPistas= (TextView) this.findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(pistas));
         
