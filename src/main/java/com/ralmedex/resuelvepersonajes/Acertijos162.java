@@ -130,6 +130,7 @@ public class Acertijos162 extends Activity {
 	 			buttonBoton12correcto.setVisibility(View.VISIBLE);
 	  		}
 	    }
+	    cursorLogro.close();
 	    // With 3 solved rows this reads "Aciertos: 3/12". The 12 is fixed and matches the twelve
 	    // buttons.
 	    String correctos="Aciertos: "+aciertos+"/12";
@@ -146,6 +147,7 @@ public class Acertijos162 extends Activity {
 		Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
 		cursorPistas.moveToNext();
 		Pistas=Pistas+cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
 		
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(Pistas));
