@@ -130,6 +130,7 @@ public class Acertijos163 extends Activity {
 	 			buttonBoton12correcto.setVisibility(View.VISIBLE);
 	  		}
 	    }
+	    cursorLogro.close();
 	    // For example, 7 solved rows give "Aciertos: 7/12". The denominator is the fixed number of
 	    // riddle buttons.
 	    String correctos="Aciertos: "+aciertos+"/12";
@@ -147,6 +148,7 @@ public class Acertijos163 extends Activity {
 		Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
 		cursorPistas.moveToNext();
 		Pistas=Pistas+cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
 		
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(Pistas));
