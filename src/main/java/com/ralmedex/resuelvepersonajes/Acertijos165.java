@@ -132,6 +132,7 @@ public class Acertijos165 extends Activity {
 				}
 								
 				 // CORRECTOS				
+				 c.close();
 				 String correc = "Aciertos: "+num+"/12";
 				 // With seven solved the text reads "Aciertos: 7/12". The 12 is fixed and has to
 				 // match the number of slots.
@@ -149,6 +150,7 @@ public class Acertijos165 extends Activity {
 				 // The table must hold at least one row before this screen opens.
 				 p.moveToNext();
 			     String npistas = "Pistas: "+p.getInt(p.getColumnIndex("npistas"));
+			     p.close();
 				 textViewPistas = (TextView) this.findViewById(R.id.textViewPistas);			
 			     textViewPistas.setText(String.valueOf(npistas));		
 			     
