@@ -146,9 +146,11 @@ public class Acertijos166 extends Activity {
 		
 		// npistas is read from the first PISTAS row only. The table must hold at least one row,
 		// since the result of moveToNext is not checked.
+		cursor.close();
 		cursor = dbUtils.select("SELECT * FROM PISTAS");
 		cursor.moveToNext();
 		int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+		cursor.close();
 		String pistass = "Pistas: " + npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(pistass));
