@@ -132,6 +132,7 @@ public class Acertijos167 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		// For example, twelve solved rows give "Aciertos: 12/12".
 		String correctos = "Aciertos: " + aciertos + "/12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -147,6 +148,7 @@ public class Acertijos167 extends Activity {
 		cursor = dbUtils.select("SELECT * FROM PISTAS");
 		cursor.moveToNext();
 		int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+		cursor.close();
 		String pistass = "Pistas: " + npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(pistass));
