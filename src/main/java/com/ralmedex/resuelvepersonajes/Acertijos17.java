@@ -149,6 +149,7 @@ public class Acertijos17 extends Activity {
 						
 		}
 		
+		cursor.close();
 		// The denominator is fixed at 15, one per button on this level.
 		String nivelcorrecto = "Aciertos: " + Integer.toString(correctos) + "/15";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -168,6 +169,7 @@ public class Acertijos17 extends Activity {
 		Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
 		cursor2.moveToNext();
 		int npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+		cursor2.close();
 		
 		String pistas = "Pistas: " + Integer.toString(npistas);
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
