@@ -147,6 +147,8 @@ public class Acertijos18 extends Activity {
 						
 		}
 		
+		cursor.close();
+		
 		// The total of 15 is fixed and matches the fifteen buttons.
 		String nivelcorrecto = "Aciertos: " + Integer.toString(correctos) + "/15";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -166,6 +168,7 @@ public class Acertijos18 extends Activity {
 		Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
 		cursor2.moveToNext();
 		int npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+		cursor2.close();
 		
 		String pistas = "Pistas: " + Integer.toString(npistas);
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
