@@ -92,6 +92,7 @@ public class Acertijos2 extends Activity{
 	    		findViewById(R.id.buttonBoton12).setBackgroundResource(R.drawable.acertijopcorrecto);
 	    	}
 	    }
+	    cursor.close();
 	    // The total of 12 is fixed to the twelve buttons and is not read from the table.
 	    String prueba = "Aciertos: "+String.valueOf(correctas)+"/12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -107,6 +108,7 @@ public class Acertijos2 extends Activity{
 		Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
 		cursor2.moveToNext();
 	    	int npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+	    	cursor2.close();
 	    	String userString = "Pistas: "+String.valueOf(npistas);
 	    	textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 	        textViewPistas.setText(String.valueOf(userString));
