@@ -133,10 +133,12 @@ public class Acertijos21 extends Activity {
 		
 		// Only the first row of PISTAS is read, and its npistas column becomes the hint label,
 		// e.g. "Pistas: 3".
+		cursor.close();
 		cursor=dbUtils.select("SELECT * FROM PISTAS");
 		cursor.moveToNext();
 		//COMPROBAMOS LAS PISTAS DISPONIBLES
         String npistas="Pistas: "+cursor.getInt(cursor.getColumnIndex("npistas"));
+        cursor.close();
 		
         textViewPistas=(TextView)findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(npistas));
