@@ -130,6 +130,7 @@ public class Acertijos23 extends Activity {
 				findViewById(R.id.buttonBoton15).setBackgroundResource(R.drawable.acertijo301pcorrecto);
 			}
 		}
+		c.close();
 		// The denominator is fixed at the fifteen buttons. With 12 solved rows the label reads
 		// "Aciertos: 12/15".
 		String aciertos = "Aciertos: " + count + "/15";
@@ -148,6 +149,7 @@ public class Acertijos23 extends Activity {
 		// Assumes PISTAS holds at least one row. Only the first row's npistas is displayed.
 		c3.moveToNext();
 		int pistasTotal = c3.getInt(c3.getColumnIndex("npistas"));
+		c3.close();
 		String pistas = "Pistas: " + pistasTotal;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(pistas));
