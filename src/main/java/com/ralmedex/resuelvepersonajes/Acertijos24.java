@@ -116,6 +116,7 @@ public class Acertijos24 extends Activity {
 						R.drawable.acertijo313pcorrecto);
 			}
 		}
+		cursor.close();
 
 		// For example, 7 solved rows give "Aciertos: 7/12".
 		String correcto = "Aciertos: " + aciertos + "/12";
@@ -135,6 +136,7 @@ public class Acertijos24 extends Activity {
 		cursorPistas.moveToNext();
 		int npistas = cursorPistas.getInt(cursorPistas
 				.getColumnIndex("npistas"));
+		cursorPistas.close();
 		String pistas = "Pistas: " + npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(pistas));
