@@ -116,6 +116,7 @@ public class Acertijos25 extends Activity {
 						R.drawable.acertijo325pcorrecto);
 			}
 		}
+		cursor.close();
 
 		// For example, 12 solved rows give "Aciertos: 12/12".
 		String correcto = "Aciertos: " + aciertos + "/12";
@@ -135,6 +136,7 @@ public class Acertijos25 extends Activity {
 		cursorPistas.moveToNext();
 		int npistas = cursorPistas.getInt(cursorPistas
 				.getColumnIndex("npistas"));
+		cursorPistas.close();
 		String pistas = "Pistas: " + npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(pistas));
