@@ -120,6 +120,7 @@ public class Acertijos26 extends Activity {
 				btn12.setBackgroundResource(R.drawable.acertijo337pcorrecto);
 			}
 		}
+		cursor.close();
 
 		// With 7 solved rows this reads "Aciertos: 7/12". The 12 is fixed and has to match the
 		// number of puzzle buttons.
@@ -142,6 +143,7 @@ public class Acertijos26 extends Activity {
 		Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
 		cursorPistas.moveToNext();
 		pistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
 
 		String nPistas = "Pistas: " + pistas;
 		this.textViewPistas = (TextView) this.findViewById(R.id.textViewPistas);
