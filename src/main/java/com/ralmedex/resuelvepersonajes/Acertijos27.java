@@ -120,6 +120,7 @@ public class Acertijos27 extends Activity {
 				btn12.setBackgroundResource(R.drawable.acertijo349pcorrecto);
 			}
 		}
+		cursor.close();
 
 		// For example, 12 solved rows give "Aciertos: 12/12". The denominator is hard-coded to the
 		// twelve buttons.
@@ -146,6 +147,7 @@ public class Acertijos27 extends Activity {
 		Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
 		cursorPistas.moveToNext();
 		pistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
 
 		String nPistas = "Pistas: " + pistas;
 		this.textViewPistas = (TextView) this.findViewById(R.id.textViewPistas);
