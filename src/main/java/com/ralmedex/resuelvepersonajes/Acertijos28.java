@@ -109,6 +109,7 @@ public class Acertijos28 extends Activity {
 				findViewById(R.id.buttonBoton15).setBackgroundResource(R.drawable.acertijo365pcorrecto);
 			}
 		}
+		cAcertijo.close();
 		
 		// The denominator is fixed at 15, the number of buttons; with 12 matching rows this reads
 		// "Aciertos: 12/15".
@@ -127,6 +128,7 @@ public class Acertijos28 extends Activity {
 		// Only the first row of PISTAS is read; any later rows are ignored.
 		cPistas.moveToNext();
 		acertijosProgreso = "Pistas: " + cPistas.getInt(cPistas.getColumnIndex("npistas"));
+		cPistas.close();
 		textViewPistas=(TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(acertijosProgreso));
 		
