@@ -108,6 +108,7 @@ public class Acertijos29 extends Activity {
 			}
 		}
 		
+		cAcertijo.close();
 		// The total of 15 is fixed and does not come from the database; 9 solved rows give
 		// "Aciertos: 9/15".
 		String acertijosProgreso = "Aciertos: " + cursorCount + "/" + 15;
@@ -125,6 +126,7 @@ public class Acertijos29 extends Activity {
 		// Only the first row of PISTAS is used for the hint count.
 		cPistas.moveToNext();
 		acertijosProgreso = "Pistas: " + cPistas.getInt(cPistas.getColumnIndex("npistas"));
+		cPistas.close();
 		textViewPistas=(TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(acertijosProgreso));
 		
