@@ -80,6 +80,7 @@ public class Acertijos3 extends Activity {
         		if (id==35){findViewById(R.id.buttonBoton11).setBackgroundResource(R.drawable.acertijopcorrecto);}
         		if (id==36){findViewById(R.id.buttonBoton12).setBackgroundResource(R.drawable.acertijopcorrecto);}
         	}
+        	objCursor.close();
         	// Seven solved rows give "Aciertos: 7/12". The 12 is fixed here and is not read from
         	// the table.
         	String resultadoText= "Aciertos: "+totalPreguntasCorrectas+"/12";
@@ -109,6 +110,7 @@ public class Acertijos3 extends Activity {
         	// because the result of moveToNext is not checked.
         	cursorPistas.moveToNext();      
         	int tempNpistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+        	cursorPistas.close();
         	String resultadoText2= "Pistas: "+tempNpistas;
         	textViewPistas = (TextView) findViewById(R.id.textViewPistas);
         	textViewPistas.setText(String.valueOf(resultadoText2));      
