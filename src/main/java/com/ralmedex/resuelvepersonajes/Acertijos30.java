@@ -135,6 +135,7 @@ public class Acertijos30 extends Activity {
         			buttonBoton12correcto.setVisibility(View.VISIBLE);
         		}
         	}
+        	objCursor.close();
         	// Ten solved rows give "Aciertos: 10/12". The total of 12 is fixed here.
         	String resultadoText= "Aciertos: "+totalPreguntasCorrectas+"/12";
         	textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -158,6 +159,7 @@ public class Acertijos30 extends Activity {
         	// the return value of moveToNext is not checked.
         	cursorPistas.moveToNext();      
         	int tempNpistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+        	cursorPistas.close();
         	String resultadoText2= "Pistas: "+tempNpistas;
         	textViewPistas = (TextView) findViewById(R.id.textViewPistas);
         	textViewPistas.setText(String.valueOf(resultadoText2));      
