@@ -136,6 +136,7 @@ public class Acertijos31 extends Activity{
 	        		}
         }
 
+        cursorAciertos.close();
 		// The denominator is fixed at 12, the number of buttons. With 7 solved rows the text is
 		// "Aciertos: 7/12".
 		textoEscrito = "Aciertos: " + aciertos + "/" + 12;
@@ -155,6 +156,7 @@ public class Acertijos31 extends Activity{
         Cursor cursorPistas = dbUtils.select(query2);
         cursorPistas.moveToNext();
         int pistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+        cursorPistas.close();
 		textoEscrito = "Pistas: " + pistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 	    textViewPistas.setText(String.valueOf(textoEscrito));
