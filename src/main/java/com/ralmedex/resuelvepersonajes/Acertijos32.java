@@ -135,6 +135,7 @@ public class Acertijos32 extends Activity{
 	        			buttonBoton12correcto.setVisibility(View.VISIBLE);
 	        		}
         }
+        cursorAciertos.close();
         // The denominator is fixed at 12, matching the button count. Ten solved rows give
         // "Aciertos: 10/12".
         textoEscrito = "Aciertos: " + aciertos + "/" + 12;
@@ -155,6 +156,7 @@ public class Acertijos32 extends Activity{
         Cursor cursorPistas = dbUtils.select(query2);
         cursorPistas.moveToNext();
         int pistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+        cursorPistas.close();
 		textoEscrito = "Pistas: " + pistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 	    textViewPistas.setText(String.valueOf(textoEscrito));
