@@ -133,6 +133,7 @@ public class Acertijos34 extends Activity {
     				buttonBoton12correcto.setVisibility(View.VISIBLE);
     			}
     	}
+    	cursor1.close();
     	// Shows the row count over the fixed text 10.
     	String texto = "Aciertos: "+nacertijos+"/10";  	
     	textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -153,6 +154,7 @@ public class Acertijos34 extends Activity {
 		// hold at least one row.
 		npistas.moveToNext();
     	int npistas2 = npistas.getInt(npistas.getColumnIndex("npistas"));
+    	npistas.close();
     	String texto3 = "Pistas: "+npistas2;
     	textViewPistas = (TextView) findViewById(R.id.textViewPistas);
     	textViewPistas.setText(String.valueOf(texto3));
