@@ -134,6 +134,7 @@ public class Acertijos35 extends Activity {
                 buttonBoton12correcto.setVisibility(View.VISIBLE);
             }
         }
+        cursor.close();
         // The denominator is fixed at the twelve buttons, for example 7 solved rows give
         // "Aciertos: 7/12".
         String correctos = "Aciertos: "+correcto+"/12";
@@ -150,6 +151,7 @@ public class Acertijos35 extends Activity {
         Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
         cursor2.moveToNext();
         pistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+        cursor2.close();
         String npistas = "Pistas: "+pistas;
         textViewPistas =(TextView) findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(npistas));
