@@ -131,6 +131,7 @@ public class Acertijos36 extends Activity {
                 buttonBoton12correcto.setVisibility(View.VISIBLE);
             }
         }
+        cursor.close();
         // Twelve is fixed to the grid size, for example 4 solved rows read "Aciertos: 4/12".
         String correctos = "Aciertos: "+correcto+"/12";
         textViewCorrectos =(TextView) findViewById(R.id.textViewCorrectos);
@@ -145,6 +146,7 @@ public class Acertijos36 extends Activity {
         Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
         cursor2.moveToNext();
         pistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+        cursor2.close();
         String npistas = "Pistas: "+pistas;
         textViewPistas =(TextView) findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(npistas));
