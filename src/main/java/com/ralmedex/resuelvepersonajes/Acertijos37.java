@@ -115,6 +115,7 @@ public class Acertijos37 extends Activity {
            		buttonBoton12correcto.setVisibility(View.VISIBLE);
         	}
         }
+        cursor.close();
         //Contar los aciertos de este nivel
         String correctos = "Aciertos: "+contarCorrectos+"/12";
         // For example, 7 solved rows show "Aciertos: 7/12"; the 12 is fixed text, not taken from
@@ -137,6 +138,7 @@ public class Acertijos37 extends Activity {
         cursorPistas.moveToNext();   
         String npistasString="";
         int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+        cursorPistas.close();
         // For example, npistas 3 gives "Pistas: 3".
         npistasString = "Pistas: "+npistas;
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);
