@@ -114,6 +114,7 @@ public class Acertijos38 extends Activity {
            		buttonBoton12correcto.setVisibility(View.VISIBLE);
         	}
         }
+        cursor.close();
         //Contar los aciertos de este nivel
         String correctos = "Aciertos: "+contarCorrectos+"/12";
         // For example, 10 solved rows display "Aciertos: 10/12"; the denominator is a fixed 12.
@@ -133,6 +134,7 @@ public class Acertijos38 extends Activity {
         cursorPistas.moveToNext();   
         String npistasString="";
         int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+        cursorPistas.close();
         // For example, npistas 5 gives "Pistas: 5".
         npistasString = "Pistas: "+npistas;
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);
