@@ -133,6 +133,7 @@ public class Acertijos4 extends Activity{
 			}
 	    }
 	    
+	    c.close();
 	    // The total is fixed at 12. For example, 3 solved rows show "Aciertos: 3/12".
 	    String textoInicial6= "Aciertos: "+contador+"/12" ;
 		textViewCorrectos = (TextView) this.findViewById(R.id.textViewCorrectos);
@@ -151,6 +152,7 @@ public class Acertijos4 extends Activity{
 		Cursor cPistas = dbUtils.select(sqlPistas);
 		cPistas.moveToNext();
 		int pistas = cPistas.getInt(cPistas.getColumnIndex("npistas"));
+		cPistas.close();
 		String textoInicialPistas= "Pistas: "+pistas ;
 		textViewPistas = (TextView) this.findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(textoInicialPistas));
