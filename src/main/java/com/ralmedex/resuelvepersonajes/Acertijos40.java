@@ -150,6 +150,7 @@ public class Acertijos40 extends Activity
     		}    		
         }
     	
+    	cursor.close();
     	// The 12 is fixed text and does not come from the database. For example, 7 solved rows
     	// show "Aciertos: 7/12".
     	String ACIERTOSENPANTALLA="Aciertos: "+ACIERTOS+"/12";
@@ -171,6 +172,7 @@ public class Acertijos40 extends Activity
     	// a column while the cursor is still before the first row throws.
     	cursor2.moveToNext();
         int PISTAS=cursor2.getInt(cursor2.getColumnIndex("npistas"));
+        cursor2.close();
        	String PISTASENPANTALLA="Pistas: "+PISTAS;
     	textViewPistas = (TextView)findViewById(R.id.textViewPistas);
     	textViewPistas.setText(String.valueOf(PISTASENPANTALLA));
