@@ -153,6 +153,7 @@ public class Acertijos41 extends Activity
     	
     	// The 12 is fixed text and does not come from the database. For example, 7 solved rows
     	// show "Aciertos: 7/12".
+    	cursor.close();
     	String ACIERTOSENPANTALLA="Aciertos: "+ACIERTOS+"/12";
     	textViewCorrectos = (TextView)findViewById(R.id.textViewCorrectos);
     	textViewCorrectos.setText(String.valueOf(ACIERTOSENPANTALLA));
@@ -172,6 +173,7 @@ public class Acertijos41 extends Activity
     	// a column while the cursor is still before the first row throws.
     	cursor2.moveToNext();
         int PISTAS=cursor2.getInt(cursor2.getColumnIndex("npistas"));
+        cursor2.close();
        	String PISTASENPANTALLA="Pistas: "+PISTAS;
     	textViewPistas = (TextView)findViewById(R.id.textViewPistas);
     	textViewPistas.setText(String.valueOf(PISTASENPANTALLA));
