@@ -146,6 +146,7 @@ public class Acertijos42 extends Activity {
         
 		// The 12 is fixed to the twelve slots on this screen. For example, 7 solved rows show
 		// "Aciertos: 7/12".
+		rs.close();
 		String str10="Aciertos: "+ncorrectos+"/12";
 		
 		textViewCorrectos=(TextView) findViewById(R.id.textViewCorrectos);
@@ -163,6 +164,7 @@ public class Acertijos42 extends Activity {
 		rsPistas.moveToNext();
 
 		int npistas = rsPistas.getInt(rsPistas.getColumnIndex("npistas"));
+		rsPistas.close();
 
 		// For example, npistas 3 shows "Pistas: 3". The value is shown as stored, with no bound
 		// checked.
