@@ -144,6 +144,8 @@ public class Acertijos43 extends Activity {
 	         }
 		}	
         
+		rs.close();
+
 		// The 12 is fixed to the twelve slots on this screen. For example, 9 solved rows show
 		// "Aciertos: 9/12".
 		String str10="Aciertos: "+ncorrectos+"/12";
@@ -163,6 +165,7 @@ public class Acertijos43 extends Activity {
 		rsPistas.moveToNext();
 
 		int npistas = rsPistas.getInt(rsPistas.getColumnIndex("npistas"));
+		rsPistas.close();
 
 		// For example, npistas 0 shows "Pistas: 0". The value is shown as stored, with no bound
 		// checked.
