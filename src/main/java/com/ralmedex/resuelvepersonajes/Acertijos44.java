@@ -145,6 +145,7 @@ public class Acertijos44 extends Activity {
 	        }
 	        
 	   }	
+	  cursorCorrectos.close();
 	   		
 	  // The /12 is fixed and matches the twelve buttons. With 7 rows the text reads 'Aciertos:
 	  // 7/12'.
@@ -166,6 +167,7 @@ public class Acertijos44 extends Activity {
 		// end and getInt throws.
 		cursorPistas.moveToNext();
 		int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
 		String pistas = "Pistas: "+ npistas;
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(pistas));

@@ -143,6 +143,7 @@ public class Acertijos45 extends Activity {
 	        }
 	        
 	   }	
+	  cursorCorrectos.close();
 	   		
 	  // Fixed denominator of 12, one per button. For example, 3 rows give 'Aciertos: 3/12'.
 	  String correctos = "Aciertos: "+ncorrectos+"/12";
@@ -163,6 +164,7 @@ public class Acertijos45 extends Activity {
 		
 		cursorPistas.moveToNext();
 		int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
 		String pistas = "Pistas: "+ npistas;
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(pistas));

@@ -156,6 +156,7 @@ private ImageView buttonBoton12correcto;
 			}
 					
 		}
+		cursorAcertijos.close();
 		
 		// With 7 solved rows this reads "Aciertos: 7/12". The 12 is fixed and does not come from
 		// the query.
@@ -179,6 +180,7 @@ private ImageView buttonBoton12correcto;
 				// shown, and with no row getInt has no current row to read.
 				cursor2.moveToNext();
 				String cadenaPistas = "Pistas: "+cursor2.getInt(cursor2.getColumnIndex("npistas"));			
+				cursor2.close();
 				textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 				textViewPistas.setText(String.valueOf(cadenaPistas));
 

@@ -102,6 +102,7 @@ public class Acertijos48 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
+		solucion.close();
 		//Mostramos numero aciertos
 		String lineascorr = "Aciertos: "+ correctos + "/12";
 		// The text reads like "Aciertos: 7/12". The 12 is fixed and does not come from the query.
@@ -118,6 +119,7 @@ public class Acertijos48 extends Activity {
 		// table must hold at least one row before this screen opens.
 		pistas.moveToNext();
 		int npistas= pistas.getInt(pistas.getColumnIndex("npistas"));
+		pistas.close();
 		String texpistas="Pistas: "+npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(texpistas));

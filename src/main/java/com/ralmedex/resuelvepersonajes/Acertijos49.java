@@ -100,6 +100,7 @@ public class Acertijos49 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
+		solucion.close();
 		//Mostramos numero aciertos
 		String lineascorr = "Aciertos: "+ correctos + "/12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -115,6 +116,7 @@ public class Acertijos49 extends Activity {
 		// empty when this screen opens.
 		pistas.moveToNext();
 		int npistas= pistas.getInt(pistas.getColumnIndex("npistas"));
+		pistas.close();
 		String texpistas="Pistas: "+npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(texpistas));

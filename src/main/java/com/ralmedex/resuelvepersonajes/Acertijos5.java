@@ -102,6 +102,7 @@ public class Acertijos5 extends Activity{
 			findViewById(R.id.buttonBoton12).setBackgroundResource(R.drawable.acertijopcorrecto);
 		}			
 		}
+	c.close();
 	// The total of 12 is fixed here. With 7 solved rows the label reads "Aciertos: 7/12".
 	String texto="Aciertos: "+String.valueOf(correctos)+"/12";
 
@@ -119,6 +120,7 @@ public class Acertijos5 extends Activity{
 	c =dbUtils.select("SELECT * FROM PISTAS");
 	c.moveToNext();
 	int datoid2 = c.getInt(c.getColumnIndex("npistas"));
+	c.close();
 	texto2="Pistas: "+datoid2;
 	
 	textViewPistas = (TextView) findViewById (R.id.textViewPistas);

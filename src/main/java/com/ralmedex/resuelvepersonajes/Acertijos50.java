@@ -131,6 +131,7 @@ public class Acertijos50 extends Activity{
 	        buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}			
 		}
+	c.close();
 	// The total of 12 is fixed. With 3 solved rows the label reads "Aciertos: 3/12".
 	String texto="Aciertos: "+String.valueOf(correctos)+"/12";
 
@@ -148,6 +149,7 @@ public class Acertijos50 extends Activity{
 	c =dbUtils.select("SELECT * FROM PISTAS");
 	c.moveToNext();
 	int datoid2 = c.getInt(c.getColumnIndex("npistas"));
+	c.close();
 	texto2="Pistas: "+datoid2;
 	
 	textViewPistas = (TextView) findViewById (R.id.textViewPistas);

@@ -144,6 +144,7 @@ public class Acertijos51 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		// For example, 7 matching rows give "Aciertos: 7/12". The 12 is fixed and matches the
 		// twelve buttons on this screen.
 		mostrarCorrectos = mostrarCorrectos.concat(String.valueOf(aciertos)).concat("/12");
@@ -170,6 +171,7 @@ public class Acertijos51 extends Activity {
 		// table must already hold a row before this screen opens.
 		cursor1.moveToNext();
 		pistas = cursor1.getInt(cursor1.getColumnIndex("npistas"));
+		cursor1.close();
 		mostrarPistas = mostrarPistas.concat(String.valueOf(pistas));
 	
 		//Actualizamos el número de pistas disponibles.

@@ -144,6 +144,7 @@ public class Acertijos52 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		// For example, 10 solved rows give "Aciertos: 10/12". The denominator is fixed at the
 		// twelve buttons.
 		mostrarCorrectos = mostrarCorrectos.concat(String.valueOf(aciertos)).concat("/12");
@@ -170,6 +171,7 @@ public class Acertijos52 extends Activity {
 		// ignored, so a row must exist before this screen is opened.
 		cursor1.moveToNext();
 		pistas = cursor1.getInt(cursor1.getColumnIndex("npistas"));
+		cursor1.close();
 		mostrarPistas = mostrarPistas.concat(String.valueOf(pistas));
 	
 		//Actualizamos el número de pistas disponibles.

@@ -116,6 +116,7 @@ public class Acertijos54 extends Activity {
             }
 
         }
+        cursor.close();
         // The total of 12 is fixed to match the twelve buttons.
         String texto = "Aciertos: " + aciertos + "/12";
         textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -134,6 +135,7 @@ public class Acertijos54 extends Activity {
         // table makes getInt throw.
         cursor2.moveToNext();
         npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+        cursor2.close();
         String texto2 = "Pistas: " + npistas;
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(texto2));

@@ -125,6 +125,7 @@ private DBUtils dbUtils = new DBUtils(this);
 			}
 			
 		}
+		c.close();
 		
 		// The total is fixed at 12 to match the twelve buttons. For example, 7 solved rows shows
 		// "Aciertos: 7/12".
@@ -145,6 +146,7 @@ private DBUtils dbUtils = new DBUtils(this);
 		// Only the first row of PISTAS is read, and its npistas value is the hint count shown.
 		c.moveToNext();	
 		int npistas = c.getInt(c.getColumnIndex("npistas"));		
+		c.close();
 		String textopistas = "Pistas: "+npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(textopistas));

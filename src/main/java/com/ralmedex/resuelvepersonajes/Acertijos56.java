@@ -126,6 +126,7 @@ private DBUtils dbUtils = new DBUtils(this);
 			}
 			
 		}
+		c.close();
 		
 		// The denominator is fixed at 12 to match the button count. For example, 3 solved rows
 		// gives "Aciertos: 3/12".
@@ -146,6 +147,7 @@ private DBUtils dbUtils = new DBUtils(this);
 		// Only the first PISTAS row is used, and its npistas column gives the hints displayed.
 		c.moveToNext();	
 		int npistas = c.getInt(c.getColumnIndex("npistas"));		
+		c.close();
 		String textopistas = "Pistas: "+npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(textopistas));

@@ -124,6 +124,7 @@ public class Acertijos58 extends Activity {
         		buttonBoton12correcto.setVisibility(View.VISIBLE);
         	}
         }
+        c.close();
         
         // The total is fixed at 12, matching the twelve buttons. For example, 7 solved rows show
         // "Aciertos: 7/12".
@@ -141,6 +142,7 @@ public class Acertijos58 extends Activity {
         Cursor c2 = dbUtils.select("SELECT * FROM PISTAS");
         c2.moveToNext();
         int pistas = c2.getInt(c2.getColumnIndex("npistas"));
+        c2.close();
         String socurriconpistas = "Pistas: " + pistas;
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(socurriconpistas));

@@ -112,6 +112,7 @@ public class Acertijos59 extends Activity {
 
 
         }
+        cursorCorrectos.close();
 
 
         /*************** mostrar correctas*******************/
@@ -131,6 +132,7 @@ public class Acertijos59 extends Activity {
         // have a row to read.
         cursorPistas.moveToNext();
         int pistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+        cursorPistas.close();
         String stringpistas = "Pistas: "+pistas;
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(stringpistas));

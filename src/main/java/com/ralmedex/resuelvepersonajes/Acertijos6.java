@@ -97,6 +97,7 @@ public class Acertijos6 extends Activity {
 
 
         }
+        cursorCorrectos.close();
 
 
         /*************** mostrar correctas*******************/
@@ -116,6 +117,7 @@ public class Acertijos6 extends Activity {
         // have a row to read.
         cursorPistas.moveToNext();
         int pistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+        cursorPistas.close();
         String stringpistas = "Pistas: "+pistas;
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(stringpistas));

@@ -136,6 +136,7 @@ public class Acertijos60 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 
 		// The total is fixed at twelve, matching the twelve buttons; with 7 solved rows it reads
 		// "Aciertos: 7/12".
@@ -159,6 +160,7 @@ public class Acertijos60 extends Activity {
 
 		String textPistas = "Pistas: "
 				+ pistas.getInt(pistas.getColumnIndex("npistas"));
+		pistas.close();
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(textPistas));
 

@@ -134,6 +134,7 @@ public class Acertijos61 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 
 		// The denominator is always twelve, one per button; for example, 3 solved rows display
 		// "Aciertos: 3/12".
@@ -157,6 +158,7 @@ public class Acertijos61 extends Activity {
 
 		String textPistas = "Pistas: "
 				+ pistas.getInt(pistas.getColumnIndex("npistas"));
+		pistas.close();
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(textPistas));
 

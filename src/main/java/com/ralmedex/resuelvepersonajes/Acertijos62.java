@@ -136,6 +136,7 @@ public class Acertijos62 extends Activity {
 			    buttonBoton12correcto.setVisibility(View.VISIBLE);						
 			}
 		}
+		cur.close();
         
 		// The denominator is fixed at 12, one per tile; 7 solved rows give "Aciertos: 7/12".
 		String saludo2 = "Aciertos: " + correctos + "/12";
@@ -156,6 +157,7 @@ public class Acertijos62 extends Activity {
 		Cursor cur2 = dbUtils.select(sql2);
 		cur2.moveToNext();
 		int pistas = cur2.getInt(cur2.getColumnIndex("npistas"));
+		cur2.close();
 
         String saludo3 = "Pistas: " + pistas;
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);

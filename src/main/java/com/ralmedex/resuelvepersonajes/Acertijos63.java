@@ -136,6 +136,7 @@ public class Acertijos63 extends Activity {
 			    buttonBoton12correcto.setVisibility(View.VISIBLE);						
 			}
 		}
+		cur.close();
         
 		// The total is always 12 whatever the database holds; 10 solved rows give "Aciertos:
 		// 10/12".
@@ -157,6 +158,7 @@ public class Acertijos63 extends Activity {
 		Cursor cur2 = dbUtils.select(sql2);
 		cur2.moveToNext();
 		int pistas = cur2.getInt(cur2.getColumnIndex("npistas"));
+		cur2.close();
 
         String saludo3 = "Pistas: " + pistas;
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);

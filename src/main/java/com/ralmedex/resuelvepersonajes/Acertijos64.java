@@ -138,6 +138,7 @@ public class Acertijos64 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
+		cursorCorrectos.close();
 		// The total of 12 is fixed to match the twelve buttons. For example, 7 solved rows give
 		// "Aciertos: 7/12".
 		String textoCorrectos = "Aciertos: " + contador + "/12";
@@ -155,6 +156,7 @@ public class Acertijos64 extends Activity {
 		cursor.moveToNext();
 		String textoPistas = "Pistas: "
 				+ cursor.getInt(cursor.getColumnIndex("npistas"));
+		cursor.close();
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(textoPistas));
 

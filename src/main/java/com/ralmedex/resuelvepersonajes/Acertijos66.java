@@ -129,6 +129,7 @@ public class Acertijos66 extends Activity {
                 buttonBoton12correcto.setVisibility(View.VISIBLE);
             }
         }//END WHILE;
+        puntos.close();
         // For example, 10 solved rows give "Aciertos: 10/12". The 12 is fixed to the number of
         // buttons, not read from the table.
         String numerocorrectos = "Aciertos: " + aciertos + "/12";
@@ -148,6 +149,7 @@ public class Acertijos66 extends Activity {
         // row.
         pistas.moveToNext();
         int pistas1 = pistas.getInt(pistas.getColumnIndex("npistas"));
+        pistas.close();
         String pistas2 = "Pistas: " + pistas1;
         textViewPistas = findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(pistas2));

@@ -130,6 +130,7 @@ public class Acertijos67 extends Activity {
                 buttonBoton12correcto.setVisibility(View.VISIBLE);
             }
         }//END WHILE;
+        puntos.close();
         // For example, 7 solved rows show "Aciertos: 7/12". The 12 matches the button count and is
         // not derived from the table.
         String numerocorrectos = "Aciertos: " + aciertos + "/12";
@@ -147,6 +148,7 @@ public class Acertijos67 extends Activity {
         // row and the getInt below fails.
         pistas.moveToNext();
         int pistas1 = pistas.getInt(pistas.getColumnIndex("npistas"));
+        pistas.close();
         String pistas2 = "Pistas: " + pistas1;
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(pistas2));

@@ -157,6 +157,7 @@ public class Acertijos68 extends Activity {
 			}
 			
 		}
+		cursoracertijos.close();
 		
 		// With seven solved rows this reads "Aciertos: 7/12". The 12 is fixed to the number of
 		// riddle buttons, not taken from the table.
@@ -177,6 +178,7 @@ public class Acertijos68 extends Activity {
 		cursorPistas.moveToNext();
 
 		int pistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
 		String pistasTotales = "Pistas: "+pistas;
 
 		//Iniciamos el text view con el total de pistas.

@@ -158,6 +158,7 @@ public class Acertijos69 extends Activity {
 			}
 			
 		}
+		cursoracertijos.close();
 		
 		// Three solved rows give "Aciertos: 3/12". The 12 matches the twelve buttons and does not
 		// come from the database.
@@ -178,6 +179,7 @@ public class Acertijos69 extends Activity {
 		cursorPistas.moveToNext();
 
 		int pistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
 		String pistasTotales = "Pistas: "+pistas;
 
 		//Iniciamos el text view con el total de pistas.

@@ -126,6 +126,7 @@ public class Acertijos7 extends Activity {
           }
         
         }
+           c.close();
            String numero2=String.valueOf(numero);
    		// The denominator is fixed at 12, the number of buttons, and does not follow how many rows
    		// exist.
@@ -150,6 +151,7 @@ public class Acertijos7 extends Activity {
 	   // table therefore makes the getInt call below fail instead of showing zero.
 	   c1.moveToNext();
 	   int npistas=(c1.getInt(c1.getColumnIndex("npistas")));
+	   c1.close();
 	  String npistas2=String.valueOf(npistas);
 		String pistas = "Pistas: "+npistas2;
 		textViewPistas=(TextView)findViewById(R.id.textViewPistas);

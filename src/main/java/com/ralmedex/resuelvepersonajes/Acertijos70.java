@@ -146,6 +146,7 @@ public class Acertijos70 extends Activity {
           }
         
         }
+           c.close();
            String numero2=String.valueOf(numero);
    		// The total is fixed at 12, the number of buttons, whatever the number of rows.
    		String resultado = "Aciertos: "+numero2+"/12";
@@ -169,6 +170,7 @@ public class Acertijos70 extends Activity {
 	   // needs at least one row or getInt below fails.
 	   c1.moveToNext();
 	   int npistas=(c1.getInt(c1.getColumnIndex("npistas")));
+	   c1.close();
 	  String npistas2=String.valueOf(npistas);
 		String pistas = "Pistas: "+npistas2;
 		textViewPistas=(TextView)findViewById(R.id.textViewPistas);

@@ -142,6 +142,7 @@ public class Acertijos71 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
+		cur.close();
 		
 		// For example, 7 solved rows give "Aciertos: 7/12". The denominator is fixed at twelve
 		// riddles per level.
@@ -169,6 +170,7 @@ public class Acertijos71 extends Activity {
 		// first row's npistas is read; any further rows are ignored.
 		cur2.moveToNext();
 		int pistas = cur2.getInt(cur2.getColumnIndex("npistas"));
+		cur2.close();
 		
 		String cadenapistas = "Pistas: "+ pistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);

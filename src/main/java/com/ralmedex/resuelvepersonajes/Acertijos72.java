@@ -140,6 +140,7 @@ public class Acertijos72 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
+		cur.close();
 		
 		// For example, 10 solved rows give "Aciertos: 10/12", with twelve riddles fixed per level.
 		String cadenaCorrectos = "Aciertos: "+ cuenta + "/12";
@@ -164,6 +165,7 @@ public class Acertijos72 extends Activity {
 		// only the first row's npistas is used.
 		cur2.moveToNext();
 		int pistas = cur2.getInt(cur2.getColumnIndex("npistas"));
+		cur2.close();
 		
 		String cadenapistas = "Pistas: "+ pistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);

@@ -172,6 +172,7 @@ public class Acertijos73 extends Activity {
 			}
 
 		}
+		cursor.close();
 
 		// The denominator is fixed at the twelve buttons of this screen. For example, 7 rows give
 		// "Aciertos: 7/12".
@@ -204,6 +205,7 @@ public class Acertijos73 extends Activity {
 
 
 		int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
 
 
 

@@ -111,6 +111,7 @@ public class Acertijos75 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
+		c.close();
 		// The "/12" total assumes twelve puzzles per level, matching the twelve buttons; 7 solved
 		// rows show "Aciertos: 7/12".
 		String correctos="Aciertos: "+aciertos+"/12";
@@ -129,6 +130,7 @@ public class Acertijos75 extends Activity {
 		// table must hold at least one row.
 		c2.moveToNext();
 		int pistas=c2.getInt(c2.getColumnIndex("npistas"));
+		c2.close();
 		String npistas="Pistas: "+pistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(npistas));

@@ -110,6 +110,7 @@ public class Acertijos76 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
+		c.close();
 		// The denominator is fixed at 12 to match the twelve buttons; 10 solved rows read
 		// "Aciertos: 10/12".
 		String correctos="Aciertos: "+aciertos+"/12";
@@ -128,6 +129,7 @@ public class Acertijos76 extends Activity {
 		// Only the first PISTAS row is used, and this relies on the table having at least one row.
 		c2.moveToNext();
 		int pistas=c2.getInt(c2.getColumnIndex("npistas"));
+		c2.close();
 		String npistas="Pistas: "+pistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(npistas));

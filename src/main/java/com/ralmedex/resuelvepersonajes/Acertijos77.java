@@ -120,6 +120,7 @@ public class Acertijos77 extends Activity {
                 buttonBoton12correcto.setVisibility(View.VISIBLE);
             }
         }
+        cn.close();
         // The 12 is the number of riddle buttons on this screen. Ten solved rows gives "Aciertos:
         // 10/12".
         aciertos = "Aciertos: " + aciertosTotal + "/" + 12;
@@ -136,6 +137,7 @@ public class Acertijos77 extends Activity {
         // Only the first PISTAS row is read, and the hint count shown is its npistas value.
         cp.moveToNext();
         int pistas = cp.getInt(cp.getColumnIndex("npistas"));
+        cp.close();
         String npistas = "Pistas: " + pistas;
         textViewPistas = (TextView)this.findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(npistas));

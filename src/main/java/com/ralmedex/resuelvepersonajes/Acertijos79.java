@@ -128,6 +128,7 @@ public class Acertijos79 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 				}
 			}
+		cursor.close();
 		// For example, seven solved rows give "Aciertos: 7/12".
 		String res="Aciertos: "+ cont_boton_correcto + "/12";
 	    textViewCorrectos=(TextView)findViewById(R.id.textViewCorrectos);
@@ -145,6 +146,7 @@ public class Acertijos79 extends Activity {
 		// getInt throws.
 		cus.moveToNext();
 		int pistas=cus.getInt(cus.getColumnIndex("npistas"));
+		cus.close();
 		String npistas="Pistas: "+pistas;
 		textViewPistas=(TextView)findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(npistas));

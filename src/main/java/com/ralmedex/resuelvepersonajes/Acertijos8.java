@@ -76,6 +76,7 @@ public class Acertijos8 extends Activity {
 			if(solucion==101)findViewById(R.id.buttonBoton11).setBackgroundResource(R.drawable.acertijo101pcorrecto);
 			if(solucion==102)findViewById(R.id.buttonBoton12).setBackgroundResource(R.drawable.acertijo102pcorrecto);
 		}
+		cursor.close();
 		// For example, four solved rows give "Aciertos: 4/12".
 		String res="Aciertos: "+ cont_boton_correcto + "/12";
 	    textViewCorrectos=(TextView)findViewById(R.id.textViewCorrectos);
@@ -93,6 +94,7 @@ public class Acertijos8 extends Activity {
 		// and getInt throws.
 		cus.moveToNext();
 		int pistas=cus.getInt(cus.getColumnIndex("npistas"));
+		cus.close();
 		String npistas="Pistas: "+pistas;
 		textViewPistas=(TextView)findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(npistas));

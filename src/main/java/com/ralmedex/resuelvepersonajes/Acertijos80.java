@@ -129,6 +129,7 @@ public class Acertijos80 extends Activity {
 			buttonBoton12correcto.setVisibility(View.VISIBLE);	
 	    	    }
 	  }
+	    cursor.close();
 	    
 	    //texto de aciertos
 	     String Aciertos = "Aciertos: "+count+"/12";
@@ -150,6 +151,7 @@ public class Acertijos80 extends Activity {
 		    // the first row's npistas is shown.
 		    cursor0.moveToNext();
 		    String Pistas = "Pistas: "+cursor0.getInt(cursor0.getColumnIndex("npistas"));
+		    cursor0.close();
 		    textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		    textViewPistas.setText(String.valueOf(Pistas));
 		     

@@ -125,6 +125,7 @@ public class Acertijos81 extends Activity {
 			buttonBoton12correcto.setVisibility(View.VISIBLE);	
 	    	    }
 	  }
+	    cursor.close();
 	    
 	    //texto de aciertos
 	     String Aciertos = "Aciertos: "+count+"/12";
@@ -145,6 +146,7 @@ public class Acertijos81 extends Activity {
 		    // throw. Only the first row's npistas is used.
 		    cursor0.moveToNext();
 		    String Pistas = "Pistas: "+cursor0.getInt(cursor0.getColumnIndex("npistas"));
+		    cursor0.close();
 		    textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		    textViewPistas.setText(String.valueOf(Pistas));
 		     

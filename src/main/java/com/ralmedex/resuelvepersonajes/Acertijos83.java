@@ -135,6 +135,7 @@ private DBUtils dbUtils = new DBUtils(this);
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
+		cursor.close();
 		
 		// With 7 solved rows this reads "Aciertos: 7/12". The 12 is fixed here and is not taken
 		// from the data.
@@ -154,6 +155,7 @@ private DBUtils dbUtils = new DBUtils(this);
 		Cursor cursorPistas = dbUtils.select(sqlPistas);
 		cursorPistas.moveToNext();
 		String textoPistas="Pistas: "+cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(textoPistas));
 		

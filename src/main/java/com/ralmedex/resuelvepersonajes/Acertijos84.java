@@ -143,6 +143,7 @@ public class Acertijos84 extends Activity {
                 buttonBoton12correcto.setVisibility(View.VISIBLE);
             }
         }
+        cs.close();
         // For example, 7 solved rows give "Aciertos: 7/12". The 12 is fixed to the twelve tiles of
         // this level.
         String stringCorrectos ="Aciertos: " + aciertos +"/12";
@@ -160,6 +161,7 @@ public class Acertijos84 extends Activity {
         // Only the first PISTAS row is read, and the result of moveToNext is not checked.
         cp.moveToNext();
         int puntuacion = cp.getInt(cp.getColumnIndex("npistas"));
+        cp.close();
         String stringPistas ="Pistas: " + puntuacion;
 
 

@@ -142,6 +142,7 @@ public class Acertijos85 extends Activity {
                 buttonBoton12correcto.setVisibility(View.VISIBLE);
             }
         }
+        cs.close();
         // For example, 10 solved rows give "Aciertos: 10/12". The 12 is fixed to the tile count.
         String stringCorrectos ="Aciertos: " + aciertos +"/12";
 
@@ -158,6 +159,7 @@ public class Acertijos85 extends Activity {
         // Only the first PISTAS row is used, and the return value of moveToNext is ignored.
         cp.moveToNext();
         int puntuacion = cp.getInt(cp.getColumnIndex("npistas"));
+        cp.close();
         String stringPistas ="Pistas: " + puntuacion;
 
 

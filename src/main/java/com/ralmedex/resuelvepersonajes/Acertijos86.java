@@ -154,6 +154,7 @@ private Button buttonNivel;
 				
                 
         }
+		c.close();
 		
 		// The total of twelve is fixed in the text; with seven solved rows it reads "Aciertos:
 		// 7/12".
@@ -176,6 +177,7 @@ private Button buttonNivel;
 		cpistas.moveToNext();
 		
 		int npistas = cpistas.getInt(cpistas.getColumnIndex("npistas"));
+		cpistas.close();
 			
 		String textPistas = "Pistas: "+npistas;
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);

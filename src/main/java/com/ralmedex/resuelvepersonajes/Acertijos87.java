@@ -154,6 +154,7 @@ private Button buttonNivel;
 				
                 
         }
+		c.close();
 		
 		// The total of twelve is fixed in the text; nine solved rows give "Aciertos: 9/12".
 		String textCorrectos = "Aciertos: "+ aciertos+"/12";
@@ -175,6 +176,7 @@ private Button buttonNivel;
 		cpistas.moveToNext();
 		
 		int npistas = cpistas.getInt(cpistas.getColumnIndex("npistas"));
+		cpistas.close();
 			
 		String textPistas = "Pistas: "+npistas;
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);

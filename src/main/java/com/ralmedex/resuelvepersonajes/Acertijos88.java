@@ -104,6 +104,7 @@ public class Acertijos88 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
+		cDatos.close();
 		
 		 // For example, seven solved rows give "Aciertos: 7/12". The denominator is fixed at
 		 // twelve.
@@ -123,6 +124,7 @@ public class Acertijos88 extends Activity {
 			// and the getInt call throws a cursor index exception, so the screen never opens.
 			cDatosPistas.moveToNext();
 			int resultadoPistas = cDatosPistas.getInt(cDatosPistas.getColumnIndex("npistas"));
+			cDatosPistas.close();
 			String pistas1="Pistas: "+resultadoPistas;
 			textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		 	textViewPistas.setText(String.valueOf(pistas1));

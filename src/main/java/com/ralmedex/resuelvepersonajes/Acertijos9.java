@@ -133,6 +133,7 @@ public class Acertijos9 extends Activity {
 	        	button.setBackgroundResource (R.drawable.acertijo114pcorrecto);
 	        }	
 		    }
+		    c.close();
 
 		    // The total is fixed at 12, the number of buttons, so 7 solved rows read "Aciertos:
 		    // 7/12".
@@ -169,6 +170,7 @@ public class Acertijos9 extends Activity {
 		        //leemos el numero de pistas de la fila actual
 		        //el metodo getColumnIndex nos indica la posicion de esa columna
 		        int npistas= c.getInt(c.getColumnIndex("npistas"));
+		        c.close();
 
 	        resultado2 =  "Pistas: " + npistas ;
 	        textViewPistas = (TextView) findViewById(R.id.textViewPistas);

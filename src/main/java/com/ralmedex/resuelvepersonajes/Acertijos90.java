@@ -161,6 +161,7 @@ public class Acertijos90 extends Activity {
             
 
         }
+        c.close();
 
         // The total is fixed at 12, the number of buttons, so 5 solved rows read "Aciertos: 5/12".
         String resultado2 = "Aciertos: " + n + "/" + "12";
@@ -187,6 +188,7 @@ public class Acertijos90 extends Activity {
         //leemos el numero de pistas de la fila actual
         //el metodo getColumnIndex nos indica la posicion de esa columna
         int npistas = c.getInt(c.getColumnIndex("npistas"));
+        c.close();
 
         resultado2 = "Pistas: " + npistas;
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);

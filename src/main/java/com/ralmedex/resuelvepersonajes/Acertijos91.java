@@ -144,6 +144,7 @@ public class Acertijos91 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}			
 		}
+		cK.close();
 		
 		
 		// For example, 7 solved rows give "Aciertos: 7/12". The 12 is fixed and is not taken from
@@ -167,6 +168,7 @@ public class Acertijos91 extends Activity {
 		cP.moveToNext();
 		
 		String Pistas = "Pistas: " + cP.getInt(cP.getColumnIndex("npistas"));
+		cP.close();
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(Pistas);
 		

@@ -144,6 +144,7 @@ public class Acertijos92 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}			
 		}
+		cK.close();
 		
 		
 		// For example, 4 solved rows give "Aciertos: 4/12". The total is fixed at 12 and is not
@@ -166,6 +167,7 @@ public class Acertijos92 extends Activity {
 		cP.moveToNext();
 		
 		String Pistas = "Pistas: " + cP.getInt(cP.getColumnIndex("npistas"));
+		cP.close();
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(Pistas);
 		

@@ -133,6 +133,7 @@ public class Acertijos93 extends Activity{
 	        }
 	        
 	    } 
+	    cursor1.close();
 	    
 	    //Mensaje Aciertos
 	    String NumeroAciertos = "Aciertos: " + contador + "/12";
@@ -150,6 +151,7 @@ public class Acertijos93 extends Activity{
 	    // Only the first row of PISTAS is read, so the hint count comes from that single row.
 	    cursor2.moveToNext();
         int npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));    
+        cursor2.close();
         String NumeroPistas = "Pistas: " + npistas;
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(NumeroPistas));

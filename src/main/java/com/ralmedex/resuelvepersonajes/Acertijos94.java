@@ -132,6 +132,7 @@ public class Acertijos94 extends Activity{
 	        }
 	        
 	    } 
+	    cursor1.close();
 	    
 	    //Mensaje Aciertos
 	    String NumeroAciertos = "Aciertos: " + contador + "/12";
@@ -149,6 +150,7 @@ public class Acertijos94 extends Activity{
 	    // Only the first PISTAS row is used for the hint count shown on screen.
 	    cursor2.moveToNext();
         int npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));    
+        cursor2.close();
         String NumeroPistas = "Pistas: " + npistas;
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(NumeroPistas));

@@ -146,6 +146,7 @@ public class Acertijos95 extends Activity {
 			}
 
 		}
+		c.close();
 		// With 7 solved rows this reads "Aciertos: 7/12".
 		texto = "Aciertos: " + contador + "/12";
 		textViewCorrectos = (TextView)findViewById(R.id.textViewCorrectos);
@@ -165,6 +166,7 @@ public class Acertijos95 extends Activity {
 
 		// If the column is named differently, getColumnIndex returns -1 and the read fails.
 		int n_pistas = c.getInt(c.getColumnIndex("npistas"));
+		c.close();
 		
 		texto = "Pistas: " + n_pistas;
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);

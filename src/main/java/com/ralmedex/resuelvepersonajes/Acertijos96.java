@@ -146,6 +146,7 @@ public class Acertijos96 extends Activity {
 			}
 
 		}
+		c.close();
 		// With 4 solved rows this reads "Aciertos: 4/12".
 		texto = "Aciertos: " + contador + "/12";
 		textViewCorrectos = (TextView)findViewById(R.id.textViewCorrectos);
@@ -165,6 +166,7 @@ public class Acertijos96 extends Activity {
 
 		// getColumnIndex returns -1 when the column is missing, and the read then fails.
 		int n_pistas = c.getInt(c.getColumnIndex("npistas"));
+		c.close();
 		
 		texto = "Pistas: " + n_pistas;
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);

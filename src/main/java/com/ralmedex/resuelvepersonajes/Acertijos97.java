@@ -132,6 +132,7 @@ public class Acertijos97 extends Activity{
 	    		buttonBoton12correcto.setVisibility(View.VISIBLE);
 	    	}
 	    }
+	    cursor.close();
 	    
 	    // The denominator is fixed at 12 to match the twelve buttons; with 7 solved rows this
 	    // reads "Aciertos: 7/12".
@@ -152,6 +153,7 @@ public class Acertijos97 extends Activity{
 		cursor = dbUtils.select("SELECT * FROM PISTAS");
 		cursor.moveToNext();
 	    int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+	    cursor.close();
 	    texto="Pistas: "+npistas;
 		textViewPistas= (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(texto));

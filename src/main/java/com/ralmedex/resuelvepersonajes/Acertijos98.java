@@ -132,6 +132,7 @@ public class Acertijos98 extends Activity{
 	    		buttonBoton12correcto.setVisibility(View.VISIBLE);
 	    	}
 	    }
+	    cursor.close();
 	    
 	    // 12 is fixed to the number of buttons; 10 solved rows give "Aciertos: 10/12".
 	    texto="Aciertos: "+correctos+"/12";
@@ -151,6 +152,7 @@ public class Acertijos98 extends Activity{
 		cursor = dbUtils.select("SELECT * FROM PISTAS");
 		cursor.moveToNext();
 	    int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+	    cursor.close();
 	    texto="Pistas: "+npistas;
 		textViewPistas= (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(texto));

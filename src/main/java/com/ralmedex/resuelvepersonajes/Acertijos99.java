@@ -149,6 +149,7 @@ public class Acertijos99 extends Activity {
 				}
 
 			}
+		cursor11.close();
 
 		// The denominator is fixed at 12, one per button; 7 solved rows give "Aciertos: 7/12".
 		String textoPista = "Aciertos: "+ String.valueOf(correctos)+"/"+"12";
@@ -167,6 +168,7 @@ public class Acertijos99 extends Activity {
 		Cursor cursor = dbUtils.select(selectQuery);
 		cursor.moveToNext();
 		int Uno = cursor.getInt(cursor.getColumnIndex("npistas"));
+		cursor.close();
 
 		String textoPistaUno = "Pistas: "
 				+ String.valueOf(Uno);

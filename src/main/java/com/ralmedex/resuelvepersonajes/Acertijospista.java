@@ -279,6 +279,7 @@ np1();
 
 
 		}
+		cursor11.close();
 
 
 		// The denominator is fixed at 8; 5 solved rows give "Aciertos: 5/8", and the toast below
@@ -297,6 +298,7 @@ np1();
 		Cursor cursor = dbUtils.select(selectQuery);
 		cursor.moveToNext();
 		int Uno = cursor.getInt(cursor.getColumnIndex("npistas"));
+		cursor.close();
 
 		String textoPistaUno = "Pistas: "
 				+ String.valueOf(Uno);

@@ -199,6 +199,7 @@ public class Acertijospista2 extends Activity  {
 
 
 		}
+		c.close();
 
 
 
@@ -226,6 +227,7 @@ public class Acertijospista2 extends Activity  {
 		c1.moveToNext();
 
 		int pistas=c1.getInt(c1.getColumnIndex("npistas"));
+		c1.close();
 		String npistas="Pistas: "+pistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(npistas));

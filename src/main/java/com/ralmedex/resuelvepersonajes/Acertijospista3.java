@@ -196,6 +196,7 @@ public class Acertijospista3 extends Activity {
 
 
 		}
+		c.close();
 
 
 
@@ -222,6 +223,7 @@ public class Acertijospista3 extends Activity {
 		c1.moveToNext();
 
 		int pistas=c1.getInt(c1.getColumnIndex("npistas"));
+		c1.close();
 		String npistas="Pistas: "+pistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(npistas));

@@ -195,6 +195,7 @@ public class Acertijospista4 extends Activity {
 						R.drawable.acertijopcorrecto);
 			}
 		}
+		cursor.close();
 
 		String text = "Aciertos: " + String.valueOf(correctos) + "/8";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -212,6 +213,7 @@ public class Acertijospista4 extends Activity {
 		cursor2.moveToNext();
 
 		int numero = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+		cursor2.close();
 		String texto = "Pistas: " + numero;
 
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
