@@ -226,6 +226,7 @@ public class Adivinanzaspistas extends Activity {
             	View v1 = findViewById(R.id.buttonBoton12);
                 v1.setBackgroundResource(R.drawable.acertijopcorrecto);}
         }
+        sel.close();
         
       //TextViewCorrectos
 		String texto = "Aciertos: "+i+"/12";
@@ -247,6 +248,7 @@ public class Adivinanzaspistas extends Activity {
 		// empty table the cursor stays before the first row and getInt throws.
 		sel2.moveToNext();
 		int p = (sel2.getInt(sel2.getColumnIndex("npistas")));
+		sel2.close();
 		String texto2 = "Pistas: "+p;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(texto2));

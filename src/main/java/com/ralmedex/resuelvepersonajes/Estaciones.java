@@ -108,6 +108,7 @@ public class Estaciones extends Activity {
 				// keyed 'PISTAS'. For example, npistas 4 is stored as "5".
 				cursor.moveToNext();
 				int perdidas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				cursor.close();
 				perdidas++;
 
 				String npistas = String.valueOf(perdidas);
@@ -203,6 +204,7 @@ public class Estaciones extends Activity {
 				// Hints are granted unless exactly one completed YOUTUBE row exists. After the
 				// first visit the row reads 'si', the count is 1 and later taps give nothing.
 				int veces = cursor.getCount();
+				cursor.close();
 
 				if (veces != 1) {
 
@@ -215,6 +217,7 @@ public class Estaciones extends Activity {
                     Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
                     cursor2.moveToNext();
                     int perdidas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+                    cursor2.close();
                     // A channel visit adds 20, so 5 becomes 25.
                     perdidas = perdidas + 20;
 

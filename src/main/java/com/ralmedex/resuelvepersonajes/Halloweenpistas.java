@@ -365,6 +365,7 @@ public class Halloweenpistas extends Activity {
 			
 
 		}
+		cursor.close();
 		
 		// The denominator is fixed at 12 to match the twelve buttons, not read from the table.
 		String infoResultadoTextViewCorrectos = ("Aciertos: "+ totalNumeroVeces + "/12");
@@ -424,6 +425,7 @@ public class Halloweenpistas extends Activity {
 					db.moveToNext();
 					int dato9 = db.getInt(db
 							.getColumnIndex("npistas"));
+					db.close();
  	 			
 				
 				String infoResultadoTextViewCorrectos2 = ("Pistas: "+ dato9);

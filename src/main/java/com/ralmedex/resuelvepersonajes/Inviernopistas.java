@@ -292,6 +292,7 @@ public class Inviernopistas extends Activity {
         		findViewById(R.id.buttonBoton12).setBackgroundResource(R.drawable.acertijopcorrecto);
         		}
 		       }
+        cursor.close();
         
         // Seven matching rows give "Aciertos: 7/12"; the denominator is fixed at 12.
         String query1 = "Aciertos: "+ncorrectos+"/12";
@@ -314,6 +315,7 @@ public class Inviernopistas extends Activity {
         // Only the first row of PISTAS is read, so the table is expected to hold at least one row.
         cursor.moveToNext();
         int int_pistas= cursor.getInt(cursor.getColumnIndex("npistas"));
+        cursor.close();
         String query3 = "Pistas: "+int_pistas;
         textViewPistas=(TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(query3));

@@ -104,6 +104,7 @@ public class MainActivity extends Activity {
 				// updates loses this reward instead of granting it twice on the next launch.
 				dbUtils.update("INSTALAR", map, where);
 
+				mCursor.close();
 				query = "SELECT * FROM PISTAS";
 				mCursor = dbUtils.select(query);
 				// Moves to the first row. The PISTAS table must hold at least one row, or reading
@@ -127,6 +128,7 @@ public class MainActivity extends Activity {
 
 			}
 		}
+		mCursor.close();
 		// Same steps as the INSTALAR1 block. Every block re-reads npistas, so grants in one launch
 		// add up: from 0, two newly found apps give 20 and then 40.
 		String gana2="";
@@ -144,6 +146,7 @@ public class MainActivity extends Activity {
 				dbUtils.update("INSTALAR", map, where);
 
 
+				mCursor.close();
 				query = "SELECT * FROM PISTAS";
 				mCursor = dbUtils.select(query);
 				mCursor.moveToNext();
@@ -162,6 +165,7 @@ public class MainActivity extends Activity {
 
 			}
 		}
+		mCursor.close();
 		String gana3="";
 		query = "SELECT * FROM INSTALAR where solucion='INSTALAR3' and correcto='si'";
 		mCursor = dbUtils.select(query);
@@ -176,6 +180,7 @@ public class MainActivity extends Activity {
 				String where = "SOLUCION='"+"INSTALAR3"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
+				mCursor.close();
 				query = "SELECT * FROM PISTAS";
 				mCursor = dbUtils.select(query);
 				mCursor.moveToNext();
@@ -194,6 +199,7 @@ public class MainActivity extends Activity {
 
 			}
 		}
+		mCursor.close();
 		String gana4="";
 		query = "SELECT * FROM INSTALAR where solucion='INSTALAR4' and correcto='si'";
 		mCursor = dbUtils.select(query);
@@ -208,6 +214,7 @@ public class MainActivity extends Activity {
 				String where = "SOLUCION='"+"INSTALAR4"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
+				mCursor.close();
 				query = "SELECT * FROM PISTAS";
 				mCursor = dbUtils.select(query);
 				mCursor.moveToNext();
@@ -226,6 +233,7 @@ public class MainActivity extends Activity {
 
 			}
 		}
+		mCursor.close();
 		String gana6="";
 		query = "SELECT * FROM INSTALAR where solucion='INSTALAR6' and correcto='si'";
 		mCursor = dbUtils.select(query);
@@ -240,6 +248,7 @@ public class MainActivity extends Activity {
 				String where = "SOLUCION='"+"INSTALAR6"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
+				mCursor.close();
 				query = "SELECT * FROM PISTAS";
 				mCursor = dbUtils.select(query);
 				mCursor.moveToNext();
@@ -258,6 +267,7 @@ public class MainActivity extends Activity {
 
 			}
 		}
+		mCursor.close();
 
 		String gana7="";
 		query = "SELECT * FROM INSTALAR where solucion='INSTALAR7' and correcto='si'";
@@ -273,6 +283,7 @@ public class MainActivity extends Activity {
 				String where = "SOLUCION='"+"INSTALAR7"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
+				mCursor.close();
 				query = "SELECT * FROM PISTAS";
 				mCursor = dbUtils.select(query);
 				mCursor.moveToNext();
@@ -291,6 +302,7 @@ public class MainActivity extends Activity {
 
 			}
 		}
+		mCursor.close();
 		String gana8="";
 		query = "SELECT * FROM INSTALAR where solucion='INSTALAR8' and correcto='si'";
 		mCursor = dbUtils.select(query);
@@ -305,6 +317,7 @@ public class MainActivity extends Activity {
 				String where = "SOLUCION='"+"INSTALAR8"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
+				mCursor.close();
 				query = "SELECT * FROM PISTAS";
 				mCursor = dbUtils.select(query);
 				mCursor.moveToNext();
@@ -323,6 +336,7 @@ public class MainActivity extends Activity {
 
 			}
 		}
+		mCursor.close();
 		String gana9="";
 		query = "SELECT * FROM INSTALAR where solucion='INSTALAR9' and correcto='si'";
 		mCursor = dbUtils.select(query);
@@ -337,6 +351,7 @@ public class MainActivity extends Activity {
 				String where = "SOLUCION='"+"INSTALAR9"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
+				mCursor.close();
 				query = "SELECT * FROM PISTAS";
 				mCursor = dbUtils.select(query);
 				mCursor.moveToNext();
@@ -355,6 +370,7 @@ public class MainActivity extends Activity {
 
 			}
 		}
+		mCursor.close();
 
 		String gana10="";
 		query = "SELECT * FROM INSTALAR where solucion='INSTALAR10' and correcto='si'";
@@ -370,6 +386,7 @@ public class MainActivity extends Activity {
 				String where = "SOLUCION='"+"INSTALAR10"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
+				mCursor.close();
 				query = "SELECT * FROM PISTAS";
 				mCursor = dbUtils.select(query);
 				mCursor.moveToNext();
@@ -388,6 +405,7 @@ public class MainActivity extends Activity {
 
 			}
 		}
+		mCursor.close();
 
 		String gana11="";
 		query = "SELECT * FROM INSTALAR where solucion='INSTALAR11' and correcto='si'";
@@ -403,6 +421,7 @@ public class MainActivity extends Activity {
 				String where = "SOLUCION='"+"INSTALAR11"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
+				mCursor.close();
 				query = "SELECT * FROM PISTAS";
 				mCursor = dbUtils.select(query);
 				mCursor.moveToNext();
@@ -421,6 +440,7 @@ public class MainActivity extends Activity {
 
 			}
 		}
+		mCursor.close();
 
 		String gana12="";
 		query = "SELECT * FROM INSTALAR where solucion='INSTALAR12' and correcto='si'";
@@ -436,6 +456,7 @@ public class MainActivity extends Activity {
 				String where = "SOLUCION='"+"INSTALAR12"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
+				mCursor.close();
 				query = "SELECT * FROM PISTAS";
 				mCursor = dbUtils.select(query);
 				mCursor.moveToNext();
@@ -454,6 +475,7 @@ public class MainActivity extends Activity {
 
 			}
 		}
+		mCursor.close();
 
 
 
@@ -471,6 +493,7 @@ public class MainActivity extends Activity {
 				String where = "SOLUCION='"+"INSTALAR13"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
+				mCursor.close();
 				query = "SELECT * FROM PISTAS";
 				mCursor = dbUtils.select(query);
 				mCursor.moveToNext();
@@ -489,6 +512,7 @@ public class MainActivity extends Activity {
 
 			}
 		}
+		mCursor.close();
 
 
 

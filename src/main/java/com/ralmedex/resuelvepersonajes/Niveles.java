@@ -96,6 +96,7 @@ public class Niveles extends Activity {
 		//Comprobamos el número de preguntas contestadas
 		Cursor cur = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=6 and correcto='si' ");
 		int totalcontestadas = cur.getCount();
+		cur.close();
 		if (totalcontestadas >= 10) {
 			//Ponemos el botón en activo
 			buttonNiveles7.setBackgroundResource(R.drawable.grid_item_on);
@@ -123,6 +124,7 @@ public class Niveles extends Activity {
 		//Comprobamos el número de preguntas contestadas
 		Cursor cur6 = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=5 and correcto='si' ");
 		int totalcontestadas6 = cur6.getCount();
+		cur6.close();
 		if (totalcontestadas6 >= 10) {
 			//Ponemos el botón en activo
 			buttonNiveles6.setBackgroundResource(R.drawable.grid_item_on);
@@ -151,6 +153,7 @@ public class Niveles extends Activity {
 		//Comprobamos el número de preguntas contestadas
 		Cursor cur5 = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=4 and correcto='si' ");
 		int totalcontestadas5 = cur5.getCount();
+		cur5.close();
 		if (totalcontestadas5 >= 10) {
 			//Ponemos el botón en activo
 			buttonNiveles5.setBackgroundResource(R.drawable.grid_item_on);
@@ -179,6 +182,7 @@ public class Niveles extends Activity {
 		//Comprobamos el número de preguntas contestadas
 		Cursor cur4 = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=3 and correcto='si' ");
 		int totalcontestadas4 = cur4.getCount();
+		cur4.close();
 		if (totalcontestadas4 >= 10) {
 			//Ponemos el botón en activo
 			buttonNiveles4.setBackgroundResource(R.drawable.grid_item_on);
@@ -210,6 +214,7 @@ public class Niveles extends Activity {
 		//Comprobamos el número de preguntas contestadas
 		Cursor cur3 = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=2 and correcto='si' ");
 		int totalcontestadas3 = cur3.getCount();
+		cur3.close();
 		if (totalcontestadas3 >= 10) {
 			//Ponemos el botón en activo
 			buttonNiveles3.setBackgroundResource(R.drawable.grid_item_on);
@@ -241,6 +246,7 @@ public class Niveles extends Activity {
 		//Comprobamos el número de preguntas contestadas
 		Cursor cur2 = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=1 and correcto='si' ");//devuelve un objeto cursor con los datos
 		int totalcontestadas2 = cur2.getCount();//devuelve el número de filas del cursor
+		cur2.close();
 		if (totalcontestadas2 >= 10) {
 			//Ponemos el botón en activo
 			buttonNiveles2.setBackgroundResource(R.drawable.grid_item_on);

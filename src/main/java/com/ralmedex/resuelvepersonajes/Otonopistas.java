@@ -253,6 +253,7 @@ public class Otonopistas extends Activity {
                 findViewById(R.id.buttonBoton12).setBackgroundResource(R.drawable.acertijopcorrecto);
             }
         }
+        cursor.close();
         // For example, 5 solved rows display "Aciertos: 5/12". The denominator is fixed at twelve
         // to match the buttons.
         String correctos = "Aciertos: " + String.valueOf(counter)+"/12";
@@ -273,6 +274,7 @@ public class Otonopistas extends Activity {
         // moveToNext returns false and getInt throws.
         cursorPistas.moveToNext();
         int countPistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+        cursorPistas.close();
         String npistas = "Pistas: " + String.valueOf(countPistas);
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(npistas));

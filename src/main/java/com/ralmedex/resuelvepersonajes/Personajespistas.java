@@ -258,6 +258,7 @@ public class Personajespistas extends Activity {
             }
 
         }
+        cursorqueries.close();
 
         // 23 is the fixed total across both menus. The toast fires only when exactly that many
         // rows are solved.
@@ -272,6 +273,7 @@ public class Personajespistas extends Activity {
         Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
         cursorPistas.moveToNext();
         int pistas2 = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+        cursorPistas.close();
         String npistas = "Pistas: " + pistas2;
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(npistas));

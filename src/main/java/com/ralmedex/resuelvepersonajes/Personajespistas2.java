@@ -278,6 +278,7 @@ public class Personajespistas2 extends Activity {
 			               	   findViewById(R.id.buttonBoton12).setBackgroundResource(R.drawable.acertijopcorrecto);
 			              		}
 	        		}
+	        cursor.close();
 	        	// The total is fixed at 23, the highest id of this level. With 15 solved rows the
 	        	// text reads "Aciertos: 15/23".
 	        	String textoCorrectos="Aciertos: "+iCorrectos+"/"+"23";
@@ -298,6 +299,7 @@ public class Personajespistas2 extends Activity {
 	            cursSelec2.moveToNext(); 
 	            int ipistas = cursSelec2.getInt(cursSelec2
 	                    .getColumnIndex("npistas"));
+	            cursSelec2.close();
 	                   
 	            String textoPistas="Pistas: "+ipistas;
 	            textViewPistas = (TextView) findViewById(R.id.textViewPistas);
