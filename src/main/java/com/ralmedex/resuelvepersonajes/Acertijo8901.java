@@ -331,6 +331,7 @@ public class Acertijo8901 extends Activity {
                     	}		
                     	else if (numero==11) {
                     		resultado = texto.indexOf ("CAMP");
+                    		resultado2 = texto.indexOf ("TIENDA");
                     	}		
                     	else {
                     		// Any other level, including 12, needs an exact match against
