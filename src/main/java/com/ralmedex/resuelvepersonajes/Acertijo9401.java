@@ -53,6 +53,7 @@ public class Acertijo9401 extends Activity {
 	private Button buttonPista;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -333,7 +334,7 @@ public class Acertijo9401 extends Activity {
 						if (numero == 3) {
 							URL = "http://www.servidor-juego.example/resuelveacertijos/acertijo1151correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 									Intent intent = new Intent(
 											getApplicationContext(),
@@ -344,7 +345,7 @@ public class Acertijo9401 extends Activity {
 						} else if (numero == 5) {
 							URL = "http://www.servidor-juego.example/resuelveacertijos/acertijo1153correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 									Intent intent = new Intent(
 											getApplicationContext(),
@@ -355,7 +356,7 @@ public class Acertijo9401 extends Activity {
 						} else if (numero == 9) {
 							URL = "http://www.servidor-juego.example/resuelveacertijos/acertijo1157correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 									Intent intent = new Intent(
 											getApplicationContext(),
@@ -366,7 +367,7 @@ public class Acertijo9401 extends Activity {
 						} else if (numero == 11) {
 							URL = "http://www.servidor-juego.example/resuelveacertijos/acertijo1159correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 									Intent intent = new Intent(
 											getApplicationContext(),
@@ -415,6 +416,7 @@ public class Acertijo9401 extends Activity {
 		buttonMenu = (Button) findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijos94.class);
 				startActivity(intent);
@@ -460,6 +462,7 @@ public class Acertijo9401 extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			startActivity(new Intent(getApplicationContext(), Acertijos94.class));
 		}
 		// After opening the list, the default back handling still runs and finishes this screen.
