@@ -44,6 +44,7 @@ public class Acertijo10001 extends Activity {
 	public static String URL = "";
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String solucion2 = "";
 	private TextView textViewPista = null;
@@ -308,8 +309,7 @@ public class Acertijo10001 extends Activity {
         				URL = "http://www.acertijos.example/resuelveacertijos/acertijo1224correcto.jpg";
         			    new CargaImagenes().execute(URL);
         			    //Cargar Acertijos100 con un delay de unos 4 segundos
-        			    Handler handler = new Handler();
-        		        handler.postDelayed(new Runnable() {
+        		        handlerLista.postDelayed(new Runnable() {
         		            public void run() {
         		                //launch the new activity
         		                Intent intent = new Intent(getApplicationContext(), Acertijos100.class); 	                
@@ -320,8 +320,7 @@ public class Acertijo10001 extends Activity {
         				URL = "http://www.acertijos.example/resuelveacertijos/acertijo1226correcto.jpg";
         			    new CargaImagenes().execute(URL);
         			    //Cargar Acertijos100 con un delay de unos 4 segundos
-        			    Handler handler = new Handler();
-        		        handler.postDelayed(new Runnable() {
+        		        handlerLista.postDelayed(new Runnable() {
         		            public void run() {
         		                //launch the new activity
         		                Intent intent = new Intent(getApplicationContext(), Acertijos100.class); 	                
@@ -332,8 +331,7 @@ public class Acertijo10001 extends Activity {
         				URL = "http://www.acertijos.example/resuelveacertijos/acertijo1230correcto.jpg";
         			    new CargaImagenes().execute(URL);
         			    //Cargar Acertijos100 con un delay de unos 4 segundos
-        			    Handler handler = new Handler();
-        		        handler.postDelayed(new Runnable() {
+        		        handlerLista.postDelayed(new Runnable() {
         		            public void run() {
         		                //launch the new activity
         		                Intent intent = new Intent(getApplicationContext(), Acertijos100.class); 	                
@@ -344,8 +342,7 @@ public class Acertijo10001 extends Activity {
         				URL = "http://www.acertijos.example/resuelveacertijos/acertijo1232correcto.jpg";
         			    new CargaImagenes().execute(URL);
         			    //Cargar Acertijos100 con un delay de unos 4 segundos
-        			    Handler handler = new Handler();
-        		        handler.postDelayed(new Runnable() {
+        		        handlerLista.postDelayed(new Runnable() {
         		            public void run() {
         		                //launch the new activity
         		                Intent intent = new Intent(getApplicationContext(), Acertijos100.class); 	                
@@ -388,6 +385,7 @@ public class Acertijo10001 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() { 
 			@Override
 			public void onClick(View vista) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(), Acertijos100.class); 	                
 			    startActivity(intent);
 			}
@@ -397,6 +395,7 @@ public class Acertijo10001 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent evento) {
         // Opens the list, then still passes the key on, so the default back handling also runs.
         if(keyCode==KeyEvent.KEYCODE_BACK) {
+        	handlerLista.removeCallbacksAndMessages(null);
         	startActivity(new Intent(getApplicationContext(), Acertijos100.class));
         }  
         //listener del botón Atrás del móvil

@@ -49,6 +49,7 @@ public class Acertijo1001 extends Activity {
 	private ImageView ivMap;
 
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 
 
 	private DBUtils dbUtils =new DBUtils(this);
@@ -396,7 +397,7 @@ public class Acertijo1001 extends Activity {
 
 							// The 4-second delay keeps the solved image on screen before returning
 							// to the list. This screen is not finished here.
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									Intent intent = new Intent (getApplicationContext(), Acertijos10.class);
@@ -408,7 +409,7 @@ public class Acertijo1001 extends Activity {
 
 							ivMap.setImageResource(R.drawable.acertijo119correcto);
 
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									Intent intent = new Intent (getApplicationContext(), Acertijos10.class);
@@ -420,7 +421,7 @@ public class Acertijo1001 extends Activity {
 
 							ivMap.setImageResource(R.drawable.acertijo123correcto);
 
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									Intent intent = new Intent (getApplicationContext(), Acertijos10.class);
@@ -432,7 +433,7 @@ public class Acertijo1001 extends Activity {
 
 							ivMap.setImageResource(R.drawable.acertijo125correcto);
 
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									Intent intent = new Intent (getApplicationContext(), Acertijos10.class);
@@ -486,6 +487,7 @@ public class Acertijo1001 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {				
 
 			public void onClick(View v) {    		        			 
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent (getApplicationContext(), Acertijos10.class);    			   
 				startActivity(intent); 
 			}				
@@ -516,6 +518,7 @@ public class Acertijo1001 extends Activity {
 
 		switch(keyCode){
 			case KeyEvent.KEYCODE_BACK:
+				handlerLista.removeCallbacksAndMessages(null);
 
 				Intent intent= new Intent (getApplicationContext(),Acertijos10.class);
 

@@ -48,6 +48,7 @@ public class Acertijo101 extends Activity {
 	private TextView textViewPista;
 	private DBUtils dbUtils = new DBUtils(this);
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private static String pistas="PISTAS";
 	int counter = 1;
 	
@@ -410,7 +411,7 @@ public class Acertijo101 extends Activity {
 						// menu. This activity is not finished in that path.
 						ivMap.setImageResource(R.drawable.acertijo3correcto);
 						
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 				  			   @Override
 				  			   public void run() {
 
@@ -427,7 +428,7 @@ public class Acertijo101 extends Activity {
 						
 						ivMap.setImageResource(R.drawable.acertijo9correcto);
 						
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 				  			   @Override
 				  			   public void run() {
 
@@ -484,6 +485,7 @@ public class Acertijo101 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				
 				Intent intent = new Intent(getApplicationContext(), Acertijos1.class);
 				startActivity(intent);
@@ -505,6 +507,7 @@ public class Acertijo101 extends Activity {
 
 		// The menu is opened, and the default handling of the back key still runs afterwards.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+				handlerLista.removeCallbacksAndMessages(null);
 
 				Intent intent = new Intent(getApplicationContext(), Acertijos1.class);
 				startActivity(intent);

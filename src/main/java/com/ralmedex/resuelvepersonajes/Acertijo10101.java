@@ -32,6 +32,7 @@ public class Acertijo10101 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private Button buttonMenu,buttonSiguiente,buttonPista,buttonComprobar,buttonCompartir;
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	int numero=0; //número del acertijo que me pasan
 	String texto=""; //lo que escribe el usuario
@@ -307,7 +308,7 @@ public class Acertijo10101 extends Activity {
 						new CargaImagenes().execute(URL);
 					    // The 4000 ms delay gives the solved image time to load and be seen before
 					    // the menu opens.
-					    new Handler().postDelayed(new Runnable(){
+					    handlerLista.postDelayed(new Runnable(){
 					    	public void run() {
 					    		Intent intent = new Intent(getApplicationContext(), Acertijos101.class);
 		    					startActivity(intent);
@@ -317,7 +318,7 @@ public class Acertijo10101 extends Activity {
 						//Mostrar la imagen del tofu resuelta y después volver al menú
 						URL="http://images.example/resuelveacertijos/acertijo1238correcto.jpg";
 						new CargaImagenes().execute(URL);
-					    new Handler().postDelayed(new Runnable(){
+					    handlerLista.postDelayed(new Runnable(){
 					    	public void run() {
 					    		Intent intent = new Intent(getApplicationContext(), Acertijos101.class);
 		    					startActivity(intent);
@@ -327,7 +328,7 @@ public class Acertijo10101 extends Activity {
 						//Mostrar la imagen del ancla resuelta y después volver al menú
 						URL="http://images.example/resuelveacertijos/acertijo1242correcto.jpg";
 						new CargaImagenes().execute(URL);
-					    new Handler().postDelayed(new Runnable(){
+					    handlerLista.postDelayed(new Runnable(){
 					    	public void run() {
 					    		Intent intent = new Intent(getApplicationContext(), Acertijos101.class);
 		    					startActivity(intent);
@@ -337,7 +338,7 @@ public class Acertijo10101 extends Activity {
 						//Mostrar la imagen del tiovivo resuelta y después volver al menú
 						URL="http://images.example/resuelveacertijos/acertijo1244correcto.jpg";
 						new CargaImagenes().execute(URL);
-					    new Handler().postDelayed(new Runnable(){
+					    handlerLista.postDelayed(new Runnable(){
 					    	public void run() {
 					    		Intent intent = new Intent(getApplicationContext(), Acertijos101.class);
 		    					startActivity(intent);
@@ -379,6 +380,7 @@ public class Acertijo10101 extends Activity {
         buttonMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(), Acertijos101.class);
 				startActivity(intent);
 			}
@@ -425,6 +427,7 @@ public class Acertijo10101 extends Activity {
 			    // The menu is started first, and super still handles the key, so the default back
 			    // behaviour follows.
 			    if (keyCode == KeyEvent.KEYCODE_BACK) {
+			    	handlerLista.removeCallbacksAndMessages(null);
 			    	Intent intent = new Intent(getApplicationContext(), Acertijos101.class);
 					startActivity(intent);
 			    }

@@ -41,6 +41,7 @@ public class Acertijo10201 extends Activity{
 	 * solucion also serves as the key of this riddle's row in ACERTIJOS.
 	 */
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private InterstitialAd interstitial;
 	/**
@@ -342,7 +343,7 @@ public class Acertijo10201 extends Activity{
 								URL="http://www.imagenes.example/acertijos/acertijo1248correcto.jpg";
 								new CargaImagenes().execute(URL);
 								//Usamos Handler para el retraso de 4 segundos
-						          new Handler().postDelayed(new Runnable() {
+						          handlerLista.postDelayed(new Runnable() {
 						              @Override
 						              public void run() {
 						            	//REDIRIJO AL MENU
@@ -356,7 +357,7 @@ public class Acertijo10201 extends Activity{
 								URL="http://www.imagenes.example/acertijos/acertijo1250correcto.jpg";
 								new CargaImagenes().execute(URL);
 								//Usamos Handler para el retraso de 4 segundos
-						          new Handler().postDelayed(new Runnable() {
+						          handlerLista.postDelayed(new Runnable() {
 						              @Override
 						              public void run() {
 											//REDIRIJO AL MENU
@@ -370,7 +371,7 @@ public class Acertijo10201 extends Activity{
 								URL="http://www.imagenes.example/acertijos/acertijo1254correcto.jpg";
 								new CargaImagenes().execute(URL);
 								//Usamos Handler para el retraso de 4 segundos
-						          new Handler().postDelayed(new Runnable() {
+						          handlerLista.postDelayed(new Runnable() {
 						              @Override
 						              public void run() {
 						            	//REDIRIJO AL MENU
@@ -384,7 +385,7 @@ public class Acertijo10201 extends Activity{
 								URL="http://www.imagenes.example/acertijos/acertijo1256correcto.jpg";
 								new CargaImagenes().execute(URL);
 								//Usamos Handler para el retraso de 4 segundos
-						          new Handler().postDelayed(new Runnable() {
+						          handlerLista.postDelayed(new Runnable() {
 						              @Override
 						              public void run() {
 						            	//REDIRIJO AL MENU
@@ -454,6 +455,7 @@ public class Acertijo10201 extends Activity{
         	
 			public void onClick(View v)
 			{
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(), Acertijos102.class);
 				startActivity(intent);
 			    }
@@ -499,6 +501,7 @@ public class Acertijo10201 extends Activity{
 	    // Opens the menu, and super still handles the key so the default back behaviour also
 	    // applies.
 	    if (keyCode == KeyEvent.KEYCODE_BACK) { 
+		handlerLista.removeCallbacksAndMessages(null);
 		startActivity(new Intent(getApplicationContext(), Acertijos102.class));
 	    }
 	    return super.onKeyDown(keyCode, event);

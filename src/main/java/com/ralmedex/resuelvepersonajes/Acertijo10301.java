@@ -54,6 +54,7 @@ public class Acertijo10301 extends Activity {
 	 * answer and is also the key used to find the puzzle's row in ACERTIJOS.
 	 */
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	public static int MILISEGUNDOS_ESPERA = 50000;
@@ -410,7 +411,7 @@ public class Acertijo10301 extends Activity {
 					
 					// The Handler is built on the UI thread, so the Runnable runs there after 4000
 					// ms. That leaves time for the solution image to appear.
-					new Handler().postDelayed(new Runnable() {
+					handlerLista.postDelayed(new Runnable() {
 
 						public void run() {
 							
@@ -427,7 +428,7 @@ public class Acertijo10301 extends Activity {
 					CargaImagenes CargaImagenes = new CargaImagenes();
 					CargaImagenes.execute(URL);
 					
-					new Handler().postDelayed(new Runnable() {
+					handlerLista.postDelayed(new Runnable() {
 
 						public void run() {
 							
@@ -445,7 +446,7 @@ public class Acertijo10301 extends Activity {
 					CargaImagenes CargaImagenes = new CargaImagenes();
 					CargaImagenes.execute(URL);
 					
-					new Handler().postDelayed(new Runnable() {
+					handlerLista.postDelayed(new Runnable() {
 
 						public void run() {
 							
@@ -462,7 +463,7 @@ public class Acertijo10301 extends Activity {
 					CargaImagenes CargaImagenes = new CargaImagenes();
 					CargaImagenes.execute(URL);
 					
-					new Handler().postDelayed(new Runnable() {
+					handlerLista.postDelayed(new Runnable() {
 
 						public void run() {
 							
@@ -520,6 +521,7 @@ public class Acertijo10301 extends Activity {
 	buttonMenu = (Button) findViewById(R.id.buttonMenu);
 	buttonMenu.setOnClickListener(new OnClickListener() {
 		public void onClick (View v) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent i = new Intent(getApplicationContext(), Acertijos103.class);
 			
 			startActivity(i);
@@ -531,6 +533,7 @@ public class Acertijo10301 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // The menu is started first. super then handles the back key as usual.
 	    if (keyCode == KeyEvent.KEYCODE_BACK ) {
+	    	handlerLista.removeCallbacksAndMessages(null);
 	    	Intent i = new Intent(getApplicationContext(), Acertijos103.class);
 			
 			startActivity(i);

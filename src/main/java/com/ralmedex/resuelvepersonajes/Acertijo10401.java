@@ -50,6 +50,7 @@ public class Acertijo10401 extends Activity {
     int errores4=-1;
     private static String pistas="PISTAS";
     private String solucion="";
+    private Handler handlerLista = new Handler();
     private ProgressDialog dialogoCarga;
     private DBUtils dbUtils = new DBUtils(this);
     private InterstitialAd interstitial;
@@ -336,7 +337,7 @@ public class Acertijo10401 extends Activity {
 						//Aqui mostrar imagen correcto y pasar al final
 						URL="http://www.juegos.example/imagenes/acertijo1272correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {                
 								Intent detalles= new Intent(getApplicationContext(),Acertijos104.class);
@@ -348,7 +349,7 @@ public class Acertijo10401 extends Activity {
 						//Aqui mostrar imagen correcto y pasar al final
 						URL="http://www.juegos.example/imagenes/acertijo1274correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {                
 								Intent detalles= new Intent(getApplicationContext(),Acertijos104.class);
@@ -360,7 +361,7 @@ public class Acertijo10401 extends Activity {
 						//Aqui mostrar imagen correcto y pasar al final
 						URL="http://www.juegos.example/imagenes/acertijo1278correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {                
 								Intent detalles= new Intent(getApplicationContext(),Acertijos104.class);
@@ -372,7 +373,7 @@ public class Acertijo10401 extends Activity {
 						//Aqui mostrar imagen correcto y pasar al final
 						URL="http://www.juegos.example/imagenes/acertijo1280correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {                
 								Intent detalles= new Intent(getApplicationContext(),Acertijos104.class);
@@ -419,6 +420,7 @@ public class Acertijo10401 extends Activity {
             
             @Override 
             public void onClick(View v) {
+            	handlerLista.removeCallbacksAndMessages(null);
             	Intent detalles= new Intent(getApplicationContext(),Acertijos104.class);
                 startActivity(detalles); 
             	}
@@ -432,6 +434,7 @@ public class Acertijo10401 extends Activity {
     	  // After starting the menu, the event still goes to super, so the default back handling
     	  // also finishes this screen.
     	  if (keyCode == KeyEvent.KEYCODE_BACK) {
+    		  handlerLista.removeCallbacksAndMessages(null);
     		  
     		  Intent detalles= new Intent(getApplicationContext(),Acertijos104.class);
     		  startActivity(detalles);  		

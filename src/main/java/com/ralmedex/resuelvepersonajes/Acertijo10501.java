@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -47,6 +48,7 @@ public class Acertijo10501 extends Activity
 	 * exactly.
 	 */
 	private String	solucion			= "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private Button			buttonSiguiente;
 	private Button			buttonMenu;
@@ -424,8 +426,7 @@ public class Acertijo10501 extends Activity
 							// The Handler is created on the UI thread, so the delayed start also
 							// runs there. The 4000 ms leave the replacement image on screen before
 							// the menu opens.
-							android.os.Handler mHandler = new android.os.Handler();
-							mHandler.postDelayed( new Runnable()
+							handlerLista.postDelayed( new Runnable()
 							{
 								@Override
 								public void run()
@@ -445,8 +446,7 @@ public class Acertijo10501 extends Activity
 								CargaImagenes mytask = new CargaImagenes();
 								mytask.execute( URL );
 
-								android.os.Handler mHandler = new android.os.Handler();
-								mHandler.postDelayed( new Runnable()
+								handlerLista.postDelayed( new Runnable()
 								{
 									@Override
 									public void run()
@@ -466,8 +466,7 @@ public class Acertijo10501 extends Activity
 									CargaImagenes mytask = new CargaImagenes();
 									mytask.execute( URL );
 
-									android.os.Handler mHandler = new android.os.Handler();
-									mHandler.postDelayed( new Runnable()
+									handlerLista.postDelayed( new Runnable()
 									{
 										@Override
 										public void run()
@@ -487,8 +486,7 @@ public class Acertijo10501 extends Activity
 										CargaImagenes mytask = new CargaImagenes();
 										mytask.execute( URL );
 
-										android.os.Handler mHandler = new android.os.Handler();
-										mHandler.postDelayed(
+										handlerLista.postDelayed(
 												new Runnable()
 												{
 													@Override
@@ -552,6 +550,7 @@ public class Acertijo10501 extends Activity
 			@Override
 			public void onClick( View v )
 			{
+				handlerLista.removeCallbacksAndMessages( null );
 				Intent intent;
 				intent = new Intent( getApplicationContext(),
 						Acertijos105.class );
@@ -568,6 +567,7 @@ public class Acertijo10501 extends Activity
 		// activity.
 		if( keyCode == KeyEvent.KEYCODE_BACK )
 		{
+			handlerLista.removeCallbacksAndMessages( null );
 			startActivity( new Intent( getApplicationContext(),
 					Acertijos105.class ) );
 		}

@@ -41,6 +41,7 @@ public class Acertijo10601 extends Activity {
 	 * It is the key that links this screen to its row in ACERTIJOS.
 	 */
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	/**
 	 * Static and reassigned per level, and again when a solved image is shown.
@@ -416,7 +417,7 @@ public class Acertijo10601 extends Activity {
 
 						// espera 4 segundos mostrando la imagen resuelta:
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 
 								// ABRIR LA SIGUIENTE ACTIVIDAD
@@ -437,7 +438,7 @@ public class Acertijo10601 extends Activity {
 
 						// espera 4 segundos mostrando la imagen resuelta:
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 
 								// ABRIR LA SIGUIENTE ACTIVIDAD
@@ -458,7 +459,7 @@ public class Acertijo10601 extends Activity {
 
 						// espera 4 segundos mostrando la imagen resuelta:
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 
 								// ABRIR LA SIGUIENTE ACTIVIDAD
@@ -479,7 +480,7 @@ public class Acertijo10601 extends Activity {
 
 						// espera 4 segundos mostrando la imagen resuelta:
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 
 								// ABRIR LA SIGUIENTE ACTIVIDAD
@@ -548,6 +549,7 @@ public class Acertijo10601 extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 
 				// ABRIR LA SIGUIENTE ACTIVIDAD
 				Intent intent = new Intent(getApplicationContext(),
@@ -602,6 +604,7 @@ public class Acertijo10601 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 
 			// Opens the list first. The default back handling still runs afterwards.
 			startActivity(new Intent(getApplicationContext(), Acertijos106.class));

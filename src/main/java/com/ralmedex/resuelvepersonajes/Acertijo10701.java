@@ -42,6 +42,7 @@ public class Acertijo10701 extends Activity {
 	private Button buttonMenu;
 	
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	
 	private static String pistas = "PISTAS";
@@ -337,7 +338,7 @@ public class Acertijo10701 extends Activity {
 					URL = "http://img.example/resuelveacertijos/acertijo1308correcto.jpg";
 					new CargaImagenes().execute(URL);
 					
-					new Handler().postDelayed(new Runnable() {
+					handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent AcertijosScreen = new Intent(getApplicationContext(), Acertijos107.class);
 								startActivity(AcertijosScreen);
@@ -348,7 +349,7 @@ public class Acertijo10701 extends Activity {
 					URL = "http://img.example/resuelveacertijos/acertijo1310correcto.jpg";
 					new CargaImagenes().execute(URL);
 					
-					new Handler().postDelayed(new Runnable() {
+					handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent AcertijosScreen = new Intent(getApplicationContext(), Acertijos107.class);
 								startActivity(AcertijosScreen);
@@ -359,7 +360,7 @@ public class Acertijo10701 extends Activity {
 					URL = "http://img.example/resuelveacertijos/acertijo1314correcto.jpg";
 					new CargaImagenes().execute(URL);
 						
-					new Handler().postDelayed(new Runnable() {
+					handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent AcertijosScreen = new Intent(getApplicationContext(), Acertijos107.class);
 								startActivity(AcertijosScreen);
@@ -370,7 +371,7 @@ public class Acertijo10701 extends Activity {
 					URL = "http://img.example/resuelveacertijos/acertijo1316correcto.jpg";
 					new CargaImagenes().execute(URL);
 				
-					new Handler().postDelayed(new Runnable() {
+					handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent AcertijosScreen = new Intent(getApplicationContext(), Acertijos107.class);
 								startActivity(AcertijosScreen);
@@ -419,6 +420,7 @@ public class Acertijo10701 extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 
 				Intent AcertijosScreen = new Intent(getApplicationContext(), Acertijos107.class);
 				startActivity(AcertijosScreen);
@@ -436,6 +438,7 @@ public class Acertijo10701 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {		
 		// on 'Back' also opens the riddles menu before the default action
 		if(keyCode==KeyEvent.KEYCODE_BACK)   {
+	        handlerLista.removeCallbacksAndMessages(null);
 			
 	        Intent MenuScreen = new Intent(getApplicationContext(), Acertijos107.class);
 	        startActivity(MenuScreen);

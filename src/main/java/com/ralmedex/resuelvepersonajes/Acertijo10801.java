@@ -40,6 +40,7 @@ public class Acertijo10801 extends Activity {
 	 * ACERTIJOS.
 	 */
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String pistas="PISTAS";	
 	int resultado = -1;
@@ -297,7 +298,7 @@ public class Acertijo10801 extends Activity {
 						new CargaImagenes().execute(URL);
 						// The menu opens 4 s later, giving the solution image time to load and
 						// show.
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {		
 								Intent inicio = new Intent(getApplicationContext(),Acertijos108.class);
 								startActivity(inicio);	
@@ -307,7 +308,7 @@ public class Acertijo10801 extends Activity {
 					else if(numero == 5){
 						URL="http://images.example/resuelveacertijos/acertijo1322correcto.jpg";
 						new CargaImagenes().execute(URL);	
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {		
 								Intent inicio = new Intent(getApplicationContext(),Acertijos108.class);
 								startActivity(inicio);	
@@ -317,7 +318,7 @@ public class Acertijo10801 extends Activity {
 					else if(numero == 9){
 						URL="http://images.example/resuelveacertijos/acertijo1326correcto.jpg";
 						new CargaImagenes().execute(URL);	
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {		
 								Intent inicio = new Intent(getApplicationContext(),Acertijos108.class);
 								startActivity(inicio);	
@@ -327,7 +328,7 @@ public class Acertijo10801 extends Activity {
 					else if(numero == 11){
 						URL="http://images.example/resuelveacertijos/acertijo1328correcto.jpg";
 						new CargaImagenes().execute(URL);	
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {		
 								Intent inicio = new Intent(getApplicationContext(),Acertijos108.class);
 								startActivity(inicio);	
@@ -366,6 +367,7 @@ public class Acertijo10801 extends Activity {
 		buttonMenu=(Button)findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new OnClickListener() {			
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent inicio = new Intent(getApplicationContext(),Acertijos108.class);
 				startActivity(inicio);			
 			}
@@ -375,6 +377,7 @@ public class Acertijo10801 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 	   
 	    // Opens the menu, then lets the default Back handling run as well.
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
+		    handlerLista.removeCallbacksAndMessages(null);
 		    Intent inicio = new Intent(getApplicationContext(),Acertijos108.class);
 			startActivity(inicio);
 	    }

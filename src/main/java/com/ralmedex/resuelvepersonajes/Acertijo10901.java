@@ -43,6 +43,7 @@ public class Acertijo10901 extends Activity {
 	 * instance of this activity, and whichever instance last ran onCreate sets it.
 	 */
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private TextView textViewPista;
 	
@@ -367,8 +368,7 @@ public class Acertijo10901 extends Activity {
 								new CargaImagenes().execute(URL);
 								// Created on the UI thread inside onClick, so the Runnable runs on
 								// the main looper.
-								Handler handler = new Handler(); 
-						        handler.postDelayed(new Runnable(){
+						        handlerLista.postDelayed(new Runnable(){
 						        	public void run() {
 						        		// Lanzar actividad
 						        		Intent intent = new Intent(getApplicationContext(),Acertijos109.class);
@@ -380,8 +380,7 @@ public class Acertijo10901 extends Activity {
 								URL = "http://www.juegos.example/resuelveacertijos/acertijo1334correcto.jpg";
 								// Descargo la imagen
 								new CargaImagenes().execute(URL);
-								Handler handler = new Handler(); 
-						        handler.postDelayed(new Runnable(){
+						        handlerLista.postDelayed(new Runnable(){
 						        	public void run() {
 						        		// Lanzar actividad
 						        		Intent intent = new Intent(getApplicationContext(),Acertijos109.class);
@@ -393,8 +392,7 @@ public class Acertijo10901 extends Activity {
 								URL = "http://www.juegos.example/resuelveacertijos/acertijo1338correcto.jpg";
 								// Descargo la imagen
 								new CargaImagenes().execute(URL);
-								Handler handler = new Handler(); 
-						        handler.postDelayed(new Runnable(){
+						        handlerLista.postDelayed(new Runnable(){
 						        	public void run() {
 						        		// Lanzar actividad
 						        		Intent intent = new Intent(getApplicationContext(),Acertijos109.class);
@@ -406,8 +404,7 @@ public class Acertijo10901 extends Activity {
 								URL = "http://www.juegos.example/resuelveacertijos/acertijo1340correcto.jpg";
 								// Descargo la imagen
 								new CargaImagenes().execute(URL);
-								Handler handler = new Handler(); 
-						        handler.postDelayed(new Runnable(){
+						        handlerLista.postDelayed(new Runnable(){
 						        	public void run() {
 						        		// Lanzar actividad
 						        		Intent intent = new Intent(getApplicationContext(),Acertijos109.class);
@@ -460,6 +457,7 @@ public class Acertijo10901 extends Activity {
 			buttonMenu = (Button) findViewById(R.id.buttonMenu);
 			buttonMenu.setOnClickListener(new OnClickListener(){
 	           			public void onClick(View v) {
+	           				handlerLista.removeCallbacksAndMessages(null);
 	           				// Lanzar actividad
 							Intent intent = new Intent(getApplicationContext(),Acertijos109.class);
 							startActivity(intent);    
@@ -507,6 +505,7 @@ public class Acertijo10901 extends Activity {
 		{
 			if (keyCode == KeyEvent.KEYCODE_BACK)
 				{
+					handlerLista.removeCallbacksAndMessages(null);
 					// Back opens the riddle list. The default back handling from super still runs
 					// afterwards.
 					Intent intent = new Intent (getApplicationContext (), Acertijos109.class);

@@ -46,6 +46,7 @@ public class Acertijo11001 extends Activity {
 	public static String URL="";
 	private DBUtils dbUtils = new DBUtils(this);
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String solucion2="";
 	private InterstitialAd interstitial;
@@ -315,8 +316,7 @@ public class Acertijo11001 extends Activity {
 		        			if(numero==3){
 		        				URL = "http://www.images.example/retos/acertijo1344correcto.jpg";
 				        		new CargaImagenes().execute(URL);
-								final Handler handler = new Handler();
-								handler.postDelayed(new Runnable() {
+								handlerLista.postDelayed(new Runnable() {
 								  @Override
 								  public void run() {
 								    	Intent intent = new Intent(getApplicationContext(), Acertijos110.class);
@@ -328,8 +328,7 @@ public class Acertijo11001 extends Activity {
 		        			else if(numero==5){
 		        				URL = "http://www.images.example/retos/acertijo1346correcto.jpg";
 				        		new CargaImagenes().execute(URL);
-								final Handler handler = new Handler();
-								handler.postDelayed(new Runnable() {
+								handlerLista.postDelayed(new Runnable() {
 								  @Override
 								  public void run() {
 								    	Intent intent = new Intent(getApplicationContext(), Acertijos110.class);
@@ -341,8 +340,7 @@ public class Acertijo11001 extends Activity {
 		        			else if(numero==9){
 		        				URL = "http://www.images.example/retos/acertijo1350correcto.jpg";
 				        		new CargaImagenes().execute(URL);
-								final Handler handler = new Handler();
-								handler.postDelayed(new Runnable() {
+								handlerLista.postDelayed(new Runnable() {
 								  @Override
 								  public void run() {
 								    	Intent intent = new Intent(getApplicationContext(), Acertijos110.class);
@@ -354,8 +352,7 @@ public class Acertijo11001 extends Activity {
 		        			else if(numero==11){
 		        				URL = "http://www.images.example/retos/acertijo1352correcto.jpg";
 				        		new CargaImagenes().execute(URL);
-								final Handler handler = new Handler();
-								handler.postDelayed(new Runnable() {
+								handlerLista.postDelayed(new Runnable() {
 								  @Override
 								  public void run() {
 								    	Intent intent = new Intent(getApplicationContext(), Acertijos110.class);
@@ -412,6 +409,7 @@ public class Acertijo11001 extends Activity {
         buttonMenu.setOnClickListener(new View.OnClickListener() { 
 		             
 		             public void onClick(View v) { 
+				    	handlerLista.removeCallbacksAndMessages(null);
 		            
 				    	Intent intent = new Intent(getApplicationContext(), Acertijos110.class);
 						startActivity(intent);
@@ -423,6 +421,7 @@ public class Acertijo11001 extends Activity {
     /** Vuelve a la actividad menu si pulsamos la tecla atrás. */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+	    	handlerLista.removeCallbacksAndMessages(null);
        	
 	    	// Opens the menu and then lets the default handling close this activity.
 	    	Intent intent = new Intent(getApplicationContext(), Acertijos110.class);

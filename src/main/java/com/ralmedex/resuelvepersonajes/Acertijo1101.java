@@ -54,6 +54,7 @@ public class Acertijo1101 extends Activity {
 	 * the key to the ACERTIJOS row, so each string must match the solucion column exactly.
 	 */
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private static String pistas = "PISTAS";
 	
 	private InterstitialAd interstitial;
@@ -350,7 +351,7 @@ public class Acertijo1101 extends Activity {
 					// later without finishing this activity.
 					if (numero == 3) {
 						ivMap.setImageResource(R.drawable.acertijo129correcto);
-					    new Handler().postDelayed(new Runnable(){
+					    handlerLista.postDelayed(new Runnable(){
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(), Acertijos11.class);
 	  						startActivity(intent);
@@ -358,7 +359,7 @@ public class Acertijo1101 extends Activity {
 						},4000);
 					} else if (numero == 5) {
 						ivMap.setImageResource(R.drawable.acertijo131correcto);   
-					    new Handler().postDelayed(new Runnable(){
+					    handlerLista.postDelayed(new Runnable(){
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(), Acertijos11.class);
 	  						startActivity(intent);
@@ -367,7 +368,7 @@ public class Acertijo1101 extends Activity {
 					} else if (numero == 9) {
 						ivMap.setImageResource(R.drawable.acertijo135correcto);    
 						
-					    new Handler().postDelayed(new Runnable(){
+					    handlerLista.postDelayed(new Runnable(){
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(), Acertijos11.class);
 	  						startActivity(intent);
@@ -375,7 +376,7 @@ public class Acertijo1101 extends Activity {
 						},4000);
 					} else if (numero == 11) {
 						ivMap.setImageResource(R.drawable.acertijo137correcto);  
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(), Acertijos11.class);
 	  						startActivity(intent);
@@ -383,7 +384,7 @@ public class Acertijo1101 extends Activity {
 						},4000);
 					} else if (numero == 15) {
 						ivMap.setImageResource(R.drawable.acertijo141correcto);
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(), Acertijos11.class);
 	  						startActivity(intent);
@@ -433,6 +434,7 @@ public class Acertijo1101 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() { 
 			@Override 
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(), Acertijos11.class);
 				startActivity(intent);
 			} 
@@ -446,6 +448,7 @@ public class Acertijo1101 extends Activity {
 		    // The menu is opened and then super's back handling runs, which finishes this
 		    // activity.
 		    case KeyEvent.KEYCODE_BACK: 
+		    	handlerLista.removeCallbacksAndMessages(null);
 		    	Intent intent = new Intent(getApplicationContext(), Acertijos11.class);
 				startActivity(intent);
 		    } 

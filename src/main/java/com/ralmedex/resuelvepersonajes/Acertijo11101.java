@@ -56,6 +56,7 @@ public class Acertijo11101 extends Activity {
 	 */
 	public static String URL = "";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 
@@ -355,8 +356,7 @@ public class Acertijo11101 extends Activity {
 						// Shows the solved image, then opens the puzzle list 4000 ms (4 s) later.
 						URL = "http://www.acertijos.example/resuelveacertijos/acertijo1356correcto.jpg";
 						new CargaImagenes().execute(URL);
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 
 							public void run() {
 
@@ -374,8 +374,7 @@ public class Acertijo11101 extends Activity {
 					else if (numero == 5) {
 						URL = "http://www.acertijos.example/resuelveacertijos/acertijo1358correcto.jpg";
 						new CargaImagenes().execute(URL);
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 
 							public void run() {
 
@@ -393,8 +392,7 @@ public class Acertijo11101 extends Activity {
 					else if (numero == 9) {
 						URL = "http://www.acertijos.example/resuelveacertijos/acertijo1362correcto.jpg";
 						new CargaImagenes().execute(URL);
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 
 							public void run() {
 
@@ -412,8 +410,7 @@ public class Acertijo11101 extends Activity {
 					else if (numero == 11) {
 						URL = "http://www.acertijos.example/resuelveacertijos/acertijo1364correcto.jpg";
 						new CargaImagenes().execute(URL);
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 
 							public void run() {
 
@@ -469,6 +466,7 @@ public class Acertijo11101 extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent i = new Intent(getApplicationContext(), Acertijos111.class);
 				startActivity(i);
 			}
@@ -482,6 +480,7 @@ public class Acertijo11101 extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent i = new Intent(getApplicationContext(), Acertijos111.class);
 			startActivity(i);
 		}

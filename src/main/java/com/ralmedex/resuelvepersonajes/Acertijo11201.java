@@ -38,6 +38,7 @@ public class Acertijo11201  extends Activity{
 
     private static String pistas = "PISTAS";
     private String solucion = "";
+    private Handler handlerLista = new Handler();
     private ProgressDialog dialogoCarga;
     private String solucion2 = "";
     private DBUtils dbUtils;
@@ -365,7 +366,7 @@ public class Acertijo11201  extends Activity{
 						CargaImagenes tarea = new CargaImagenes();
 						tarea.execute(URL);
 						
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(), Acertijos112.class);
 								startActivity(i);
@@ -378,7 +379,7 @@ public class Acertijo11201  extends Activity{
 						CargaImagenes tarea = new CargaImagenes();
 						tarea.execute(URL);
 						
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(), Acertijos112.class);
 								startActivity(i);
@@ -391,7 +392,7 @@ public class Acertijo11201  extends Activity{
 						CargaImagenes tarea = new CargaImagenes();
 						tarea.execute(URL);
 						
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(), Acertijos112.class);
 								startActivity(i);
@@ -404,7 +405,7 @@ public class Acertijo11201  extends Activity{
 						CargaImagenes tarea = new CargaImagenes();
 						tarea.execute(URL);
 						
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(), Acertijos112.class);
 								startActivity(i);
@@ -450,6 +451,7 @@ public class Acertijo11201  extends Activity{
 			
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent i = new Intent(getApplicationContext(), Acertijos112.class);
 		        startActivity(i);
 			}
@@ -461,6 +463,7 @@ public class Acertijo11201  extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// boton atras = keycode 4
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			// The menu is started before super handles the key, and super's default back handling
 			// then finishes this activity.
 			startActivity(new Intent(getApplicationContext(), Acertijos112.class));

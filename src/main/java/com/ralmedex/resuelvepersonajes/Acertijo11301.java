@@ -46,6 +46,7 @@ public class Acertijo11301 extends Activity {
 	
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	
 	int numero = 0;
@@ -409,8 +410,7 @@ public class Acertijo11301 extends Activity {
 						URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo1380correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-					    Handler handler = new Handler(); 
-					    handler.postDelayed(new Runnable() { 
+					    handlerLista.postDelayed(new Runnable() { 
 					         public void run() { 
 					        		Intent i = new Intent(getApplicationContext(), Acertijos113.class);
 									startActivity(i);	
@@ -423,8 +423,7 @@ public class Acertijo11301 extends Activity {
 						URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo1382correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-					    Handler handler = new Handler(); 
-					    handler.postDelayed(new Runnable() { 
+					    handlerLista.postDelayed(new Runnable() { 
 					         public void run() { 
 					        		Intent i = new Intent(getApplicationContext(), Acertijos113.class);
 									startActivity(i);	
@@ -437,8 +436,7 @@ public class Acertijo11301 extends Activity {
 						URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo1386correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-					    Handler handler = new Handler(); 
-					    handler.postDelayed(new Runnable() { 
+					    handlerLista.postDelayed(new Runnable() { 
 					         public void run() { 
 					        		Intent i = new Intent(getApplicationContext(), Acertijos113.class);
 									startActivity(i);	
@@ -450,8 +448,7 @@ public class Acertijo11301 extends Activity {
 						URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo1388correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-					    Handler handler = new Handler(); 
-					    handler.postDelayed(new Runnable() { 
+					    handlerLista.postDelayed(new Runnable() { 
 					         public void run() { 
 					        		Intent i = new Intent(getApplicationContext(), Acertijos113.class);
 									startActivity(i);	
@@ -502,6 +499,7 @@ public class Acertijo11301 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {				
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent i = new Intent(getApplicationContext(), Acertijos113.class);
 				startActivity(i);	
 			}
@@ -518,6 +516,7 @@ public class Acertijo11301 extends Activity {
 		// Besides opening the list, the key is still passed to super, which closes this screen on
 		// back.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 
 			Intent i = new Intent(getApplicationContext(), Acertijos113.class);
 			startActivity(i);

@@ -36,6 +36,7 @@ public class Acertijo11401 extends Activity{
 	 * URL the previous puzzle left, and solucion stays empty.
 	 */
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String pistas="PISTAS";
 	private Button buttonComprobar,buttonSiguiente,buttonMenu,buttonPista,buttonCompartir;
@@ -223,7 +224,7 @@ public class Acertijo11401 extends Activity{
 					new CargaImagenes().execute(URL);
 					// The 4000 ms wait gives the success image time to load and show before the
 					// menu is opened.
-					new Handler().postDelayed(new Runnable(){
+					handlerLista.postDelayed(new Runnable(){
 						public void run(){
 							Intent i = new Intent(getApplicationContext(),Acertijos114.class); 
 							startActivity(i);
@@ -233,7 +234,7 @@ public class Acertijo11401 extends Activity{
 					else if (numero==5)
 					{URL="http://www.imagenes-juego.example/resuelveacertijos/acertijo1394correcto.jpg";
 					new CargaImagenes().execute(URL);
-					new Handler().postDelayed(new Runnable(){
+					handlerLista.postDelayed(new Runnable(){
 						public void run(){
 							Intent i = new Intent(getApplicationContext(),Acertijos114.class); 
 							startActivity(i);
@@ -243,7 +244,7 @@ public class Acertijo11401 extends Activity{
 					else if (numero==9)
 					{URL="http://www.imagenes-juego.example/resuelveacertijos/acertijo1398correcto.jpg";
 					new CargaImagenes().execute(URL);
-					new Handler().postDelayed(new Runnable(){
+					handlerLista.postDelayed(new Runnable(){
 						public void run(){
 							Intent i = new Intent(getApplicationContext(),Acertijos114.class); 
 							startActivity(i);
@@ -253,7 +254,7 @@ public class Acertijo11401 extends Activity{
 					else if (numero==11)
 					{URL="http://www.imagenes-juego.example/resuelveacertijos/acertijo1400correcto.jpg";
 					new CargaImagenes().execute(URL);
-					new Handler().postDelayed(new Runnable(){
+					handlerLista.postDelayed(new Runnable(){
 						public void run(){
 							Intent i = new Intent(getApplicationContext(),Acertijos114.class); 
 							startActivity(i);
@@ -288,6 +289,7 @@ public class Acertijo11401 extends Activity{
 		buttonMenu=(Button)findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent i = new Intent(getApplicationContext(),Acertijos114.class); 
 				startActivity(i);
 			}
@@ -297,6 +299,7 @@ public class Acertijo11401 extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The menu is opened before the default back handling, which then finishes this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(),Acertijos114.class);
 			startActivity(intent);
 		}   

@@ -65,6 +65,7 @@ public class Acertijo11501 extends Activity {
 	 */
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	
 	
@@ -404,7 +405,7 @@ public class Acertijo11501 extends Activity {
 	            		// not finished on this path.
 	            		URL = "http://www.imagenes.example/resuelveacertijos/acertijo1404correcto.jpg";
 	            		new CargaImagenes().execute(URL);
-	            		new Handler().postDelayed(new Runnable() { 
+	            		handlerLista.postDelayed(new Runnable() { 
 	                 	     public void run() { 
 	                 	    	Intent i = new Intent(getApplicationContext(), Acertijos115.class);
 	                 	    	startActivity(i); 
@@ -414,7 +415,7 @@ public class Acertijo11501 extends Activity {
 	            	else if  (numero == 5){
 	            		URL = "http://www.imagenes.example/resuelveacertijos/acertijo1406correcto.jpg";
 	            		new CargaImagenes().execute(URL);
-	            		new Handler().postDelayed(new Runnable() { 
+	            		handlerLista.postDelayed(new Runnable() { 
 	                 	     public void run() { 
 	                 	    	Intent i = new Intent(getApplicationContext(), Acertijos115.class);
 	                 	    	startActivity(i); 
@@ -424,7 +425,7 @@ public class Acertijo11501 extends Activity {
 	            	else if  (numero == 9){
 	            		URL = "http://www.imagenes.example/resuelveacertijos/acertijo1410correcto.jpg";
 	            		new CargaImagenes().execute(URL);
-	            		new Handler().postDelayed(new Runnable() { 
+	            		handlerLista.postDelayed(new Runnable() { 
 	                 	     public void run() { 
 	                 	    	Intent i = new Intent(getApplicationContext(), Acertijos115.class);
 	                 	    	startActivity(i);
@@ -434,7 +435,7 @@ public class Acertijo11501 extends Activity {
 	            	else if  (numero == 11){
 	            		URL = "http://www.imagenes.example/resuelveacertijos/acertijo1412correcto.jpg";
 	            		new CargaImagenes().execute(URL);
-	            		new Handler().postDelayed(new Runnable() { 
+	            		handlerLista.postDelayed(new Runnable() { 
 	                 	     public void run() {    
 	                 	          Intent i = new Intent(getApplicationContext(), Acertijos115.class);
 	                 	          startActivity(i);
@@ -487,6 +488,7 @@ public class Acertijo11501 extends Activity {
         
         buttonMenu.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
+            	handlerLista.removeCallbacksAndMessages(null);
             	Intent i = new Intent(getApplicationContext(), Acertijos115.class);
             	startActivity(i);
             }
@@ -504,6 +506,7 @@ public class Acertijo11501 extends Activity {
         // The list screen is opened, then the key is passed on so the default back handling still
         // runs.
         if (   keyCode == KeyEvent.KEYCODE_BACK )        {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), Acertijos115.class);
             startActivity(i);        }
         return super.onKeyDown(keyCode, event);    }

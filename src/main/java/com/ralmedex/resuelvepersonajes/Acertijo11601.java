@@ -37,6 +37,7 @@ public class Acertijo11601 extends Activity {
      */
     static private String pistas="PISTAS";
     private String solucion="";
+    private Handler handlerLista = new Handler();
     private ProgressDialog dialogoCarga;
 
     private DBUtils dbUtils = new DBUtils(this);
@@ -291,7 +292,7 @@ public class Acertijo11601 extends Activity {
                     } else if (numero==3){
                         URL="http://www.juego-acertijos.example/resuelveacertijos/acertijo1416correcto.jpg";
                         new CargaImagenes().execute(URL);
-                        new Handler().postDelayed(new Runnable(){
+                        handlerLista.postDelayed(new Runnable(){
                             public void run(){
                                 Intent intent = new Intent(getApplicationContext(), Acertijos116.class);
                                 startActivity(intent);
@@ -300,7 +301,7 @@ public class Acertijo11601 extends Activity {
                     } else if (numero==5){
                         URL="http://www.juego-acertijos.example/resuelveacertijos/acertijo1418correcto.jpg";
                         new CargaImagenes().execute(URL);
-                        new Handler().postDelayed(new Runnable(){
+                        handlerLista.postDelayed(new Runnable(){
                             public void run(){
                                 Intent intent = new Intent(getApplicationContext(), Acertijos116.class);
                                 startActivity(intent);
@@ -309,7 +310,7 @@ public class Acertijo11601 extends Activity {
                     } else if (numero==9){
                         URL="http://www.juego-acertijos.example/resuelveacertijos/acertijo1422correcto.jpg";
                         new CargaImagenes().execute(URL);
-                        new Handler().postDelayed(new Runnable(){
+                        handlerLista.postDelayed(new Runnable(){
                             public void run(){
                                 Intent intent = new Intent(getApplicationContext(), Acertijos116.class);
                                 startActivity(intent);
@@ -318,7 +319,7 @@ public class Acertijo11601 extends Activity {
                     } else if (numero==11){
                         URL="http://www.juego-acertijos.example/resuelveacertijos/acertijo1424correcto.jpg";
                         new CargaImagenes().execute(URL);
-                        new Handler().postDelayed(new Runnable(){
+                        handlerLista.postDelayed(new Runnable(){
                             public void run(){
                                 Intent intent = new Intent(getApplicationContext(), Acertijos116.class);
                                 startActivity(intent);
@@ -363,6 +364,7 @@ public class Acertijo11601 extends Activity {
         {
             public void onClick(View v)
             {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(getApplicationContext(), Acertijos116.class);
                 startActivity(intent);
             }
@@ -375,6 +377,7 @@ public class Acertijo11601 extends Activity {
         // The menu is opened and then default handling continues, so the back key also closes this
         // screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Acertijos116.class);
             startActivity(intent);
         }

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -44,6 +45,7 @@ private EditText editTextSolucion ;
  * SOLUCION column exactly. pistas is the key of the single hint-counter row.
  */
 private String solucion="";
+private Handler handlerLista = new Handler();
 private ProgressDialog dialogoCarga;
 private static String pistas="PISTAS";
 private InterstitialAd interstitial; // Para mostrar interstitial
@@ -340,8 +342,7 @@ int resultado=-1,resultado2=-1;
 	    			 // it can be seen before the menu opens.
 	    			 URL = "http://www.imagenes.example/resuelveacertijos/acertijo1428correcto.jpg";
 	    			 new CargaImagenes().execute(URL);
-	    			 android.os.Handler handler = new android.os.Handler();  
-	    		       handler.postDelayed(new Runnable(){   
+	    		       handlerLista.postDelayed(new Runnable(){   
 	    		      public void run(){  
 	    		    	  Intent i = new Intent(Acertijo11701.this.getApplicationContext(), Acertijos117.class);
 							startActivity(i);
@@ -350,8 +351,7 @@ int resultado=-1,resultado2=-1;
 	    	else if(numero==5){
 	    			 URL = "http://www.imagenes.example/resuelveacertijos/acertijo1430correcto.jpg";
 	    			 new CargaImagenes().execute(URL);
-	    			 android.os.Handler handler = new android.os.Handler();  
-	    		       handler.postDelayed(new Runnable(){   
+	    		       handlerLista.postDelayed(new Runnable(){   
 	    		      public void run(){  
 	    		    	  Intent i = new Intent(Acertijo11701.this.getApplicationContext(), Acertijos117.class);
 							startActivity(i);
@@ -360,8 +360,7 @@ int resultado=-1,resultado2=-1;
 	    	else if(numero==9){
 	    			 URL = "http://www.imagenes.example/resuelveacertijos/acertijo1434correcto.jpg";
 	    			 new CargaImagenes().execute(URL);
-	    			 android.os.Handler handler = new android.os.Handler();  
-	    		       handler.postDelayed(new Runnable(){   
+	    		       handlerLista.postDelayed(new Runnable(){   
 	    		      public void run(){  
 	    		    	  Intent i = new Intent(Acertijo11701.this.getApplicationContext(), Acertijos117.class);
 							startActivity(i);
@@ -370,8 +369,7 @@ int resultado=-1,resultado2=-1;
 	    	else if(numero==11){
 	    			 URL = "http://www.imagenes.example/resuelveacertijos/acertijo1436correcto.jpg";
 	    			 new CargaImagenes().execute(URL);
-	    			 android.os.Handler handler = new android.os.Handler();  
-	    		       handler.postDelayed(new Runnable(){   
+	    		       handlerLista.postDelayed(new Runnable(){   
 	    		      public void run(){  
 	    		    	  Intent i = new Intent(Acertijo11701.this.getApplicationContext(), Acertijos117.class);
 							startActivity(i);
@@ -413,6 +411,7 @@ int resultado=-1,resultado2=-1;
 	    buttonMenu = (Button)findViewById(R.id.buttonMenu);
 	    buttonMenu.setOnClickListener(new View.OnClickListener(){
 	    public void onClick(View v) {
+	    	handlerLista.removeCallbacksAndMessages(null);
 	    	
 	    	Intent i = new Intent(Acertijo11701.this.getApplicationContext(), Acertijos117.class);
 			startActivity(i);
@@ -426,6 +425,7 @@ int resultado=-1,resultado2=-1;
 		
         // Back opens the menu, then the default handling still runs through super.
         if (keyCode == KeyEvent.KEYCODE_BACK) { 
+        	handlerLista.removeCallbacksAndMessages(null);
         	
         	Intent i = new Intent(getApplicationContext(), Acertijos117.class);
     		startActivity(i);

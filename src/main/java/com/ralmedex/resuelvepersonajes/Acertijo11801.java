@@ -47,6 +47,7 @@ public class Acertijo11801 extends Activity {
 	public static String URL ="";
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private DBUtils dbUtils = new DBUtils(this);
 	private TextView textViewPista;
@@ -323,8 +324,7 @@ public class Acertijo11801 extends Activity {
 						// finished here.
 						URL="http://www.acertijos-imagenes.example/resuelveacertijos/acertijo1440correcto.jpg";
 						new CargaImagenes().execute(URL);
-				         final Handler handler = new Handler();
-			        	    handler.postDelayed(new Runnable() {
+			        	    handlerLista.postDelayed(new Runnable() {
 			        	      @Override
 			        	      public void run() {
 			        	    	  Intent intent = new Intent(getApplicationContext(), Acertijos118.class);
@@ -334,8 +334,7 @@ public class Acertijo11801 extends Activity {
 					} else if (numero ==5){
 						URL="http://www.acertijos-imagenes.example/resuelveacertijos/acertijo1442correcto.jpg";
 						new CargaImagenes().execute(URL);
-				         final Handler handler = new Handler();
-			        	    handler.postDelayed(new Runnable() {
+			        	    handlerLista.postDelayed(new Runnable() {
 			        	      @Override
 			        	      public void run() {
 			        	    	  Intent intent = new Intent(getApplicationContext(), Acertijos118.class);
@@ -345,8 +344,7 @@ public class Acertijo11801 extends Activity {
 					}else if (numero==9){
 						URL="http://www.acertijos-imagenes.example/resuelveacertijos/acertijo1446correcto.jpg";
 						new CargaImagenes().execute(URL);
-				         final Handler handler = new Handler();
-			        	    handler.postDelayed(new Runnable() {
+			        	    handlerLista.postDelayed(new Runnable() {
 			        	      @Override
 			        	      public void run() {
 			        	    	  Intent intent = new Intent(getApplicationContext(), Acertijos118.class);
@@ -356,8 +354,7 @@ public class Acertijo11801 extends Activity {
 					}else if (numero==11){
 						URL="http://www.acertijos-imagenes.example/resuelveacertijos/acertijo1448correcto.jpg";
 						new CargaImagenes().execute(URL);
-				         final Handler handler = new Handler();
-			        	    handler.postDelayed(new Runnable() {
+			        	    handlerLista.postDelayed(new Runnable() {
 			        	      @Override
 			        	      public void run() {
 			        	    	  Intent intent = new Intent(getApplicationContext(), Acertijos118.class);
@@ -396,6 +393,7 @@ public class Acertijo11801 extends Activity {
       buttonMenu.setOnClickListener(new OnClickListener() {
       
 		public void onClick(View v) {
+		  handlerLista.removeCallbacksAndMessages(null);
 		  Intent intent = new Intent(getApplicationContext(), Acertijos118.class);
 		  startActivity(intent);	    	
 	}
@@ -439,6 +437,7 @@ public class Acertijo11801 extends Activity {
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
+	        handlerLista.removeCallbacksAndMessages(null);
 	        Intent i=new Intent(getApplicationContext(), Acertijos118.class);
       	    startActivity(i);
 	    }

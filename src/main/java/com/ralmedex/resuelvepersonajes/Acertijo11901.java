@@ -49,6 +49,7 @@ public class Acertijo11901 extends Activity {
 	int resultado2 = -1;
 	
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	private DBUtils dbUtils = new DBUtils(this);
@@ -336,7 +337,7 @@ public class Acertijo11901 extends Activity {
 						if (numero==3) {
 							URL = "http://www.acertijos.example/resuelveacertijos/acertijo1452correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable(){  
+							handlerLista.postDelayed(new Runnable(){  
 						        public void run() {  
 						            Intent intent = new Intent(getApplicationContext(), Acertijos119.class);
 						            startActivity(intent);
@@ -345,7 +346,7 @@ public class Acertijo11901 extends Activity {
 						} else if (numero==5) {
 							URL = "http://www.acertijos.example/resuelveacertijos/acertijo1454correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable(){  
+							handlerLista.postDelayed(new Runnable(){  
 						        public void run() {  
 						            Intent intent = new Intent(getApplicationContext(), Acertijos119.class);
 						            startActivity(intent);
@@ -354,7 +355,7 @@ public class Acertijo11901 extends Activity {
 						} else if (numero==9) {
 							URL = "http://www.acertijos.example/resuelveacertijos/acertijo1458correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable(){  
+							handlerLista.postDelayed(new Runnable(){  
 						        public void run() {  
 						            Intent intent = new Intent(getApplicationContext(), Acertijos119.class);
 						            startActivity(intent);
@@ -363,7 +364,7 @@ public class Acertijo11901 extends Activity {
 						} else if (numero==11) {
 							URL = "http://www.acertijos.example/resuelveacertijos/acertijo1460correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable(){  
+							handlerLista.postDelayed(new Runnable(){  
 						        public void run() {  
 						            Intent intent = new Intent(getApplicationContext(), Acertijos119.class);
 						            startActivity(intent);
@@ -412,6 +413,7 @@ public class Acertijo11901 extends Activity {
 		buttonMenu = (Button) findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+	            handlerLista.removeCallbacksAndMessages(null);
 	            Intent intent = new Intent(getApplicationContext(), Acertijos119.class);
 	            startActivity(intent);
 			}
@@ -422,6 +424,7 @@ public class Acertijo11901 extends Activity {
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			// Back opens the menu and then passes the key on to the default handling.
 			if(keyCode==KeyEvent.KEYCODE_BACK) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(), Acertijos119.class);
 	            startActivity(intent);
 				}

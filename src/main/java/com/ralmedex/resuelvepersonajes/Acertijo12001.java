@@ -48,6 +48,7 @@ public class Acertijo12001 extends Activity {
 	int resultado2 = -1;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 
 	private DBUtils dbUtils = new DBUtils(this);
@@ -311,8 +312,7 @@ public class Acertijo12001 extends Activity {
 						URL = "http://www.imagenes.example/resuelveacertijos/acertijo1464correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						Handler h = new Handler();
-						h.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(),
 										Acertijos120.class);
@@ -323,8 +323,7 @@ public class Acertijo12001 extends Activity {
 						URL = "http://www.imagenes.example/resuelveacertijos/acertijo1466correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						Handler h = new Handler();
-						h.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(),
 										Acertijos120.class);
@@ -335,8 +334,7 @@ public class Acertijo12001 extends Activity {
 						URL = "http://www.imagenes.example/resuelveacertijos/acertijo1470correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						Handler h = new Handler();
-						h.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(),
 										Acertijos120.class);
@@ -347,8 +345,7 @@ public class Acertijo12001 extends Activity {
 						URL = "http://www.imagenes.example/resuelveacertijos/acertijo1472correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						Handler h = new Handler();
-						h.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(),
 										Acertijos120.class);
@@ -396,6 +393,7 @@ public class Acertijo12001 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent i = new Intent(getApplicationContext(),
 						Acertijos120.class);
 				startActivity(i);
@@ -407,6 +405,7 @@ public class Acertijo12001 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back opens the menu and still passes the key to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent i = new Intent(getApplicationContext(),
 					Acertijos120.class);
 			startActivity(i);

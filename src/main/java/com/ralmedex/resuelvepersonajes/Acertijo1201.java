@@ -42,6 +42,7 @@ public class Acertijo1201 extends Activity {
 	int errores = -1; int errores2 = -1; int counter = 1;
 	
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private static String pistas = "PISTAS";
 	
 	private InterstitialAd interstitial;
@@ -384,7 +385,7 @@ public class Acertijo1201 extends Activity {
 						ivMap.setImageResource(R.drawable.acertijo144correcto);
 						// Shows the solved image for 4 seconds before opening the list. This
 						// activity is not finished here.
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent i = new Intent(
@@ -396,7 +397,7 @@ public class Acertijo1201 extends Activity {
 					} 
 					else if (numero == 5) {
 						ivMap.setImageResource(R.drawable.acertijo146correcto);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent i = new Intent(
@@ -408,7 +409,7 @@ public class Acertijo1201 extends Activity {
 					} 
 					else if (numero == 9) {
 						ivMap.setImageResource(R.drawable.acertijo150correcto);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent i = new Intent(
@@ -420,7 +421,7 @@ public class Acertijo1201 extends Activity {
 					}
 					else if (numero == 11) {
 						ivMap.setImageResource(R.drawable.acertijo152correcto);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent i = new Intent(
@@ -467,6 +468,7 @@ public class Acertijo1201 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent i = new Intent(getApplicationContext(),
 						Acertijos12.class);
 				startActivity(i);
@@ -498,6 +500,7 @@ public class Acertijo1201 extends Activity {
 		// Opens the list, then passes the key to the default handling, which closes this activity
 		// on back.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {			
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent i = new Intent(getApplicationContext(),Acertijos12.class);
 			startActivity(i);
 		}

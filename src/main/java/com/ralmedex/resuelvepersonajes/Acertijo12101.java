@@ -42,6 +42,7 @@ public class Acertijo12101 extends Activity {
 	private Button buttonCompartir, buttonComprobar, buttonPista, buttonSiguiente, buttonMenu;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private InterstitialAd interstitial;
 	private TextView textViewPista;
@@ -325,7 +326,7 @@ public class Acertijo12101 extends Activity {
 							// menu after 4000 ms. This activity is not finished on this path.
 							URL = "http://www.acertijos.example/resuelveacertijos/acertijo1476correcto.jpg";
 							new CargaImagenes().execute(URL);
-					        new Handler().postDelayed(new Runnable(){
+					        handlerLista.postDelayed(new Runnable(){
 						          public void run(){
 						        		Intent mainIntent = new Intent(getApplicationContext(),Acertijos121.class);
 						        		startActivity(mainIntent);
@@ -334,7 +335,7 @@ public class Acertijo12101 extends Activity {
 					}else if(numero==5){
 						URL = "http://www.acertijos.example/resuelveacertijos/acertijo1478correcto.jpg";
 						new CargaImagenes().execute(URL);
-				        new Handler().postDelayed(new Runnable(){
+				        handlerLista.postDelayed(new Runnable(){
 					          public void run(){
 					        	  Intent mainIntent = new Intent(getApplicationContext(),Acertijos121.class);
 					        	  startActivity(mainIntent);
@@ -343,7 +344,7 @@ public class Acertijo12101 extends Activity {
 					}else if(numero==9){
 						URL = "http://www.acertijos.example/resuelveacertijos/acertijo1482correcto.jpg";
 						new CargaImagenes().execute(URL);
-				        new Handler().postDelayed(new Runnable(){
+				        handlerLista.postDelayed(new Runnable(){
 					          public void run(){
 					        	  Intent mainIntent = new Intent(getApplicationContext(),Acertijos121.class);
 					        	  startActivity(mainIntent);
@@ -352,7 +353,7 @@ public class Acertijo12101 extends Activity {
 					}else if(numero==11){
 						URL = "http://www.acertijos.example/resuelveacertijos/acertijo1484correcto.jpg";
 						new CargaImagenes().execute(URL);
-				        new Handler().postDelayed(new Runnable(){
+				        handlerLista.postDelayed(new Runnable(){
 					          public void run(){
 					        	  Intent mainIntent = new Intent(getApplicationContext(),Acertijos121.class);
 					        	  startActivity(mainIntent);
@@ -399,6 +400,7 @@ public class Acertijo12101 extends Activity {
 		{
 		    public void onClick(View v)
 		    {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent mainIntent = new Intent(getApplicationContext(),Acertijos121.class);
 				startActivity(mainIntent);
 		    }
@@ -408,6 +410,7 @@ public class Acertijo12101 extends Activity {
 	@Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back opens the menu, then the default key handling still runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+           handlerLista.removeCallbacksAndMessages(null);
            Intent intent = new Intent(getApplicationContext(),Acertijos121.class);
            startActivity(intent);
         }

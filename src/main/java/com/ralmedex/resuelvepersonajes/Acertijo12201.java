@@ -53,6 +53,7 @@ public class Acertijo12201 extends Activity {
 
 
     private String solucion="";
+    private Handler handlerLista = new Handler();
     private ProgressDialog dialogoCarga;
     int numero = 0;
     String texto = "";
@@ -366,8 +367,7 @@ public class Acertijo12201 extends Activity {
                         URL = "http://www.acertijos.example/imagenes/acertijo1488correcto.jpg";
                         new CargaImagenes().execute(URL);
 
-                        final Handler h = new Handler();
-                        h.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
 
                             public void run() {
                                 final Intent intent = new Intent(
@@ -380,8 +380,7 @@ public class Acertijo12201 extends Activity {
                         URL = "http://www.acertijos.example/imagenes/acertijo1490correcto.jpg";
                         new CargaImagenes().execute(URL);
 
-                        final Handler h = new Handler();
-                        h.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
 
                             public void run() {
                                 final Intent intent = new Intent(
@@ -394,8 +393,7 @@ public class Acertijo12201 extends Activity {
                         URL = "http://www.acertijos.example/imagenes/acertijo1494correcto.jpg";
                         new CargaImagenes().execute(URL);
 
-                        final Handler h = new Handler();
-                        h.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
 
                             public void run() {
                                 final Intent intent = new Intent(
@@ -408,8 +406,7 @@ public class Acertijo12201 extends Activity {
                         URL = "http://www.acertijos.example/imagenes/acertijo1496correcto.jpg";
                         new CargaImagenes().execute(URL);
 
-                        final Handler h = new Handler();
-                        h.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
 
                             public void run() {
                                 final Intent intent = new Intent(
@@ -463,6 +460,7 @@ public class Acertijo12201 extends Activity {
 
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(getApplicationContext(), Acertijos122.class);
 
                 startActivity(intent);
@@ -479,6 +477,7 @@ public class Acertijo12201 extends Activity {
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Acertijos122.class);
             startActivity(intent);
 

@@ -40,6 +40,7 @@ public class Acertijo12301 extends Activity {
 		private DBUtils dbUtils=new DBUtils(this);
 		private EditText editTextSolucion;
 		private String solucion="";
+		private Handler handlerLista = new Handler();
 		private ProgressDialog dialogoCarga;
 		private static String pistas="PISTAS";
 		private ImageView ivMap;
@@ -326,7 +327,7 @@ public class Acertijo12301 extends Activity {
 								// The 4000 ms delay gives the "correcto" image time to load and
 								// show before the list opens. These branches do not finish this
 								// activity.
-								new Handler().postDelayed(new Runnable(){
+								handlerLista.postDelayed(new Runnable(){
 						            public void run(){
 						        			
 						        	Intent intent=new Intent(getApplicationContext(), Acertijos123.class);
@@ -337,7 +338,7 @@ public class Acertijo12301 extends Activity {
 							}else if(numero==5){
 								URL="http://www.acertijos.example/resuelveacertijos/acertijo1502correcto.jpg";
 								new CargaImagenes().execute(URL);
-								new Handler().postDelayed(new Runnable(){
+								handlerLista.postDelayed(new Runnable(){
 						            public void run(){
 						        			
 								Intent intent=new Intent(getApplicationContext(), Acertijos123.class);
@@ -347,7 +348,7 @@ public class Acertijo12301 extends Activity {
 							}else if(numero==9){
 								URL="http://www.acertijos.example/resuelveacertijos/acertijo1506correcto.jpg";
 								new CargaImagenes().execute(URL);
-								new Handler().postDelayed(new Runnable(){
+								handlerLista.postDelayed(new Runnable(){
 						            public void run(){
 						        			
 								Intent intent=new Intent(getApplicationContext(), Acertijos123.class);
@@ -357,7 +358,7 @@ public class Acertijo12301 extends Activity {
 							}else if(numero==11){
 								URL="http://www.acertijos.example/resuelveacertijos/acertijo1508correcto.jpg";
 								new CargaImagenes().execute(URL);
-								new Handler().postDelayed(new Runnable(){
+								handlerLista.postDelayed(new Runnable(){
 						            public void run(){
 						        			
 								Intent intent=new Intent(getApplicationContext(), Acertijos123.class);
@@ -402,6 +403,7 @@ public class Acertijo12301 extends Activity {
 				{
 				 @Override
 					public void onClick(View v){
+					handlerLista.removeCallbacksAndMessages(null);
 					Intent intent=new Intent(getApplicationContext(), Acertijos123.class);
 					startActivity(intent);
 				 }
@@ -412,6 +414,7 @@ public class Acertijo12301 extends Activity {
 			    // Back opens the list explicitly, and the default handling below then closes this
 			    // activity.
 			    if (keyCode == KeyEvent.KEYCODE_BACK)  {
+			    	handlerLista.removeCallbacksAndMessages(null);
 			    	Intent intent=new Intent(getApplicationContext(), Acertijos123.class);
 			    	startActivity(intent);
 			    }

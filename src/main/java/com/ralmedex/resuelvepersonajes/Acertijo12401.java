@@ -34,6 +34,7 @@ public class Acertijo12401 extends Activity{
 	private InterstitialAd interstitial;
 	public static String URL = "";
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	int numero = 0;
 	String texto = "";
@@ -340,7 +341,7 @@ public class Acertijo12401 extends Activity{
 						// here.
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo1512correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 
 							@Override
 							public void run() {
@@ -352,7 +353,7 @@ public class Acertijo12401 extends Activity{
 					} else if (numero == 5) {
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo1514correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 
 							@Override
 							public void run() {
@@ -364,7 +365,7 @@ public class Acertijo12401 extends Activity{
 					}else if (numero == 9) {
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo1518correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 
 							@Override
 							public void run() {
@@ -376,7 +377,7 @@ public class Acertijo12401 extends Activity{
 					}else if (numero == 11) {
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo1520correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 
 							@Override
 							public void run() {
@@ -428,6 +429,7 @@ public class Acertijo12401 extends Activity{
 
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 
 				Intent intent = new Intent(getApplicationContext(),Acertijos124.class);
 				startActivity(intent);
@@ -441,6 +443,7 @@ public class Acertijo12401 extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The event is not consumed, so the default back handling still runs after the list opens.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			startActivity(new Intent(getApplicationContext(),Acertijos124.class));
             }
                 return super.onKeyDown(keyCode, event);

@@ -68,6 +68,7 @@ public class Acertijo12501 extends Activity {
 
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 
 	private InterstitialAd interstitial;
@@ -425,8 +426,7 @@ public class Acertijo12501 extends Activity {
 				        tareaAsincrona.execute(URL);
 				        
 				        // Retrasamos la siguiente pantalla 4 segundos
-				        Handler handler = new Handler();
-				        handler.postDelayed(new Runnable() {
+				        handlerLista.postDelayed(new Runnable() {
 				        	public void run() {
 				        		Intent intent2 = new Intent(getApplicationContext(),
 										Acertijos125.class);
@@ -443,8 +443,7 @@ public class Acertijo12501 extends Activity {
 				        tareaAsincrona.execute(URL);
 				        
 				        // Retrasamos la siguiente pantalla 4 segundos
-				        Handler handler = new Handler();
-				        handler.postDelayed(new Runnable() {
+				        handlerLista.postDelayed(new Runnable() {
 				        	public void run() {
 				        		Intent intent2 = new Intent(getApplicationContext(),
 										Acertijos125.class);
@@ -461,8 +460,7 @@ public class Acertijo12501 extends Activity {
 				        tareaAsincrona.execute(URL);
 				        
 				        // Retrasamos la siguiente pantalla 4 segundos
-				        Handler handler = new Handler();
-				        handler.postDelayed(new Runnable() {
+				        handlerLista.postDelayed(new Runnable() {
 				        	public void run() {
 				        		Intent intent2 = new Intent(getApplicationContext(),
 										Acertijos125.class);
@@ -479,8 +477,7 @@ public class Acertijo12501 extends Activity {
 				        tareaAsincrona.execute(URL);
 				        
 				        // Retrasamos la siguiente pantalla 4 segundos
-				        Handler handler = new Handler();
-				        handler.postDelayed(new Runnable() {
+				        handlerLista.postDelayed(new Runnable() {
 				        	public void run() {
 				        		Intent intent2 = new Intent(getApplicationContext(),
 										Acertijos125.class);
@@ -534,6 +531,7 @@ public class Acertijo12501 extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijos125.class);
@@ -600,6 +598,7 @@ public class Acertijo12501 extends Activity {
 		// Opens the list, and the call to super still handles Back, which closes this screen.
 		if(keyCode == android.view.KeyEvent.KEYCODE_BACK)
 		{
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(), Acertijos125.class);
 			startActivity(intent);
 		}

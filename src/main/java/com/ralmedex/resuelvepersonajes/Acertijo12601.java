@@ -55,6 +55,7 @@ public class Acertijo12601 extends Activity {
 	int resultado2 = -1;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	
 
@@ -325,7 +326,7 @@ public class Acertijo12601 extends Activity {
 		    			
 			    			URL = "http://www.imagenes-retos.example/resuelveacertijos/acertijo1536correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable() {						
+							handlerLista.postDelayed(new Runnable() {						
 								public void run() {						
 									Intent acertijos = new Intent(getApplicationContext(), Acertijos126.class);
 									startActivity(acertijos);
@@ -336,7 +337,7 @@ public class Acertijo12601 extends Activity {
 		    			
 		    			URL = "http://www.imagenes-retos.example/resuelveacertijos/acertijo1538correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {						
+						handlerLista.postDelayed(new Runnable() {						
 							public void run() {						
 								Intent acertijos = new Intent(getApplicationContext(), Acertijos126.class);
 								startActivity(acertijos);
@@ -347,7 +348,7 @@ public class Acertijo12601 extends Activity {
 		    			
 		    			URL = "http://www.imagenes-retos.example/resuelveacertijos/acertijo1542correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {						
+						handlerLista.postDelayed(new Runnable() {						
 							public void run() {						
 								Intent acertijos = new Intent(getApplicationContext(), Acertijos126.class);
 								startActivity(acertijos);
@@ -358,7 +359,7 @@ public class Acertijo12601 extends Activity {
 		    			
 		    			URL = "http://www.imagenes-retos.example/resuelveacertijos/acertijo1544correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {						
+						handlerLista.postDelayed(new Runnable() {						
 							public void run() {						
 								Intent acertijos = new Intent(getApplicationContext(), Acertijos126.class);
 								startActivity(acertijos);
@@ -406,6 +407,7 @@ public class Acertijo12601 extends Activity {
 		buttonMenu = (Button)findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				
 				Intent acertijos = new Intent(getApplicationContext(), Acertijos126.class);
 				startActivity(acertijos);
@@ -421,6 +423,7 @@ public class Acertijo12601 extends Activity {
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent acertijos = new Intent(getApplicationContext(), Acertijos126.class);
 			startActivity(acertijos);
 		}

@@ -50,6 +50,7 @@ public class Acertijo12701 extends Activity {
 	 * onCreate.
 	 */
 	private  String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	public static String URL = "";
 	private ImageView ivMap;
@@ -370,8 +371,7 @@ public class Acertijo12701 extends Activity {
 						new CargaImagenes().execute(URL);
 						
 						//Esperamos 4 Segundos para volver a la lista de acertijos
-						final Handler handler = new Handler();
-				        handler.postDelayed(new Runnable() {
+				        handlerLista.postDelayed(new Runnable() {
 				          @Override
 				          public void run() {
 				  			Intent  intent = new Intent(getApplicationContext(),Acertijos127.class);
@@ -388,8 +388,7 @@ public class Acertijo12701 extends Activity {
 						new CargaImagenes().execute(URL);
 						
 						//Esperamos 4 Segundos para volver a la lista de acertijos
-						final Handler handler = new Handler();
-				        handler.postDelayed(new Runnable() {
+				        handlerLista.postDelayed(new Runnable() {
 				          @Override
 				          public void run() {
 				  			Intent  intent = new Intent(getApplicationContext(),Acertijos127.class);
@@ -403,8 +402,7 @@ public class Acertijo12701 extends Activity {
 						new CargaImagenes().execute(URL);
 						
 						//Esperamos 4 Segundos para volver a la lista de acertijos
-						final Handler handler = new Handler();
-				        handler.postDelayed(new Runnable() {
+				        handlerLista.postDelayed(new Runnable() {
 				          @Override
 				          public void run() {
 				  			Intent  intent = new Intent(getApplicationContext(),Acertijos127.class);
@@ -418,8 +416,7 @@ public class Acertijo12701 extends Activity {
 						new CargaImagenes().execute(URL);
 						
 						//Esperamos 4 Segundos para volver a la lista de acertijos
-						final Handler handler = new Handler();
-				        handler.postDelayed(new Runnable() {
+				        handlerLista.postDelayed(new Runnable() {
 				          @Override
 				          public void run() {
 				  			Intent  intent = new Intent(getApplicationContext(),Acertijos127.class);
@@ -480,6 +477,7 @@ public class Acertijo12701 extends Activity {
 			
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				//LLAMADA AL INTENT
 				Intent  intent = new Intent(getApplicationContext(),Acertijos127.class);
 				startActivity(intent);				
@@ -525,6 +523,7 @@ public class Acertijo12701 extends Activity {
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {
 		        // Back opens the riddle list, then the key is passed on to the default handling.
 		        if (keyCode == KeyEvent.KEYCODE_BACK) {
+		            handlerLista.removeCallbacksAndMessages(null);
 		            startActivity(new Intent(getApplicationContext(),Acertijos127.class));
 		        }
 		        return super.onKeyDown(keyCode, event);

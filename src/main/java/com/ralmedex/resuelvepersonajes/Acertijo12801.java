@@ -47,6 +47,7 @@ public class Acertijo12801 extends Activity {
 	int resultado2 = -1;
 
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 
 	private static String pistas = "PISTAS";
@@ -395,8 +396,7 @@ public class Acertijo12801 extends Activity {
 
 						// Ejecuta un handler para esperar unos instantes y dar
 						// tiempo a cargar la imagen de correcto
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent myIntent = new Intent(
@@ -412,8 +412,7 @@ public class Acertijo12801 extends Activity {
 
 						// Ejecuta un handler para esperar unos instantes y dar
 						// tiempo a cargar la imagen de correcto
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent myIntent = new Intent(
@@ -429,8 +428,7 @@ public class Acertijo12801 extends Activity {
 
 						// Ejecuta un handler para esperar unos instantes y dar
 						// tiempo a cargar la imagen de correcto
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent myIntent = new Intent(
@@ -446,8 +444,7 @@ public class Acertijo12801 extends Activity {
 
 						// Ejecuta un handler para esperar unos instantes y dar
 						// tiempo a cargar la imagen de correcto
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent myIntent = new Intent(
@@ -504,6 +501,7 @@ public class Acertijo12801 extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent myIntent = new Intent(getApplicationContext(),
 						Acertijos128.class);
 				startActivity(myIntent);
@@ -554,6 +552,7 @@ public class Acertijo12801 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Opens the menu, then lets the default handling process the key as well.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 
 			startActivity(new Intent(getApplicationContext(), Acertijos128.class));
 

@@ -37,6 +37,7 @@ public class Acertijo12901 extends Activity {
 	private Button buttonPista, buttonComprobar, buttonCompartir, buttonSiguiente, 
 					buttonMenu;
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	int numero=0;
 	String texto="";
@@ -335,8 +336,7 @@ public class Acertijo12901 extends Activity {
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo1572correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 						    public void run() {
 						        //acciones que se ejecutan tras los milisegundos
 						        Intent intent = new Intent(getApplicationContext(), 
@@ -349,8 +349,7 @@ public class Acertijo12901 extends Activity {
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo1574correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 						    public void run() {
 						        //acciones que se ejecutan tras los milisegundos
 						        Intent intent = new Intent(getApplicationContext(), 
@@ -363,8 +362,7 @@ public class Acertijo12901 extends Activity {
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo1578correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 						    public void run() {
 						        //acciones que se ejecutan tras los milisegundos
 						        Intent intent = new Intent(getApplicationContext(), 
@@ -377,8 +375,7 @@ public class Acertijo12901 extends Activity {
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo1580correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 						    public void run() {
 						        //acciones que se ejecutan tras los milisegundos
 						        Intent intent = new Intent(getApplicationContext(), 
@@ -423,6 +420,7 @@ public class Acertijo12901 extends Activity {
 		buttonMenu = (Button) findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijos129.class);
@@ -437,6 +435,7 @@ public class Acertijo12901 extends Activity {
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			// Back opens the menu and still passes the key on to the default handling.
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(), 
 						Acertijos129.class);
 				startActivity(intent);

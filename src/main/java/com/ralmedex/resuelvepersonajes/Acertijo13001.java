@@ -60,6 +60,7 @@ public class Acertijo13001 extends Activity{
      * The expected answer and also the key used to find this puzzle's row in ACERTIJOS.
      */
     private String solucion = "";
+    private Handler handlerLista = new Handler();
     private ProgressDialog dialogoCarga;
     private DBUtils dbUtils = new DBUtils(this);
 
@@ -348,8 +349,7 @@ public class Acertijo13001 extends Activity{
                                             URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo1584correcto.jpg";
                                             new CargaImagenes().execute(URL);
 
-                                            Handler handler = new Handler();
-                                            handler.postDelayed(new Runnable() {
+                                            handlerLista.postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                             Intent intent = new Intent(getApplicationContext(), Acertijos130.class);
@@ -361,8 +361,7 @@ public class Acertijo13001 extends Activity{
                                             URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo1586correcto.jpg";
                                             new CargaImagenes().execute(URL);
 
-                                            Handler handler = new Handler();
-                                            handler.postDelayed(new Runnable() {
+                                            handlerLista.postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                             Intent intent = new Intent(getApplicationContext(), Acertijos130.class);
@@ -374,8 +373,7 @@ public class Acertijo13001 extends Activity{
                                             URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo1590correcto.jpg";
                                             new CargaImagenes().execute(URL);
 
-                                            Handler handler = new Handler();
-                                            handler.postDelayed(new Runnable() {
+                                            handlerLista.postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                             Intent intent = new Intent(getApplicationContext(), Acertijos130.class);
@@ -387,8 +385,7 @@ public class Acertijo13001 extends Activity{
                                             URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo1592correcto.jpg";
                                             new CargaImagenes().execute(URL);
 
-                                            Handler handler = new Handler();
-                                            handler.postDelayed(new Runnable() {
+                                            handlerLista.postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                             Intent intent = new Intent(getApplicationContext(), Acertijos130.class);
@@ -437,6 +434,7 @@ public class Acertijo13001 extends Activity{
             buttonMenu.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view){
+                            handlerLista.removeCallbacksAndMessages(null);
 
                             Intent intent = new Intent(getApplicationContext(), Acertijos130.class);
                             startActivity(intent);
@@ -449,6 +447,7 @@ public class Acertijo13001 extends Activity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
             // Back opens the puzzle list, and the key is still passed to the default handling.
             if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+                    handlerLista.removeCallbacksAndMessages(null);
                     Intent intent = new Intent(getApplicationContext(), Acertijos130.class);
                     startActivity(intent);
             }

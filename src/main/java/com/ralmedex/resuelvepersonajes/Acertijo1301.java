@@ -38,6 +38,7 @@ public class Acertijo1301 extends Activity {
 	int resultado=-1;
 	int resultado2=-1;
 	private String solucion="";	
+	private Handler handlerLista = new Handler();
 	private EditText editTextSolucion;
 	private static String pistas="PISTAS";
 	private Button buttonComprobar;
@@ -387,7 +388,7 @@ public class Acertijo1301 extends Activity {
 
 							// Waits 4000 ms so the "correcto" image can be seen before the menu
 							// opens. This screen is not finished here and stays in the back stack.
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 									Intent intent = new Intent(getApplicationContext(),Acertijos13.class);
 									startActivity(intent);
@@ -397,7 +398,7 @@ public class Acertijo1301 extends Activity {
 						else if(numero==5){
 							ivMap.setImageResource(R.drawable.acertijo161correcto);
 
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 									Intent intent = new Intent(getApplicationContext(),Acertijos13.class);
 									startActivity(intent);
@@ -407,7 +408,7 @@ public class Acertijo1301 extends Activity {
 						else if(numero==9){
 							ivMap.setImageResource(R.drawable.acertijo165correcto);
 
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 									Intent intent = new Intent(getApplicationContext(),Acertijos13.class);
 									startActivity(intent);
@@ -417,7 +418,7 @@ public class Acertijo1301 extends Activity {
 						else if(numero==11){
 							ivMap.setImageResource(R.drawable.acertijo167correcto);
 
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 									Intent intent = new Intent(getApplicationContext(),Acertijos13.class);
 									startActivity(intent);
@@ -455,7 +456,7 @@ public class Acertijo1301 extends Activity {
 					else if(numero==3){
 						ivMap.setImageResource(R.drawable.acertijo159correcto);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 							Intent intent = new Intent(getApplicationContext(),Acertijos13.class);
 							startActivity(intent);
@@ -465,7 +466,7 @@ public class Acertijo1301 extends Activity {
 					else if(numero==5){
 						ivMap.setImageResource(R.drawable.acertijo161correcto);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 							Intent intent = new Intent(getApplicationContext(),Acertijos13.class);
 							startActivity(intent);
@@ -475,7 +476,7 @@ public class Acertijo1301 extends Activity {
 					else if(numero==9){
 						ivMap.setImageResource(R.drawable.acertijo165correcto);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 							Intent intent = new Intent(getApplicationContext(),Acertijos13.class);
 							startActivity(intent);
@@ -485,7 +486,7 @@ public class Acertijo1301 extends Activity {
 					else if(numero==11){
 						ivMap.setImageResource(R.drawable.acertijo167correcto);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 							Intent intent = new Intent(getApplicationContext(),Acertijos13.class);
 							startActivity(intent);
@@ -534,6 +535,7 @@ public class Acertijo1301 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				handlerLista.removeCallbacksAndMessages(null);
 
 				Intent intent = new Intent(getApplicationContext(),Acertijos13.class);
 				startActivity(intent);
@@ -547,6 +549,7 @@ public class Acertijo1301 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Opens the menu, then lets the default back handling finish this screen.
 		if(keyCode == KeyEvent.KEYCODE_BACK ){
+			handlerLista.removeCallbacksAndMessages(null);
 			startActivity(new Intent(getApplicationContext(),Acertijos13.class));
 		}
 

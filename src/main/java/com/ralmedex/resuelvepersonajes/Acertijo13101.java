@@ -71,6 +71,7 @@ public class Acertijo13101 extends Activity{
 	
 	/*Solución*/
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	
 	private Button buttonPista; //Botón pista
@@ -480,7 +481,7 @@ public class Acertijo13101 extends Activity{
 						new CargaImagenes().execute(URL);
 						
 						/***Temporizador***/
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							 public void run(){
 								// The Handler is created on the main thread, so this runs on the
 								// UI thread.
@@ -497,7 +498,7 @@ public class Acertijo13101 extends Activity{
 						new CargaImagenes().execute(URL);
 						
 						/***Temporizador***/
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							 public void run(){
 									Intent j = new Intent(getApplicationContext(),	Acertijos131.class);
 									startActivity(j);
@@ -512,7 +513,7 @@ public class Acertijo13101 extends Activity{
 						new CargaImagenes().execute(URL);
 						
 						/***Temporizador***/
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							 public void run(){
 								Intent j = new Intent(getApplicationContext(),	Acertijos131.class);
 								startActivity(j);
@@ -526,7 +527,7 @@ public class Acertijo13101 extends Activity{
 						new CargaImagenes().execute(URL);
 						
 						/***Temporizador***/
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							 public void run(){
 									Intent j = new Intent(getApplicationContext(),	Acertijos131.class);
 									startActivity(j);
@@ -593,6 +594,7 @@ public class Acertijo13101 extends Activity{
 
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				
 				Intent intent = new Intent(getApplicationContext(),	Acertijos131.class);
 				startActivity(intent);
@@ -655,6 +657,7 @@ public class Acertijo13101 extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 		    
 
 			// The list is opened first. Then the default handling of the back key finishes this

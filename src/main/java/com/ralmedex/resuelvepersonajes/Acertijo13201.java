@@ -43,6 +43,7 @@ public class Acertijo13201 extends Activity {
 	private InterstitialAd interstitial;
 	public static int MILISEGUNDOS_ESPERA=50000;
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String pistas="PISTAS";
 	int numero=0;
@@ -334,10 +335,9 @@ public class Acertijo13201 extends Activity {
 						CargaImagenes cargaImagenes = new CargaImagenes();
 						cargaImagenes.execute(URL);
 						int millisAOAnuncio = 4000;	    					 
-						Handler handler = new Handler();
 						// The Handler is created on the main thread, so the delayed start runs
 						// there.
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent i2 = new Intent(getApplicationContext(), Acertijos132.class);
@@ -349,8 +349,7 @@ public class Acertijo13201 extends Activity {
 						CargaImagenes cargaImagenes = new CargaImagenes();
 						cargaImagenes.execute(URL);
 						int millisAOAnuncio = 4000;	    					 
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent i2 = new Intent(getApplicationContext(), Acertijos132.class);
@@ -362,8 +361,7 @@ public class Acertijo13201 extends Activity {
 						CargaImagenes cargaImagenes = new CargaImagenes();
 						cargaImagenes.execute(URL);
 						int millisAOAnuncio = 4000;	    					 
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent i2 = new Intent(getApplicationContext(), Acertijos132.class);
@@ -375,8 +373,7 @@ public class Acertijo13201 extends Activity {
 						CargaImagenes cargaImagenes = new CargaImagenes();
 						cargaImagenes.execute(URL);
 						int millisAOAnuncio = 4000;	    					 
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent i2 = new Intent(getApplicationContext(), Acertijos132.class);
@@ -422,6 +419,7 @@ public class Acertijo13201 extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent i2 = new Intent(getApplicationContext(), Acertijos132.class);
 				startActivity(i2);
 			}
@@ -435,6 +433,7 @@ public class Acertijo13201 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event)  {
 		// This opens the list. The default handling that follows still ends this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent i2 = new Intent(getApplicationContext(), Acertijos132.class);
 			startActivity(i2);
 		}

@@ -38,6 +38,7 @@ public class Acertijo13301 extends Activity {
 	 * was opened last. solucion belongs to each instance.
 	 */
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private Button buttonMenu;
 	private static String pistas = "PISTAS";
@@ -311,8 +312,7 @@ public class Acertijo13301 extends Activity {
 								// Puzzles 3, 5, 9 and 11 first load a "correcto" image. The menu
 								// opens 4000 ms (4 s) later so the image can be seen. This
 								// activity is not finished here.
-								Handler mHandlerDelay = new Handler();
-								mHandlerDelay.postDelayed(new Runnable() {
+								handlerLista.postDelayed(new Runnable() {
 									@Override
 									public void run() {
 										Intent nivel = new Intent(getApplicationContext(), Acertijos133.class);
@@ -323,8 +323,7 @@ public class Acertijo13301 extends Activity {
 							if(numero == 5){
 								URL = "http://www.imagenes.example/resuelveacertijos/acertijo1622correcto.jpg";
 								new CargaImagenes().execute(URL);
-								Handler mHandlerDelay = new Handler();
-								mHandlerDelay.postDelayed(new Runnable() {
+								handlerLista.postDelayed(new Runnable() {
 									@Override
 									public void run() {
 										Intent nivel = new Intent(getApplicationContext(), Acertijos133.class);
@@ -335,8 +334,7 @@ public class Acertijo13301 extends Activity {
 							if(numero == 9){
 								URL = "http://www.imagenes.example/resuelveacertijos/acertijo1626correcto.jpg";
 								new CargaImagenes().execute(URL);
-								Handler mHandlerDelay = new Handler();
-								mHandlerDelay.postDelayed(new Runnable() {
+								handlerLista.postDelayed(new Runnable() {
 									@Override
 									public void run() {
 										Intent nivel = new Intent(getApplicationContext(), Acertijos133.class);
@@ -347,8 +345,7 @@ public class Acertijo13301 extends Activity {
 							if(numero == 11){
 								URL = "http://www.imagenes.example/resuelveacertijos/acertijo1628correcto.jpg";
 								new CargaImagenes().execute(URL);
-								Handler mHandlerDelay = new Handler();
-								mHandlerDelay.postDelayed(new Runnable() {
+								handlerLista.postDelayed(new Runnable() {
 									@Override
 									public void run() {
 										Intent nivel = new Intent(getApplicationContext(), Acertijos133.class);
@@ -394,6 +391,7 @@ public class Acertijo13301 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent die = new Intent(getApplicationContext(), Acertijos133.class);
 				startActivity(die);
 			}
@@ -402,6 +400,7 @@ public class Acertijo13301 extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			// volver al menu de acertijos
 			Intent inicio = new Intent(getApplicationContext(), Acertijos133.class);
 			startActivity(inicio);

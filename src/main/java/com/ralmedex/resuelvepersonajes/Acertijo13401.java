@@ -41,6 +41,7 @@ public class Acertijo13401 extends Activity{
 	public static String URL = "";
 
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	private EditText editTextSolucion;
@@ -346,8 +347,7 @@ public class Acertijo13401 extends Activity{
 		    			// ms; this activity is not finished.
 		    			URL = "http://www.imagenes.example/resuelveacertijos/acertijo1632correcto.jpg";
 					    new CargaImagenes().execute(URL);
-					    Handler handler = new Handler();
-	        			handler.postDelayed(new Runnable() {
+	        			handlerLista.postDelayed(new Runnable() {
 	        				@Override
 	        				public void run() {
 				        		Intent intent = new Intent(getApplicationContext(), Acertijos134.class);
@@ -357,8 +357,7 @@ public class Acertijo13401 extends Activity{
 		    		} else if(numero == 5) {
 		    			URL = "http://www.imagenes.example/resuelveacertijos/acertijo1634correcto.jpg";
 					    new CargaImagenes().execute(URL);
-					    Handler handler = new Handler();
-	        			handler.postDelayed(new Runnable() {
+	        			handlerLista.postDelayed(new Runnable() {
 	        				@Override
 	        				public void run() {
 				        		Intent intent = new Intent(getApplicationContext(), Acertijos134.class);
@@ -368,8 +367,7 @@ public class Acertijo13401 extends Activity{
 		    		} else if(numero == 9) {
 		    			URL = "http://www.imagenes.example/resuelveacertijos/acertijo1638correcto.jpg";
 					    new CargaImagenes().execute(URL);
-					    Handler handler = new Handler();
-	        			handler.postDelayed(new Runnable() {
+	        			handlerLista.postDelayed(new Runnable() {
 	        				@Override
 	        				public void run() {
 				        		Intent intent = new Intent(getApplicationContext(), Acertijos134.class);
@@ -379,8 +377,7 @@ public class Acertijo13401 extends Activity{
 		    		} else if(numero == 11) {
 		    			URL = "http://www.imagenes.example/resuelveacertijos/acertijo1640correcto.jpg";
 					    new CargaImagenes().execute(URL);
-					    Handler handler = new Handler();
-	        			handler.postDelayed(new Runnable() {
+	        			handlerLista.postDelayed(new Runnable() {
 	        				@Override
 	        				public void run() {
 				        		Intent intent = new Intent(getApplicationContext(), Acertijos134.class);
@@ -422,6 +419,7 @@ public class Acertijo13401 extends Activity{
 			
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(), Acertijos134.class);
         		startActivity(intent);
 			}
@@ -432,6 +430,7 @@ public class Acertijo13401 extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Opens the list, then super handles back as usual, which finishes this activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(), Acertijos134.class);
     		startActivity(intent);
 	    }

@@ -43,6 +43,7 @@ public class Acertijo13501 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private EditText editTextSolucion = null;
     private String solucion = "";
+    private Handler handlerLista = new Handler();
     private ProgressDialog dialogoCarga;
     String texto = ""; 
     int resultado = -1;
@@ -350,8 +351,7 @@ public class Acertijo13501 extends Activity {
 	    			 			
 	    			 			// The Handler is created on the main thread, so the delayed start
 	    			 			// runs there once the 4-second pause has shown the solved image.
-	    			 			Handler handler = new Handler(); 
-	    			 		    handler.postDelayed(new Runnable() { 
+	    			 		    handlerLista.postDelayed(new Runnable() { 
 	    			 		         public void run() { 
 	    			 		        	Intent intent = new Intent(getApplicationContext(), Acertijos135.class);
 	    				 			
@@ -362,8 +362,7 @@ public class Acertijo13501 extends Activity {
 	    						URL = "http://www.juego-imagenes.example/resuelveacertijos/acertijo1646correcto.jpg";
 	    						new CargaImagenes().execute(URL);
 	    			 			
-	    			 			Handler handler = new Handler(); 
-	    			 		    handler.postDelayed(new Runnable() { 
+	    			 		    handlerLista.postDelayed(new Runnable() { 
 	    			 		         public void run() { 
 	    			 		        	Intent intent = new Intent(getApplicationContext(), Acertijos135.class);
 	    				 			
@@ -374,8 +373,7 @@ public class Acertijo13501 extends Activity {
 	    						URL = "http://www.juego-imagenes.example/resuelveacertijos/acertijo1650correcto.jpg";
 	    						new CargaImagenes().execute(URL);
 	    			 			
-	    			 			Handler handler = new Handler(); 
-	    			 		    handler.postDelayed(new Runnable() { 
+	    			 		    handlerLista.postDelayed(new Runnable() { 
 	    			 		         public void run() { 
 	    			 		        	Intent intent = new Intent(getApplicationContext(), Acertijos135.class);
 	    				 			
@@ -386,8 +384,7 @@ public class Acertijo13501 extends Activity {
 	    						URL = "http://www.juego-imagenes.example/resuelveacertijos/acertijo1652correcto.jpg";
 	    						new CargaImagenes().execute(URL);
 	    			 			
-	    			 			Handler handler = new Handler(); 
-	    			 		    handler.postDelayed(new Runnable() { 
+	    			 		    handlerLista.postDelayed(new Runnable() { 
 	    			 		         public void run() { 
 	    			 		        	Intent intent = new Intent(getApplicationContext(), Acertijos135.class);
 	    				 			
@@ -456,6 +453,7 @@ public class Acertijo13501 extends Activity {
 	
 				@Override
 				public void onClick(View v) {
+		    		handlerLista.removeCallbacksAndMessages(null);
 		    		
 		    		Intent intent = new Intent(getApplicationContext(), Acertijos135.class);
 		    		
@@ -473,6 +471,7 @@ public class Acertijo13501 extends Activity {
 		
 		// The list is opened before super handles the back key, which then finishes this activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 		
 			Intent intent = new Intent(getApplicationContext(), Acertijos135.class);
 		     

@@ -33,6 +33,7 @@ public class Acertijo13601 extends Activity {
     public static String URL = "";
     public static int MILISEGUNDOS_ESPERA = 50000;
     private String solucion = "";
+    private Handler handlerLista = new Handler();
     private ProgressDialog dialogoCarga;
     private static String pistas = "PISTAS";
     private ImageView ivMap;
@@ -329,7 +330,7 @@ public class Acertijo13601 extends Activity {
                         // list after 4000 ms (4 s). This activity stays open behind it.
                         URL = "http://images.example/resuelveacertijos/acertijo1656correcto.jpg";
                         new CargaImagenes().execute(URL);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent nuevaVentana = new Intent(getApplicationContext(), Acertijos136.class);
@@ -339,7 +340,7 @@ public class Acertijo13601 extends Activity {
                     }else if (numero == 5){
                         URL = "http://images.example/resuelveacertijos/acertijo1658correcto.jpg";
                         new CargaImagenes().execute(URL);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent nuevaVentana = new Intent(getApplicationContext(), Acertijos136.class);
@@ -349,7 +350,7 @@ public class Acertijo13601 extends Activity {
                     }else if (numero == 9){
                         URL = "http://images.example/resuelveacertijos/acertijo1662correcto.jpg";
                         new CargaImagenes().execute(URL);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent nuevaVentana = new Intent(getApplicationContext(), Acertijos136.class);
@@ -359,7 +360,7 @@ public class Acertijo13601 extends Activity {
                     }else if (numero == 11){
                         URL = "http://images.example/resuelveacertijos/acertijo1664correcto.jpg";
                         new CargaImagenes().execute(URL);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent nuevaVentana = new Intent(getApplicationContext(), Acertijos136.class);
@@ -406,6 +407,7 @@ public class Acertijo13601 extends Activity {
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent nuevaVentana = new Intent(getApplicationContext(), Acertijos136.class);
                 startActivity(nuevaVentana);
             }
@@ -416,6 +418,7 @@ public class Acertijo13601 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The list is opened first, then the default back handling closes this activity.
         if (keyCode == KeyEvent.KEYCODE_BACK){
+            handlerLista.removeCallbacksAndMessages(null);
             Intent nuevaVentana = new Intent(getApplicationContext(), Acertijos136.class);
             startActivity(nuevaVentana);
         }

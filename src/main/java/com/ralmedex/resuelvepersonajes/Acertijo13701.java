@@ -39,6 +39,7 @@ public class Acertijo13701  extends Activity {
     private Button buttonSiguiente;
     private Button buttonPista;
     private Button buttonMenu;
+    private Handler handlerLista = new Handler();
     private TextView textViewPista;
     private ImageView ivMap;
     private static String pistas = "PISTAS";
@@ -361,7 +362,7 @@ public class Acertijo13701  extends Activity {
 
                         // The delay gives the "correcto" image 4000 ms (4 s) on screen before the
                         // level list opens.
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent nuevoform1 = new Intent(getApplicationContext(),
                                         Acertijos137.class);//Vamos a la pantalla inicial
@@ -374,7 +375,7 @@ public class Acertijo13701  extends Activity {
                         URL = "http://images.example/resuelveacertijos/acertijo1670correcto.jpg";
                         new CargaImagenes().execute(URL);//Ruta de imagen
 
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent nuevoform1 = new Intent(getApplicationContext(),
                                         Acertijos137.class);//Vamos a la pantalla inicial
@@ -387,7 +388,7 @@ public class Acertijo13701  extends Activity {
                         URL = "http://images.example/resuelveacertijos/acertijo1674correcto.jpg";
                         new CargaImagenes().execute(URL);//Ruta de imagen
 
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent nuevoform1 = new Intent(getApplicationContext(),
                                         Acertijos137.class);//Vamos a la pantalla inicial
@@ -400,7 +401,7 @@ public class Acertijo13701  extends Activity {
                         URL = "http://images.example/resuelveacertijos/acertijo1676correcto.jpg";
                         new CargaImagenes().execute(URL);//Ruta de imagen
 
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent nuevoform1 = new Intent(getApplicationContext(),
                                         Acertijos137.class);//Vamos a la pantalla inicial
@@ -449,6 +450,7 @@ public class Acertijo13701  extends Activity {
         buttonMenu= (Button) findViewById(R.id.buttonMenu);
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {//Botón para salir del nivel y volver a la pantalla inicial.
+                handlerLista.removeCallbacksAndMessages(null);
                 //Vamos al menú con la lista de todos los niveles
                 Intent nuevoform1 = new Intent(getApplicationContext(),
                         Acertijos137.class);//Vamos a la pantalla inicial
@@ -460,6 +462,7 @@ public class Acertijo13701  extends Activity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {//Capturamos la pulsación del botón atrás (en negro)
         if (keyCode == KeyEvent.KEYCODE_BACK) {//Si lo utilizamos sale a la lista de niveles
+            handlerLista.removeCallbacksAndMessages(null);
             Intent i2= new Intent(getApplicationContext(), Acertijos137.class);
             startActivity(i2);
         }

@@ -38,6 +38,7 @@ public class Acertijo13801 extends Activity {
 
     private ImageView ivMap;
     private Button buttonPista, buttonCompartir, buttonComprobar, buttonSiguiente, buttonMenu;
+    private Handler handlerLista = new Handler();
     private static String pistas = "PISTAS";
     int numero = 0;
     private String solucion = "";
@@ -333,7 +334,7 @@ public class Acertijo13801 extends Activity {
                             CargaImagenes carga = new CargaImagenes();
                             carga.execute(URL);
 
-                            new Handler().postDelayed(    new Runnable() {
+                            handlerLista.postDelayed(    new Runnable() {
                                 public void run() {
                                     Intent intent = new Intent(getApplicationContext(), Acertijos138.class); // nivel completo
                                     startActivity(intent);
@@ -344,7 +345,7 @@ public class Acertijo13801 extends Activity {
                             CargaImagenes carga = new CargaImagenes();
                             carga.execute(URL);
 
-                            new Handler().postDelayed(    new Runnable() {
+                            handlerLista.postDelayed(    new Runnable() {
                                 public void run() {
                                     Intent intent = new Intent(getApplicationContext(), Acertijos138.class); // nivel completo
                                     startActivity(intent);
@@ -356,7 +357,7 @@ public class Acertijo13801 extends Activity {
                             CargaImagenes carga = new CargaImagenes();
                             carga.execute(URL);
 
-                            new Handler().postDelayed(    new Runnable() {
+                            handlerLista.postDelayed(    new Runnable() {
                                 public void run() {
                                     Intent intent = new Intent(getApplicationContext(), Acertijos138.class); // nivel completo
                                     startActivity(intent);
@@ -368,7 +369,7 @@ public class Acertijo13801 extends Activity {
                             CargaImagenes carga = new CargaImagenes();
                             carga.execute(URL);
 
-                            new Handler().postDelayed(    new Runnable() {
+                            handlerLista.postDelayed(    new Runnable() {
                                 public void run() {
                                     Intent intent = new Intent(getApplicationContext(), Acertijos138.class); // nivel completo
                                     startActivity(intent);
@@ -412,6 +413,7 @@ public class Acertijo13801 extends Activity {
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(getApplicationContext(), Acertijos138.class);
                 startActivity(intent);
             }
@@ -422,6 +424,7 @@ public class Acertijo13801 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back opens the level list, and the default handling then closes this activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),Acertijos138.class));
         }
         return super.onKeyDown(keyCode, event);

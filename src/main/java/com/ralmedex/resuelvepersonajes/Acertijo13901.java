@@ -44,6 +44,7 @@ public class Acertijo13901 extends Activity {
 	private EditText					editTextSolucion;
 	private TextView					textViewPista;
 	private Button						buttonComprobar, buttonSiguiente, buttonPista, buttonMenu, buttonCompartir;
+	private Handler handlerLista = new Handler();
 	int									numero									= 0;
 	String								texto									= "";
 	// Inicializa variable resultado con -1 (lo que indicaría que no ha sido
@@ -321,7 +322,7 @@ public class Acertijo13901 extends Activity {
 						task.execute(new String[] { URL });
 						// Waits 4000 ms so the solved image can be seen before the list opens.
 						// This screen is not finished on this path.
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(), Acertijos139.class);
 								startActivity(i);
@@ -332,7 +333,7 @@ public class Acertijo13901 extends Activity {
 						// carga imagen
 						CargaImagenes task = new CargaImagenes();
 						task.execute(new String[] { URL });
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(), Acertijos139.class);
 								startActivity(i);
@@ -352,7 +353,7 @@ public class Acertijo13901 extends Activity {
 						// carga imagen
 						CargaImagenes task = new CargaImagenes();
 						task.execute(new String[] { URL });
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(), Acertijos139.class);
 								startActivity(i);
@@ -363,7 +364,7 @@ public class Acertijo13901 extends Activity {
 						// carga imagen
 						CargaImagenes task = new CargaImagenes();
 						task.execute(new String[] { URL });
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(), Acertijos139.class);
 								startActivity(i);
@@ -403,6 +404,7 @@ public class Acertijo13901 extends Activity {
 		buttonMenu = (Button) findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent i = new Intent(getApplicationContext(), Acertijos139.class);
 				startActivity(i);
 			}
@@ -413,6 +415,7 @@ public class Acertijo13901 extends Activity {
 	/* "Atrapa" al usuario cuando pulsa el botón 'atrás'. */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			// Opens the list, then lets the default back handling close this screen.
 			startActivity(new Intent(getApplicationContext(), Acertijos139.class));
 		}

@@ -35,6 +35,7 @@ public class Acertijo14001 extends Activity  {
 	private Button buttonComprobar;
 	private Button buttonCompartir;
 	private Button buttonMenu;
+	private Handler handlerLista = new Handler();
 	private Button buttonSiguiente;
 	private InterstitialAd interstitial;
 	int numero=0;
@@ -293,7 +294,7 @@ public class Acertijo14001 extends Activity  {
 		            		// activity is not finished here.
 		            		final int DURACION_SPLASH = 4000;
 		        			new CargaImagenes().execute(URL);
-		        			new Handler().postDelayed(new Runnable(){
+		        			handlerLista.postDelayed(new Runnable(){
 		        	            public void run(){
 		        	                Intent intent = new Intent(getApplicationContext(), Acertijos140.class);
 		        	                startActivity(intent);
@@ -304,7 +305,7 @@ public class Acertijo14001 extends Activity  {
 	            			URL="http://www.imagenes-juego.example/resuelveacertijos/acertijo1706correcto.jpg";
 		            		final int DURACION_SPLASH = 4000;
 		        			new CargaImagenes().execute(URL);
-		        			new Handler().postDelayed(new Runnable(){
+		        			handlerLista.postDelayed(new Runnable(){
 		        	            public void run(){
 		        	                Intent intent = new Intent(getApplicationContext(), Acertijos140.class);
 		        	                startActivity(intent);
@@ -315,7 +316,7 @@ public class Acertijo14001 extends Activity  {
 	            			URL="http://www.imagenes-juego.example/resuelveacertijos/acertijo1710correcto.jpg";
 		            		final int DURACION_SPLASH = 4000;
 		        			new CargaImagenes().execute(URL);
-		        			new Handler().postDelayed(new Runnable(){
+		        			handlerLista.postDelayed(new Runnable(){
 		        	            public void run(){
 		        	                Intent intent = new Intent(getApplicationContext(), Acertijos140.class);
 		        	                startActivity(intent);
@@ -326,7 +327,7 @@ public class Acertijo14001 extends Activity  {
 	            			URL="http://www.imagenes-juego.example/resuelveacertijos/acertijo1712correcto.jpg";
 		            		final int DURACION_SPLASH = 4000;
 		        			new CargaImagenes().execute(URL);
-		        			new Handler().postDelayed(new Runnable(){
+		        			handlerLista.postDelayed(new Runnable(){
 		        	            public void run(){
 		        	                Intent intent = new Intent(getApplicationContext(), Acertijos140.class);
 		        	                startActivity(intent);
@@ -364,6 +365,7 @@ public class Acertijo14001 extends Activity  {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
+	            	handlerLista.removeCallbacksAndMessages(null);
 	            	//Acceder a la lista Acertijos140
 	        		Intent intent = new Intent(getApplicationContext(), Acertijos140.class);
 	                startActivity(intent);
@@ -376,6 +378,7 @@ public class Acertijo14001 extends Activity  {
 	    // The list is opened first. The super call then does the default back handling for this
 	    // activity.
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
+	    	handlerLista.removeCallbacksAndMessages(null);
 	    	Intent i = new Intent(getApplicationContext(), Acertijos140.class);
 			startActivity(i);	    	
 	    }

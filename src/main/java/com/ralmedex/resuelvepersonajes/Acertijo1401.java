@@ -32,6 +32,7 @@ import java.util.Map;
 public class Acertijo1401 extends Activity {
     private Button buttonPista;
     private Button buttonMenu;
+    private Handler handlerLista = new Handler();
     private Button buttonComprobar;
     private Button buttonSiguiente;
     private EditText editTextSolucion;
@@ -319,7 +320,7 @@ public class Acertijo1401 extends Activity {
                         ivMap.setImageResource(R.drawable.acertijo171correcto);
                         // Riddles 3, 5, 9 and 11 show their "correcto" image for 4 seconds before
                         // the menu opens. This activity is not finished here.
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent registro = new Intent(getApplicationContext(), Acertijos14.class);
                                 startActivity(registro);
@@ -327,7 +328,7 @@ public class Acertijo1401 extends Activity {
                         }, 4000L);
                     } else if (numero == 5) {
                         ivMap.setImageResource(R.drawable.acertijo173correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent registro = new Intent(getApplicationContext(), Acertijos14.class);
                                 startActivity(registro);
@@ -335,7 +336,7 @@ public class Acertijo1401 extends Activity {
                         }, 4000L);
                     } else if (numero == 9) {
                         ivMap.setImageResource(R.drawable.acertijo177correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent registro = new Intent(getApplicationContext(), Acertijos14.class);
                                 startActivity(registro);
@@ -343,7 +344,7 @@ public class Acertijo1401 extends Activity {
                         }, 4000L);
                     } else if (numero == 11) {
                         ivMap.setImageResource(R.drawable.acertijo179correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent registro = new Intent(getApplicationContext(), Acertijos14.class);
                                 startActivity(registro);
@@ -391,6 +392,7 @@ public class Acertijo1401 extends Activity {
             @Override
             public void onClick(View v) {
 
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent menu = new Intent(getApplicationContext(), Acertijos14.class);
                 startActivity(menu);
 
@@ -403,6 +405,7 @@ public class Acertijo1401 extends Activity {
         // Back opens the riddle menu first; the default key handling still runs afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK)//atras anterior
         {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent registro = new Intent(getApplicationContext(), Acertijos14.class);
             startActivity(registro);
         }

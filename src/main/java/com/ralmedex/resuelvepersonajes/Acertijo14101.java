@@ -31,6 +31,7 @@ import java.util.Map;
 public class Acertijo14101 extends Activity {
 	private EditText editTextSolucion;
 	private Button buttonComprobar, buttonMenu, buttonSiguiente, buttonCompartir, buttonPista;
+	private Handler handlerLista = new Handler();
 	private ImageView ivMap;
 	private InterstitialAd interstitial;
 	int numero = 0;
@@ -366,7 +367,7 @@ public class Acertijo14101 extends Activity {
 						  CargaImagenes descarga = new CargaImagenes();
 				          descarga.execute(URL);
 				          
-				          new Handler().postDelayed(new Runnable(){ 
+				          handlerLista.postDelayed(new Runnable(){ 
 					            public void run(){
 					            	Intent intent = new Intent(getApplicationContext(), Acertijos141.class);
 								    startActivity(intent);
@@ -380,7 +381,7 @@ public class Acertijo14101 extends Activity {
 						  CargaImagenes descarga = new CargaImagenes();
 				          descarga.execute(URL);
 				          
-				          new Handler().postDelayed(new Runnable(){ 
+				          handlerLista.postDelayed(new Runnable(){ 
 					            public void run(){
 					            	Intent intent = new Intent(getApplicationContext(), Acertijos141.class);
 								    startActivity(intent);
@@ -394,7 +395,7 @@ public class Acertijo14101 extends Activity {
 						  CargaImagenes descarga = new CargaImagenes();
 				          descarga.execute(URL);
 				          
-				          new Handler().postDelayed(new Runnable(){ 
+				          handlerLista.postDelayed(new Runnable(){ 
 					            public void run(){
 					            	Intent intent = new Intent(getApplicationContext(), Acertijos141.class);
 								    startActivity(intent);
@@ -408,7 +409,7 @@ public class Acertijo14101 extends Activity {
 						  CargaImagenes descarga = new CargaImagenes();
 				          descarga.execute(URL);
 				          
-				          new Handler().postDelayed(new Runnable(){ 
+				          handlerLista.postDelayed(new Runnable(){ 
 					            public void run(){
 					            	Intent intent = new Intent(getApplicationContext(), Acertijos141.class);
 								    startActivity(intent);
@@ -462,6 +463,7 @@ public class Acertijo14101 extends Activity {
 			 
 	         public void onClick(View v) {
 	        	  
+			     handlerLista.removeCallbacksAndMessages(null);
 			     Intent intent = new Intent(getApplicationContext(), Acertijos141.class);
 				 startActivity(intent);
 	        }
@@ -518,6 +520,7 @@ public class Acertijo14101 extends Activity {
 	@Override
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
+	    	handlerLista.removeCallbacksAndMessages(null);
 	    	// The list screen is opened before the default back handling runs.
 	    	Intent intent = new Intent(getApplicationContext(), Acertijos141.class);
 			startActivity(intent);

@@ -31,6 +31,7 @@ import java.util.Map;
 
 public class Acertijo14201 extends Activity {
 	private Button buttonSiguiente, buttonMenu, buttonComprobar, buttonPista, buttonCompartir;
+	private Handler handlerLista = new Handler();
 	private ImageView ivMap;
 	private TextView textViewPista;
 	private EditText editTextSolucion;
@@ -311,7 +312,7 @@ public class Acertijo14201 extends Activity {
 	                            	new CargaImagenes().execute(URL);	                            	
 						            // The 4000 ms delay gives the reveal image time to download
 						            // and be seen before the list opens.
-						            new Handler().postDelayed(new Runnable(){
+						            handlerLista.postDelayed(new Runnable(){
 								    public void run() {
 								    	Intent myIntent = new Intent(getApplicationContext(), Acertijos142.class);					   					
 				   					    Acertijo14201.this.startActivity(myIntent);
@@ -322,7 +323,7 @@ public class Acertijo14201 extends Activity {
 					   						   URL="http://www.images.example/resuelveacertijos/acertijo1730correcto.jpg";
 					   						   new CargaImagenes().execute(URL);	
 						       					 
-						       				   new Handler().postDelayed(new Runnable(){
+						       				   handlerLista.postDelayed(new Runnable(){
 											    public void run() {
 											    	Intent myIntent = new Intent(getApplicationContext(), Acertijos142.class);					   					
 							   					    Acertijo14201.this.startActivity(myIntent);
@@ -332,7 +333,7 @@ public class Acertijo14201 extends Activity {
 					   						   URL="http://www.images.example/resuelveacertijos/acertijo1734correcto.jpg";                          	
 					   						   new CargaImagenes().execute(URL);	
 						       					 
-						       				   new Handler().postDelayed(new Runnable(){
+						       				   handlerLista.postDelayed(new Runnable(){
 											    public void run() {
 											    	Intent myIntent = new Intent(getApplicationContext(), Acertijos142.class);					   					
 							   					    Acertijo14201.this.startActivity(myIntent);
@@ -342,7 +343,7 @@ public class Acertijo14201 extends Activity {
 					   						   URL="http://www.images.example/resuelveacertijos/acertijo1736correcto.jpg";						   						 
 					   						   new CargaImagenes().execute(URL);	
 						       					 
-						       				   new Handler().postDelayed(new Runnable(){
+						       				   handlerLista.postDelayed(new Runnable(){
 											    public void run() {
 											    	Intent myIntent = new Intent(getApplicationContext(), Acertijos142.class);					   					
 							   					    Acertijo14201.this.startActivity(myIntent);
@@ -392,6 +393,7 @@ public class Acertijo14201 extends Activity {
 	    buttonMenu.setOnClickListener(new OnClickListener() {   		
 	 			@Override
 	 			public void onClick(View v) {
+					handlerLista.removeCallbacksAndMessages(null);
 					Intent myIntent = new Intent(getApplicationContext(), Acertijos142.class);
 					Acertijo14201.this.startActivity(myIntent);						
 	 			}
@@ -402,6 +404,7 @@ public class Acertijo14201 extends Activity {
 	  public boolean onKeyDown(int keyCode, KeyEvent event) {
 		 // Back opens the list, and the default handling still runs afterwards.
 		 if (keyCode == KeyEvent.KEYCODE_BACK) {
+	            handlerLista.removeCallbacksAndMessages(null);
 	            startActivity(new Intent(getApplicationContext(), Acertijos142.class));
 	     }
 	     return super.onKeyDown(keyCode, event);

@@ -32,6 +32,7 @@ public class Acertijo14301 extends Activity {
 
 	// Declaración variables
 	private Button buttonComprobar, buttonSiguiente, buttonMenu, buttonCompartir, buttonPista;
+	private Handler handlerLista = new Handler();
 	private EditText editTextSolucion;
 	private ImageView ivMap;
     private InterstitialAd interstitial;
@@ -356,7 +357,7 @@ public class Acertijo14301 extends Activity {
 	     				// after 4000 ms. This screen is not finished on that path.
 	     				URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo1740correcto.jpg";
 	     				new CargaImagenes().execute(URL);
-	     				new Handler().postDelayed(new Runnable() {
+	     				handlerLista.postDelayed(new Runnable() {
 	     		            @Override
 	     		            public void run() {	     		            	
 	     		            	Intent i = new Intent(getApplicationContext(), Acertijos143.class);
@@ -367,7 +368,7 @@ public class Acertijo14301 extends Activity {
 	     			else if (numero == 5) {
 	     				URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo1742correcto.jpg";
 	     				new CargaImagenes().execute(URL);
-	     				new Handler().postDelayed(new Runnable() {
+	     				handlerLista.postDelayed(new Runnable() {
 	     		            @Override
 	     		            public void run() {	     		            	
 	     		            	Intent i = new Intent(getApplicationContext(), Acertijos143.class);
@@ -378,7 +379,7 @@ public class Acertijo14301 extends Activity {
 	     			else if (numero == 9) {
 	     				URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo1746correcto.jpg";
 	     				new CargaImagenes().execute(URL);
-	     				new Handler().postDelayed(new Runnable() {
+	     				handlerLista.postDelayed(new Runnable() {
 	     		            @Override
 	     		            public void run() {	     		            	
 	     		            	Intent i = new Intent(getApplicationContext(), Acertijos143.class);
@@ -389,7 +390,7 @@ public class Acertijo14301 extends Activity {
 	     			else if (numero == 11) {
 	     				URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo1748correcto.jpg";
 	     				new CargaImagenes().execute(URL);
-	     				new Handler().postDelayed(new Runnable() {
+	     				handlerLista.postDelayed(new Runnable() {
 	     		            @Override
 	     		            public void run() {	     		            	
 	     		            	Intent i = new Intent(getApplicationContext(), Acertijos143.class);
@@ -434,6 +435,7 @@ public class Acertijo14301 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {							
 			@Override
 			public void onClick(View v) {								
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent i = new Intent(getApplicationContext(), Acertijos143.class);
 				startActivity(i);
 			}
@@ -485,6 +487,7 @@ public class Acertijo14301 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{	    
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {	       
+	        handlerLista.removeCallbacksAndMessages(null);
 	        // The list screen is opened first, then super handles Back as usual, which closes this
 	        // screen.
 	        startActivity(new Intent(getApplicationContext(), Acertijos143.class)); 	       

@@ -53,6 +53,7 @@ public class Acertijo14401 extends Activity {
 	private Button buttonComprobar;
 	private Button buttonSiguiente;
 	private Button buttonMenu;
+	private Handler handlerLista = new Handler();
 	private Button buttonPista;
 	
 	int numero = 0;
@@ -348,7 +349,7 @@ public class Acertijo14401 extends Activity {
 						URL = "http://www.riddlehost.example/resuelveacertijos/acertijo1752correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
  
 			                @Override
 			                public void run() {
@@ -362,7 +363,7 @@ public class Acertijo14401 extends Activity {
 						URL = "http://www.riddlehost.example/resuelveacertijos/acertijo1754correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							 
 			                @Override
 			                public void run() {
@@ -376,7 +377,7 @@ public class Acertijo14401 extends Activity {
 						URL = "http://www.riddlehost.example/resuelveacertijos/acertijo1758correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							 
 			                @Override
 			                public void run() {
@@ -390,7 +391,7 @@ public class Acertijo14401 extends Activity {
 						URL = "http://www.riddlehost.example/resuelveacertijos/acertijo1760correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							 
 			                @Override
 			                public void run() {
@@ -440,6 +441,7 @@ public class Acertijo14401 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(),Acertijos144.class);
 				startActivity(intent);
 			}
@@ -450,6 +452,7 @@ public class Acertijo14401 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Opens the menu, then lets the default back handling run through super.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(),Acertijos144.class);
 			startActivity(intent);
 		}

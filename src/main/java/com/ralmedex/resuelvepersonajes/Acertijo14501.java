@@ -37,6 +37,7 @@ import java.util.Map;
 public class Acertijo14501 extends Activity {
 
     private Button     buttonSiguiente, buttonMenu, buttonCompartir, buttonComprobar, buttonPista;
+    private Handler handlerLista = new Handler();
     private ImageView  ivMap;
     private TextView   textViewPista;
     private EditText   editTextSolucion;
@@ -457,8 +458,7 @@ public class Acertijo14501 extends Activity {
 
 
                     // Muestra la imagen de la solución antes de volver al menú
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable(){
+                    handlerLista.postDelayed(new Runnable(){
                         public void run(){
 
                             Intent intent4 = new Intent(getApplicationContext(), Acertijos145.class);
@@ -474,8 +474,7 @@ public class Acertijo14501 extends Activity {
                     new CargaImagenes().execute(URL);
 
 
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable(){
+                    handlerLista.postDelayed(new Runnable(){
                         public void run(){
 
                             Intent intent4 = new Intent(getApplicationContext(), Acertijos145.class);
@@ -491,8 +490,7 @@ public class Acertijo14501 extends Activity {
                     new CargaImagenes().execute(URL);
 
 
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable(){
+                    handlerLista.postDelayed(new Runnable(){
                         public void run(){
 
                             Intent intent4 = new Intent(getApplicationContext(), Acertijos145.class);
@@ -508,8 +506,7 @@ public class Acertijo14501 extends Activity {
                     new CargaImagenes().execute(URL);
 
 
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable(){
+                    handlerLista.postDelayed(new Runnable(){
                         public void run(){
 
                             Intent intent4 = new Intent(getApplicationContext(), Acertijos145.class);
@@ -574,6 +571,7 @@ public class Acertijo14501 extends Activity {
             public void onClick(View v) {
 
 
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent4 = new Intent(getApplicationContext(), Acertijos145.class);
                 startActivity(intent4);
 
@@ -593,6 +591,7 @@ public class Acertijo14501 extends Activity {
         // closes this activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
+            handlerLista.removeCallbacksAndMessages(null);
             Intent intent4 = new Intent(getApplicationContext(), Acertijos145.class);
             startActivity(intent4);
 

@@ -38,6 +38,7 @@ public class Acertijo14601 extends Activity {
 	private EditText  editTextSolucion;
 	private InterstitialAd interstitial;
 	private Button buttonCompartir, buttonComprobar, buttonSiguiente, buttonMenu, buttonPista;
+	private Handler handlerLista = new Handler();
 	private TextView textViewPista;
 	private ImageView ivMap;
 	int numero = 0;
@@ -371,7 +372,7 @@ public class Acertijo14601 extends Activity {
 							 // after 4000 ms (4 s). This activity is not finished on this path.
 							 URL = "http://www.imagenes.example/resuelveacertijos/acertijo1776correcto.jpg";
 							new CargaImagenes().execute(URL);	
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								    @Override
 								    public void run() {
 										Intent volver = new Intent(getApplicationContext(),  Acertijos146.class);			         
@@ -382,7 +383,7 @@ public class Acertijo14601 extends Activity {
 						 else if(numero==5){
 							 URL = "http://www.imagenes.example/resuelveacertijos/acertijo1778correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								    @Override
 								    public void run() {
 										Intent volver = new Intent(getApplicationContext(),  Acertijos146.class);			         
@@ -393,7 +394,7 @@ public class Acertijo14601 extends Activity {
 						 else if(numero==9){
 							 URL = "http://www.imagenes.example/resuelveacertijos/acertijo1782correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								    @Override
 								    public void run() {
 										Intent volver = new Intent(getApplicationContext(),  Acertijos146.class);			         
@@ -404,7 +405,7 @@ public class Acertijo14601 extends Activity {
 						 else if(numero==11){
 							 URL = "http://www.imagenes.example/resuelveacertijos/acertijo1784correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								    @Override
 								    public void run() {
 										Intent volver = new Intent(getApplicationContext(),  Acertijos146.class);			         
@@ -453,6 +454,7 @@ public class Acertijo14601 extends Activity {
 				
 				@Override
 				public void onClick(View v) {
+							handlerLista.removeCallbacksAndMessages(null);
 							Intent siguiente= new Intent(getApplicationContext(), Acertijos146.class);
 							startActivity(siguiente);							
 					}
@@ -464,6 +466,7 @@ public class Acertijo14601 extends Activity {
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {
 	        // Back opens the menu, then super still handles the key and finishes this activity.
 	        if (keyCode == KeyEvent.KEYCODE_BACK){
+	        handlerLista.removeCallbacksAndMessages(null);
 	        startActivity(new Intent(getApplicationContext(),  Acertijos146.class));	         
 	        }
 	        return super.onKeyDown(keyCode, event);

@@ -36,6 +36,7 @@ public class Acertijo14701 extends Activity {
 	private Button buttonCompartir;
 	private Button buttonSiguiente;
 	private Button buttonMenu;	
+	private Handler handlerLista = new Handler();
 	private InterstitialAd interstitial;
 	private TextView textViewPista;
 	private ImageView ivMap;
@@ -318,8 +319,7 @@ public class Acertijo14701 extends Activity {
     					// 4000 ms later. This activity is not finished here.
     					URL="http://www.juegos.example/acertijos/acertijo1788correcto.jpg";
     					new CargaImagenes().execute(URL);
-    					Handler handler = new Handler();
-    		            handler.postDelayed(new Runnable() {
+    		            handlerLista.postDelayed(new Runnable() {
     		               public void run() {
     		                  // acciones que se ejecutan tras los milisegundos
     		            	    Intent intent = new Intent(getApplicationContext(),Acertijos147.class);
@@ -329,8 +329,7 @@ public class Acertijo14701 extends Activity {
     				} else if (numero==5) {
     					URL="http://www.juegos.example/acertijos/acertijo1790correcto.jpg";
     					new CargaImagenes().execute(URL);
-    					Handler handler = new Handler();
-    		            handler.postDelayed(new Runnable() {
+    		            handlerLista.postDelayed(new Runnable() {
     		               public void run() {
     		                  // acciones que se ejecutan tras los milisegundos
     		            	    Intent intent = new Intent(getApplicationContext(),Acertijos147.class);
@@ -340,8 +339,7 @@ public class Acertijo14701 extends Activity {
     				} else if (numero==9) {
     					URL="http://www.juegos.example/acertijos/acertijo1794correcto.jpg";
     					new CargaImagenes().execute(URL);
-    					Handler handler = new Handler();
-    		            handler.postDelayed(new Runnable() {
+    		            handlerLista.postDelayed(new Runnable() {
     		               public void run() {
     		                  // acciones que se ejecutan tras los milisegundos
     		            	    Intent intent = new Intent(getApplicationContext(),Acertijos147.class);
@@ -351,8 +349,7 @@ public class Acertijo14701 extends Activity {
     				} else if (numero==11){
     					URL="http://www.juegos.example/acertijos/acertijo1796correcto.jpg";
     					new CargaImagenes().execute(URL);
-    					Handler handler = new Handler();
-    		            handler.postDelayed(new Runnable() {
+    		            handlerLista.postDelayed(new Runnable() {
     		               public void run() {
     		                  // Acciones que se ejecutan tras los milisegundos.
     		            	    Intent intent = new Intent(getApplicationContext(),Acertijos147.class);
@@ -395,6 +392,7 @@ public class Acertijo14701 extends Activity {
 			
 			@Override
 			public void onClick(View v) {			
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(),Acertijos147.class);
        			startActivity(intent);
 			}
@@ -406,6 +404,7 @@ public class Acertijo14701 extends Activity {
         // This opens the list first and then lets the default handling run, which finishes this
         // activity.
         if(keyCode == KeyEvent.KEYCODE_BACK){            	
+            handlerLista.removeCallbacksAndMessages(null);
             Intent back = new Intent(getApplicationContext(),Acertijos147.class);
        		startActivity(back);
         }

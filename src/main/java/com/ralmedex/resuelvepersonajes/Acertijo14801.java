@@ -45,6 +45,7 @@ public class Acertijo14801 extends Activity {
 	private ImageView ivMap;
 	// Variables de los botones y de la solucion
 	private Button buttonPista, buttonCompartir, buttonComprobar, buttonSiguiente, buttonMenu;
+	private Handler handlerLista = new Handler();
 	private EditText editTextSolucion;
 	int numero = 0;
 	String texto = "";
@@ -343,7 +344,7 @@ public class Acertijo14801 extends Activity {
 						// (4 s) before returning to the list, so the new image can be seen.
 						URL = "http://www.acertijos.example/resuelveacertijos/acertijo1800correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								// Volvemos a la lista de acertijos
 								Intent i = new Intent(getApplicationContext(), Acertijos148.class);
@@ -353,7 +354,7 @@ public class Acertijo14801 extends Activity {
 					} else if (numero == 5) {
 						URL = "http://www.acertijos.example/resuelveacertijos/acertijo1802correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								// Volvemos a la lista de acertijos
 								Intent i = new Intent(getApplicationContext(), Acertijos148.class);
@@ -363,7 +364,7 @@ public class Acertijo14801 extends Activity {
 					} else if (numero == 9) {
 						URL = "http://www.acertijos.example/resuelveacertijos/acertijo1806correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								// Volvemos a la lista de acertijos
 								Intent i = new Intent(getApplicationContext(), Acertijos148.class);
@@ -373,7 +374,7 @@ public class Acertijo14801 extends Activity {
 					} else if (numero == 11) {
 						URL = "http://www.acertijos.example/resuelveacertijos/acertijo1808correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								// Volvemos a la lista de acertijos
 								Intent i = new Intent(getApplicationContext(), Acertijos148.class);
@@ -422,6 +423,7 @@ public class Acertijo14801 extends Activity {
 		buttonMenu = (Button) findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				// Volvemos a la lista de acertijos
 				Intent i = new Intent(getApplicationContext(), Acertijos148.class);
 				startActivity(i);
@@ -435,6 +437,7 @@ public class Acertijo14801 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
+			handlerLista.removeCallbacksAndMessages(null);
 			// Abrimos la actividad menu
 			Intent i = new Intent(getApplicationContext(), Acertijos148.class);
 			startActivity(i);

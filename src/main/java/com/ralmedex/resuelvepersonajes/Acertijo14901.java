@@ -37,6 +37,7 @@ public class Acertijo14901 extends Activity {
 	private Button buttonComprobar;
 	private Button buttonSiguiente;
 	private Button buttonMenu;
+	private Handler handlerLista = new Handler();
 	private TextView textViewPista;
 
 	private InterstitialAd interstitial;
@@ -328,7 +329,7 @@ public class Acertijo14901 extends Activity {
 						// ms later. This screen is not finished here.
 						Acertijo14901.URL = "http://www.acertijos-imagenes.example/resuelveacertijos/acertijo1812correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(),Acertijos149.class); 
 								startActivity(intent);		
@@ -337,7 +338,7 @@ public class Acertijo14901 extends Activity {
 					} else if (numero == 5) {
 						Acertijo14901.URL = "http://www.acertijos-imagenes.example/resuelveacertijos/acertijo1814correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(),Acertijos149.class); 
 								startActivity(intent);		
@@ -346,7 +347,7 @@ public class Acertijo14901 extends Activity {
 					} else if (numero == 9) {
 						Acertijo14901.URL = "http://www.acertijos-imagenes.example/resuelveacertijos/acertijo1818correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(),Acertijos149.class); 
 								startActivity(intent);		
@@ -355,7 +356,7 @@ public class Acertijo14901 extends Activity {
 					} else if (numero == 11) {
 						Acertijo14901.URL = "http://www.acertijos-imagenes.example/resuelveacertijos/acertijo1820correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(),Acertijos149.class); 
 								startActivity(intent);		
@@ -399,6 +400,7 @@ public class Acertijo14901 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijos149.class);
 				startActivity(intent);
@@ -410,6 +412,7 @@ public class Acertijo14901 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	     // The list screen is opened first. Returning super keeps the default back handling.
 	     if (keyCode == KeyEvent.KEYCODE_BACK) {
+	    	 handlerLista.removeCallbacksAndMessages(null);
 	    	 Intent intent = new Intent(getApplicationContext(),Acertijos149.class);
 	    	 startActivity(intent);	    	    			
 	     }

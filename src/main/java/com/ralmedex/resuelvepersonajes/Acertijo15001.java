@@ -30,6 +30,7 @@ import java.util.Map;
 
 public class Acertijo15001 extends Activity {
 	private Button buttonComprobar, buttonSiguiente, buttonPista, buttonCompartir, buttonMenu;
+	private Handler handlerLista = new Handler();
 	private ImageView ivMap;
 	public static String URL = "";
 	public static int MILISEGUNDOS_ESPERA = 50000;
@@ -345,6 +346,7 @@ public class Acertijo15001 extends Activity {
 		buttonMenu = (Button) findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent();
 			}
 		});
@@ -355,6 +357,7 @@ public class Acertijo15001 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// After the menu is started, the default back handling below still runs.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent();
 		}
 		return super.onKeyDown(keyCode, event);
@@ -369,10 +372,9 @@ public class Acertijo15001 extends Activity {
 		// The task gets the URL's value at this moment, so later changes to URL do not affect a
 		// download already running.
 		new CargaImagenes().execute(URL);
-		Handler handler = new Handler();
 
 		// Gives the solution image 4000 ms (4 s) on screen before the menu opens.
-		handler.postDelayed(new Runnable() {
+		handlerLista.postDelayed(new Runnable() {
 
 			public void run() {
 				Intent();

@@ -39,6 +39,7 @@ public class Acertijo1501 extends Activity {
     private static String pistas= "PISTAS";
     private ImageView ivMap;
     private Button buttonComprobar, buttonSiguiente, buttonMenu, buttonCompartir, buttonPista;
+    private Handler handlerLista = new Handler();
     private TextView textViewPista;
     private EditText editTextSolucion;
     int numero=0;
@@ -370,7 +371,7 @@ public class Acertijo1501 extends Activity {
 
                         // The "correct" image stays on screen for 4000 ms before the menu opens.
                         // This screen is not finished here.
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent= new Intent(getApplicationContext(), Acertijos15.class);
@@ -382,7 +383,7 @@ public class Acertijo1501 extends Activity {
                     else if(numero==5){
                         ivMap.setImageResource(R.drawable.acertijo185correcto);
 
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent= new Intent(getApplicationContext(), Acertijos15.class);
@@ -394,7 +395,7 @@ public class Acertijo1501 extends Activity {
                     else if(numero==9){
                         ivMap.setImageResource(R.drawable.acertijo189correcto);
 
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent= new Intent(getApplicationContext(), Acertijos15.class);
@@ -406,7 +407,7 @@ public class Acertijo1501 extends Activity {
                     else if(numero==11){
                         ivMap.setImageResource(R.drawable.acertijo191correcto);
 
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent= new Intent(getApplicationContext(), Acertijos15.class);
@@ -464,6 +465,7 @@ public class Acertijo1501 extends Activity {
             @Override
             public void onClick(View v) {
 
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent= new Intent(getApplicationContext(), Acertijos15.class);
                 startActivity(intent);
 
@@ -478,6 +480,7 @@ public class Acertijo1501 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The menu is opened, and the default back handling still runs afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Acertijos15.class);
             startActivity(intent);
 

@@ -38,6 +38,7 @@ public class Acertijo15101 extends Activity{
 	private ImageView ivMap;
 	private TextView textViewPista;
 	private Button buttonPista, buttonComprobar, buttonCompartir, buttonSiguiente, buttonMenu;
+	private Handler handlerLista = new Handler();
 
 	private static String pistas = "PISTAS";
 
@@ -471,6 +472,7 @@ public class Acertijo15101 extends Activity{
 			@Override
 			public void onClick(View v) {
 				
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent();
 			}
 		});
@@ -480,6 +482,7 @@ public class Acertijo15101 extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    //Si toca el botón atrás, va al menú de acertijos
 		if(keyCode==KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			// The menu is opened and the key is still passed to the default handling.
 			Intent();
 	    }
@@ -501,9 +504,8 @@ public class Acertijo15101 extends Activity{
 			
 			new CargaImagenes().execute(URL);
 			
-			Handler handler = new Handler();
 			   // The 4000 ms delay keeps the solved image on screen before the menu opens.
-			   handler.postDelayed(new Runnable(){
+			   handlerLista.postDelayed(new Runnable(){
 				@Override
 				public void run() {
 					   Intent();

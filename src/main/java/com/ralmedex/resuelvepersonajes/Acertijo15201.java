@@ -38,6 +38,7 @@ public class Acertijo15201 extends Activity
 	private ImageView ivMap;
 	private TextView textViewPista;
 	private Button buttonCompartir, buttonComprobar, buttonSiguiente, buttonMenu, buttonPista;
+	private Handler handlerLista = new Handler();
 	private EditText editTextSolucion;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
@@ -429,6 +430,7 @@ public class Acertijo15201 extends Activity
 	        @Override
 	        public void onClick(View v) 
 	        {
+	            handlerLista.removeCallbacksAndMessages(null);
 	            Intent();
 	        }
 	    });
@@ -440,6 +442,7 @@ public class Acertijo15201 extends Activity
 	    // The menu is opened and the default back handling still runs afterwards.
 	    if (keyCode == KeyEvent.KEYCODE_BACK)
 	    {
+	        handlerLista.removeCallbacksAndMessages(null);
 	        Intent();
 	    }
 	    return super.onKeyDown(keyCode, event);
@@ -460,7 +463,7 @@ public class Acertijo15201 extends Activity
 	{
 		new CargaImagenes().execute(URL);
 		//Handler para que de tiempo a ver la solución
-		new Handler().postDelayed(new Runnable()
+		handlerLista.postDelayed(new Runnable()
 		{
 		       public void run() 
 		       {

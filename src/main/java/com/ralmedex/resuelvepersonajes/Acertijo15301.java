@@ -60,6 +60,7 @@ public class Acertijo15301 extends Activity {
     private Button buttonCompartir;
     private Button buttonPista;
     private Button buttonMenu;
+    private Handler handlerLista = new Handler();
     private TextView textViewPista;
 
     private static String pistas="PISTAS";
@@ -471,6 +472,7 @@ public class Acertijo15301 extends Activity {
 
             public void onClick(View arg0) {
 
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent();
 
             }
@@ -484,6 +486,7 @@ public class Acertijo15301 extends Activity {
         // Back opens the menu, and the default handling then ends this screen.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 
+            handlerLista.removeCallbacksAndMessages(null);
             Intent();
 
         }
@@ -504,7 +507,7 @@ public class Acertijo15301 extends Activity {
         cargaImagenes.execute(URL);
 
        // The 4000 ms delay keeps the solved image visible before the menu is opened.
-       new Handler().postDelayed(new Runnable()
+       handlerLista.postDelayed(new Runnable()
        {
 
            @Override

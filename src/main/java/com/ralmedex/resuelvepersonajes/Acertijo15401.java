@@ -32,6 +32,7 @@ public class Acertijo15401 extends Activity {
 
 	private Button buttonPista, buttonSiguiente, buttonComprobar,
 			buttonMenu, buttonCompartir;
+	private Handler handlerLista = new Handler();
 	/**
 	 * Shared by every instance. It is set for the current puzzle before each download.
 	 */
@@ -397,6 +398,7 @@ public class Acertijo15401 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent();
 
 			}
@@ -405,6 +407,7 @@ public class Acertijo15401 extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent();
 		}
 		// The back key opens the menu and still passes the event to the default handling.
@@ -423,9 +426,8 @@ public class Acertijo15401 extends Activity {
 	public void cargar(){ 		
 		new CargaImagenes().execute(URL);
 
-		Handler handler = new Handler();
 		// Waits 4 * 1000 = 4000 ms so the solved image stays visible before the menu opens.
-		handler.postDelayed(new Runnable() {
+		handlerLista.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Intent();

@@ -32,6 +32,7 @@ public class Acertijo15501 extends Activity {
     public static int MILISEGUNDOS_ESPERA = 50000;
     public static String URL = "";
     private Button buttonCompartir, buttonComprobar, buttonSiguiente, buttonMenu, buttonPista;
+    private Handler handlerLista = new Handler();
     private static String pistas = "PISTAS";
     private String solucion = "";
     private ProgressDialog dialogoCarga;
@@ -342,6 +343,7 @@ public class Acertijo15501 extends Activity {
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent();
             }
         });
@@ -351,6 +353,7 @@ public class Acertijo15501 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                handlerLista.removeCallbacksAndMessages(null);
                 // This opens the menu, then the default back handling below still runs and closes
                 // this screen.
                 Intent();
@@ -369,10 +372,9 @@ public class Acertijo15501 extends Activity {
     public void cargar() {
         new CargaImagenes().execute(URL); // llama a la clase asíncrona para cargar imagen
 
-        final Handler handler = new Handler();
         // The 4-second wait is counted from when the download starts, not from when the image
         // appears.
-        handler.postDelayed(new Runnable() {
+        handlerLista.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent();// cargamos imagen con mensaje de correcto durante 4 segundos.

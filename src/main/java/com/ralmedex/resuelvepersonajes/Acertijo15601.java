@@ -48,6 +48,7 @@ public class Acertijo15601 extends Activity {
 	 */
 	public static String URL="";
 	private  Button buttonCompartir,buttonComprobar,buttonPista,buttonSiguiente,buttonMenu;
+	private Handler handlerLista = new Handler();
 	private  EditText editTextSolucion;
 	/**
 	 * -1 is what indexOf returns when a key is absent, so both fields start as "not found".
@@ -445,6 +446,7 @@ public class Acertijo15601 extends Activity {
  	      	 @Override
  	      	 public void onClick(View v) { 
  	      		 
+ 	      		handlerLista.removeCallbacksAndMessages(null);
  	      		Intent();
  	      	 }
  	      });
@@ -457,6 +459,7 @@ public class Acertijo15601 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
 		// Opens the menu, then lets the default back handling run.
 		if (keyCode == KeyEvent.KEYCODE_BACK) { 
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent();
 		} 
 		return super.onKeyDown(keyCode, event); 
@@ -479,7 +482,7 @@ public class Acertijo15601 extends Activity {
 		(new CargaImagenes()).execute(URL);
 		
 		 // The Handler is created on the UI thread, so the delayed Runnable runs there.
-		 new Handler().postDelayed(new Runnable(){
+		 handlerLista.postDelayed(new Runnable(){
 	            public void run() {
 
 	          

@@ -47,6 +47,7 @@ public class Acertijo15701 extends Activity {
 	private Button buttonComprobar;
 	private Button buttonSiguiente;
 	private Button buttonMenu;
+	private Handler handlerLista = new Handler();
 	private Button buttonPista;
 	private InterstitialAd interstitial;
 	
@@ -466,6 +467,7 @@ public class Acertijo15701 extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent();
 
 			}
@@ -478,6 +480,7 @@ public class Acertijo15701 extends Activity {
 		// Opens the menu, then lets the default back handling finish this activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 	
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent();
 			
 		    
@@ -500,9 +503,8 @@ public class Acertijo15701 extends Activity {
 		
 		new CargaImagenes().execute(new String[]{URL});
 		
-		Handler handler = new Handler(); 
 	    // Opens the menu 4000 ms after the solved image starts loading, so the player can see it.
-	    handler.postDelayed(new Runnable() {
+	    handlerLista.postDelayed(new Runnable() {
 	         public void run() { 
 	        	 Intent();
 	            } 

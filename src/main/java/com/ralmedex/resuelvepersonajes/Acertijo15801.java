@@ -45,6 +45,7 @@ public class Acertijo15801 extends Activity  {
 	int	errores2 = -1;
 	int	errores3 = -1;
 	private Button buttonMenu;
+	private Handler handlerLista = new Handler();
 	private EditText editTextSolucion;
 	private Button buttonPista;
 	private Button buttonComprobar;
@@ -370,6 +371,7 @@ public class Acertijo15801 extends Activity  {
 			@Override
 			public void onClick(View v) {
 			
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent();		
 			}		  		   
 		});  
@@ -380,6 +382,7 @@ public class Acertijo15801 extends Activity  {
     public boolean onKeyDown(int keyCode, KeyEvent event){ 
     	if (keyCode == KeyEvent.KEYCODE_BACK)     
     	{     
+    		handlerLista.removeCallbacksAndMessages(null);
     		// The list is opened before super handles BACK, and super then closes this screen.
     		Intent(); 
     	}      
@@ -401,8 +404,7 @@ public class Acertijo15801 extends Activity  {
      */
     public void cargar(){
 		new CargaImagenes().execute(URL);  
-	    final Handler handler = new Handler();
-	    handler.postDelayed(new Runnable()
+	    handlerLista.postDelayed(new Runnable()
 	    {
 	        public void run()
 	        {

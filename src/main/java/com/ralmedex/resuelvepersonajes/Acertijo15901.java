@@ -32,6 +32,7 @@ public class Acertijo15901 extends Activity {
 	private ImageView ivMap;
     private EditText editTextSolucion;
     private Button buttonCompartir, buttonComprobar, buttonSiguiente, buttonPista, buttonMenu;
+    private Handler handlerLista = new Handler();
     private InterstitialAd interstitial;
     int numero = 0;
     String texto = "";
@@ -384,6 +385,7 @@ public class Acertijo15901 extends Activity {
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent();
             }
         });
@@ -394,6 +396,7 @@ public class Acertijo15901 extends Activity {
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent();
         }
         return super.onKeyDown(keyCode, event);
@@ -414,8 +417,7 @@ public class Acertijo15901 extends Activity {
     public void cargar() {
 
         new CargaImagenes().execute(URL);
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        handlerLista.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent();

@@ -45,6 +45,7 @@ public class Acertijo16001 extends Activity {
 	private EditText editTextSolucion;
 	private TextView textViewPista;
 	private Button buttonPista, buttonComprobar,buttonSiguiente,buttonMenu,buttonCompartir;
+	private Handler handlerLista = new Handler();
 	private ImageView ivMap;
 
 	// Create an object for a SQLiteDatabase Handler //
@@ -374,6 +375,7 @@ public class Acertijo16001 extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent();    				
 			}
 		});
@@ -385,6 +387,7 @@ public class Acertijo16001 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back opens the menu and then still runs the default handling, which closes this screen.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent();
         }
         return super.onKeyDown(keyCode, event);
@@ -396,9 +399,8 @@ public class Acertijo16001 extends Activity {
 	// Recargar Acertijo sin actualizar la Activity //
     public void cargar() {
 		new CargaImagenes().execute(URL);
-		Handler handler = new Handler();
         // The 4000 ms delay gives the solved image time to load and be seen before the menu opens.
-        handler.postDelayed(new Runnable() {
+        handlerLista.postDelayed(new Runnable() {
         @Override
         public void run() {
         	Intent();

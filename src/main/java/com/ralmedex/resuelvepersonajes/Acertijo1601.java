@@ -37,6 +37,7 @@ public class Acertijo1601 extends Activity{
 	private InterstitialAd interstitial;
 	private EditText editTextSolucion;
 	private Button buttonComprobar, buttonCompartir, buttonSiguiente, buttonPista, buttonMenu;
+	private Handler handlerLista = new Handler();
 	private ImageView ivMap;
 	private TextView textViewPista;
 	int numero=0;
@@ -316,8 +317,7 @@ public class Acertijo1601 extends Activity{
 							// Riddles 3, 5, 9 and 11 show their solved image for 4000 ms before
 							// opening the menu. This screen is not finished.
 							ivMap.setImageResource(R.drawable.acertijo195correcto);
-							final Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									Intent intent = new Intent(getApplicationContext(), Acertijos16.class);
@@ -326,8 +326,7 @@ public class Acertijo1601 extends Activity{
 							}, 4000);
 						} else if (numero == 5){
 							ivMap.setImageResource(R.drawable.acertijo197correcto);
-							final Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									Intent intent = new Intent(getApplicationContext(), Acertijos16.class);
@@ -336,8 +335,7 @@ public class Acertijo1601 extends Activity{
 							}, 4000);
 						} else if (numero == 9){
 							ivMap.setImageResource(R.drawable.acertijo201correcto);
-							final Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									Intent intent = new Intent(getApplicationContext(), Acertijos16.class);
@@ -346,8 +344,7 @@ public class Acertijo1601 extends Activity{
 							}, 4000);
 						} else if (numero == 11){
 							ivMap.setImageResource(R.drawable.acertijo203correcto);
-							final Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									Intent intent = new Intent(getApplicationContext(), Acertijos16.class);
@@ -392,6 +389,7 @@ public class Acertijo1601 extends Activity{
 			buttonMenu = (Button)findViewById(R.id.buttonMenu);
 			buttonMenu.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
+					handlerLista.removeCallbacksAndMessages(null);
 					Intent intent = new Intent(getApplicationContext(), Acertijos16.class);
 					startActivity(intent);
 					
@@ -413,6 +411,7 @@ public class Acertijo1601 extends Activity{
 	 @Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 		    if (keyCode == KeyEvent.KEYCODE_BACK) {
+		    	handlerLista.removeCallbacksAndMessages(null);
 		    	Intent intent = new Intent(getApplicationContext(), Acertijos16.class);
 				startActivity(intent);
 		    }

@@ -39,6 +39,7 @@ public class Acertijo16101 extends Activity{
 
 	private ImageView ivMap;
 	private Button buttonSiguiente,buttonComprobar,buttonPista,buttonMenu, buttonCompartir;
+	private Handler handlerLista = new Handler();
 	private EditText editTextSolucion;
 	private TextView textViewPista;
 
@@ -370,6 +371,7 @@ public class Acertijo16101 extends Activity{
 
 			@Override
 			public void onClick(View arg0) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent();
 
 			}
@@ -386,6 +388,7 @@ public class Acertijo16101 extends Activity{
 
 		// The menu is opened, and the default handling from super still runs for the back key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent();
 		}
 		return super.onKeyDown(keyCode, event);
@@ -402,7 +405,7 @@ public class Acertijo16101 extends Activity{
 	 */
 	public void cargar(){	
 		new CargaImagenes().execute(URL);
-		new Handler().postDelayed(new Runnable() {	
+		handlerLista.postDelayed(new Runnable() {	
 			//Espera 4 segundos antes de volver al menú
 			public void run() {
 				Intent();

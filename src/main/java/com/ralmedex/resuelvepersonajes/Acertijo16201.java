@@ -45,6 +45,7 @@ public class Acertijo16201 extends Activity {
 
 	private EditText editTextSolucion;
 	private Button buttonMenu;
+	private Handler handlerLista = new Handler();
 
 	private static String pistas= "PISTAS";
 	
@@ -370,12 +371,14 @@ public class Acertijo16201 extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent();
 			}
 		});
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent();
 		}
 		// After opening the list, the default back handling still closes this screen.
@@ -395,8 +398,7 @@ public class Acertijo16201 extends Activity {
 
 		// The 4000 ms wait starts when the download is requested, not when it ends, so the solved
 		// image shows only if it arrives within that time.
-		final Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		handlerLista.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Intent();

@@ -33,6 +33,7 @@ public class Acertijo16301 extends Activity {
     private ImageView ivMap;
     private EditText editTextSolucion;
     private Button buttonCompartir, buttonSiguiente, buttonComprobar, buttonMenu;
+    private Handler handlerLista = new Handler();
     private TextView textViewPista;
 
     private Button buttonPista;
@@ -390,6 +391,7 @@ public class Acertijo16301 extends Activity {
 
             @Override
             public void onClick(View v) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent();
             }
         });
@@ -398,6 +400,7 @@ public class Acertijo16301 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The menu is opened and the default back handling still runs afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent();
         }
         return super.onKeyDown(keyCode, event);
@@ -418,7 +421,7 @@ public class Acertijo16301 extends Activity {
     public void cargar() {
         new CargaImagenes().execute(URL);
 
-        new Handler().postDelayed(new Runnable() {
+        handlerLista.postDelayed(new Runnable() {
             public void run() {
                 Intent();
             }

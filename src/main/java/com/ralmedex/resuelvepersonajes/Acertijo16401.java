@@ -44,6 +44,7 @@ public class Acertijo16401 extends Activity {
 	private Button buttonComprobar;
 	private Button buttonSiguiente;
 	private Button buttonMenu;
+	private Handler handlerLista = new Handler();
 	private Button buttonCompartir;
 	private static String pistas = "PISTAS";
 	/**
@@ -363,6 +364,7 @@ public class Acertijo16401 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent();
 			}
 		});
@@ -372,6 +374,7 @@ public class Acertijo16401 extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent();
 		}
 		// Passing the key on to super still runs the default back handling after the list has been
@@ -388,8 +391,7 @@ public class Acertijo16401 extends Activity {
 	public void cargar() {
 		new CargaImagenes().execute(URL);
 		// Created on the UI thread, so the runnable runs there after 4000 ms.
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		handlerLista.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Intent();

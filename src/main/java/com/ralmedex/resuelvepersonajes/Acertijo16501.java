@@ -37,6 +37,7 @@ public class Acertijo16501 extends Activity {
 	private Button buttonComprobar;
 	private Button buttonSiguiente;
 	private Button buttonMenu;
+	private Handler handlerLista = new Handler();
 	private Button buttonCompartir;
 	private ImageView ivMap;
 	public static String URL="";
@@ -334,6 +335,7 @@ public class Acertijo16501 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent();
 			}
 		});
@@ -346,6 +348,7 @@ public class Acertijo16501 extends Activity {
 	    // Back opens the list. The default handling that follows still runs, since the event is
 	    // passed on.
 	    case KeyEvent.KEYCODE_BACK:
+	    	handlerLista.removeCallbacksAndMessages(null);
 	    	Intent();
         break;
         }	  
@@ -365,7 +368,7 @@ public class Acertijo16501 extends Activity {
 	    public void cargar(){
 			new CargaImagenes().execute(URL);
 			// Waits 4000 ms so the solved picture can be seen before the list opens.
-			new Handler().postDelayed(new Runnable(){
+			handlerLista.postDelayed(new Runnable(){
                 public void run() {
 					Intent();
                 }

@@ -42,6 +42,7 @@ public class Acertijo16601 extends Activity {
 	private EditText editTextSolucion;
 	private Button buttonPista, buttonCompartir, buttonComprobar,
 			buttonSiguiente, buttonMenu;
+	private Handler handlerLista = new Handler();
 	private InterstitialAd interstitial;
 	public static String URL = "";
 	private static String pistas = "PISTAS";
@@ -351,6 +352,7 @@ public class Acertijo16601 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent();
 			}
 		});
@@ -361,6 +363,7 @@ public class Acertijo16601 extends Activity {
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent();
 		}
 		return super.onKeyDown(keyCode, event);
@@ -408,8 +411,7 @@ public class Acertijo16601 extends Activity {
 		// URL must be set before calling. The 4000 ms timer starts now and does not wait for the
 		// download to finish.
 		new CargaImagenes().execute(URL);
-		final Handler atrasHandler = new Handler();
-		atrasHandler.postDelayed(new Runnable() {
+		handlerLista.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Intent();

@@ -42,6 +42,7 @@ public class Acertijo16701 extends Activity{
 	private Button buttonPista;
 	private Button buttonComprobar;
 	private Button buttonMenu;
+	private Handler handlerLista = new Handler();
 	private TextView textViewPista;
 	private Button buttonCompartir;
 	private Button buttonSiguiente;
@@ -372,6 +373,7 @@ public class Acertijo16701 extends Activity{
 	buttonMenu = (Button) findViewById(R.id.buttonMenu);
 	buttonMenu.setOnClickListener(new OnClickListener() {  
         public void onClick(View v) { 
+        	handlerLista.removeCallbacksAndMessages(null);
         	Intent();
         }  
     });   
@@ -382,6 +384,7 @@ public class Acertijo16701 extends Activity{
 	public boolean onKeyDown(int keyCoder, KeyEvent event) {
 		// The menu is opened, and the key still goes on to the default handling.
 		if (keyCoder == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent(); // Volvemos al menú
 		}
 		return super.onKeyDown(keyCoder, event);
@@ -399,8 +402,6 @@ public class Acertijo16701 extends Activity{
 
 		new CargaImagenes().execute(URL);
 
-		final Handler handler = new Handler();
-
 		// Vuelve al menú tras mostrar la imagen de la solución
 		final Runnable r = new Runnable()
 		{
@@ -412,7 +413,7 @@ public class Acertijo16701 extends Activity{
 
 		// The 4000 ms delay runs from the start of the download, whether or not the image has
 		// arrived.
-		handler.postDelayed(r, 4000);
+		handlerLista.postDelayed(r, 4000);
 		
 		
 	}

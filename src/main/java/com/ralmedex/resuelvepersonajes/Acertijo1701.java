@@ -38,6 +38,7 @@ public class Acertijo1701 extends Activity {
 	private Button buttonSiguiente;
 	private Button buttonCompartir;
 	private Button buttonMenu;
+	private Handler handlerLista = new Handler();
 	private Button buttonPista;
 	int numero=0;
 	String texto="";
@@ -390,7 +391,6 @@ public class Acertijo1701 extends Activity {
 						ivMap.setImageResource(R.drawable.acertijo207correcto);
 						
 						//Creamos temporizador de 4 segundos
-				       	 Handler handler = new Handler();
 				       	 final Runnable r = new Runnable() {
 				       	     public void run() {
 				       	    	Intent i = new Intent(getApplicationContext(),Acertijos17.class);
@@ -398,7 +398,7 @@ public class Acertijo1701 extends Activity {
 				       	     }
 				       	 };				       	 
 				       	 // The 4000 ms delay keeps the solved image visible before the list opens.
-				       	 handler.postDelayed(r,4000L);
+				       	 handlerLista.postDelayed(r,4000L);
 				       	
 					  }	
 					else if (numero==5)
@@ -406,14 +406,13 @@ public class Acertijo1701 extends Activity {
 						ivMap.setImageResource(R.drawable.acertijo209correcto);
 						
 						//Creamos temporizador de 4 segundos
-				       	 Handler handler = new Handler();
 				       	 final Runnable r = new Runnable() {
 				       	     public void run() {
 				       	    	Intent i = new Intent(getApplicationContext(),Acertijos17.class);
 				       	 		startActivity(i);
 				       	     }
 				       	 };				       	 
-				       	 handler.postDelayed(r,4000L);
+				       	 handlerLista.postDelayed(r,4000L);
 				       	
 					  }	
 					else if (numero==9)
@@ -421,14 +420,13 @@ public class Acertijo1701 extends Activity {
 						ivMap.setImageResource(R.drawable.acertijo213correcto);
 						
 						//Creamos temporizador de 4 segundos
-				       	 Handler handler = new Handler();
 				       	 final Runnable r = new Runnable() {
 				       	     public void run() {
 				       	    	Intent i = new Intent(getApplicationContext(),Acertijos17.class);
 				       	 		startActivity(i);
 				       	     }
 				       	 };				       	 
-				       	 handler.postDelayed(r,4000L);
+				       	 handlerLista.postDelayed(r,4000L);
 				       	
 					  }	
 					else if (numero==11)
@@ -436,14 +434,13 @@ public class Acertijo1701 extends Activity {
 						ivMap.setImageResource(R.drawable.acertijo215correcto);
 						
 						//Creamos temporizador de 4 segundos
-				       	 Handler handler = new Handler();
 				       	 final Runnable r = new Runnable() {
 				       	     public void run() {
 				       	    	Intent i = new Intent(getApplicationContext(),Acertijos17.class);
 				       	 		startActivity(i);
 				       	     }
 				       	 };				       	 
-				       	 handler.postDelayed(r,4000L);
+				       	 handlerLista.postDelayed(r,4000L);
 				       	
 					  }	
 					else if (numero==15)
@@ -451,14 +448,13 @@ public class Acertijo1701 extends Activity {
 						ivMap.setImageResource(R.drawable.acertijo219correcto);
 						
 						//Creamos temporizador de 4 segundos
-				       	 Handler handler = new Handler();
 				       	 final Runnable r = new Runnable() {
 				       	     public void run() {
 				       	    	Intent i = new Intent(getApplicationContext(),Acertijos17.class);
 				       	 		startActivity(i);
 				       	     }
 				       	 };				       	 
-				       	 handler.postDelayed(r,4000L);
+				       	 handlerLista.postDelayed(r,4000L);
 				       	
 					  }	
 					else
@@ -504,6 +500,7 @@ public class Acertijo1701 extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent i = new Intent(getApplicationContext(),Acertijos17.class);
 				startActivity(i);
 				
@@ -517,6 +514,7 @@ public class Acertijo1701 extends Activity {
 	    */
 	   public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
 		    if (keyCode == KeyEvent.KEYCODE_BACK) {
+		    	handlerLista.removeCallbacksAndMessages(null);
 		    	Intent i = new Intent(getApplicationContext(),Acertijos17.class);
 		 		startActivity(i);
 		    }

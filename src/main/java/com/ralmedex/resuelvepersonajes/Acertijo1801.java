@@ -35,6 +35,7 @@ import java.util.Map;
 public class Acertijo1801 extends Activity{
 	
 	private Button buttonPista, buttonComprobar, buttonCompartir, buttonSiguiente, buttonMenu;
+	private Handler handlerLista = new Handler();
 	private EditText editTextSolucion;
 	private ImageView ivMap;
 	private InterstitialAd interstitial;
@@ -421,7 +422,7 @@ public class Acertijo1801 extends Activity{
 		    	     		// opens. This activity is not finished in this branch.
 		    	     		ivMap.setImageResource(R.drawable.acertijo223correcto);
 		    	     		
-		    	     		new Handler().postDelayed(new Runnable(){
+		    	     		handlerLista.postDelayed(new Runnable(){
 		                        public void run() {
 		                            Intent siguiente = new Intent(getApplicationContext(), Acertijos18.class);
 		                     		startActivity(siguiente);
@@ -432,7 +433,7 @@ public class Acertijo1801 extends Activity{
 		    	     	{
 		    	     		ivMap.setImageResource(R.drawable.acertijo225correcto);
 		    	     		
-		    	     		new Handler().postDelayed(new Runnable(){
+		    	     		handlerLista.postDelayed(new Runnable(){
 		                        public void run() {
 		                            Intent siguiente = new Intent(getApplicationContext(), Acertijos18.class);
 		                     		startActivity(siguiente);
@@ -443,7 +444,7 @@ public class Acertijo1801 extends Activity{
 		    	     	{
 		    	     		ivMap.setImageResource(R.drawable.acertijo229correcto);
 		    	     		
-		    	     		new Handler().postDelayed(new Runnable(){
+		    	     		handlerLista.postDelayed(new Runnable(){
 		                        public void run() {
 		                            Intent siguiente = new Intent(getApplicationContext(), Acertijos18.class);
 		                     		startActivity(siguiente);
@@ -454,7 +455,7 @@ public class Acertijo1801 extends Activity{
 		    	     	{
 		    	     		ivMap.setImageResource(R.drawable.acertijo231correcto);
 		    	     		
-		    	     		new Handler().postDelayed(new Runnable(){
+		    	     		handlerLista.postDelayed(new Runnable(){
 		                        public void run() {
 		                            Intent siguiente = new Intent(getApplicationContext(), Acertijos18.class);
 		                     		startActivity(siguiente);
@@ -465,7 +466,7 @@ public class Acertijo1801 extends Activity{
 		    	     	{
 		    	     		ivMap.setImageResource(R.drawable.acertijo235correcto);
 		    	     		
-		    	     		new Handler().postDelayed(new Runnable(){
+		    	     		handlerLista.postDelayed(new Runnable(){
 		                        public void run() {
 		                            Intent siguiente = new Intent(getApplicationContext(), Acertijos18.class);
 		                     		startActivity(siguiente);
@@ -519,6 +520,7 @@ public class Acertijo1801 extends Activity{
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 	        	
 	            public void onClick(View v) {
+	            	handlerLista.removeCallbacksAndMessages(null);
 	            	Intent menu = new Intent(getApplicationContext(), Acertijos18.class);
 		     		startActivity(menu);
 	            }
@@ -529,6 +531,7 @@ public class Acertijo1801 extends Activity{
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_BACK){
+				handlerLista.removeCallbacksAndMessages(null);
 				// Opens the menu, and the default back handling then finishes this activity.
 				startActivity( new Intent( getApplicationContext(), Acertijos18.class ) );
 			}

@@ -38,6 +38,7 @@ public class Acertijo1901 extends Activity {
 	private ImageView ivMap;
     private EditText editTextSolucion;
 	private Button buttonComprobar, buttonPista, buttonSiguiente, buttonMenu, buttonCompartir;
+	private Handler handlerLista = new Handler();
 	private InterstitialAd interstitial;
     public static int MILISEGUNDOS_ESPERA = 50000;
  	private TextView textViewPista; 
@@ -323,7 +324,7 @@ public class Acertijo1901 extends Activity {
                        // Puzzles 3, 5, 9 and 11 show a solved image, then open the list after 4000
                        // ms. This activity is not finished here.
                        ivMap.setImageResource(R.drawable.acertijo238correcto);
-                       new Handler().postDelayed(new Runnable(){
+                       handlerLista.postDelayed(new Runnable(){
                        public void run() {
                             Intent i = new Intent(getApplicationContext(), Acertijos19.class);
                             startActivity(i);
@@ -332,7 +333,7 @@ public class Acertijo1901 extends Activity {
                     }
                     else if (numero==5) {
                        ivMap.setImageResource(R.drawable.acertijo240correcto);
-                       new Handler().postDelayed(new Runnable(){
+                       handlerLista.postDelayed(new Runnable(){
                        public void run() {
                           Intent i = new Intent(getApplicationContext(), Acertijos19.class);
                           startActivity(i);
@@ -341,7 +342,7 @@ public class Acertijo1901 extends Activity {
                     } 
                     else if (numero==9) {
                        ivMap.setImageResource(R.drawable.acertijo244correcto);
-                       new Handler().postDelayed(new Runnable(){
+                       handlerLista.postDelayed(new Runnable(){
                        public void run() {
                           Intent i = new Intent(getApplicationContext(), Acertijos19.class);
                           startActivity(i);
@@ -351,7 +352,7 @@ public class Acertijo1901 extends Activity {
                     } 
                     else if (numero==11) {
                         ivMap.setImageResource(R.drawable.acertijo246correcto);
-                        new Handler().postDelayed(new Runnable(){
+                        handlerLista.postDelayed(new Runnable(){
                         public void run() {
                            Intent i = new Intent(getApplicationContext(), Acertijos19.class);
                            startActivity(i);
@@ -396,6 +397,7 @@ public class Acertijo1901 extends Activity {
 
 			@Override
 			public void onClick(View v) {
+		       handlerLista.removeCallbacksAndMessages(null);
 		       Intent i = new Intent(getApplicationContext(), Acertijos19.class);
 			   startActivity(i);				
 			}
@@ -429,6 +431,7 @@ public class Acertijo1901 extends Activity {
         // Back opens the list, and the default handling still runs afterwards, which closes this
         // activity.
         if(keyCode == KeyEvent.KEYCODE_BACK){
+          handlerLista.removeCallbacksAndMessages(null);
           Intent i = new Intent(getApplicationContext(), Acertijos19.class);
 	      startActivity(i);
         }

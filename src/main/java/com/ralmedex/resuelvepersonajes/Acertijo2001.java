@@ -42,6 +42,7 @@ public class Acertijo2001 extends Activity {
     private Button buttonComprobar;
     private Button buttonSiguiente;
     private Button buttonMenu;
+    private Handler handlerLista = new Handler();
     private ImageView ivMap;
     private InterstitialAd interstitial;
     private TextView textViewPista;
@@ -402,8 +403,7 @@ public class Acertijo2001 extends Activity {
                         ivMap.setImageResource(R.drawable.acertijo250correcto);
 
 
-                        final Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent3 = new Intent(getApplicationContext(), Acertijos20.class);
@@ -417,8 +417,7 @@ public class Acertijo2001 extends Activity {
 
                         ivMap.setImageResource(R.drawable.acertijo252correcto);
 
-                        final Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent3 = new Intent(getApplicationContext(), Acertijos20.class);
@@ -431,8 +430,7 @@ public class Acertijo2001 extends Activity {
 
                         ivMap.setImageResource(R.drawable.acertijo256correcto);
 
-                        final Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent3 = new Intent(getApplicationContext(), Acertijos20.class);
@@ -445,8 +443,7 @@ public class Acertijo2001 extends Activity {
 
                         ivMap.setImageResource(R.drawable.acertijo258correcto);
 
-                        final Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent3 = new Intent(getApplicationContext(), Acertijos20.class);
@@ -505,6 +502,7 @@ public class Acertijo2001 extends Activity {
             @Override
             public void onClick(View v) {
 
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent3 = new Intent(getApplicationContext(), Acertijos20.class);
 
                 startActivity(intent3);
@@ -521,6 +519,7 @@ public class Acertijo2001 extends Activity {
 
         // Opens the menu and then lets the default key handling run as well.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent intent5 = new Intent(getApplicationContext(), Acertijos20.class);
 
             startActivity(intent5);

@@ -30,6 +30,7 @@ import java.util.Map;
 
 public class Acertijo201 extends Activity {
     private Button buttonComprobar, buttonSiguiente, buttonPista, buttonCompartir, buttonMenu;
+    private Handler handlerLista = new Handler();
     private EditText editTextSolucion;
     private String solucion = "";
     private ImageView ivMap;
@@ -305,8 +306,7 @@ public class Acertijo201 extends Activity {
                         }
                     }else if(numero==3){
                         ivMap.setImageResource(R.drawable.acertijo15correcto);
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos2.class);
@@ -315,8 +315,7 @@ public class Acertijo201 extends Activity {
                         }, 4000); //4 segundos
                     }else if(numero==9){
                         ivMap.setImageResource(R.drawable.acertijo21correcto);
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos2.class);
@@ -357,6 +356,7 @@ public class Acertijo201 extends Activity {
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(getApplicationContext(), Acertijos2.class);
                 startActivity(intent);
             }
@@ -368,6 +368,7 @@ public class Acertijo201 extends Activity {
         // The list screen is started, and the event still goes to super, which by default finishes
         // this activity on back.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Acertijos2.class));
         }
         return super.onKeyDown(keyCode, event);

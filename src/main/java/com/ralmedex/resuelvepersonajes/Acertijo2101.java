@@ -43,6 +43,7 @@ public class Acertijo2101 extends Activity {
 	 */
 	private String solucion = "";
 	private Button buttonComprobar, buttonMenu, buttonSiguiente, buttonPista,buttonCompartir;
+	private Handler handlerLista = new Handler();
 	private TextView textViewPista;
 
 	String texto = "";
@@ -391,7 +392,7 @@ public class Acertijo2101 extends Activity {
 						// The solved image stays up for 4000 ms before the list opens.
 						ivMap.setImageResource(R.drawable.acertijo262correcto);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 
@@ -406,7 +407,7 @@ public class Acertijo2101 extends Activity {
 					} else if (numero == 5) {
 						ivMap.setImageResource(R.drawable.acertijo264correcto);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 
@@ -421,7 +422,7 @@ public class Acertijo2101 extends Activity {
 					} else if (numero == 9) {
 						ivMap.setImageResource(R.drawable.acertijo268correcto);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 
@@ -436,7 +437,7 @@ public class Acertijo2101 extends Activity {
 					} else if (numero == 11) {
 						ivMap.setImageResource(R.drawable.acertijo270correcto);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 
@@ -492,6 +493,7 @@ public class Acertijo2101 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijos21.class);
 				startActivity(intent);
@@ -507,6 +509,7 @@ public class Acertijo2101 extends Activity {
 		// Opens the list and then still runs the default back-key handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(), Acertijos21.class);
 			startActivity(intent);
 

@@ -42,6 +42,7 @@ public class Acertijo2201 extends Activity {
     private Button buttonSiguiente;
     private Button buttonCompartir;
     private Button buttonMenu;
+    private Handler handlerLista = new Handler();
     private Button buttonPista;
     private TextView textViewPista;
 
@@ -484,7 +485,7 @@ public class Acertijo2201 extends Activity {
                         // The solved image stays up for 4000 ms before the list opens.
                         ivMap.setImageResource(R.drawable.acertijo274correcto);
 
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
@@ -499,7 +500,7 @@ public class Acertijo2201 extends Activity {
 
                         ivMap.setImageResource(R.drawable.acertijo276correcto);
 
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
@@ -514,7 +515,7 @@ public class Acertijo2201 extends Activity {
 
                         ivMap.setImageResource(R.drawable.acertijo280correcto);
 
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
@@ -529,7 +530,7 @@ public class Acertijo2201 extends Activity {
 
                         ivMap.setImageResource(R.drawable.acertijo282correcto);
 
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
@@ -544,7 +545,7 @@ public class Acertijo2201 extends Activity {
 
                         ivMap.setImageResource(R.drawable.acertijo286correcto);
 
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
@@ -607,6 +608,7 @@ public class Acertijo2201 extends Activity {
             @Override
             public void onClick(View v) {
 
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(getApplicationContext(), Acertijos22.class);
 
                 startActivity(intent);
@@ -646,6 +648,7 @@ public class Acertijo2201 extends Activity {
         // Back opens the list first, then the default handling closes this activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
+            handlerLista.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Acertijos22.class));
 
         }

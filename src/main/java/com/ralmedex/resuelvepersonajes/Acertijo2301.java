@@ -41,6 +41,7 @@ public class Acertijo2301 extends Activity{
 	private Button buttonComprobar;
 	private Button buttonSiguiente;
 	private Button buttonMenu;
+	private Handler handlerLista = new Handler();
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private EditText editTextSolucion;
 	private TextView textViewPista;
@@ -361,7 +362,7 @@ public class Acertijo2301 extends Activity{
 	    				// Puzzles 3, 5, 9, 11 and 15 show a solved image first and open the menu
 	    				// 4000 ms later. This screen is not finished here.
 	    				ivMap.setImageResource(R.drawable.acertijo289correcto);
-	    				new Handler().postDelayed(new Runnable() {
+	    				handlerLista.postDelayed(new Runnable() {
 	    			        @Override
 	    			        public void run() {
 	    			            //el siguiente código determina el siguiente activity que se abre automáticamente luego de la espera.
@@ -373,7 +374,7 @@ public class Acertijo2301 extends Activity{
 	    			}
 	    			else if (numero==5){
 	    				ivMap.setImageResource(R.drawable.acertijo291correcto);
-	    				new Handler().postDelayed(new Runnable() {
+	    				handlerLista.postDelayed(new Runnable() {
 	    			        @Override
 	    			        public void run() {
 	    			            //el siguiente código determina el siguiente activity que se abre automáticamente luego de la espera.
@@ -385,7 +386,7 @@ public class Acertijo2301 extends Activity{
 	    			}
 	    			else if (numero==9){
 	    				ivMap.setImageResource(R.drawable.acertijo295correcto);
-	    				new Handler().postDelayed(new Runnable() {
+	    				handlerLista.postDelayed(new Runnable() {
 	    			        @Override
 	    			        public void run() {
 	    			            //el siguiente código determina el siguiente activity que se abre automáticamente luego de la espera.
@@ -397,7 +398,7 @@ public class Acertijo2301 extends Activity{
 	    			}
 	    			else if (numero==11){
 	    				ivMap.setImageResource(R.drawable.acertijo297correcto);
-	    				new Handler().postDelayed(new Runnable() {
+	    				handlerLista.postDelayed(new Runnable() {
 	    			        @Override
 	    			        public void run() {
 	    			            //el siguiente código determina el siguiente activity que se abre automáticamente luego de la espera.
@@ -409,7 +410,7 @@ public class Acertijo2301 extends Activity{
 	    			}
 	    			else if (numero==15){
 	    				ivMap.setImageResource(R.drawable.acertijo301correcto);
-	    				new Handler().postDelayed(new Runnable() {
+	    				handlerLista.postDelayed(new Runnable() {
 	    			        @Override
 	    			        public void run() {
 	    			            //el siguiente código determina el siguiente activity que se abre automáticamente luego de la espera.
@@ -453,6 +454,7 @@ public class Acertijo2301 extends Activity{
         buttonMenu = (Button) findViewById(R.id.buttonMenu);
         buttonMenu.setOnClickListener(new OnClickListener(){
 	    	public void onClick(View v) {
+	    		handlerLista.removeCallbacksAndMessages(null);
 	    		Intent i = new Intent(getApplicationContext(), Acertijos23.class);
 	        	startActivity(i);
 	    	}
@@ -466,6 +468,7 @@ public class Acertijo2301 extends Activity{
 	    // Opens the menu, then lets the default handling run, which normally finishes this screen
 	    // as well.
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
+	      handlerLista.removeCallbacksAndMessages(null);
 	      Intent i = new Intent(getApplicationContext(), Acertijos23.class);
 	      startActivity(i);
 	    }

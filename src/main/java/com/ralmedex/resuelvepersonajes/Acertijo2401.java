@@ -36,6 +36,7 @@ public class Acertijo2401 extends Activity {
 
     private static String pistas = "PISTAS";
     private String solucion = "";
+    private Handler handlerLista = new Handler();
 
     private ImageView ivMap;
     private TextView textViewPista;
@@ -389,7 +390,7 @@ public class Acertijo2401 extends Activity {
                         // the list. This screen is not finished.
                         ivMap.setImageResource(R.drawable.acertijo304correcto);
 
-                        new Handler().postDelayed(new Runnable(){
+                        handlerLista.postDelayed(new Runnable(){
                             public void run(){
                                 Intent i = new Intent(getApplicationContext() , Acertijos24.class);
                                 startActivity(i);
@@ -400,7 +401,7 @@ public class Acertijo2401 extends Activity {
                     else if(numero == 5) {
                         ivMap.setImageResource(R.drawable.acertijo306correcto);
 
-                        new Handler().postDelayed(new Runnable(){
+                        handlerLista.postDelayed(new Runnable(){
                             public void run(){
                                 Intent i = new Intent(getApplicationContext() , Acertijos24.class);
                                 startActivity(i);
@@ -411,7 +412,7 @@ public class Acertijo2401 extends Activity {
                     else if(numero == 9) {
                         ivMap.setImageResource(R.drawable.acertijo310correcto);
 
-                        new Handler().postDelayed(new Runnable(){
+                        handlerLista.postDelayed(new Runnable(){
                             public void run(){
                                 Intent i = new Intent(getApplicationContext() , Acertijos24.class);
                                 startActivity(i);
@@ -422,7 +423,7 @@ public class Acertijo2401 extends Activity {
                     else if(numero == 11) {
                         ivMap.setImageResource(R.drawable.acertijo312correcto);
 
-                        new Handler().postDelayed(new Runnable(){
+                        handlerLista.postDelayed(new Runnable(){
                             public void run(){
                                 Intent i = new Intent(getApplicationContext() , Acertijos24.class);
                                 startActivity(i);
@@ -493,6 +494,7 @@ public class Acertijo2401 extends Activity {
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent i = new Intent(getApplicationContext() , Acertijos24.class);
                 startActivity(i);
             }
@@ -503,6 +505,7 @@ public class Acertijo2401 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event){
         // Opens the list, and the event is still passed on so the default back handling also runs.
         if(keyCode == KeyEvent.KEYCODE_BACK){
+            handlerLista.removeCallbacksAndMessages(null);
             Intent myIntent = new Intent(getApplicationContext(), Acertijos24.class);
             startActivity(myIntent);}
         return super.onKeyDown(keyCode, event);

@@ -45,6 +45,7 @@ public class Acertijo2501 extends Activity {
     int counter = 1;
     private static String pistas = "PISTAS";
     private String solucion="";
+    private Handler handlerLista = new Handler();
 
     private Button buttonPista;
     private Button buttonComprobar;
@@ -315,7 +316,7 @@ public class Acertijo2501 extends Activity {
                     }else if(numero==3){
                         ivMap.setImageResource(R.drawable.acertijo316correcto);
                         // The "correcto" image is shown for 4000 ms before the menu opens.
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent i = new Intent(getApplicationContext(), Acertijos25.class);
@@ -324,7 +325,7 @@ public class Acertijo2501 extends Activity {
                         }, 4000);
                     }else if(numero==5){
                         ivMap.setImageResource(R.drawable.acertijo318correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent i = new Intent(getApplicationContext(), Acertijos25.class);
@@ -333,7 +334,7 @@ public class Acertijo2501 extends Activity {
                         }, 4000);
                     }else if(numero==9){
                         ivMap.setImageResource(R.drawable.acertijo322correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent i = new Intent(getApplicationContext(), Acertijos25.class);
@@ -342,7 +343,7 @@ public class Acertijo2501 extends Activity {
                         }, 4000);
                     }else if(numero==11){
                         ivMap.setImageResource(R.drawable.acertijo324correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent i = new Intent(getApplicationContext(), Acertijos25.class);
@@ -383,6 +384,7 @@ public class Acertijo2501 extends Activity {
         buttonMenu = (Button) findViewById(R.id.buttonMenu);
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent i = new Intent(getApplicationContext(), Acertijos25.class);
                 startActivity(i);
             }
@@ -412,6 +414,7 @@ public class Acertijo2501 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back opens the menu, and then the default key handling still runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), Acertijos25.class);
             startActivity(i);
         }

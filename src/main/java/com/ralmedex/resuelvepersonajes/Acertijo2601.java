@@ -47,6 +47,7 @@ public class Acertijo2601 extends Activity {
      * 1–12 assigns nothing, so it stays empty.
      */
     private String solucion = "";
+    private Handler handlerLista = new Handler();
     /**
      * Only puzzle 7 assigns this. The check for puzzle 7 compares the whole input to it, ignoring
      * case.
@@ -332,7 +333,7 @@ public class Acertijo2601 extends Activity {
                                                            // 4000 ms before opening the list. This screen is
                                                            // not finished on these paths.
                                                            ivMap.setImageResource(R.drawable.acertijo328correcto);
-                                                           new Handler().postDelayed(new Runnable() {
+                                                           handlerLista.postDelayed(new Runnable() {
                                                                public void run() {
                                                                    Intent pagina = new Intent(getApplicationContext(), Acertijos26.class );
                                                                    startActivity(pagina);
@@ -340,7 +341,7 @@ public class Acertijo2601 extends Activity {
                                                            }, 4000);
                                                        } else if (numero == 5) {
                                                            ivMap.setImageResource(R.drawable.acertijo330correcto);
-                                                           new Handler().postDelayed(new Runnable() {
+                                                           handlerLista.postDelayed(new Runnable() {
                                                                public void run() {
                                                                    Intent pagina = new Intent(getApplicationContext(), Acertijos26.class );
                                                                    startActivity(pagina);
@@ -348,7 +349,7 @@ public class Acertijo2601 extends Activity {
                                                            }, 4000);
                                                        } else if (numero==9) {
                                                            ivMap.setImageResource(R.drawable.acertijo334correcto);
-                                                           new Handler().postDelayed(new Runnable() {
+                                                           handlerLista.postDelayed(new Runnable() {
                                                                public void run() {
                                                                    Intent pagina = new Intent(getApplicationContext(), Acertijos26.class );
                                                                    startActivity(pagina);
@@ -356,7 +357,7 @@ public class Acertijo2601 extends Activity {
                                                            }, 4000);
                                                        } else if (numero==11) {
                                                            ivMap.setImageResource(R.drawable.acertijo336correcto);
-                                                           new Handler().postDelayed(new Runnable() {
+                                                           handlerLista.postDelayed(new Runnable() {
                                                                public void run() {
                                                                    Intent pagina = new Intent(getApplicationContext(), Acertijos26.class );
                                                                    startActivity(pagina);
@@ -400,6 +401,7 @@ public class Acertijo2601 extends Activity {
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(getApplicationContext(), Acertijos26.class);
                 startActivity(intent);
             }
@@ -430,6 +432,7 @@ public class Acertijo2601 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back opens the puzzle list first, then passes the key on to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Acertijos26.class));
         }
         return super.onKeyDown(keyCode, event);

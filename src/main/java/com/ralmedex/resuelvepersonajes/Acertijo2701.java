@@ -36,6 +36,7 @@ public class Acertijo2701 extends Activity
      * All database lookups and updates below match rows on this value.
      */
     private String solucion = "";
+    private Handler handlerLista = new Handler();
     int numero = 0;
     String texto = "";
     private Button buttonPista;
@@ -432,7 +433,7 @@ public class Acertijo2701 extends Activity
         				// screen stays on the back stack afterwards.
         				ivMap.setImageResource(R.drawable.acertijo340correcto);
         				
-        				new Handler().postDelayed(new Runnable()
+        				handlerLista.postDelayed(new Runnable()
         				{ 
         				    @Override
         				    public void run()
@@ -448,7 +449,7 @@ public class Acertijo2701 extends Activity
         				
         				ivMap.setImageResource(R.drawable.acertijo342correcto);
         				
-        				new Handler().postDelayed(new Runnable()
+        				handlerLista.postDelayed(new Runnable()
         				{ 
         				    @Override
         				    public void run()
@@ -464,7 +465,7 @@ public class Acertijo2701 extends Activity
         				
         				ivMap.setImageResource(R.drawable.acertijo346correcto);
         				
-        				new Handler().postDelayed(new Runnable()
+        				handlerLista.postDelayed(new Runnable()
         				{ 
         				    @Override
         				    public void run()
@@ -480,7 +481,7 @@ public class Acertijo2701 extends Activity
         				
         				ivMap.setImageResource(R.drawable.acertijo348correcto);
         				
-        				new Handler().postDelayed(new Runnable()
+        				handlerLista.postDelayed(new Runnable()
         				{ 
         				    @Override
         				    public void run()
@@ -545,6 +546,7 @@ public class Acertijo2701 extends Activity
             @Override
             public void onClick(View arg0) {
 
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent myIntent = new Intent(getApplicationContext(), Acertijos27.class);
     			startActivity(myIntent);
     			
@@ -577,6 +579,7 @@ public class Acertijo2701 extends Activity
 
     	switch(keyCode){
     	case KeyEvent.KEYCODE_BACK:
+    		handlerLista.removeCallbacksAndMessages(null);
     		// Va al activity
     		
     		Intent intent12 = new Intent(getApplicationContext(), Acertijos27.class);

@@ -52,6 +52,7 @@ public class Acertijo2801 extends Activity {
      * The hint, check and save queries all key on it.
      */
     private String solucion="";
+    private Handler handlerLista = new Handler();
     private DBUtils dbUtils=new DBUtils(this);
     private InterstitialAd interstitial;
 
@@ -350,7 +351,7 @@ public class Acertijo2801 extends Activity {
                         ivMap.setImageResource(R.drawable.acertijo353correcto);
                         // The solved image stays on screen for 4000 ms before the list opens. This
                         // activity is not finished on this path.
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos28.class);
@@ -359,7 +360,7 @@ public class Acertijo2801 extends Activity {
                         }, 4000);
                     } else if (numero==5) {
                         ivMap.setImageResource(R.drawable.acertijo355correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos28.class);
@@ -368,7 +369,7 @@ public class Acertijo2801 extends Activity {
                         }, 4000);
                     } else if (numero==9) {
                         ivMap.setImageResource(R.drawable.acertijo359correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos28.class);
@@ -377,7 +378,7 @@ public class Acertijo2801 extends Activity {
                         }, 4000);
                     } else if (numero==11) {
                         ivMap.setImageResource(R.drawable.acertijo361correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos28.class);
@@ -386,7 +387,7 @@ public class Acertijo2801 extends Activity {
                         }, 4000);
                     } else if (numero==15) {
                         ivMap.setImageResource(R.drawable.acertijo365correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos28.class);
@@ -431,6 +432,7 @@ public class Acertijo2801 extends Activity {
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(getApplicationContext(), Acertijos28.class);
                 startActivity(intent);
             }
@@ -463,6 +465,7 @@ public class Acertijo2801 extends Activity {
         // The list opens, and the key is still passed to super, so the default back handling also
         // runs on this activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Acertijos28.class);
             startActivity(intent);
         }

@@ -34,6 +34,7 @@ import java.util.Map;
  */
 public class Acertijo2901 extends Activity {
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private static String pistas="PISTAS";
 	public static int MILISEGUNDOS_ESPERA=50000;
 
@@ -371,7 +372,6 @@ public class Acertijo2901 extends Activity {
 				 		
 				 		// The solved picture stays visible for 4000 ms before the puzzle list
 				 		// opens. This screen is not finished on these paths.
-				 		Handler h = new Handler();
 				 	   	Runnable r = new Runnable() {
 				 	   	     @Override
 				 	   	     public void run() {
@@ -379,12 +379,11 @@ public class Acertijo2901 extends Activity {
 									startActivity(intent);
 				 	   	     }
 				 	   	};
-				 	   	h.postDelayed(r, 4000);
+				 	   	handlerLista.postDelayed(r, 4000);
 
 				 	} else if (numero==5) {
 				 		ivMap.setImageResource(R.drawable.acertijo370correcto);
 
-				 		Handler h = new Handler();
 				 	   	Runnable r = new Runnable() {
 				 	   	     @Override
 				 	   	     public void run() {
@@ -392,11 +391,10 @@ public class Acertijo2901 extends Activity {
 									startActivity(intent);
 				 	   	     }
 				 	   	};
-				 	   	h.postDelayed(r, 4000);
+				 	   	handlerLista.postDelayed(r, 4000);
 				 	} else if (numero==9) {
 				 		ivMap.setImageResource(R.drawable.acertijo374correcto);
 
-				 		Handler h = new Handler();
 				 	   	Runnable r = new Runnable() {
 				 	   	     @Override
 				 	   	     public void run() {
@@ -404,12 +402,11 @@ public class Acertijo2901 extends Activity {
 									startActivity(intent);
 				 	   	     }
 				 	   	};
-				 	   	h.postDelayed(r, 4000);
+				 	   	handlerLista.postDelayed(r, 4000);
 				 		
 				 	} else if (numero==11) {
 				 		ivMap.setImageResource(R.drawable.acertijo376correcto);
 
-				 		Handler h = new Handler();
 				 	   	Runnable r = new Runnable() {
 				 	   	     @Override
 				 	   	     public void run() {
@@ -417,11 +414,10 @@ public class Acertijo2901 extends Activity {
 									startActivity(intent);
 				 	   	     }
 				 	   	};
-				 	   	h.postDelayed(r, 4000);
+				 	   	handlerLista.postDelayed(r, 4000);
 				 		
 				 	} else if (numero==15) {
 				 		ivMap.setImageResource(R.drawable.acertijo380correcto);
-				 		Handler h = new Handler();
 				 	   	Runnable r = new Runnable() {
 				 	   	     @Override
 				 	   	     public void run() {
@@ -429,7 +425,7 @@ public class Acertijo2901 extends Activity {
 									startActivity(intent);
 				 	   	     }
 				 	   	};
-				 	   	h.postDelayed(r, 4000);
+				 	   	handlerLista.postDelayed(r, 4000);
 				 		
 				 	} else {
 				 		Intent intent = new Intent(getApplicationContext(),Acertijos29.class);
@@ -470,6 +466,7 @@ public class Acertijo2901 extends Activity {
 		buttonMenu=(Button)findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new Button.OnClickListener() {
         	public void onClick(View v) {
+        		 handlerLista.removeCallbacksAndMessages(null);
         		 Intent intent = new Intent(getApplicationContext(),Acertijos29.class);
 					startActivity(intent);
         	}
@@ -479,6 +476,7 @@ public class Acertijo2901 extends Activity {
 	  @Override
 	  public boolean onKeyDown(int keyCode, KeyEvent event) {
 	  if (keyCode == KeyEvent.KEYCODE_BACK) {
+	  handlerLista.removeCallbacksAndMessages(null);
 	  Intent intent = new Intent(getApplicationContext(),Acertijos29.class);
 			startActivity(intent);
 	  }

@@ -40,6 +40,7 @@ public class Acertijo3001 extends Activity {
     int resultado3=-1;
     private static String pistas="PISTAS";
     private String solucion="";
+    private Handler handlerLista = new Handler();
     private String solucion2="";
     private String solucion3="";
     private InterstitialAd interstitial;
@@ -362,7 +363,7 @@ public class Acertijo3001 extends Activity {
                         ivMap.setImageResource(R.drawable.acertijo383correcto);
                         // Shows the "correcto" image for 4000 ms before opening the list. This
                         // screen is not finished here.
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos30.class);
                                 startActivity(intent);
@@ -373,7 +374,7 @@ public class Acertijo3001 extends Activity {
                     else if (numero==5)
                     {
                         ivMap.setImageResource(R.drawable.acertijo385correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos30.class);
                                 startActivity(intent);
@@ -384,7 +385,7 @@ public class Acertijo3001 extends Activity {
                     else if (numero==9)
                     {
                         ivMap.setImageResource(R.drawable.acertijo389correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos30.class);
                                 startActivity(intent);
@@ -395,7 +396,7 @@ public class Acertijo3001 extends Activity {
                     else if (numero==11)
                     {
                         ivMap.setImageResource(R.drawable.acertijo391correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos30.class);
                                 startActivity(intent);
@@ -444,6 +445,7 @@ public class Acertijo3001 extends Activity {
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(getApplicationContext(), Acertijos30.class);
                 startActivity(intent);
 
@@ -459,6 +461,7 @@ public class Acertijo3001 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Acertijos30.class);
             startActivity(intent);
         }

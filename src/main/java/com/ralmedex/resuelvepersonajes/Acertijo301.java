@@ -38,6 +38,7 @@ private DBUtils dbUtils = new DBUtils(this);
 	 * Not static, so each instance of this activity keeps its own.
 	 */
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private InterstitialAd interstitial;
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	int numero = 0;
@@ -305,7 +306,7 @@ private DBUtils dbUtils = new DBUtils(this);
 					}else if (numero==3) {
 						ivMap.setImageResource(R.drawable.acertijo27correcto);
 						
-				        new Handler().postDelayed(new Runnable(){
+				        handlerLista.postDelayed(new Runnable(){
 				            public void run() {
 				    			Intent intent = new Intent(getApplicationContext(), Acertijos3.class);
 				          		startActivity(intent);
@@ -316,7 +317,7 @@ private DBUtils dbUtils = new DBUtils(this);
 					}else if (numero==9) {
 						ivMap.setImageResource(R.drawable.acertijo33correcto);
 						
-				        new Handler().postDelayed(new Runnable(){
+				        handlerLista.postDelayed(new Runnable(){
 				            public void run() {
 				    			Intent intent = new Intent(getApplicationContext(), Acertijos3.class);
 				          		startActivity(intent);
@@ -370,6 +371,7 @@ private DBUtils dbUtils = new DBUtils(this);
 			@Override
 			public void onClick(View arg0) {
 				
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(), Acertijos3.class);
           		startActivity(intent);
 			}
@@ -383,6 +385,7 @@ private DBUtils dbUtils = new DBUtils(this);
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Opens the list and still passes the key on, so the default back handling runs.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			startActivity(new Intent(getApplicationContext(), Acertijos3.class));
 		}
 		return super.onKeyDown(keyCode, event);

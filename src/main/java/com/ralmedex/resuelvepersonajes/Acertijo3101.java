@@ -50,6 +50,7 @@ public class Acertijo3101 extends Activity {
      * onCreate.
      */
     private String solucion = "";
+    private Handler handlerLista = new Handler();
     private static String pistas= "PISTAS";
     private TextView textViewPista;
     int counter=1;
@@ -349,7 +350,7 @@ public class Acertijo3101 extends Activity {
                         ivMap.setImageResource(R.drawable.acertijo395correcto);
                         // Puzzles 3, 5, 9 and 11 show a solved image for 4000 ms before opening
                         // the list. This activity is not finished.
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos31.class);
@@ -358,7 +359,7 @@ public class Acertijo3101 extends Activity {
                         }, (4000));
                     }else if(numero==5){
                         ivMap.setImageResource(R.drawable.acertijo397correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos31.class);
@@ -367,7 +368,7 @@ public class Acertijo3101 extends Activity {
                         }, (4000));
                     }else if(numero==9){
                         ivMap.setImageResource(R.drawable.acertijo401correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos31.class);
@@ -376,7 +377,7 @@ public class Acertijo3101 extends Activity {
                         }, (4000));
                     }else if(numero==11){
                         ivMap.setImageResource(R.drawable.acertijo403correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos31.class);
@@ -416,6 +417,7 @@ public class Acertijo3101 extends Activity {
         buttonMenu = (Button) findViewById(R.id.buttonMenu);
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(getApplicationContext(), Acertijos31.class);
                 startActivity(intent);
             }
@@ -426,6 +428,7 @@ public class Acertijo3101 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back opens the list and still passes the key on to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Acertijos31.class);
             startActivity(intent);
         }

@@ -49,6 +49,7 @@ public class Acertijo3201 extends Activity {
 	private InterstitialAd interstitial;
 	private static String pistas="PISTAS";
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -260,7 +261,7 @@ public class Acertijo3201 extends Activity {
 						// These riddles show the solved image for a while before going back
 						if (numero == 3) {
 							ivMap.setImageResource(R.drawable.acertijo407correcto);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 
 									Intent intent = new Intent(
@@ -271,7 +272,7 @@ public class Acertijo3201 extends Activity {
 							}, 4000L);
 						} else if (numero == 5) {
 							ivMap.setImageResource(R.drawable.acertijo409correcto);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 
 									Intent intent = new Intent(
@@ -282,7 +283,7 @@ public class Acertijo3201 extends Activity {
 							}, 4000L);
 						} else if (numero == 9) {
 							ivMap.setImageResource(R.drawable.acertijo413correcto);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 
 									Intent intent = new Intent(
@@ -294,7 +295,7 @@ public class Acertijo3201 extends Activity {
 
 						} else if (numero == 11) {
 							ivMap.setImageResource(R.drawable.acertijo415correcto);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 
 									Intent intent = new Intent(
@@ -345,6 +346,7 @@ public class Acertijo3201 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View arg0) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijos32.class);
 				startActivity(intent);
@@ -355,6 +357,7 @@ public class Acertijo3201 extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			// The menu is started here, and the default back handling below then finishes this
 			// activity.
 			startActivity(new Intent(getApplicationContext(), Acertijos32.class));

@@ -45,6 +45,7 @@ public class Acertijo3301 extends Activity {
 	 * update below. Each instance of this screen keeps its own value.
 	 */
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private Button buttonMenu;
 	public static int MILISEGUNDOS_ESPERA =  50000;
 	
@@ -418,7 +419,7 @@ public class Acertijo3301 extends Activity {
 							
 							// Riddles 3, 5, 9 and 11 show their "correcto" image for 4000 ms
 							// before opening the list. This screen is not finished on that path.
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 
 							    @Override
 							    public void run() {
@@ -434,7 +435,7 @@ public class Acertijo3301 extends Activity {
 							
 							ivMap.setImageResource(R.drawable.acertijo421correcto);
 							
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 
 							    @Override
 							    public void run() {
@@ -450,7 +451,7 @@ public class Acertijo3301 extends Activity {
 							
 							ivMap.setImageResource(R.drawable.acertijo425correcto);
 							
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 
 							    @Override
 							    public void run() {
@@ -466,7 +467,7 @@ public class Acertijo3301 extends Activity {
 							
 							ivMap.setImageResource(R.drawable.acertijo427correcto);
 							
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 
 							    @Override
 							    public void run() {
@@ -535,6 +536,7 @@ public class Acertijo3301 extends Activity {
 			buttonMenu.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 	
+					handlerLista.removeCallbacksAndMessages(null);
 					Intent intent = new Intent(getApplicationContext(),Acertijos33.class);
 					
 					startActivity(intent);
@@ -550,6 +552,7 @@ public class Acertijo3301 extends Activity {
 	    // screen.
 	    if (keyCode == KeyEvent.KEYCODE_BACK){
 	    	
+	    	handlerLista.removeCallbacksAndMessages(null);
 	    	Intent intent = new Intent(getApplicationContext(),Acertijos33.class);	    	
 			startActivity(intent);
 	    }

@@ -47,6 +47,7 @@ public class Acertijo3401 extends Activity {
      * it.
      */
     private String solucion = "";
+    private Handler handlerLista = new Handler();
     public static int MILISEGUNDOS_ESPERA = 50000;
 
     private static String pistas = "PISTAS";
@@ -281,8 +282,7 @@ public class Acertijo3401 extends Activity {
 
                         if (numero == 3) {// MANDO
                             ivMap.setImageResource(R.drawable.acertijo431correcto);
-                            final Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            handlerLista.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent i = new Intent(getApplicationContext(), Acertijos34.class);
@@ -292,8 +292,7 @@ public class Acertijo3401 extends Activity {
 
                         } else if (numero == 5) {// PANTERA
                             ivMap.setImageResource(R.drawable.acertijo433correcto);
-                            final Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            handlerLista.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent i = new Intent(getApplicationContext(), Acertijos34.class);
@@ -303,8 +302,7 @@ public class Acertijo3401 extends Activity {
 
                         } else if (numero == 9) {// CAMISETA
                             ivMap.setImageResource(R.drawable.acertijo437correcto);
-                            final Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            handlerLista.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent i = new Intent(getApplicationContext(), Acertijos34.class);
@@ -314,8 +312,7 @@ public class Acertijo3401 extends Activity {
 
                         } else if (numero == 11) {// SANDIA
                             ivMap.setImageResource(R.drawable.acertijo439correcto);
-                            final Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            handlerLista.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent i = new Intent(getApplicationContext(), Acertijos34.class);
@@ -364,6 +361,7 @@ public class Acertijo3401 extends Activity {
         buttonMenu = (Button) findViewById(R.id.buttonMenu);
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent i = new Intent(getApplicationContext(), Acertijos34.class);
                 startActivity(i);
             }
@@ -374,6 +372,7 @@ public class Acertijo3401 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Handle the back button
         if (keyCode == 4) {
+            handlerLista.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Acertijos34.class));
         }
         return super.onKeyDown(keyCode, event);

@@ -44,6 +44,7 @@ public class Acertijo3501 extends Activity {
 	int resultado=-1;
 	int resultado2=-1;
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private static String pistas="PISTAS";
 	
     public static int MILISEGUNDOS_ESPERA=50000;
@@ -383,8 +384,7 @@ public class Acertijo3501 extends Activity {
 			    			
 			    			ivMap.setImageResource(R.drawable.acertijo443correcto);
 			    			
-			    			final Handler handler = new Handler(); 
-			    			handler.postDelayed(new Runnable() { 
+			    			handlerLista.postDelayed(new Runnable() { 
 			    			     @Override 
 			    			     public void run() { 
 			    			    	 
@@ -400,8 +400,7 @@ public class Acertijo3501 extends Activity {
 			    				
 			    				ivMap.setImageResource(R.drawable.acertijo445correcto);
 			    				
-			    				final Handler handler = new Handler(); 
-					    		handler.postDelayed(new Runnable() { 
+					    		handlerLista.postDelayed(new Runnable() { 
 					    		     @Override 
 					    		     public void run() { 
 					    		    	 
@@ -418,8 +417,7 @@ public class Acertijo3501 extends Activity {
 			    					
 			    					ivMap.setImageResource(R.drawable.acertijo449correcto);
 			    					
-			    					final Handler handler = new Handler(); 
-						    		handler.postDelayed(new Runnable() { 
+						    		handlerLista.postDelayed(new Runnable() { 
 						    		     @Override 
 						    		     public void run() { 
 						    		    	 
@@ -436,8 +434,7 @@ public class Acertijo3501 extends Activity {
 			    						
 			    						ivMap.setImageResource(R.drawable.acertijo451correcto);
 			    						
-			    						final Handler handler = new Handler(); 
-							    		handler.postDelayed(new Runnable() { 
+							    		handlerLista.postDelayed(new Runnable() { 
 							    		     @Override 
 							    		     public void run() { 
 							    		    	 
@@ -500,6 +497,7 @@ public class Acertijo3501 extends Activity {
 			public void onClick(View v) {
 				
 				
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(), Acertijos35.class);
 				startActivity(intent);
 				
@@ -524,6 +522,7 @@ public class Acertijo3501 extends Activity {
 	    // si se pulsa la tecla BACK
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 
+	        handlerLista.removeCallbacksAndMessages(null);
 	        Intent i = new Intent(getApplicationContext(), Acertijos35.class);
 	        startActivity(i);
 

@@ -39,6 +39,7 @@ public class Acertijo3601 extends Activity {
      * Set in onCreate from the riddle number; it holds the answer of this screen.
      */
     private String solucion="";
+    private Handler handlerLista = new Handler();
 
     int numero = 0;
     String texto = "";
@@ -292,7 +293,7 @@ public class Acertijo3601 extends Activity {
 
                     }else if(numero==3){
                         ivMap.setImageResource(R.drawable.acertijo455correcto);
-                        new Handler().postDelayed(new Runnable(){
+                        handlerLista.postDelayed(new Runnable(){
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos36.class);
                                 startActivity(intent);
@@ -300,7 +301,7 @@ public class Acertijo3601 extends Activity {
                         }, 4000L);
                     }else if(numero==5){
                         ivMap.setImageResource(R.drawable.acertijo457correcto);
-                        new Handler().postDelayed(new Runnable(){
+                        handlerLista.postDelayed(new Runnable(){
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos36.class);
                                 startActivity(intent);
@@ -308,7 +309,7 @@ public class Acertijo3601 extends Activity {
                         }, 4000L);
                     }else if(numero==9){
                         ivMap.setImageResource(R.drawable.acertijo461correcto);
-                        new Handler().postDelayed(new Runnable(){
+                        handlerLista.postDelayed(new Runnable(){
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos36.class);
                                 startActivity(intent);
@@ -316,7 +317,7 @@ public class Acertijo3601 extends Activity {
                         }, 4000L);
                     }else if(numero==11){
                         ivMap.setImageResource(R.drawable.acertijo463correcto);
-                        new Handler().postDelayed(new Runnable(){
+                        handlerLista.postDelayed(new Runnable(){
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos36.class);
                                 startActivity(intent);
@@ -356,6 +357,7 @@ public class Acertijo3601 extends Activity {
         buttonMenu.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(getApplicationContext(), Acertijos36.class);
                 startActivity(intent);
                 return;
@@ -368,6 +370,7 @@ public class Acertijo3601 extends Activity {
      */
     public boolean onKeyDown(int keyCode, KeyEvent event)  {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent elIntent = new Intent(getApplicationContext(), Acertijos36.class);
             startActivity(elIntent);
         }

@@ -35,6 +35,7 @@ public class Acertijo3701 extends Activity  {
 	 */
 	private static String pistas="PISTAS";
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ImageView ivMap;
 	private TextView textViewPista;	
 	int numero=0;
@@ -348,7 +349,7 @@ public class Acertijo3701 extends Activity  {
 				 			  		 	  			// paths.
 				 			  		 	  			ivMap.setImageResource(R.drawable.acertijo467correcto);
 				 			  		 	  		   
-				 			  		 	  		new Handler().postDelayed(new Runnable() {
+				 			  		 	  		handlerLista.postDelayed(new Runnable() {
 				 			  			             @Override 
 				 			  			             public void run() {
 				 			  			                 Intent intent = new Intent(getApplicationContext(), Acertijos37.class);
@@ -360,7 +361,7 @@ public class Acertijo3701 extends Activity  {
 				 			  		 	  		{
 				 			  		 	  			ivMap.setImageResource(R.drawable.acertijo469correcto);
 				 			  		 	  		   
-				 			  		 	  		new Handler().postDelayed(new Runnable() {
+				 			  		 	  		handlerLista.postDelayed(new Runnable() {
 				 			  			             @Override 
 				 			  			             public void run() {
 				 			  			                 Intent intent = new Intent(getApplicationContext(), Acertijos37.class);
@@ -372,7 +373,7 @@ public class Acertijo3701 extends Activity  {
 				 			  		 	  		{
 				 			  		 	  			ivMap.setImageResource(R.drawable.acertijo473correcto);
 				 			  		 	  		   
-				 			  		 	  		new Handler().postDelayed(new Runnable() {
+				 			  		 	  		handlerLista.postDelayed(new Runnable() {
 				 			  			             @Override 
 				 			  			             public void run() {
 				 			  			                 Intent intent = new Intent(getApplicationContext(), Acertijos37.class);
@@ -384,7 +385,7 @@ public class Acertijo3701 extends Activity  {
 		 			  		 	  		{
 		 			  		 	  			ivMap.setImageResource(R.drawable.acertijo475correcto);
 		 			  		 	  		   
-		 			  		 	  		new Handler().postDelayed(new Runnable() {
+		 			  		 	  		handlerLista.postDelayed(new Runnable() {
 		 			  			             @Override 
 		 			  			             public void run() {
 		 			  			                 Intent intent = new Intent(getApplicationContext(), Acertijos37.class);
@@ -447,6 +448,7 @@ public class Acertijo3701 extends Activity  {
 									@Override
 									public void onClick(View v) {								
 										
+						 		  		   		handlerLista.removeCallbacksAndMessages(null);
 						 		  		   		Intent intent = new Intent(getApplicationContext(), Acertijos37.class);
 						 		   				startActivity(intent);
 									}
@@ -465,6 +467,7 @@ public class Acertijo3701 extends Activity  {
          if (keyCode == KeyEvent.KEYCODE_BACK)
          {
 
+      		 	       handlerLista.removeCallbacksAndMessages(null);
       		 	       // The list is started first, and super still receives the key so the
       		 	       // default back handling follows.
       		 	       startActivity(new Intent(getApplicationContext(), Acertijos37.class));

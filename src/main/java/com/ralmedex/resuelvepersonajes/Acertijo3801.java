@@ -49,6 +49,7 @@ public class Acertijo3801 extends Activity {
 	 * included.
 	 */
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private TextView textViewPista;
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private InterstitialAd interstitial;
@@ -289,8 +290,7 @@ public class Acertijo3801 extends Activity {
 						ivMap.setImageResource(R.drawable.acertijo479correcto);
 						//AQUI HAY QUE ESPERAR UNOS SEGUNDOS Y VOLVER A LA LISTA DE ACERTIJOS.
 						//PARA ELLO VOY A USAR UN HANDLER
-						final Handler handler = new Handler();
-					    handler.postDelayed(new Runnable() {
+					    handlerLista.postDelayed(new Runnable() {
 					        @Override
 					        public void run() {            	
 					        	Intent intent = new Intent(getApplicationContext(), Acertijos38.class);
@@ -301,8 +301,7 @@ public class Acertijo3801 extends Activity {
 						ivMap.setImageResource(R.drawable.acertijo481correcto);
 						//AQUI HAY QUE ESPERAR UNOS SEGUNDOS Y VOLVER A LA LISTA DE ACERTIJOS.
 						//PARA ELLO VOY A USAR UN HANDLER
-						final Handler handler = new Handler();
-					    handler.postDelayed(new Runnable() {
+					    handlerLista.postDelayed(new Runnable() {
 					        @Override
 					        public void run() {            	
 					        	Intent intent = new Intent(getApplicationContext(), Acertijos38.class);
@@ -313,8 +312,7 @@ public class Acertijo3801 extends Activity {
 						ivMap.setImageResource(R.drawable.acertijo485correcto);
 						//AQUI HAY QUE ESPERAR UNOS SEGUNDOS Y VOLVER A LA LISTA DE ACERTIJOS.
 						//PARA ELLO VOY A USAR UN HANDLER
-						final Handler handler = new Handler();
-					    handler.postDelayed(new Runnable() {
+					    handlerLista.postDelayed(new Runnable() {
 					        @Override
 					        public void run() {            	
 					        	Intent intent = new Intent(getApplicationContext(), Acertijos38.class);
@@ -325,8 +323,7 @@ public class Acertijo3801 extends Activity {
 						ivMap.setImageResource(R.drawable.acertijo487correcto);
 						//AQUI HAY QUE ESPERAR UNOS SEGUNDOS Y VOLVER A LA LISTA DE ACERTIJOS.
 						//PARA ELLO VOY A USAR UN HANDLER
-						final Handler handler = new Handler();
-					    handler.postDelayed(new Runnable() {
+					    handlerLista.postDelayed(new Runnable() {
 					        @Override
 					        public void run() {            	
 					        	Intent intent = new Intent(getApplicationContext(), Acertijos38.class);
@@ -366,6 +363,7 @@ public class Acertijo3801 extends Activity {
 		buttonMenu = (Button)findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				 handlerLista.removeCallbacksAndMessages(null);
 				 Intent intent = new Intent(getApplicationContext(), Acertijos38.class);
 					startActivity(intent);
 	    	}
@@ -374,6 +372,7 @@ public class Acertijo3801 extends Activity {
 
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+        	handlerLista.removeCallbacksAndMessages(null);
         	// The list is opened first, and then the default back handling still runs.
         	Intent intent = new Intent(getApplicationContext(), Acertijos38.class);
             startActivity(intent);

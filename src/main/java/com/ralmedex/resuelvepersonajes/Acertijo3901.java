@@ -38,6 +38,7 @@ public class Acertijo3901 extends Activity {
 	 * exactly.
 	 */
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	int numero = 0;
 	private Button buttonCompartir;
 	private ImageView ivMap;
@@ -326,7 +327,7 @@ public class Acertijo3901 extends Activity {
 						if (numero == 3) {
 							ivMap.setImageResource(R.drawable.acertijo491correcto);
 							
-							new Handler().postDelayed(new Runnable(){
+							handlerLista.postDelayed(new Runnable(){
 			                    @Override
 			                    public void run() {
 			            				Intent intent = new Intent(getApplicationContext(), Acertijos39.class);
@@ -336,7 +337,7 @@ public class Acertijo3901 extends Activity {
 						} else if (numero == 5) {
 							ivMap.setImageResource(R.drawable.acertijo493correcto);
 							
-							new Handler().postDelayed(new Runnable(){
+							handlerLista.postDelayed(new Runnable(){
 			                    @Override
 			                    public void run() {
 			            				Intent intent = new Intent(getApplicationContext(), Acertijos39.class);
@@ -346,7 +347,7 @@ public class Acertijo3901 extends Activity {
 						} else if (numero == 9) {
 							ivMap.setImageResource(R.drawable.acertijo497correcto);
 							
-							new Handler().postDelayed(new Runnable(){
+							handlerLista.postDelayed(new Runnable(){
 			                    @Override
 			                    public void run() {
 			            				Intent intent = new Intent(getApplicationContext(), Acertijos39.class);
@@ -356,7 +357,7 @@ public class Acertijo3901 extends Activity {
 						} else if (numero == 11) {
 							ivMap.setImageResource(R.drawable.acertijo499correcto);
 							
-							new Handler().postDelayed(new Runnable(){
+							handlerLista.postDelayed(new Runnable(){
 			                    @Override
 			                    public void run() {
 			            				Intent intent = new Intent(getApplicationContext(), Acertijos39.class);
@@ -397,6 +398,7 @@ public class Acertijo3901 extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(), Acertijos39.class);
 				startActivity(intent);
 				if (interstitial.isLoaded()) {
@@ -424,6 +426,7 @@ public class Acertijo3901 extends Activity {
 		// interceptamos cuando pulsa atras
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 
+			handlerLista.removeCallbacksAndMessages(null);
 			// Returning through super keeps the default back handling after the list has been
 			// opened.
 			Intent i = new Intent(getApplicationContext(), Acertijos39.class);

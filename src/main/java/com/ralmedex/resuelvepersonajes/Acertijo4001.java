@@ -34,6 +34,7 @@ public class Acertijo4001 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private Button buttonCompartir;
 	private Button buttonComprobar;
 	private Button buttonMenu;
@@ -357,7 +358,7 @@ public class Acertijo4001 extends Activity {
 						ivMap.setImageResource(R.drawable.acertijo503correcto);
 
 						// Waits 4000 ms so the "correcto" image can be seen before the menu opens.
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 
 								Intent intent = new Intent(getApplicationContext(), Acertijos40.class);
@@ -369,7 +370,7 @@ public class Acertijo4001 extends Activity {
 
 						ivMap.setImageResource(R.drawable.acertijo505correcto);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 
 								Intent intent = new Intent(getApplicationContext(), Acertijos40.class);
@@ -381,7 +382,7 @@ public class Acertijo4001 extends Activity {
 
 						ivMap.setImageResource(R.drawable.acertijo509correcto);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 
 								Intent intent = new Intent(getApplicationContext(), Acertijos40.class);
@@ -393,7 +394,7 @@ public class Acertijo4001 extends Activity {
 
 						ivMap.setImageResource(R.drawable.acertijo511correcto);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 
 								Intent intent = new Intent(getApplicationContext(), Acertijos40.class);
@@ -453,6 +454,7 @@ public class Acertijo4001 extends Activity {
 			@Override
 			public void onClick(View view) {
 
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(), Acertijos40.class);
 				startActivity(intent);
 
@@ -467,6 +469,7 @@ public class Acertijo4001 extends Activity {
 		// Back opens the menu, and then the default handling still runs and finishes this
 		// activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(), Acertijos40.class);
 			startActivity(intent);
 		}

@@ -37,6 +37,7 @@ public class Acertijo401 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	int numero = 0;
 	String texto = "";
 	int resultado = -1;
@@ -262,7 +263,7 @@ public class Acertijo401 extends Activity {
 						ivMap.setImageResource(R.drawable.acertijo39correcto);
 	    				// Puzzles 3 and 9 show a solved image for 4000 ms before opening the list,
 	    				// and this activity is not finished.
-	    				new Handler().postDelayed(new Runnable(){
+	    				handlerLista.postDelayed(new Runnable(){
 							@Override
 							public void run() {
 								Intent intent=new Intent(getApplicationContext(), Acertijos4.class);
@@ -271,7 +272,7 @@ public class Acertijo401 extends Activity {
 	    				}, 4000);
 					} else if (numero==9){
 						ivMap.setImageResource(R.drawable.acertijo45correcto);
-	    				new Handler().postDelayed(new Runnable(){
+	    				handlerLista.postDelayed(new Runnable(){
 							@Override
 							public void run() {
 								Intent intent=new Intent(getApplicationContext(), Acertijos4.class);
@@ -313,6 +314,7 @@ public class Acertijo401 extends Activity {
 		buttonMenu=(Button)findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
     		public void onClick(View v) {
+    			handlerLista.removeCallbacksAndMessages(null);
     			Intent intent=new Intent(getApplicationContext(), Acertijos4.class);
     			startActivity(intent);
          	}
@@ -321,6 +323,7 @@ public class Acertijo401 extends Activity {
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    if(keyCode==KeyEvent.KEYCODE_BACK){
+	    	handlerLista.removeCallbacksAndMessages(null);
 	    	// Acertijos4 is opened first, then the default back handling still runs and ends this
 	    	// activity.
 	    	Intent intent=new Intent(getApplicationContext(), Acertijos4.class);

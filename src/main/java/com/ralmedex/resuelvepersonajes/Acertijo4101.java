@@ -38,6 +38,7 @@ public class Acertijo4101 extends Activity {
 	private static String pistas="PISTAS";
 	private TextView textViewPista;
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private String solucion2="";
 	private InterstitialAd interstitial;
 	int numero=0;
@@ -354,7 +355,7 @@ public class Acertijo4101 extends Activity {
 						// Riddles 3, 5, 9 and 11 first show their solved image, then open the list
 						// after about 4 seconds. This activity is not finished.
 						ivMap.setImageResource(R.drawable.acertijo515correcto);
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							public void run() {
 								Intent intentAcertijo= new Intent(getApplicationContext(),Acertijos41.class);
 								startActivity(intentAcertijo);
@@ -364,7 +365,7 @@ public class Acertijo4101 extends Activity {
 					else if(numero==5)
 					{
 						ivMap.setImageResource(R.drawable.acertijo517correcto);
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							public void run() {
 								Intent intentAcertijo= new Intent(getApplicationContext(),Acertijos41.class);
 								startActivity(intentAcertijo);
@@ -374,7 +375,7 @@ public class Acertijo4101 extends Activity {
 					else if(numero==9)
 					{
 						ivMap.setImageResource(R.drawable.acertijo521correcto);
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							public void run() {
 								Intent intentAcertijo= new Intent(getApplicationContext(),Acertijos41.class);
 								startActivity(intentAcertijo);
@@ -384,7 +385,7 @@ public class Acertijo4101 extends Activity {
 					else if(numero==11)
 					{
 						ivMap.setImageResource(R.drawable.acertijo523correcto);
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							public void run() {
 								Intent intentAcertijo= new Intent(getApplicationContext(),Acertijos41.class);
 								startActivity(intentAcertijo);
@@ -431,6 +432,7 @@ public class Acertijo4101 extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intentAcertijo= new Intent(getApplicationContext(),Acertijos41.class);
 				startActivity(intentAcertijo);
 			}
@@ -446,6 +448,7 @@ public class Acertijo4101 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event)  { 
 	    //Handle the back button
 	    if(keyCode == KeyEvent.KEYCODE_BACK) {
+	    	handlerLista.removeCallbacksAndMessages(null);
 	    	Intent intentAcertijo= new Intent(getApplicationContext(),Acertijos41.class);
 			startActivity(intentAcertijo);
 	    }

@@ -58,6 +58,7 @@ public class Acertijo4201 extends Activity {
      * reads and writes below match rows by this exact text, accents included, e.g. 'MONÓLOGO'.
      */
     private String solucion = "";
+    private Handler handlerLista = new Handler();
     private ProgressDialog dialogoCarga;
     private static String pistas = "PISTAS";
     /**
@@ -340,7 +341,7 @@ public class Acertijo4201 extends Activity {
                         // delay so the picture can be seen.
                         URL = "http://www.juegos.example/resuelveacertijos/acertijo527correcto.jpg";
                         new CargaImagenes().execute(URL);
-                        new Handler().postDelayed(new Runnable(){
+                        handlerLista.postDelayed(new Runnable(){
                             public void run(){
                                 Intent intent = new Intent(getApplicationContext(), Acertijos42.class);
                                 startActivity(intent);
@@ -349,7 +350,7 @@ public class Acertijo4201 extends Activity {
                     else if (numero == 5){
                         URL = "http://www.juegos.example/resuelveacertijos/acertijo529correcto.jpg";
                         new CargaImagenes().execute(URL);
-                        new Handler().postDelayed(new Runnable(){
+                        handlerLista.postDelayed(new Runnable(){
                             public void run(){
                                 Intent intent = new Intent(getApplicationContext(), Acertijos42.class);
                                 startActivity(intent);
@@ -358,7 +359,7 @@ public class Acertijo4201 extends Activity {
                     else if (numero == 9){
                         URL = "http://www.juegos.example/resuelveacertijos/acertijo533correcto.jpg";
                         new CargaImagenes().execute(URL);
-                        new Handler().postDelayed(new Runnable(){
+                        handlerLista.postDelayed(new Runnable(){
                             public void run(){
                                 Intent intent = new Intent(getApplicationContext(), Acertijos42.class);
                                 startActivity(intent);
@@ -367,7 +368,7 @@ public class Acertijo4201 extends Activity {
                     else if (numero == 11){
                         URL = "http://www.juegos.example/resuelveacertijos/acertijo535correcto.jpg";
                         new CargaImagenes().execute(URL);
-                        new Handler().postDelayed(new Runnable(){
+                        handlerLista.postDelayed(new Runnable(){
                             public void run(){
                                 Intent intent = new Intent(getApplicationContext(), Acertijos42.class);
                                 startActivity(intent);
@@ -409,6 +410,7 @@ public class Acertijo4201 extends Activity {
 
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(getApplicationContext(), Acertijos42.class);
                 startActivity(intent);
             }
@@ -420,6 +422,7 @@ public class Acertijo4201 extends Activity {
 
         // Opens the list, then lets the default back handling run for this activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Acertijos42.class);
             startActivity(intent);
         }

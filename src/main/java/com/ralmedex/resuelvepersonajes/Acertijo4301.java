@@ -37,6 +37,7 @@ public class Acertijo4301 extends Activity{
 	public static String URL="";
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String pistas="PISTAS";
 	int numero=0;
@@ -352,7 +353,7 @@ public class Acertijo4301 extends Activity{
 			        		   		URL="http://images.example/resuelveacertijos/acertijo539correcto.jpg";
 			        		   		new CargaImagenes().execute(URL); 
 			        		   		
-			        		   		 new Handler().postDelayed(new Runnable() { 
+			        		   		 handlerLista.postDelayed(new Runnable() { 
 									        public void run() { 
 									        	//Cambiar de actividad
 							        		    Intent abrirActivity = new Intent(getApplicationContext(), Acertijos43.class);
@@ -365,7 +366,7 @@ public class Acertijo4301 extends Activity{
 			        		   		URL="http://images.example/resuelveacertijos/acertijo541correcto.jpg";
 			        		   		new CargaImagenes().execute(URL);
 			        		   		
-			        		   		 new Handler().postDelayed(new Runnable() { 
+			        		   		 handlerLista.postDelayed(new Runnable() { 
 									        public void run() { 
 									        	//Cambiar de actividad
 							        		    Intent abrirActivity = new Intent(getApplicationContext(), Acertijos43.class);
@@ -376,7 +377,7 @@ public class Acertijo4301 extends Activity{
 			        		   		URL="http://images.example/resuelveacertijos/acertijo545correcto.jpg";
 			        		   		new CargaImagenes().execute(URL);
 			        		   		
-			        		   		 new Handler().postDelayed(new Runnable() { 
+			        		   		 handlerLista.postDelayed(new Runnable() { 
 									        public void run() { 
 									        	//Cambiar de actividad
 							        		    Intent abrirActivity = new Intent(getApplicationContext(), Acertijos43.class);
@@ -387,7 +388,7 @@ public class Acertijo4301 extends Activity{
 			        		   		URL="http://images.example/resuelveacertijos/acertijo547correcto.jpg";
 			        		   		new CargaImagenes().execute(URL);
 			        		   		
-			        		   		 new Handler().postDelayed(new Runnable() { 
+			        		   		 handlerLista.postDelayed(new Runnable() { 
 									        public void run() { 
 									        	//Cambiar de actividad
 							        		    Intent abrirActivity = new Intent(getApplicationContext(), Acertijos43.class);
@@ -433,6 +434,7 @@ public class Acertijo4301 extends Activity{
 		        buttonMenu.setOnClickListener(new View.OnClickListener() {
 		        	
 		        	   public void onClick(View v) {
+		        		    handlerLista.removeCallbacksAndMessages(null);
 		        		   	//Cambiar de actividad
 		        		    Intent abrirActivity = new Intent(getApplicationContext(), Acertijos43.class);
 			    			startActivity(abrirActivity);
@@ -455,6 +457,7 @@ public class Acertijo4301 extends Activity{
 		  // Key code 4 is the Back key. The list is opened, and super still handles Back for this
 		  // screen.
 		  if (keyCode == 4) {
+			  handlerLista.removeCallbacksAndMessages(null);
 			  startActivity(new Intent(this.getApplicationContext(), Acertijos43.class));               
 		  }
 		  return super.onKeyDown(keyCode, mensaje);

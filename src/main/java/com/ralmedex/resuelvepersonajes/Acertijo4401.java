@@ -52,6 +52,7 @@ public class Acertijo4401 extends Activity {
 	 * the value it holds at that moment.
 	 */
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private static String pistas = "PISTAS";
 	private static final String TAG = null;
 	private InterstitialAd interstitial;
@@ -359,7 +360,7 @@ public class Acertijo4401 extends Activity {
 							new CargaImagenes().execute(URL);
 							// The 4000 ms delay leaves time to show the "correcto" image before
 							// the menu opens. This activity is not finished in these branches.
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 									Intent intent = new Intent(
 											getApplicationContext(),
@@ -371,7 +372,7 @@ public class Acertijo4401 extends Activity {
 							URL = "http://www.juegos.example/resuelveacertijos/acertijo553correcto.jpg";
 							// Descarga la imagen de la ruta indicada
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 									Intent intent = new Intent(
 											getApplicationContext(),
@@ -384,7 +385,7 @@ public class Acertijo4401 extends Activity {
 							URL = "http://www.juegos.example/resuelveacertijos/acertijo557correcto.jpg";
 							// Descarga la imagen de la ruta indicada
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 									Intent intent = new Intent(
 											getApplicationContext(),
@@ -397,7 +398,7 @@ public class Acertijo4401 extends Activity {
 							URL = "http://www.juegos.example/resuelveacertijos/acertijo559correcto.jpg";
 							// Descarga la imagen de la ruta indicada
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 									Intent intent = new Intent(
 											getApplicationContext(),
@@ -474,6 +475,7 @@ public class Acertijo4401 extends Activity {
 			 */
 			public void onClick(View v) {
 
+				handlerLista.removeCallbacksAndMessages(null);
 				// Pasa al layout de acertijos44
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijos44.class);
@@ -487,6 +489,7 @@ public class Acertijo4401 extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
+			handlerLista.removeCallbacksAndMessages(null);
 			// The menu is started first. super.onKeyDown then handles BACK, which by default
 			// finishes this activity.
 			startActivity(new Intent(getApplicationContext(), Acertijos44.class));

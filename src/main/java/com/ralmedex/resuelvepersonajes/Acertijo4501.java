@@ -56,6 +56,7 @@ public class Acertijo4501 extends Activity {
 	
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	
 	private TextView textViewPista;
@@ -421,7 +422,7 @@ public class Acertijo4501 extends Activity {
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo563correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						 new Handler().postDelayed(new Runnable() {
+						 handlerLista.postDelayed(new Runnable() {
 
 				             @Override
 				             public void run() {
@@ -437,7 +438,7 @@ public class Acertijo4501 extends Activity {
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo565correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						 new Handler().postDelayed(new Runnable() {
+						 handlerLista.postDelayed(new Runnable() {
 
 				             @Override
 				             public void run() {
@@ -453,7 +454,7 @@ public class Acertijo4501 extends Activity {
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo569correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						 new Handler().postDelayed(new Runnable() {
+						 handlerLista.postDelayed(new Runnable() {
 
 				             @Override
 				             public void run() {
@@ -469,7 +470,7 @@ public class Acertijo4501 extends Activity {
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo571correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						 new Handler().postDelayed(new Runnable() {
+						 handlerLista.postDelayed(new Runnable() {
 
 				             @Override
 				             public void run() {
@@ -524,6 +525,7 @@ public class Acertijo4501 extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent myIntent =
 						new Intent(getApplicationContext(),Acertijos45.class);
     			startActivity(myIntent);
@@ -550,6 +552,7 @@ public class Acertijo4501 extends Activity {
 		
 	      if (keyCode == KeyEvent.KEYCODE_BACK) {
 	    	  
+        		handlerLista.removeCallbacksAndMessages(null);
         		Intent myIntent =
         				new Intent(getApplicationContext(),Acertijos45.class);
     			startActivity(myIntent);

@@ -45,6 +45,7 @@ public class Acertijo4601 extends Activity {
 	int resultado = -1;
 	int resultado2 = -1;
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private ImageView ivMap;
 	private TextView textViewPista;
@@ -330,7 +331,7 @@ public class Acertijo4601 extends Activity {
 						// player can see it.
 						URL = "http://images.example/resuelveacertijos/acertijo575correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent lanzar = new Intent(
 										getApplicationContext(),
@@ -341,7 +342,7 @@ public class Acertijo4601 extends Activity {
 					} else if (numero == 5) {
 						URL = "http://images.example/resuelveacertijos/acertijo577correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent lanzar = new Intent(
 										getApplicationContext(),
@@ -352,7 +353,7 @@ public class Acertijo4601 extends Activity {
 					} else if (numero == 9) {
 						URL = "http://images.example/resuelveacertijos/acertijo581correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent lanzar = new Intent(
 										getApplicationContext(),
@@ -363,7 +364,7 @@ public class Acertijo4601 extends Activity {
 					} else if (numero == 11) {
 						URL = "http://images.example/resuelveacertijos/acertijo583correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent lanzar = new Intent(
 										getApplicationContext(),
@@ -408,6 +409,7 @@ public class Acertijo4601 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent lanzar = new Intent(getApplicationContext(),
 						Acertijos46.class);
 				startActivity(lanzar);
@@ -456,6 +458,7 @@ public class Acertijo4601 extends Activity {
 		// The menu is started, and the event still goes to super. For back, super's default
 		// handling also closes this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent lanzar = new Intent(getApplicationContext(),
 					Acertijos46.class);
 			startActivity(lanzar);

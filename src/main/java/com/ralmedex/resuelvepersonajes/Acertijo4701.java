@@ -42,6 +42,7 @@ public class Acertijo4701 extends Activity {
 	int resultado=-1;   //Verificar si la palabra está contenida en el texto escrito por el usuario
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private TextView textViewPista;
 	private DBUtils dbUtils = new DBUtils(this);
@@ -306,7 +307,7 @@ public class Acertijo4701 extends Activity {
 							new CargaImagenes().execute(URL);
 							// Waiting 4000 ms gives the "correcto" image time to load and be seen
 							// before the list opens. This path does not finish the activity.
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									Intent intent = new Intent(getApplicationContext(), Acertijos47.class);
@@ -318,7 +319,7 @@ public class Acertijo4701 extends Activity {
 						}else if(numero==5){
 							URL="http://www.imagenes-juego.example/resuelveacertijos/acertijo589correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									Intent intent = new Intent(getApplicationContext(), Acertijos47.class);
@@ -330,7 +331,7 @@ public class Acertijo4701 extends Activity {
 						}else if(numero==9){
 							URL="http://www.imagenes-juego.example/resuelveacertijos/acertijo593correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									Intent intent = new Intent(getApplicationContext(), Acertijos47.class);
@@ -342,7 +343,7 @@ public class Acertijo4701 extends Activity {
 						}else if(numero==11){
 							URL="http://www.imagenes-juego.example/resuelveacertijos/acertijo595correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									Intent intent = new Intent(getApplicationContext(), Acertijos47.class);
@@ -398,6 +399,7 @@ public class Acertijo4701 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+					handlerLista.removeCallbacksAndMessages(null);
 					Intent intent = new Intent(getApplicationContext(), Acertijos47.class);
 					startActivity(intent);
 			}
@@ -439,6 +441,7 @@ public class Acertijo4701 extends Activity {
 		// The list of puzzles is opened first. Then the default back handling runs, which by
 		// default finishes this activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(), Acertijos47.class);
 			startActivity(intent);
 		}

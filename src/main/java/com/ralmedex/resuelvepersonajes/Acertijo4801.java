@@ -50,6 +50,7 @@ public class Acertijo4801 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private InterstitialAd interstitial;
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String pistas="PISTAS";
 	
@@ -296,7 +297,7 @@ public class Acertijo4801 extends Activity {
 		    			  // open the menu, and this activity is left open.
 		    			  URL = "http://www.riddle-images.example/resuelveacertijos/acertijo599correcto.jpg";
 		    			  new CargaImagenes().execute(URL);
-		    			  new Handler().postDelayed(new Runnable(){
+		    			  handlerLista.postDelayed(new Runnable(){
 		    				  public void run() {
 		    			        Intent intent= new Intent( getApplicationContext() , Acertijos48.class);
 		    			        startActivity(intent);
@@ -305,7 +306,7 @@ public class Acertijo4801 extends Activity {
 		    		  }else if(numero==5){
 		    			  URL = "http://www.riddle-images.example/resuelveacertijos/acertijo601correcto.jpg";
 		    			  new CargaImagenes().execute(URL);
-		    			  new Handler().postDelayed(new Runnable(){
+		    			  handlerLista.postDelayed(new Runnable(){
 		    				  public void run() {
 		    			        Intent intent= new Intent( getApplicationContext() , Acertijos48.class);
 		    			        startActivity(intent);
@@ -314,7 +315,7 @@ public class Acertijo4801 extends Activity {
 		    		  }else if(numero==9){
 		    			  URL = "http://www.riddle-images.example/resuelveacertijos/acertijo605correcto.jpg";
 		    			  new CargaImagenes().execute(URL);
-		    			  new Handler().postDelayed(new Runnable(){
+		    			  handlerLista.postDelayed(new Runnable(){
 		    				  public void run() {
 		    			        Intent intent= new Intent( getApplicationContext() , Acertijos48.class);
 		    			        startActivity(intent);
@@ -323,7 +324,7 @@ public class Acertijo4801 extends Activity {
 		    		  }else if(numero==11){
 		    			  URL = "http://www.riddle-images.example/resuelveacertijos/acertijo607correcto.jpg";
 		    			  new CargaImagenes().execute(URL);
-		    			  new Handler().postDelayed(new Runnable(){
+		    			  handlerLista.postDelayed(new Runnable(){
 		    				  public void run() {
 		    			        Intent intent= new Intent( getApplicationContext() , Acertijos48.class);
 		    			        startActivity(intent);
@@ -364,6 +365,7 @@ public class Acertijo4801 extends Activity {
 		buttonMenu = (Button) findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 		      public void onClick(View v) {
+	 		    handlerLista.removeCallbacksAndMessages(null);
 	 		    Intent intent= new Intent( getApplicationContext() , Acertijos48.class);
 		        startActivity(intent);            
 		      }
@@ -374,6 +376,7 @@ public class Acertijo4801 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back always opens the puzzle menu, whichever path led here.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(), Acertijos48.class);
 			startActivity(intent);
 		}

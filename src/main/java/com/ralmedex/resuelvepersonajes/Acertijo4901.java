@@ -47,6 +47,7 @@ public class Acertijo4901 extends Activity {
 	public static String URL = "";
 	private static String pistas = "PISTAS";	
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";	
 
@@ -434,7 +435,7 @@ public class Acertijo4901 extends Activity {
 						// activity is not finished here.
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo611correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 						    @Override
 						    public void run() {
 						    	// Cuando pasen los segundos indicados abajo...
@@ -449,7 +450,7 @@ public class Acertijo4901 extends Activity {
 					{
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo613correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 						    @Override
 						    public void run() {
 						    	// Cuando pasen los segundos indicados abajo...
@@ -464,7 +465,7 @@ public class Acertijo4901 extends Activity {
 					{
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo617correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 						    @Override
 						    public void run() {
 						    	// Cuando pasen los segundos indicados abajo...
@@ -479,7 +480,7 @@ public class Acertijo4901 extends Activity {
 					{
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo619correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 						    @Override
 						    public void run() {
 						    	// Cuando pasen los segundos indicados abajo...
@@ -541,6 +542,7 @@ public class Acertijo4901 extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent i = new Intent (getApplicationContext(), Acertijos49.class);				
 				startActivity(i);
 				
@@ -555,6 +557,7 @@ public class Acertijo4901 extends Activity {
 	           // Opens the menu, then falls through to the default handling below, which also
 	           // processes the back key.
 	           case KeyEvent.KEYCODE_BACK:
+	        	   handlerLista.removeCallbacksAndMessages(null);
 	        	   Intent i = new Intent (getApplicationContext(), Acertijos49.class);
 	        	   startActivity(i);   
 	       }

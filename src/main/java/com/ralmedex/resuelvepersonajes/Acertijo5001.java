@@ -58,6 +58,7 @@ public class Acertijo5001 extends Activity {
 	 * ACERTIJOS.
 	 */
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	private Button buttonCompartir;
@@ -416,8 +417,7 @@ public class Acertijo5001 extends Activity {
 						URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo623correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 
 							public void run() {
 
@@ -434,8 +434,7 @@ public class Acertijo5001 extends Activity {
 						URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo625correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 
 							public void run() {
 
@@ -452,8 +451,7 @@ public class Acertijo5001 extends Activity {
 						URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo629correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 
 							public void run() {
 
@@ -470,8 +468,7 @@ public class Acertijo5001 extends Activity {
 						URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo631correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 
 							public void run() {
 
@@ -530,6 +527,7 @@ public class Acertijo5001 extends Activity {
 
 			public void onClick(View arg0) {
 
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent myIntent = new Intent(getApplicationContext(),
 						Acertijos50.class);
 				startActivity(myIntent);
@@ -546,6 +544,7 @@ public class Acertijo5001 extends Activity {
 		// this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent myIntent = new Intent(getApplicationContext(),
 					Acertijos50.class);
 			startActivity(myIntent);

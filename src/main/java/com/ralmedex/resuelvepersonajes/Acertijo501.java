@@ -49,6 +49,7 @@ public class Acertijo501 extends Activity {
 	private Button buttonCompartir;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private InterstitialAd interstitial;
 
 	@Override
@@ -325,8 +326,7 @@ public class Acertijo501 extends Activity {
 					} else if (numero == 3) {
 						// The solved image stays on screen for 4000 ms before the menu opens.
 						ivMap.setImageResource(R.drawable.acertijo51correcto);
-						final Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								// Vuelvo al menú tras mostrar la imagen resuelta
@@ -337,8 +337,7 @@ public class Acertijo501 extends Activity {
 						}, 4000L);
 					} else if (numero == 9) {
 						ivMap.setImageResource(R.drawable.acertijo57correcto);
-						final Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								// Vuelvo al menú tras mostrar la imagen resuelta
@@ -386,6 +385,7 @@ public class Acertijo501 extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent i = new Intent(getApplicationContext(), Acertijos5.class);
 				startActivity(i);
 			}
@@ -401,6 +401,7 @@ public class Acertijo501 extends Activity {
 		// finishes this activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent i = new Intent(getApplicationContext(), Acertijos5.class);
 			startActivity(i);
 

@@ -39,6 +39,7 @@ public class Acertijo5101 extends Activity {
      * For a numero outside 1..12 nothing assigns it, and it stays empty.
      */
     private    String      solucion     = "";
+    private Handler handlerLista = new Handler();
     private ProgressDialog dialogoCarga;
     private    Button             buttonPista,
             buttonCompartir,
@@ -347,7 +348,7 @@ public class Acertijo5101 extends Activity {
                             URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo635correcto.jpg";
                             new CargaImagenes().execute(URL);
                             // The Handler is created on the UI thread, so run() executes there.
-                            new Handler().postDelayed(new Runnable() {
+                            handlerLista.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent intent = new Intent(getApplicationContext(), Acertijos51.class);
@@ -357,7 +358,7 @@ public class Acertijo5101 extends Activity {
                         } else if (numero == 5) {
                             URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo637correcto.jpg";
                             new CargaImagenes().execute(URL);
-                            new Handler().postDelayed(new Runnable() {
+                            handlerLista.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent intent = new Intent(getApplicationContext(), Acertijos51.class);
@@ -367,7 +368,7 @@ public class Acertijo5101 extends Activity {
                         } else if (numero == 9) {
                             URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo641correcto.jpg";
                             new CargaImagenes().execute(URL);
-                            new Handler().postDelayed(new Runnable() {
+                            handlerLista.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent intent = new Intent(getApplicationContext(), Acertijos51.class);
@@ -377,7 +378,7 @@ public class Acertijo5101 extends Activity {
                         } else if (numero == 11) {
                             URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo643correcto.jpg";
                             new CargaImagenes().execute(URL);
-                            new Handler().postDelayed(new Runnable() {
+                            handlerLista.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent intent = new Intent(getApplicationContext(), Acertijos51.class);
@@ -428,6 +429,7 @@ public class Acertijo5101 extends Activity {
 
             @Override
             public void onClick(View v) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(getApplicationContext(), Acertijos51.class);
                 startActivity(intent);
             }
@@ -439,6 +441,7 @@ public class Acertijo5101 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Opens the menu and then lets the default Back handling run as well.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Acertijos51.class);
             startActivity(intent);
         }

@@ -52,6 +52,7 @@ public class Acertijo5201 extends Activity {
 
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 
 	private Button buttonCompartir, buttonComprobar, buttonSiguiente, buttonMenu, buttonPista;
@@ -391,7 +392,7 @@ public class Acertijo5201 extends Activity {
 						URL = "http://images.example/resuelveacertijos/acertijo647correcto.jpg";
 						new CargaImagenes().execute(URL);
 						//Esperamos para ir al siguiente Reto
-				        new Handler().postDelayed(new Runnable(){
+				        handlerLista.postDelayed(new Runnable(){
 				            public void run() {
 				            	Intent intent = new Intent(
 										getApplicationContext(),
@@ -404,7 +405,7 @@ public class Acertijo5201 extends Activity {
 						URL = "http://images.example/resuelveacertijos/acertijo649correcto.jpg";
 						new CargaImagenes().execute(URL);
 						//Esperamos para ir al siguiente Reto
-				        new Handler().postDelayed(new Runnable(){
+				        handlerLista.postDelayed(new Runnable(){
 				            public void run() {
 				            	Intent intent = new Intent(
 										getApplicationContext(),
@@ -417,7 +418,7 @@ public class Acertijo5201 extends Activity {
 						URL = "http://images.example/resuelveacertijos/acertijo653correcto.jpg";
 						new CargaImagenes().execute(URL);
 						//Esperamos para ir al siguiente Reto
-				        new Handler().postDelayed(new Runnable(){
+				        handlerLista.postDelayed(new Runnable(){
 				            public void run() {
 				            	Intent intent = new Intent(
 										getApplicationContext(),
@@ -430,7 +431,7 @@ public class Acertijo5201 extends Activity {
 						URL = "http://images.example/resuelveacertijos/acertijo655correcto.jpg";
 						new CargaImagenes().execute(URL);
 						//Esperamos para ir al siguiente Reto
-				        new Handler().postDelayed(new Runnable(){
+				        handlerLista.postDelayed(new Runnable(){
 				            public void run() {
 				            	Intent intent = new Intent(
 										getApplicationContext(),
@@ -482,6 +483,7 @@ public class Acertijo5201 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijos52.class);
 				startActivity(intent);
@@ -493,6 +495,7 @@ public class Acertijo5201 extends Activity {
 
 		// Opens the list. The super call still handles the key, so back also leaves this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(
 					getApplicationContext(),
 					Acertijos52.class);

@@ -37,6 +37,7 @@ public class Acertijo5301 extends Activity{
 	private static String pistas = "PISTAS";
 	
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	
 	private InterstitialAd interstitial;
@@ -354,7 +355,7 @@ public class Acertijo5301 extends Activity{
 						        // The 4000 ms wait leaves the "correcto" image on screen before
 						        // the list opens. Unlike numbers 1 and 7, this path never finishes
 						        // the activity.
-						        new Handler().postDelayed(new Runnable() {
+						        handlerLista.postDelayed(new Runnable() {
 						            public void run() {
 										Intent miIntent = new Intent(getApplicationContext(), Acertijos53.class);
 										startActivity(miIntent);
@@ -366,7 +367,7 @@ public class Acertijo5301 extends Activity{
 								
 								final int milisegundos = 4000;
 							      
-						        new Handler().postDelayed(new Runnable() {
+						        handlerLista.postDelayed(new Runnable() {
 						            public void run() {
 										Intent miIntent = new Intent(getApplicationContext(), Acertijos53.class);
 										startActivity(miIntent);
@@ -378,7 +379,7 @@ public class Acertijo5301 extends Activity{
 								
 								final int milisegundos = 4000;
 							      
-						        new Handler().postDelayed(new Runnable() {
+						        handlerLista.postDelayed(new Runnable() {
 						            public void run() {
 										Intent miIntent = new Intent(getApplicationContext(), Acertijos53.class);
 										startActivity(miIntent);
@@ -390,7 +391,7 @@ public class Acertijo5301 extends Activity{
 								
 								final int milisegundos = 4000;
 							      
-						        new Handler().postDelayed(new Runnable() {
+						        handlerLista.postDelayed(new Runnable() {
 						            public void run() {
 										Intent miIntent = new Intent(getApplicationContext(), Acertijos53.class);
 										startActivity(miIntent);
@@ -444,6 +445,7 @@ public class Acertijo5301 extends Activity{
           @Override
           public void onClick(View v) {
           
+        			handlerLista.removeCallbacksAndMessages(null);
         			Intent miIntent = new Intent(getApplicationContext(), Acertijos53.class);
         			startActivity(miIntent);
         	
@@ -457,6 +459,7 @@ public class Acertijo5301 extends Activity{
 		// Calling super afterwards keeps the default back handling, so the list opens and this
 		// activity then closes.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(),Acertijos53.class);
             startActivity(intent);
 			

@@ -57,6 +57,7 @@ public class Acertijo5401 extends Activity {
      * buttonComprobar.
      */
     private String solucion="";
+    private Handler handlerLista = new Handler();
     private ProgressDialog dialogoCarga;
     public static int MILISEGUNDOS_ESPERA = 50000;
 
@@ -395,6 +396,7 @@ public class Acertijo5401 extends Activity {
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent();
             }
         });
@@ -403,6 +405,7 @@ public class Acertijo5401 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event){
         if(keyCode == KeyEvent.KEYCODE_BACK){
 
+            handlerLista.removeCallbacksAndMessages(null);
             // The list opens, and the default handling then finishes this screen.
             startActivity(new Intent(getApplicationContext(), Acertijos54.class));
         }
@@ -422,7 +425,7 @@ public class Acertijo5401 extends Activity {
      */
     public void cargar() {
         new CargaImagenes().execute(URL);
-        new Handler().postDelayed(new Runnable() {
+        handlerLista.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent();

@@ -67,6 +67,7 @@ public class Acertijo5501 extends Activity {
      * solucion value exactly.
      */
     private String solucion = "";
+    private Handler handlerLista = new Handler();
     private ProgressDialog dialogoCarga;
 
     public static int MILISEGUNDOS_ESPERA = 50000;
@@ -458,7 +459,7 @@ public class Acertijo5501 extends Activity {
                         CargaImagenes carga = new CargaImagenes();
                         carga.execute(URL);
 
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent intent = new Intent(
                                         getApplicationContext(),
@@ -473,7 +474,7 @@ public class Acertijo5501 extends Activity {
                         CargaImagenes carga = new CargaImagenes();
                         carga.execute(URL);
 
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent intent = new Intent(
                                         getApplicationContext(),
@@ -488,7 +489,7 @@ public class Acertijo5501 extends Activity {
                         CargaImagenes carga = new CargaImagenes();
                         carga.execute(URL);
 
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent intent = new Intent(
                                         getApplicationContext(),
@@ -505,7 +506,7 @@ public class Acertijo5501 extends Activity {
                         CargaImagenes carga = new CargaImagenes();
                         carga.execute(URL);
 
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent intent = new Intent(
                                         getApplicationContext(),
@@ -563,6 +564,7 @@ public class Acertijo5501 extends Activity {
             @Override
             public void onClick(View arg0) {
 
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijos55.class);
                 startActivity(intent);
@@ -575,6 +577,7 @@ public class Acertijo5501 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             // Opens the riddle list, then lets the default back handling run as well.
             Intent intent = new Intent(getApplicationContext(),
                     Acertijos55.class);

@@ -44,6 +44,7 @@ public class Acertijo5601 extends Activity{
      * The click handlers read the value set by this instance's onCreate.
      */
     private String solucion="";
+    private Handler handlerLista = new Handler();
     private ProgressDialog dialogoCarga;
     private TextView textViewPista;
     String texto="";
@@ -332,8 +333,7 @@ public class Acertijo5601 extends Activity{
                         URL="http://www.imagenes-juego.example/acertijos/acertijo695correcto.jpg";
                         new CargaImagenes().execute(URL);
                         // Abrimos nuevamente la actividad tras 4 segundos
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 // Creamos el Intent
                                 Intent intent = new Intent(getApplicationContext(), Acertijos56.class);
@@ -344,8 +344,7 @@ public class Acertijo5601 extends Activity{
                         URL="http://www.imagenes-juego.example/acertijos/acertijo697correcto.jpg";
                         new CargaImagenes().execute(URL);
                         // Abrimos nuevamente la actividad tras 4 segundos
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 // Creamos el Intent
                                 Intent intent = new Intent(getApplicationContext(), Acertijos56.class);
@@ -356,8 +355,7 @@ public class Acertijo5601 extends Activity{
                         URL="http://www.imagenes-juego.example/acertijos/acertijo701correcto.jpg";
                         new CargaImagenes().execute(URL);
                         // Abrimos nuevamente la actividad tras 4 segundos
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 // Creamos el Intent
                                 Intent intent = new Intent(getApplicationContext(), Acertijos56.class);
@@ -368,8 +366,7 @@ public class Acertijo5601 extends Activity{
                         URL="http://www.imagenes-juego.example/acertijos/acertijo703correcto.jpg";
                         new CargaImagenes().execute(URL);
                         // Abrimos nuevamente la actividad tras 4 segundos
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 // Creamos el Intent
                                 Intent intent = new Intent(getApplicationContext(), Acertijos56.class);
@@ -412,6 +409,7 @@ public class Acertijo5601 extends Activity{
         buttonMenu.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(getApplicationContext(), Acertijos56.class);
                 startActivity(intent);
             }
@@ -425,6 +423,7 @@ public class Acertijo5601 extends Activity{
         // The menu is started and the key still goes to the default handling, which for BACK
         // finishes this activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent intent1 = new Intent(getApplicationContext(), Acertijos56.class);
             startActivity(intent1);
         }

@@ -35,6 +35,7 @@ public class Acertijo5701 extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	 if (keyCode == KeyEvent.KEYCODE_BACK) {
+		 handlerLista.removeCallbacksAndMessages(null);
 		 // The menu is started, and the key is then passed on so the default back handling still
 		 // runs.
 		 startActivity(new Intent(getApplicationContext(), Acertijos57.class));
@@ -52,6 +53,7 @@ public class Acertijo5701 extends Activity {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private EditText editTextSolucion;
 	private Button buttonComprobar;
@@ -313,8 +315,7 @@ public class Acertijo5701 extends Activity {
 						new CargaImagenes().execute(URL);
 						// The 4000 ms delay leaves the solution image on screen before returning
 						// to the menu.
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(),Acertijos57.class);
 								startActivity(i);
@@ -325,8 +326,7 @@ public class Acertijo5701 extends Activity {
 					else if (numero == 5) {
 						URL = "http://www.puzzles.example/resuelveacertijos/acertijo709correcto.jpg";
 						new CargaImagenes().execute(URL);
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(),Acertijos57.class);
 								startActivity(i);						
@@ -337,8 +337,7 @@ public class Acertijo5701 extends Activity {
 					else if (numero == 9) {
 						URL = "http://www.puzzles.example/resuelveacertijos/acertijo713correcto.jpg";
 						new CargaImagenes().execute(URL);
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(),Acertijos57.class);
 								startActivity(i);
@@ -349,8 +348,7 @@ public class Acertijo5701 extends Activity {
 					else if (numero == 11) {
 						URL = "http://www.puzzles.example/resuelveacertijos/acertijo715correcto.jpg";
 						new CargaImagenes().execute(URL);
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(),Acertijos57.class);
 								startActivity(i);
@@ -391,6 +389,7 @@ public class Acertijo5701 extends Activity {
 		buttonMenu = (Button) findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent iJugar = new Intent(getApplicationContext(),Acertijos57.class);
 				startActivity(iJugar);						
 			}

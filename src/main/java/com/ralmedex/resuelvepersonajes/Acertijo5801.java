@@ -37,6 +37,7 @@ public class Acertijo5801 extends Activity {
 	private static String pistas = "PISTAS";
 	// IDENTIFICACION DEL ACERTIJO
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";
 	private TextView textViewPista;
@@ -463,7 +464,7 @@ public class Acertijo5801 extends Activity {
 						new CargaImagenes().execute(URL);
 
 						// espera 4 segundos
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								// MUESTRO LOS ACERTIJOS
 								Intent miIntent = new Intent(
@@ -481,7 +482,7 @@ public class Acertijo5801 extends Activity {
 						new CargaImagenes().execute(URL);
 
 						// espera 4 segundos
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								// MUESTRO LOS ACERTIJOS
 								Intent miIntent = new Intent(
@@ -499,7 +500,7 @@ public class Acertijo5801 extends Activity {
 						new CargaImagenes().execute(URL);
 
 						// espera 4 segundos
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								// MUESTRO LOS ACERTIJOS
 								Intent miIntent = new Intent(
@@ -517,7 +518,7 @@ public class Acertijo5801 extends Activity {
 						new CargaImagenes().execute(URL);
 
 						// espera 4 segundos
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								// MUESTRO LOS ACERTIJOS
 								Intent miIntent = new Intent(
@@ -590,6 +591,7 @@ public class Acertijo5801 extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent miIntent = new Intent(getApplicationContext(),
 						Acertijos58.class);
 				startActivity(miIntent);
@@ -636,6 +638,7 @@ public class Acertijo5801 extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+			handlerLista.removeCallbacksAndMessages(null);
 			// The list is started before the default handling of the back key finishes this
 			// activity.
 			startActivity(new Intent(getApplicationContext(), Acertijos58.class));

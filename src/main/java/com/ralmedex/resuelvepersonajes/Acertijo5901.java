@@ -51,6 +51,7 @@ public class Acertijo5901 extends Activity{
 	private TextView textViewPista;
 	
 	private String solucion = ""; // palabra o frase correcta
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	 
@@ -360,7 +361,7 @@ public class Acertijo5901 extends Activity{
 	 			 		// later, and this activity is not finished on these paths.
 	 			 		URL = "http://www.imagenes.example/resuelveacertijos/acertijo731correcto.jpg";
 	 					new CargaImagenes().execute(URL);
-	 					new Handler().postDelayed(new Runnable(){
+	 					handlerLista.postDelayed(new Runnable(){
 	 						@Override
 	 			            public void run() {
 	 							Intent i = new Intent(getApplicationContext(), Acertijos59.class);
@@ -371,7 +372,7 @@ public class Acertijo5901 extends Activity{
 	 			 	else if (numero == 5){
 	 			 		URL = "http://www.imagenes.example/resuelveacertijos/acertijo733correcto.jpg";
 	 					new CargaImagenes().execute(URL);
-	 					new Handler().postDelayed(new Runnable(){
+	 					handlerLista.postDelayed(new Runnable(){
 	 						@Override
 	 			            public void run() {
 	 							Intent i = new Intent(getApplicationContext(), Acertijos59.class);
@@ -382,7 +383,7 @@ public class Acertijo5901 extends Activity{
 	 			 	else if (numero == 9){
 	 			 		URL = "http://www.imagenes.example/resuelveacertijos/acertijo737correcto.jpg";
 	 					new CargaImagenes().execute(URL);
-	 					new Handler().postDelayed(new Runnable(){
+	 					handlerLista.postDelayed(new Runnable(){
 	 						@Override
 	 			            public void run() {
 	 							Intent i = new Intent(getApplicationContext(), Acertijos59.class);
@@ -393,7 +394,7 @@ public class Acertijo5901 extends Activity{
 	 			 	else if (numero == 11){
 	 			 		URL = "http://www.imagenes.example/resuelveacertijos/acertijo739correcto.jpg";
 	 					new CargaImagenes().execute(URL);
-	 					new Handler().postDelayed(new Runnable(){
+	 					handlerLista.postDelayed(new Runnable(){
 	 						@Override
 	 			            public void run() {
 	 							Intent i = new Intent(getApplicationContext(), Acertijos59.class);
@@ -449,6 +450,7 @@ public class Acertijo5901 extends Activity{
 		buttonMenu.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v){
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent i = new Intent(getApplicationContext(), Acertijos59.class);
 				startActivity(i);
 			}
@@ -489,6 +491,7 @@ public class Acertijo5901 extends Activity{
 		public boolean onKeyDown(int keyCode, KeyEvent event) {		
 			// Opens the menu, then passes the key on to the default handling.
 			if (keyCode == KeyEvent.KEYCODE_BACK){
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent i = new Intent(getApplicationContext(), Acertijos59.class);		
 				startActivity(i);
 			}

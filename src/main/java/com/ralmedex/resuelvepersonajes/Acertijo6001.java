@@ -38,6 +38,7 @@ public class Acertijo6001 extends Activity {
 	int resultado=-1;
 	int resultado2=-1;
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private ImageView ivMap;
 	private TextView textViewPista;
@@ -339,7 +340,7 @@ public class Acertijo6001 extends Activity {
 						URL="http://www.juegos.example/imagenes/acertijo743correcto.jpg";
 						new CargaImagenes().execute(URL);
 						// Tiempo para que se vea la imagen
-				        new Handler().postDelayed(new Runnable() {
+				        handlerLista.postDelayed(new Runnable() {
 				        	@Override
 				            public void run() {
 				        		Intent intent6 = new Intent(
@@ -353,7 +354,7 @@ public class Acertijo6001 extends Activity {
 						URL="http://www.juegos.example/imagenes/acertijo745correcto.jpg";
 						new CargaImagenes().execute(URL);
 						// Tiempo para que se vea la imagen
-				        new Handler().postDelayed(new Runnable() {
+				        handlerLista.postDelayed(new Runnable() {
 				        	@Override
 				            public void run() {
 				        		Intent intent6 = new Intent(
@@ -367,7 +368,7 @@ public class Acertijo6001 extends Activity {
 						URL="http://www.juegos.example/imagenes/acertijo749correcto.jpg";
 						new CargaImagenes().execute(URL);
 						// Tiempo para que se vea la imagen
-				        new Handler().postDelayed(new Runnable() {
+				        handlerLista.postDelayed(new Runnable() {
 				        	@Override
 				            public void run() {
 				        		Intent intent6 = new Intent(
@@ -381,7 +382,7 @@ public class Acertijo6001 extends Activity {
 						URL="http://www.juegos.example/imagenes/acertijo751correcto.jpg";
 						new CargaImagenes().execute(URL);
 						// Tiempo para que se vea la imagen
-				        new Handler().postDelayed(new Runnable() {
+				        handlerLista.postDelayed(new Runnable() {
 				        	@Override
 				            public void run() {
 				        		Intent intent6 = new Intent(
@@ -436,6 +437,7 @@ public class Acertijo6001 extends Activity {
     	buttonMenu.setOnClickListener(new View.OnClickListener() {
 	        @Override
 	        public void onClick(View v) {
+	        	handlerLista.removeCallbacksAndMessages(null);
 	        	Intent intent6 = new Intent(
 	                    getApplicationContext(),
 	                    Acertijos60.class);
@@ -448,6 +450,7 @@ public class Acertijo6001 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The menu is opened, then the default back handling still runs.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			startActivity(new Intent(getApplicationContext(),
 					Acertijos60.class));
 		}

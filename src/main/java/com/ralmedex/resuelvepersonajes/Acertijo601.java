@@ -52,6 +52,7 @@ public class Acertijo601 extends Activity {
 	 * A numero outside 1 to 12 leaves solucion empty.
 	 */
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private EditText editTextSolucion;
 
 	private Button buttonComprobar;
@@ -324,8 +325,7 @@ public class Acertijo601 extends Activity {
 						// Puzzles 3 and 9 show their solved image for 4000 ms (4 s) before opening
 						// the list. This screen is not finished on these paths.
 						ivMap.setImageResource(R.drawable.acertijo63correcto);
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							  public void run() {
 								  Intent localIntentPista = new Intent(getApplicationContext(),
 											Acertijos6.class);
@@ -335,8 +335,7 @@ public class Acertijo601 extends Activity {
 						
 					} else if (numero == 9) {
 						ivMap.setImageResource(R.drawable.acertijo69correcto);
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							  public void run() {
 								  Intent localIntentPista = new Intent(getApplicationContext(),
 											Acertijos6.class);
@@ -388,6 +387,7 @@ public class Acertijo601 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent localIntentPista = new Intent(getApplicationContext(),
 						Acertijos6.class);
 				Acertijo601.this.startActivity(localIntentPista);
@@ -397,6 +397,7 @@ public class Acertijo601 extends Activity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent pantallaEspera = new Intent(getApplicationContext(),
 					Acertijos6.class);
 			startActivity(pantallaEspera);

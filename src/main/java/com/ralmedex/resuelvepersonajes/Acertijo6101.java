@@ -34,6 +34,7 @@ public class Acertijo6101 extends Activity {
 private EditText editTextSolucion;
 private Button buttonComprobar, buttonPista, buttonCompartir, buttonMenu, buttonSiguiente;
 private String solucion = "";
+private Handler handlerLista = new Handler();
 private ProgressDialog dialogoCarga;
 private static String pistas="PISTAS";
 int numero = 0;
@@ -450,7 +451,7 @@ public void onClick(View v) {
 					
 					new CargaImagenes().execute(URL);
 					
-					new Handler().postDelayed(new Runnable(){
+					handlerLista.postDelayed(new Runnable(){
 
                         @Override
                         public void run() {
@@ -468,7 +469,7 @@ public void onClick(View v) {
 					
 					new CargaImagenes().execute(URL);
 					
-					new Handler().postDelayed(new Runnable(){
+					handlerLista.postDelayed(new Runnable(){
 
                         @Override
                         public void run() {
@@ -487,7 +488,7 @@ public void onClick(View v) {
 					
 					new CargaImagenes().execute(URL);
 					
-					new Handler().postDelayed(new Runnable(){
+					handlerLista.postDelayed(new Runnable(){
 
                         @Override
                         public void run() {
@@ -505,7 +506,7 @@ public void onClick(View v) {
 					
 					new CargaImagenes().execute(URL);
 					
-					new Handler().postDelayed(new Runnable(){
+					handlerLista.postDelayed(new Runnable(){
 
                         @Override
                         public void run() {
@@ -586,6 +587,7 @@ buttonMenu.setOnClickListener(new android.view.View.OnClickListener() {
 	@Override
 	public void onClick(View v) {
 		
+		handlerLista.removeCallbacksAndMessages(null);
 		Intent i = new Intent(getApplicationContext(), Acertijos61.class);
 		startActivity(i);		
 		
@@ -601,6 +603,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	// this activity.
 	if(keyCode == KeyEvent.KEYCODE_BACK){
 
+		handlerLista.removeCallbacksAndMessages(null);
 	//al pulsar atrás volvemos al menú de acertijos
 	
 			startActivity(new Intent(getApplicationContext(), Acertijos61.class));

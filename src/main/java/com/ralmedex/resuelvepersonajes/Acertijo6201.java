@@ -55,6 +55,7 @@ public class Acertijo6201 extends Activity {
 	private DBUtils dbUtils = new DBUtils(this);
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	
 	// Generando variable de anuncio intesticial
@@ -337,7 +338,7 @@ public class Acertijo6201 extends Activity {
 						URL = "http://www.acertijos.example/resuelveacertijos/acertijo767correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(), Acertijos62.class);
 								startActivity(intent);
@@ -349,7 +350,7 @@ public class Acertijo6201 extends Activity {
 						URL = "http://www.acertijos.example/resuelveacertijos/acertijo769correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(), Acertijos62.class);
 								startActivity(intent);
@@ -361,7 +362,7 @@ public class Acertijo6201 extends Activity {
 						URL = "http://www.acertijos.example/resuelveacertijos/acertijo773correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(), Acertijos62.class);
 								startActivity(intent);
@@ -373,7 +374,7 @@ public class Acertijo6201 extends Activity {
 						URL = "http://www.acertijos.example/resuelveacertijos/acertijo775correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(), Acertijos62.class);
 								startActivity(intent);
@@ -419,6 +420,7 @@ public class Acertijo6201 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 
+				handlerLista.removeCallbacksAndMessages(null);
 				// Abrir pantalla
 				Intent intent = new Intent(getApplicationContext(), Acertijos62.class);
 				startActivity(intent);
@@ -431,6 +433,7 @@ public class Acertijo6201 extends Activity {
 
 		// Back opens the puzzle list. The default handling then ends this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			// Iniciar Activity
 			Intent iz = new Intent(getApplicationContext(), Acertijos62.class);
 			// Iniciando activity

@@ -59,6 +59,7 @@ public class Acertijo6301 extends Activity {
 	private static String pistas = "PISTAS";
 
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 
 	private DBUtils dbUtils = new DBUtils(Acertijo6301.this);
@@ -432,7 +433,7 @@ public class Acertijo6301 extends Activity {
 						// these branches.
 						URL = "http://imagenes.example/img/acertijo779correcto.jpg";
 						new CargaImagenes().execute(URL);//LLAMADA AL ASYNCTASK
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(), Acertijos63.class);
 								startActivity(intent);
@@ -443,7 +444,7 @@ public class Acertijo6301 extends Activity {
 					{
 						URL = "http://imagenes.example/img/acertijo781correcto.jpg";
 						new CargaImagenes().execute(URL);//LLAMADA AL ASYNCTASK
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(), Acertijos63.class);
 								startActivity(intent);
@@ -454,7 +455,7 @@ public class Acertijo6301 extends Activity {
 					{
 						URL = "http://imagenes.example/img/acertijo785correcto.jpg";
 						new CargaImagenes().execute(URL);//LLAMADA AL ASYNCTASK
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(), Acertijos63.class);
 								startActivity(intent);
@@ -465,7 +466,7 @@ public class Acertijo6301 extends Activity {
 					{
 						URL = "http://imagenes.example/img/acertijo787correcto.jpg";
 						new CargaImagenes().execute(URL);//LLAMADA AL ASYNCTASK
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(), Acertijos63.class);
 								startActivity(intent);
@@ -524,6 +525,7 @@ public class Acertijo6301 extends Activity {
 			@Override
 			public void onClick(View v){
 
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(), Acertijos63.class);
 				startActivity(intent);
 
@@ -541,6 +543,7 @@ public class Acertijo6301 extends Activity {
 		// this screen.
 		if (keyCode == 4)
 		{
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(), Acertijos63.class);
 			startActivity(intent);
 		}

@@ -43,6 +43,7 @@ public class Acertijo6401 extends Activity {
 	private InterstitialAd interstitial;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	
 	private TextView textViewPista;
@@ -302,7 +303,7 @@ public class Acertijo6401 extends Activity {
 						// the user can see it.
 						URL 	= "http://www.acertijos.example/resuelveacertijos/acertijo791correcto.jpg";
 						new CargaImagenes().execute(new String[]{URL});
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(), Acertijos64.class);
 								startActivity(i);	
@@ -311,7 +312,7 @@ public class Acertijo6401 extends Activity {
 					}else if(numero == 5){
 						URL 	= "http://www.acertijos.example/resuelveacertijos/acertijo793correcto.jpg";
 						new CargaImagenes().execute(new String[]{URL});
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(), Acertijos64.class);
 								startActivity(i);	
@@ -320,7 +321,7 @@ public class Acertijo6401 extends Activity {
 					}else if(numero == 9){
 						URL 	= "http://www.acertijos.example/resuelveacertijos/acertijo797correcto.jpg";
 						new CargaImagenes().execute(new String[]{URL});
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(), Acertijos64.class);
 								startActivity(i);	
@@ -329,7 +330,7 @@ public class Acertijo6401 extends Activity {
 					}else if(numero == 11){
 						URL 	= "http://www.acertijos.example/resuelveacertijos/acertijo799correcto.jpg";
 						new CargaImagenes().execute(new String[]{URL});
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent i = new Intent(getApplicationContext(), Acertijos64.class);
 								startActivity(i);	
@@ -369,6 +370,7 @@ public class Acertijo6401 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent	intentMenu = new Intent(getApplicationContext(), Acertijos64.class);
 				startActivity(intentMenu);
 			}
@@ -414,6 +416,7 @@ public class Acertijo6401 extends Activity {
 		// The menu is opened, and the default key handling still runs afterwards, which closes
 		// this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent	intentMenu = new Intent(getApplicationContext(), Acertijos64.class);
 			startActivity(intentMenu);
 		}

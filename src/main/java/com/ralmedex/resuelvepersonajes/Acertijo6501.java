@@ -46,6 +46,7 @@ public class Acertijo6501 extends Activity {
 	private EditText editTextSolucion;
 	String texto = "";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private Button buttonSiguiente;
 	private Button buttonMenu;
@@ -366,7 +367,7 @@ public class Acertijo6501 extends Activity {
 						tarea2.execute(URL);
 
 						// Creo un nuevo Handler para esperar unos segundos.
-						(new Handler()).postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								// aquí redirijo al menú principal o donde
 								// queramos
@@ -385,7 +386,7 @@ public class Acertijo6501 extends Activity {
 						tarea2.execute(URL);
 
 						// Creo un nuevo Handler para esperar unos segundos.
-						(new Handler()).postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								// aquí redirijo al menú principal o donde
 								// queramos
@@ -404,7 +405,7 @@ public class Acertijo6501 extends Activity {
 						tarea2.execute(URL);
 
 						// Creo un nuevo Handler para esperar unos segundos.
-						(new Handler()).postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								// aquí redirijo al menú principal o donde
 								// queramos
@@ -423,7 +424,7 @@ public class Acertijo6501 extends Activity {
 						tarea2.execute(URL);
 
 						// Creo un nuevo Handler para esperar unos segundos.
-						(new Handler()).postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								// aquí redirijo al menú principal o donde
 								// queramos
@@ -486,6 +487,7 @@ public class Acertijo6501 extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijos65.class);
 				startActivity(intent);
@@ -540,6 +542,7 @@ public class Acertijo6501 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
          if (keyCode == KeyEvent.KEYCODE_BACK) {
+  			handlerLista.removeCallbacksAndMessages(null);
         	 
 
   			Intent intent14 = new Intent(getApplicationContext(),

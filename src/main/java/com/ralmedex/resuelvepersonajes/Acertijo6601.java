@@ -58,6 +58,7 @@ public class Acertijo6601 extends Activity{
 	 * exactly.
 	 */
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 
 	int numero = 0;
@@ -409,7 +410,7 @@ public class Acertijo6601 extends Activity{
 
 						// Waits 4000 ms so the answer image stays visible before the list opens.
 						// This activity is left running underneath.
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 
@@ -424,7 +425,7 @@ public class Acertijo6601 extends Activity{
 						URL = "http://images.example/resuelveacertijos/acertijo817correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 
@@ -439,7 +440,7 @@ public class Acertijo6601 extends Activity{
 						URL = "http://images.example/resuelveacertijos/acertijo821correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 
@@ -454,7 +455,7 @@ public class Acertijo6601 extends Activity{
 						URL = "http://images.example/resuelveacertijos/acertijo823correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 
@@ -517,6 +518,7 @@ public class Acertijo6601 extends Activity{
 
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 
 				Intent i = new Intent(getApplicationContext(), Acertijos66.class);
 				startActivity(i);
@@ -532,6 +534,7 @@ public class Acertijo6601 extends Activity{
 
 		// Opens the list, and the key is still passed on to the default handling.
 		if (keyCode == event.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 
 			Intent volver = new Intent(getApplicationContext(), Acertijos66.class);
 			startActivity(volver);

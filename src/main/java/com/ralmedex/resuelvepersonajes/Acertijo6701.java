@@ -47,6 +47,7 @@ public class Acertijo6701 extends Activity{
 	int numero=0;
 	
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	
 	private String solucion2 = "";
@@ -396,7 +397,7 @@ public class Acertijo6701 extends Activity{
 						URL = "http://acertijos.example/resuelveacertijos/acertijo827correcto.jpg";
 						new CargaImagenes().execute(URL);;
 						
-					    new Handler().postDelayed(new Runnable(){
+					    handlerLista.postDelayed(new Runnable(){
 					    @Override
 					    public void run() {
 					    Intent intent = new Intent(getApplicationContext(),Acertijos67.class);
@@ -409,7 +410,7 @@ public class Acertijo6701 extends Activity{
 					    URL = "http://acertijos.example/resuelveacertijos/acertijo829correcto.jpg";
 					    new CargaImagenes().execute(URL);;
 							
-					    new Handler().postDelayed(new Runnable(){
+					    handlerLista.postDelayed(new Runnable(){
 							    @Override
 							    public void run() {
 							    	Intent intent = new Intent(getApplicationContext(),Acertijos67.class);
@@ -422,7 +423,7 @@ public class Acertijo6701 extends Activity{
 					    URL = "http://acertijos.example/resuelveacertijos/acertijo833correcto.jpg";
 					    new CargaImagenes().execute(URL);;
 								
-					    new Handler().postDelayed(new Runnable(){
+					    handlerLista.postDelayed(new Runnable(){
 								    @Override
 								    public void run() {
 								    	Intent intent = new Intent(getApplicationContext(),Acertijos67.class);
@@ -434,7 +435,7 @@ public class Acertijo6701 extends Activity{
 					    URL = "http://acertijos.example/resuelveacertijos/acertijo835correcto.jpg";
 					    new CargaImagenes().execute(URL);;
 									
-					    new Handler().postDelayed(new Runnable(){
+					    handlerLista.postDelayed(new Runnable(){
 									    @Override
 									    public void run() {
 									    	Intent intent = new Intent(getApplicationContext(),Acertijos67.class);
@@ -484,6 +485,7 @@ public class Acertijo6701 extends Activity{
 
 				@Override
 				public void onClick(View v) {
+					handlerLista.removeCallbacksAndMessages(null);
 		
 					Intent intent2 = new Intent(getApplicationContext(),Acertijos67.class);
 					startActivity(intent2);
@@ -531,6 +533,7 @@ public class Acertijo6701 extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	// Back opens the list and still passes the key on to super, which ends this screen.
 	if (keyCode == KeyEvent.KEYCODE_BACK){
+	handlerLista.removeCallbacksAndMessages(null);
 	startActivity(new Intent(getApplicationContext(), Acertijos67.class));
 	}
 	return super.onKeyDown(keyCode, event);

@@ -44,6 +44,7 @@ public class Acertijo6801 extends Activity {
 
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private DBUtils dbUtils = new DBUtils(this);
 	private Button buttonComprobar;
@@ -348,8 +349,7 @@ public class Acertijo6801 extends Activity {
 						// LLAMAMOS LA CLASE ASINCRONA PARA CARGAR LA IMAGEN
 						CargaImagenes mostrar = new CargaImagenes();
 						mostrar.execute(URL);
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								final Intent intent = new Intent(getApplicationContext(), Acertijos68.class);
@@ -362,8 +362,7 @@ public class Acertijo6801 extends Activity {
 						// LLAMAMOS LA CLASE ASINCRONA PARA CARGAR LA IMAGEN
 						CargaImagenes mostrar = new CargaImagenes();
 						mostrar.execute(URL);
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								final Intent intent = new Intent(getApplicationContext(), Acertijos68.class);
@@ -375,8 +374,7 @@ public class Acertijo6801 extends Activity {
 						// LLAMAMOS LA CLASE ASINCRONA PARA CARGAR LA IMAGEN
 						CargaImagenes mostrar = new CargaImagenes();
 						mostrar.execute(URL);
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								final Intent intent = new Intent(getApplicationContext(), Acertijos68.class);
@@ -388,8 +386,7 @@ public class Acertijo6801 extends Activity {
 						// LLAMAMOS LA CLASE ASINCRONA PARA CARGAR LA IMAGEN
 						CargaImagenes mostrar = new CargaImagenes();
 						mostrar.execute(URL);
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								final Intent intent = new Intent(getApplicationContext(), Acertijos68.class);
@@ -435,6 +432,7 @@ public class Acertijo6801 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				// Opens the list without finishing this screen.
 				final Intent intent = new Intent(getApplicationContext(),
 						Acertijos68.class);
@@ -449,6 +447,7 @@ public class Acertijo6801 extends Activity {
 
 		// Back opens the list first; the default handling below then closes this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(),
 					Acertijos68.class);
 			startActivity(intent);

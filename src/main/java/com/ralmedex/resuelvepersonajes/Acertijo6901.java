@@ -51,6 +51,7 @@ public class Acertijo6901 extends Activity {
 	 * Set per instance in onCreate; a numero outside 1 to 12 leaves it empty.
 	 */
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 
 	private static String pistas = "PISTAS";
@@ -372,7 +373,7 @@ public class Acertijo6901 extends Activity {
 
 						//Le damos tiempo para ver la imagen correcta y volver al menú
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent intent = new Intent (Acertijo6901.this.getApplicationContext(), Acertijos69.class);
 								Acertijo6901.this.startActivity (intent);
@@ -390,7 +391,7 @@ public class Acertijo6901 extends Activity {
 
 						//Le damos tiempo para ver la imagen correcta y volver al menú
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent intent = new Intent (Acertijo6901.this.getApplicationContext(), Acertijos69.class);
 								Acertijo6901.this.startActivity (intent);
@@ -407,7 +408,7 @@ public class Acertijo6901 extends Activity {
 
 						//Le damos tiempo para ver la imagen correcta y volver al menú
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent intent = new Intent (Acertijo6901.this.getApplicationContext(), Acertijos69.class);
 								Acertijo6901.this.startActivity (intent);
@@ -425,7 +426,7 @@ public class Acertijo6901 extends Activity {
 
 						//Le damos tiempo para ver la imagen correcta y volver al menú
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent intent = new Intent (Acertijo6901.this.getApplicationContext(), Acertijos69.class);
 								Acertijo6901.this.startActivity (intent);
@@ -489,6 +490,7 @@ public class Acertijo6901 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 
 				Intent intent = new Intent (Acertijo6901.this.getApplicationContext(), Acertijos69.class);
 				startActivity(intent);
@@ -505,6 +507,7 @@ public class Acertijo6901 extends Activity {
 		// The menu is started, and the key is still passed to super, so the default back handling
 		// also runs.
 		if (KeyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent (Acertijo6901.this.getApplicationContext(), Acertijos69.class);
 			startActivity(intent);
 

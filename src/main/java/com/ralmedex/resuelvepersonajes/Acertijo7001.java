@@ -46,6 +46,7 @@ public class Acertijo7001 extends Activity {
 
 	public static String URL = "";
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String pistas="PISTAS";
 
@@ -391,8 +392,7 @@ public class Acertijo7001 extends Activity {
 								URL="http://img.puzzle.example/resuelveacertijos/acertijo863correcto.jpg";
 								new CargaImagenes().execute(URL);
 
-								final Handler handler = new Handler();
-								handler.postDelayed(new Runnable() {
+								handlerLista.postDelayed(new Runnable() {
 									@Override
 									public void run() {
 										Intent intent = new Intent(getApplicationContext(), Acertijos70.class);
@@ -406,8 +406,7 @@ public class Acertijo7001 extends Activity {
 									URL="http://img.puzzle.example/resuelveacertijos/acertijo865correcto.jpg";
 									new CargaImagenes().execute(URL);
 
-									final Handler handler = new Handler();
-									handler.postDelayed(new Runnable() {
+									handlerLista.postDelayed(new Runnable() {
 										@Override
 										public void run() {
 											Intent intent = new Intent(getApplicationContext(), Acertijos70.class);
@@ -420,8 +419,7 @@ public class Acertijo7001 extends Activity {
 										URL="http://img.puzzle.example/resuelveacertijos/acertijo869correcto.jpg";
 										new CargaImagenes().execute(URL);
 
-										final Handler handler = new Handler();
-										handler.postDelayed(new Runnable() {
+										handlerLista.postDelayed(new Runnable() {
 											@Override
 											public void run() {
 												Intent intent = new Intent(getApplicationContext(), Acertijos70.class);
@@ -434,8 +432,7 @@ public class Acertijo7001 extends Activity {
 											URL="http://img.puzzle.example/resuelveacertijos/acertijo871correcto.jpg";
 											new CargaImagenes().execute(URL);
 
-											final Handler handler = new Handler();
-											handler.postDelayed(new Runnable() {
+											handlerLista.postDelayed(new Runnable() {
 												@Override
 												public void run() {
 													Intent intent = new Intent(getApplicationContext(), Acertijos70.class);
@@ -486,6 +483,7 @@ public class Acertijo7001 extends Activity {
 
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 
 				Intent intent = new Intent(getApplicationContext(), Acertijos70.class);
 				startActivity(intent);
@@ -501,6 +499,7 @@ public class Acertijo7001 extends Activity {
 
 		// Handle the back button
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 
 			// Back opens the list screen, then the default handling still runs for the key.
 			startActivity(new Intent(getApplicationContext(), Acertijos70.class));

@@ -51,6 +51,7 @@ public class Acertijo701 extends Activity {
 	 * onCreate sets it for puzzles 1–12.
 	 */
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ImageView ivMap;
 	private TextView textViewPista;
 	private InterstitialAd interstitial;
@@ -314,7 +315,7 @@ public class Acertijo701 extends Activity {
 								}
 			                }else if (numero == 3) {
 			                	ivMap.setImageResource(R.drawable.acertijo75correcto);
-			                	new Handler().postDelayed(new Runnable() {
+			                	handlerLista.postDelayed(new Runnable() {
 							        public void run() {
 							            Intent intent = new Intent(getApplicationContext(),Acertijos7.class);
 							 			startActivity(intent);
@@ -322,7 +323,7 @@ public class Acertijo701 extends Activity {
 							    }, 4000);
 				}else if (numero == 9) {
 		                	ivMap.setImageResource(R.drawable.acertijo81correcto);
-		                	new Handler().postDelayed(new Runnable() {
+		                	handlerLista.postDelayed(new Runnable() {
 						        public void run() {
 						            Intent intent = new Intent(getApplicationContext(),Acertijos7.class);
 						 			startActivity(intent);
@@ -368,6 +369,7 @@ public class Acertijo701 extends Activity {
 		buttonMenu.setOnClickListener(
 				new OnClickListener() {
 					public void onClick(View v) {
+						handlerLista.removeCallbacksAndMessages(null);
 						
 						Intent intent = new Intent(getApplicationContext(),Acertijos7.class);
 						startActivity(intent);
@@ -403,6 +405,7 @@ public class Acertijo701 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Opens the puzzle list and still lets the default back handling run.
 		if (keyCode == KeyEvent.KEYCODE_BACK){
+			handlerLista.removeCallbacksAndMessages(null);
 			startActivity(new Intent(getApplicationContext(), Acertijos7.class));
 		}		
 		return super.onKeyDown(keyCode, event);

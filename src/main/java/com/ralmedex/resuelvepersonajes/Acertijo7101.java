@@ -39,6 +39,7 @@ public class Acertijo7101 extends Activity {
     public static String URL = "";
     private static String pistas = "PISTAS";
     private String solucion = "";
+    private Handler handlerLista = new Handler();
     private ProgressDialog dialogoCarga;
     private DBUtils dbUtils;
 	private ImageView ivMap;
@@ -373,7 +374,7 @@ public class Acertijo7101 extends Activity {
 		     		  	
 		     		  // The 4000 ms delay leaves the "correct" image visible for 4 seconds before
 		     		  // the list opens. This screen is not finished on this path.
-		     		  new Handler().postDelayed(new Runnable() {
+		     		  handlerLista.postDelayed(new Runnable() {
 		     	            public void run() {
 		     	               	Intent intent = new Intent(getApplicationContext(), Acertijos71.class);
 		     	            	startActivity(intent);
@@ -384,7 +385,7 @@ public class Acertijo7101 extends Activity {
 			     		  URL="http://www.riddles.example/resuelveacertijos/acertijo877correcto.jpg";
 			     		  new CargaImagenes().execute(URL);
 
-			     		  new Handler().postDelayed(new Runnable() {
+			     		  handlerLista.postDelayed(new Runnable() {
 			     	            public void run() {
 			     	               	Intent intent = new Intent(getApplicationContext(), Acertijos71.class);
 			     	            	startActivity(intent);
@@ -395,7 +396,7 @@ public class Acertijo7101 extends Activity {
 			     		  URL="http://www.riddles.example/resuelveacertijos/acertijo881correcto.jpg";
 			     		  new CargaImagenes().execute(URL);
 
-			     		  new Handler().postDelayed(new Runnable() {
+			     		  handlerLista.postDelayed(new Runnable() {
 			     	            public void run() {
 			     	               	Intent intent = new Intent(getApplicationContext(), Acertijos71.class);
 			     	            	startActivity(intent);
@@ -406,7 +407,7 @@ public class Acertijo7101 extends Activity {
 			     		  URL="http://www.riddles.example/resuelveacertijos/acertijo883correcto.jpg";
 			     		  new CargaImagenes().execute(URL);
 
-			     		  new Handler().postDelayed(new Runnable() {
+			     		  handlerLista.postDelayed(new Runnable() {
 			     	            public void run() {
 			     	               	Intent intent = new Intent(getApplicationContext(), Acertijos71.class);
 			     	            	startActivity(intent);
@@ -465,6 +466,7 @@ public class Acertijo7101 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 						
 		    public void onClick(View v) {
+	    	  	handlerLista.removeCallbacksAndMessages(null);
 	    	  	// Vuelve a la lista de acertijos
 			    Intent intent = new Intent(getApplicationContext(), Acertijos71.class);
 			    startActivity(intent);
@@ -480,6 +482,7 @@ public class Acertijo7101 extends Activity {
 
 	 //Identificar el código de la tecla presionada
 	 if(keyCode == KeyEvent.KEYCODE_BACK){
+		 handlerLista.removeCallbacksAndMessages(null);
 		 // After opening the list, the key is passed on so that the default back handling still
 		 // closes this screen.
 		 startActivity(new Intent(getApplicationContext(), Acertijos71.class));

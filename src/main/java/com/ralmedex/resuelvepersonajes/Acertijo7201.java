@@ -39,6 +39,7 @@ public class Acertijo7201 extends Activity {
 	public static String URL = "";
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	private Button buttonSiguiente, buttonComprobar, buttonPista, buttonMenu,
@@ -311,7 +312,7 @@ public class Acertijo7201 extends Activity {
 						// open the menu, and this activity is left in place.
 						URL = "http://www.juego-acertijos.example/resuelveacertijos/acertijo887correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent j = new Intent(getApplicationContext(),
 										Acertijos72.class);
@@ -321,7 +322,7 @@ public class Acertijo7201 extends Activity {
 					} else if(numero == 5) {
 						URL = "http://www.juego-acertijos.example/resuelveacertijos/acertijo889correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent j = new Intent(getApplicationContext(),
 										Acertijos72.class);
@@ -331,7 +332,7 @@ public class Acertijo7201 extends Activity {
 					} else if(numero == 9) {
 						URL = "http://www.juego-acertijos.example/resuelveacertijos/acertijo893correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent j = new Intent(getApplicationContext(),
 										Acertijos72.class);
@@ -341,7 +342,7 @@ public class Acertijo7201 extends Activity {
 					} else if(numero == 11) {
 						URL = "http://www.juego-acertijos.example/resuelveacertijos/acertijo895correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent j = new Intent(getApplicationContext(),
 										Acertijos72.class);
@@ -387,6 +388,7 @@ public class Acertijo7201 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener(){
 
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent i = new Intent(getApplicationContext(),
 						Acertijos72.class);
 				startActivity(i);
@@ -439,6 +441,7 @@ public class Acertijo7201 extends Activity {
     {
         if(keyCode == KeyEvent.KEYCODE_BACK)
         {
+        	handlerLista.removeCallbacksAndMessages(null);
         	Intent j = new Intent(getApplicationContext(),
     				Acertijos72.class);
     		startActivity(j);

@@ -44,6 +44,7 @@ public class Acertijo7301 extends Activity {
 	 * stack.
 	 */
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private TextView textViewPista;
 	private static String pistas = "PISTAS";
@@ -345,7 +346,7 @@ public class Acertijo7301 extends Activity {
 
 						// Lanza un Handler que espera 4 segundos antes de
 						// ejecutar la ventana Acertijos
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 
 							public void run() {
 								Intent intent2 = new Intent(
@@ -362,7 +363,7 @@ public class Acertijo7301 extends Activity {
 
 						// Lanza un Handler que espera 4 segundos antes de
 						// ejecutar la ventana Acertijos
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 
 							public void run() {
 								Intent intent2 = new Intent(
@@ -379,7 +380,7 @@ public class Acertijo7301 extends Activity {
 
 						// Lanza un Handler que espera 4 segundos antes de
 						// ejecutar la ventana Acertijos
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 
 							public void run() {
 								Intent intent2 = new Intent(
@@ -396,7 +397,7 @@ public class Acertijo7301 extends Activity {
 
 						// Lanza un Handler que espera 4 segundos antes de
 						// ejecutar la ventana Acertijos
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 
 							public void run() {
 								Intent intent2 = new Intent(
@@ -449,6 +450,7 @@ public class Acertijo7301 extends Activity {
 		buttonMenu = (Button) findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijos73.class);
 				startActivity(intent);
@@ -461,6 +463,7 @@ public class Acertijo7301 extends Activity {
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(),
 					Acertijos73.class);
 			startActivity(intent);

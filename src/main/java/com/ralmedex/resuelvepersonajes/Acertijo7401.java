@@ -50,6 +50,7 @@ public class Acertijo7401 extends Activity {
 	 * The solution text also serves as the row key in the ACERTIJOS table.
 	 */
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	int numero = 0;
 	String texto="";
@@ -314,8 +315,7 @@ public class Acertijo7401 extends Activity {
 						 if(numero==3){
 							 URL = "http://www.acertijos-imagenes.example/resuelveacertijos/acertijo911correcto.jpg";
 								new CargaImagenes().execute(URL);
-								  final Handler handler = new Handler();
-									 handler.postDelayed(new Runnable() {
+									 handlerLista.postDelayed(new Runnable() {
 									   @Override
 									   public void run() {
 										   Intent in = new Intent(getApplicationContext(),
@@ -327,8 +327,7 @@ public class Acertijo7401 extends Activity {
 						 else if(numero==5){
 							 URL = "http://www.acertijos-imagenes.example/resuelveacertijos/acertijo913correcto.jpg";
 								new CargaImagenes().execute(URL);
-								 final Handler handler = new Handler();
-								 handler.postDelayed(new Runnable() {
+								 handlerLista.postDelayed(new Runnable() {
 								   @Override
 								   public void run() {
 									   Intent in = new Intent(getApplicationContext(),
@@ -340,8 +339,7 @@ public class Acertijo7401 extends Activity {
 						 else if(numero==9){
 							 URL = "http://www.acertijos-imagenes.example/resuelveacertijos/acertijo917correcto.jpg";
 								new CargaImagenes().execute(URL);
-								 final Handler handler = new Handler();
-								 handler.postDelayed(new Runnable() {
+								 handlerLista.postDelayed(new Runnable() {
 								   @Override
 								   public void run() {
 									   Intent in = new Intent(getApplicationContext(),
@@ -354,8 +352,7 @@ public class Acertijo7401 extends Activity {
 						 else if(numero==11){
 							 URL = "http://www.acertijos-imagenes.example/resuelveacertijos/acertijo919correcto.jpg";
 								new CargaImagenes().execute(URL);
-								 final Handler handler = new Handler();
-								 handler.postDelayed(new Runnable() {
+								 handlerLista.postDelayed(new Runnable() {
 								   @Override
 								   public void run() {
 									   Intent in = new Intent(getApplicationContext(),
@@ -416,6 +413,7 @@ public class Acertijo7401 extends Activity {
 		buttonMenu = (Button) findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 
 				Intent in = new Intent(getApplicationContext(),
 						Acertijos74.class);
@@ -466,6 +464,7 @@ public class Acertijo7401 extends Activity {
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent in = new Intent(getApplicationContext(), Acertijos74.class);
 			startActivity(in);
 

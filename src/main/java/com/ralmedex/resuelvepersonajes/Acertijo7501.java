@@ -36,6 +36,7 @@ public class Acertijo7501 extends Activity
 	private TextView textViewPista;
 	private Button buttonPista;
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";
 	private static String pistas = "PISTAS";
@@ -407,8 +408,7 @@ public class Acertijo7501 extends Activity
 						URL = "http://imagenes.example/resuelveacertijos/acertijo923correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						final Handler handler2 = new Handler();
-						handler2.postDelayed(new Runnable()
+						handlerLista.postDelayed(new Runnable()
 						{
 						    @Override
 						    public void run() 
@@ -424,8 +424,7 @@ public class Acertijo7501 extends Activity
 						URL = "http://imagenes.example/resuelveacertijos/acertijo925correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						final Handler handler2 = new Handler();
-						handler2.postDelayed(new Runnable()
+						handlerLista.postDelayed(new Runnable()
 						{
 						    @Override
 						    public void run() 
@@ -441,8 +440,7 @@ public class Acertijo7501 extends Activity
 						URL = "http://imagenes.example/resuelveacertijos/acertijo929correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						final Handler handler2 = new Handler();
-						handler2.postDelayed(new Runnable()
+						handlerLista.postDelayed(new Runnable()
 						{
 						    @Override
 						    public void run() 
@@ -458,8 +456,7 @@ public class Acertijo7501 extends Activity
 						URL = "http://imagenes.example/resuelveacertijos/acertijo931correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						final Handler handler2 = new Handler();
-						handler2.postDelayed(new Runnable()
+						handlerLista.postDelayed(new Runnable()
 						{
 						    @Override
 						    public void run() 
@@ -512,6 +509,7 @@ public class Acertijo7501 extends Activity
 		{
 			public void onClick(View arg0) 
 			{
+		 		handlerLista.removeCallbacksAndMessages(null);
 		 		Intent intent = new Intent(getApplicationContext(), Acertijos75.class);
 				startActivity(intent);
 			}
@@ -524,6 +522,7 @@ public class Acertijo7501 extends Activity
         // The list is opened and then default handling runs, which finishes this screen.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
+        	handlerLista.removeCallbacksAndMessages(null);
         	this.startActivity(new Intent(getApplicationContext(),Acertijos75.class));
         }
         return super.onKeyDown(keyCode, event);

@@ -35,6 +35,7 @@ public class Acertijo7601 extends Activity {
 	private ImageView ivMap;
 	private static String pistas="PISTAS";
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private String solucion2="";
 
@@ -355,7 +356,7 @@ public class Acertijo7601 extends Activity {
 				            URL="http://images.example/resuelveacertijos/acertijo935correcto.jpg";
 				            new CargaImagenes(). execute(URL);
 
-		    		    	new Handler().postDelayed(new Runnable() {
+		    		    	handlerLista.postDelayed(new Runnable() {
 		    		    		
 		    		            public void run() {
 		    		    	        Intent intent = new Intent(getApplicationContext(), Acertijos76.class);
@@ -368,7 +369,7 @@ public class Acertijo7601 extends Activity {
 				            URL="http://images.example/resuelveacertijos/acertijo937correcto.jpg";
 				            new CargaImagenes(). execute(URL);
 
-		    		    	new Handler().postDelayed(new Runnable() {
+		    		    	handlerLista.postDelayed(new Runnable() {
 		    		    		
 		    		            public void run() {
 		    		    	        Intent intent = new Intent(getApplicationContext(), Acertijos76.class);
@@ -382,7 +383,7 @@ public class Acertijo7601 extends Activity {
 				            URL="http://images.example/resuelveacertijos/acertijo941correcto.jpg";
 				            new CargaImagenes(). execute(URL);
 
-		    		    	new Handler().postDelayed(new Runnable() {
+		    		    	handlerLista.postDelayed(new Runnable() {
 		    		    		
 		    		            public void run() {
 		    		    	        Intent intent = new Intent(getApplicationContext(), Acertijos76.class);
@@ -396,7 +397,7 @@ public class Acertijo7601 extends Activity {
 				            URL="http://images.example/resuelveacertijos/acertijo943correcto.jpg";
 				            new CargaImagenes(). execute(URL);
 
-		    		    	new Handler().postDelayed(new Runnable() {
+		    		    	handlerLista.postDelayed(new Runnable() {
 		    		    		
 		    		            public void run() {
 		    		    	        Intent intent = new Intent(getApplicationContext(), Acertijos76.class);
@@ -446,6 +447,7 @@ public class Acertijo7601 extends Activity {
 			
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				
 				Intent intent = new Intent(getApplicationContext(), Acertijos76.class);
 				startActivity(intent);
@@ -493,6 +495,7 @@ public class Acertijo7601 extends Activity {
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {
 	        // Back opens the puzzle list and still passes the key on to the default handling.
 	        if (keyCode == KeyEvent.KEYCODE_BACK) {
+	        	handlerLista.removeCallbacksAndMessages(null);
 	        	Intent intent = new Intent(getApplicationContext(), Acertijos76.class);
 	        	startActivity( intent );
 	        }

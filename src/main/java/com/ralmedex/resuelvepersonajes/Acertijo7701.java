@@ -55,6 +55,7 @@ public class Acertijo7701 extends Activity {
      */
     private static String pistas = "PISTAS";
     private String solucion="", solucion2="";
+    private Handler handlerLista = new Handler();
     private ProgressDialog dialogoCarga;
     
     @Override	
@@ -390,7 +391,7 @@ public class Acertijo7701 extends Activity {
     					URL = "http://img.example/resuelveacertijos/acertijo947correcto.jpg";
     			    	CargaImagenes cargaImagenes = new CargaImagenes();
     					cargaImagenes.execute(URL);
-    					new Handler().postDelayed(new Runnable() {
+    					handlerLista.postDelayed(new Runnable() {
     						public void run() {
     							Intent i=new Intent(getApplicationContext(),Acertijos77.class);
     							startActivity(i);
@@ -400,7 +401,7 @@ public class Acertijo7701 extends Activity {
     					URL = "http://img.example/resuelveacertijos/acertijo949correcto.jpg";
     			    	CargaImagenes cargaImagenes = new CargaImagenes();
     					cargaImagenes.execute(URL);
-    					new Handler().postDelayed(new Runnable() {
+    					handlerLista.postDelayed(new Runnable() {
     						public void run() {
     							Intent i=new Intent(getApplicationContext(),Acertijos77.class);
     							startActivity(i);
@@ -410,7 +411,7 @@ public class Acertijo7701 extends Activity {
     					URL = "http://img.example/resuelveacertijos/acertijo953correcto.jpg";
     			    	CargaImagenes cargaImagenes = new CargaImagenes();
     					cargaImagenes.execute(URL);
-    					new Handler().postDelayed(new Runnable() {
+    					handlerLista.postDelayed(new Runnable() {
     						public void run() {
     							Intent i=new Intent(getApplicationContext(),Acertijos77.class);
     							startActivity(i);
@@ -420,7 +421,7 @@ public class Acertijo7701 extends Activity {
     					URL = "http://img.example/resuelveacertijos/acertijo955correcto.jpg";
     			    	CargaImagenes cargaImagenes = new CargaImagenes();
     					cargaImagenes.execute(URL);
-    					new Handler().postDelayed(new Runnable() {
+    					handlerLista.postDelayed(new Runnable() {
     						public void run() {
     							Intent i=new Intent(getApplicationContext(),Acertijos77.class);
     							startActivity(i);
@@ -467,6 +468,7 @@ public class Acertijo7701 extends Activity {
 
     		@Override
     		public void onClick(View arg0) {
+    			handlerLista.removeCallbacksAndMessages(null);
 
     			Intent i=new Intent(getApplicationContext(),Acertijos77.class);
     			startActivity(i); 
@@ -479,6 +481,7 @@ public class Acertijo7701 extends Activity {
     	// Opens the menu, then lets the default back handling run, which by default finishes this
     	// activity.
     	if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+    		handlerLista.removeCallbacksAndMessages(null);
     		Intent intent = new Intent(getApplicationContext(),Acertijos77.class);
     		startActivity(intent);
     	}

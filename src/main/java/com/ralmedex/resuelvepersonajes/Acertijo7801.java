@@ -41,6 +41,7 @@ public class Acertijo7801 extends Activity {
 
 	private static String pistas="PISTAS";
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private String solucion2="";
 	
@@ -370,8 +371,7 @@ public class Acertijo7801 extends Activity {
 											new CargaImagenes().execute(URL);
 
 		 						      //esperar un tiempo para mostrar acerjito y luego activity de acertijos
-		 						      Handler h = new Handler();
-		 						      h.postDelayed(new Runnable() {
+		 						      handlerLista.postDelayed(new Runnable() {
 		 						       @Override
 		 						       public void run() {
 		 						    	   
@@ -392,8 +392,7 @@ public class Acertijo7801 extends Activity {
 												new CargaImagenes().execute(URL);
 
 			 						      //esperar un tiempo para mostrar acerjito y luego activity de acertijos
-			 						      Handler h = new Handler();
-			 						      h.postDelayed(new Runnable() {
+			 						      handlerLista.postDelayed(new Runnable() {
 			 						       @Override
 			 						       public void run() {
 			 						    	   
@@ -410,8 +409,7 @@ public class Acertijo7801 extends Activity {
 											new CargaImagenes().execute(URL);
 
 		 						      //esperar un tiempo para mostrar acerjito y luego activity de acertijos
-		 						      Handler h = new Handler();
-		 						      h.postDelayed(new Runnable() {
+		 						      handlerLista.postDelayed(new Runnable() {
 		 						       @Override
 		 						       public void run() {
 		 						    	   
@@ -429,8 +427,7 @@ public class Acertijo7801 extends Activity {
 												new CargaImagenes().execute(URL);
 
 			 						      //esperar un tiempo para mostrar acerjito y luego activity de acertijos
-			 						      Handler h = new Handler();
-			 						      h.postDelayed(new Runnable() {
+			 						      handlerLista.postDelayed(new Runnable() {
 			 						       @Override
 			 						       public void run() {
 			 						    	   
@@ -490,6 +487,7 @@ public class Acertijo7801 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 
 				// llamar a activity que lo engloba
 				Intent principal = new Intent(getApplicationContext(),Acertijos78.class);
@@ -510,6 +508,7 @@ public class Acertijo7801 extends Activity {
 		// The list screen is started first. super then handles back, which by default finishes
 		// this activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent principal = new Intent(getApplicationContext(),Acertijos78.class);
 			startActivity(principal);
 		}

@@ -41,6 +41,7 @@ public class Acertijo7901 extends Activity {
 	 * that links this puzzle to its ACERTIJOS row.
 	 */
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";
 	/**
@@ -370,8 +371,7 @@ public class Acertijo7901 extends Activity {
 						// stays in the back stack.
 						URL= "http://www.acertijos.example/resuelveacertijos/acertijo971correcto.jpg";
 						new CargaImagenes().execute(URL);
-						Handler h = new Handler();
-						h.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent s = new Intent(getApplicationContext(), Acertijos79.class);
@@ -381,8 +381,7 @@ public class Acertijo7901 extends Activity {
 					}else if (numero==5){
 						URL= "http://www.acertijos.example/resuelveacertijos/acertijo973correcto.jpg";
 						new CargaImagenes().execute(URL);
-						Handler h = new Handler();
-						h.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent s = new Intent(getApplicationContext(), Acertijos79.class);
@@ -392,8 +391,7 @@ public class Acertijo7901 extends Activity {
 					}else if (numero==9){
 						URL= "http://www.acertijos.example/resuelveacertijos/acertijo977correcto.jpg";
 						new CargaImagenes().execute(URL);
-						Handler h = new Handler();
-						h.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent s = new Intent(getApplicationContext(), Acertijos79.class);
@@ -403,8 +401,7 @@ public class Acertijo7901 extends Activity {
 					}else if (numero==11){
 						URL= "http://www.acertijos.example/resuelveacertijos/acertijo979correcto.jpg";
 						new CargaImagenes().execute(URL);
-						Handler h = new Handler();
-						h.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent s = new Intent(getApplicationContext(), Acertijos79.class);
@@ -454,6 +451,7 @@ public class Acertijo7901 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 
 				Intent menu = new Intent(getApplicationContext(), Acertijos79.class);
 				startActivity(menu);
@@ -466,6 +464,7 @@ public class Acertijo7901 extends Activity {
 	public boolean onKeyDown(int keycode, KeyEvent event) {
 		switch (keycode) {
 		case KeyEvent.KEYCODE_BACK:
+			handlerLista.removeCallbacksAndMessages(null);
 			// Opens the menu, and the call to super still lets the default back action run.
 			Intent menu = new Intent(getApplicationContext(), Acertijos79.class);
 			startActivity(menu);

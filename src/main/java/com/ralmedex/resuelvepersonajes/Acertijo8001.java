@@ -48,6 +48,7 @@ public class Acertijo8001 extends Activity {
 	private ImageView ivMap;
 	private static String pistas="PISTAS";
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private String solucion2="";
 	private InterstitialAd interstitial;
@@ -374,8 +375,7 @@ public class Acertijo8001 extends Activity {
 						CargaImagenes cargaImagenes = new CargaImagenes();
 						cargaImagenes.execute(URL);
 						//ESPERA 4 SEGUNDOS PARA  PASAR AL MENÚ
-						Handler handler = new Handler();
-				        handler.postDelayed(new Runnable(){
+				        handlerLista.postDelayed(new Runnable(){
 
 				            @Override
 				            public void run() {
@@ -391,8 +391,7 @@ public class Acertijo8001 extends Activity {
 						CargaImagenes cargaImagenes = new CargaImagenes();
 						cargaImagenes.execute(URL);
 						//ESPERA 4 SEGUNDOS PARA  PASAR AL MENÚ
-						Handler handler = new Handler();
-				        handler.postDelayed(new Runnable(){
+				        handlerLista.postDelayed(new Runnable(){
 
 				            @Override
 				            public void run() {
@@ -408,8 +407,7 @@ public class Acertijo8001 extends Activity {
 						CargaImagenes cargaImagenes = new CargaImagenes();
 						cargaImagenes.execute(URL);
 						//ESPERA 4 SEGUNDOS PARA PASAR AL MENÚ
-						Handler handler = new Handler();
-				        handler.postDelayed(new Runnable(){
+				        handlerLista.postDelayed(new Runnable(){
 
 				            @Override
 				            public void run() {
@@ -425,8 +423,7 @@ public class Acertijo8001 extends Activity {
 						CargaImagenes cargaImagenes = new CargaImagenes();
 						cargaImagenes.execute(URL);
 						//ESPERA 4 SEGUNDOS PARA PASAR AL MENÚ
-						Handler handler = new Handler();
-				        handler.postDelayed(new Runnable(){
+				        handlerLista.postDelayed(new Runnable(){
 
 				            @Override
 				            public void run() {
@@ -474,6 +471,7 @@ public class Acertijo8001 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(),
 				Acertijos80.class);
 				startActivity(intent);
@@ -487,6 +485,7 @@ public class Acertijo8001 extends Activity {
 	       // closes this screen.
 	       if(keyCode==KeyEvent.KEYCODE_BACK)
 	       {
+         	   handlerLista.removeCallbacksAndMessages(null);
          	   Intent intent = new Intent(getApplicationContext(),
          			   Acertijos80.class);
          			startActivity(intent);

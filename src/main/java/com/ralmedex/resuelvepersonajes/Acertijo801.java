@@ -47,6 +47,7 @@ public class Acertijo801 extends Activity {
 	private TextView textViewPista;
 	private static String pistas="PISTAS";
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private InterstitialAd interstitial;
 	int counter=1;
 
@@ -363,7 +364,7 @@ public class Acertijo801 extends Activity {
 					else if(numero==3){
 						ivMap.setImageResource(R.drawable.acertijo93correcto);
 						/* Show the solved image, then go back to the menu after a delay. */
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								/* Create an intent that will start the menu activity. */
@@ -377,7 +378,7 @@ public class Acertijo801 extends Activity {
 					else if(numero==5){
 						ivMap.setImageResource(R.drawable.acertijo95correcto);
 						/* Show the solved image, then go back to the menu after a delay. */
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								/* Create an intent that will start the menu activity. */
@@ -391,7 +392,7 @@ public class Acertijo801 extends Activity {
 					else if(numero==9){
 						ivMap.setImageResource(R.drawable.acertijo99correcto);
 						/* Show the solved image, then go back to the menu after a delay. */
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								/* Create an intent that will start the menu activity. */
@@ -405,7 +406,7 @@ public class Acertijo801 extends Activity {
 					else if(numero==11){
 						ivMap.setImageResource(R.drawable.acertijo101correcto);
 						/* Show the solved image, then go back to the menu after a delay. */
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								/* Create an intent that will start the menu activity. */
@@ -466,6 +467,7 @@ public class Acertijo801 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent =new Intent(getApplicationContext(),Acertijos8.class);
 				startActivity(intent);					
 			}
@@ -497,6 +499,7 @@ public class Acertijo801 extends Activity {
 	    // Back opens the menu, and super still receives the key, so the default back handling also
 	    // runs afterwards.
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
+	        handlerLista.removeCallbacksAndMessages(null);
 	        // Se desencadenó el botón Atrás
 	    	Intent intent= new Intent(getApplicationContext(),Acertijos8.class);
 	        startActivity(intent);

@@ -47,6 +47,7 @@ public class Acertijo8101 extends Activity {
 	
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";
 	
@@ -393,7 +394,7 @@ public class Acertijo8101 extends Activity {
 	   	  				// once.
 	   	  				new CargaImagenes().execute(URL);
 			   			
-		   				new Handler().postDelayed(new Runnable() {
+		   				handlerLista.postDelayed(new Runnable() {
 		    
 		    				@Override
 		    				public void run() {
@@ -409,7 +410,7 @@ public class Acertijo8101 extends Activity {
 		   				URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo997correcto.jpg";
 		   				new CargaImagenes().execute(URL);
 			   			
-		   				new Handler().postDelayed(new Runnable() {
+		   				handlerLista.postDelayed(new Runnable() {
 		    
 		    				@Override
 		    				public void run() {
@@ -425,7 +426,7 @@ public class Acertijo8101 extends Activity {
 			   				URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo1001correcto.jpg";
 			   				new CargaImagenes().execute(URL);
 				   			
-			   				new Handler().postDelayed(new Runnable() {
+			   				handlerLista.postDelayed(new Runnable() {
 			    
 			    				@Override
 			    				public void run() {
@@ -441,7 +442,7 @@ public class Acertijo8101 extends Activity {
 				   				URL = "http://www.imagenes-juego.example/resuelveacertijos/acertijo1003correcto.jpg";
 				   				new CargaImagenes().execute(URL);
 					   			
-				   				new Handler().postDelayed(new Runnable() {
+				   				handlerLista.postDelayed(new Runnable() {
 				    
 				    				@Override
 				    				public void run() {
@@ -501,6 +502,7 @@ public class Acertijo8101 extends Activity {
 		
 		    @Override
 		    public void onClick(View v) {
+		    	handlerLista.removeCallbacksAndMessages(null);
 
 		    	//CARGO LA SIGUIENTE sublevel
 		    	Intent intent = new Intent(getApplicationContext(), Acertijos81.class);
@@ -555,6 +557,7 @@ public class Acertijo8101 extends Activity {
 	    // Back opens the list first, then falls through to the default handling, which also closes
 	    // this screen.
 	    if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+	    	handlerLista.removeCallbacksAndMessages(null);
 	    	Intent intent = new Intent(getApplicationContext(), Acertijos81.class);
 			startActivity(intent);	
 	    }

@@ -52,6 +52,7 @@ public class Acertijo8201 extends Activity {
 	 */
 	private static String pistas = "PISTAS";
 	private String solucion="", solucion2 = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	
 	//CONSTRUCTOR
@@ -367,7 +368,7 @@ public class Acertijo8201 extends Activity {
 						//Se carga y se muestra la imagen y volvemos a la pantalla con botones
 						new CargaImagenes().execute(URL);
 						//Llamada al menú de acertijos
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							@Override
 							public void run() {
 								Intent a1 = new Intent(getApplicationContext(),
@@ -380,7 +381,7 @@ public class Acertijo8201 extends Activity {
 						//Se carga y se muestra la imagen y volvemos a la pantalla con botones
 						new CargaImagenes().execute(URL);
 						//Llamada al menú de acertijos
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							@Override
 							public void run() {
 								Intent a1 = new Intent(getApplicationContext(),
@@ -394,7 +395,7 @@ public class Acertijo8201 extends Activity {
 						//Se carga y se muestra la imagen y volvemos a la pantalla con botones
 						new CargaImagenes().execute(URL);
 						//Llamada al menú de acertijos
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							@Override
 							public void run() {
 								Intent a1 = new Intent(getApplicationContext(),
@@ -407,7 +408,7 @@ public class Acertijo8201 extends Activity {
 						//Se carga y se muestra la imagen y volvemos a la pantalla con botones
 						new CargaImagenes().execute(URL);
 						//Llamada al menú de acertijos
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 							@Override
 							public void run() {
 								Intent a1 = new Intent(getApplicationContext(),
@@ -451,6 +452,7 @@ public class Acertijo8201 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				handlerLista.removeCallbacksAndMessages(null);
 				//Volvemos al menú de acertijos de esta parte
 				Intent siguiente = new Intent(getApplicationContext(), Acertijos82.class);
 				startActivity(siguiente);
@@ -463,6 +465,7 @@ public class Acertijo8201 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The menu is opened here, and the key is still passed on to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK){
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent a5=new Intent(getApplicationContext(),
 					Acertijos82.class);
 			startActivity(a5);

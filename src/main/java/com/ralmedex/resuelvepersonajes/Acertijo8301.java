@@ -40,6 +40,7 @@ public class Acertijo8301 extends Activity {
 	 * changing a solution string leaves its saved solved and hint state behind under the old text.
 	 */
 	private String solucion = "", solucion2 = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	public static String URL = "";
@@ -340,7 +341,7 @@ public class Acertijo8301 extends Activity {
 							URL = "http://www.juego.example/resuelveacertijos/acertijo1019correcto.jpg";
 							new CargaImagenes().execute(URL);
 
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									Intent intent = new Intent(
@@ -352,7 +353,7 @@ public class Acertijo8301 extends Activity {
 						} else if (numero == 5) {
 							URL = "http://www.juego.example/resuelveacertijos/acertijo1021correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									Intent intent = new Intent(
@@ -364,7 +365,7 @@ public class Acertijo8301 extends Activity {
 						} else if (numero == 9) {
 							URL = "http://www.juego.example/resuelveacertijos/acertijo1025correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									Intent intent = new Intent(
@@ -376,7 +377,7 @@ public class Acertijo8301 extends Activity {
 						} else if (numero == 11) {
 							URL = "http://www.juego.example/resuelveacertijos/acertijo1027correcto.jpg";
 							new CargaImagenes().execute(URL);
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									Intent intent = new Intent(
@@ -428,6 +429,7 @@ public class Acertijo8301 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijos83.class);
 				startActivity(intent);
@@ -472,6 +474,7 @@ public class Acertijo8301 extends Activity {
 
 		// Back opens the puzzle list, and the key still goes on to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(),
 					Acertijos83.class);
 			startActivity(intent);

@@ -53,6 +53,7 @@ public class Acertijo8401 extends Activity {
 	private InterstitialAd interstitial;
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";
 
@@ -333,7 +334,7 @@ public class Acertijo8401 extends Activity {
 						// 4000 ms, so the answer stays on screen for about four seconds.
 						URL = "http://www.imagenes.example/resuelveacertijos/acertijo1031correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(), Acertijos84.class);
@@ -344,7 +345,7 @@ public class Acertijo8401 extends Activity {
 					} else if (numero == 5) {// Dibujo del acertijo correcto 5
 						URL = "http://www.imagenes.example/resuelveacertijos/acertijo1033correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(), Acertijos84.class);
@@ -355,7 +356,7 @@ public class Acertijo8401 extends Activity {
 					} else if (numero == 9) {// Dibujo del acertijo correcto 9
 						URL = "http://www.imagenes.example/resuelveacertijos/acertijo1037correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(), Acertijos84.class);
@@ -366,7 +367,7 @@ public class Acertijo8401 extends Activity {
 					} else if (numero == 11) {// Dibujo del acertijo correcto 11
 						URL = "http://www.imagenes.example/resuelveacertijos/acertijo1039correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(), Acertijos84.class);
@@ -413,6 +414,7 @@ public class Acertijo8401 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(), Acertijos84.class);
 				startActivity(intent);
 			}
@@ -424,6 +426,7 @@ public class Acertijo8401 extends Activity {
 		// Back opens the menu and still passes the key to super, which by default finishes this
 		// activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(), Acertijos84.class);
 			startActivity(intent);
 		}

@@ -52,6 +52,7 @@ public class Acertijo8501 extends Activity {
      * Set on each onCreate. Its value is the key used to find this riddle's row in ACERTIJOS.
      */
     private String solucion = "";
+    private Handler handlerLista = new Handler();
     private ProgressDialog dialogoCarga;
     private Button buttonCompartir, buttonComprobar, buttonSiguiente, buttonMenu, buttonPista;
     private EditText editTextSolucion;
@@ -408,9 +409,8 @@ public class Acertijo8501 extends Activity {
                         new CargaImagenes().execute(URL);
                         
                      /**En cuatro segundos mandamos a la escena de los acertijos*/
-                        Handler handler = new Handler();
                         // The Handler is created on the main thread, so the Runnable runs there.
-                        handler.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                           public void run() {
                               Intent intent =new Intent(getApplicationContext(), Acertijos85.class);
                               startActivity(intent);
@@ -424,8 +424,7 @@ public class Acertijo8501 extends Activity {
                         new CargaImagenes().execute(URL);
                         
                      /**En cuatro segundos mandamos a la escena de los acertijos*/
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                           public void run() {
                               Intent intent =new Intent(getApplicationContext(), Acertijos85.class);
                               startActivity(intent);
@@ -437,8 +436,7 @@ public class Acertijo8501 extends Activity {
                         new CargaImagenes().execute(URL);
                         
                      /**En cuatro segundos mandamos a la escena de los acertijos*/
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                           public void run() {
                               Intent intent =new Intent(getApplicationContext(), Acertijos85.class);
                               startActivity(intent);
@@ -450,8 +448,7 @@ public class Acertijo8501 extends Activity {
                         new CargaImagenes().execute(URL);
                         
                      /**En cuatro segundos mandamos a la escena de los acertijos*/
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                           public void run() {
                               Intent intent =new Intent(getApplicationContext(), Acertijos85.class);
                               startActivity(intent);
@@ -517,6 +514,7 @@ public class Acertijo8501 extends Activity {
             
             @Override
             public void onClick(View v) {
+                handlerLista.removeCallbacksAndMessages(null);
                 
                 Intent intent = new Intent(getApplicationContext(), Acertijos85.class);
                 startActivity(intent);
@@ -587,6 +585,7 @@ public class Acertijo8501 extends Activity {
         
         // Back opens the riddle list, then the key still goes to the default handling.
         if(keyCode == KeyEvent.KEYCODE_BACK){
+            handlerLista.removeCallbacksAndMessages(null);
             
             Intent intent = new Intent(getApplicationContext(), Acertijos85.class);
             startActivity(intent);

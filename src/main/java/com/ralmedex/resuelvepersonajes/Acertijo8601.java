@@ -43,6 +43,7 @@ public class Acertijo8601 extends Activity {
 	public static String URL = "";
 	private static String pistas = "PISTAS";
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";
 	String texto = "";
@@ -415,6 +416,7 @@ public class Acertijo8601 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View view) {
+					handlerLista.removeCallbacksAndMessages(null);
 				
 					Intent();
 				
@@ -427,6 +429,7 @@ public class Acertijo8601 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Opens the menu first. The default back handling in super then closes this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent();
 	    }
 		return super.onKeyDown(keyCode, event);
@@ -451,9 +454,8 @@ public class Acertijo8601 extends Activity {
 	public void cargar() {
 
 		new CargaImagenes().execute(URL);
-		Handler h = new Handler();
 
-		h.postDelayed(new Runnable() {
+		handlerLista.postDelayed(new Runnable() {
 			public void run() {
 				Intent();
 

@@ -49,6 +49,7 @@ public class Acertijo8701 extends Activity {
 	 * check.
 	 */
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";
 	int numero=0;
@@ -64,6 +65,7 @@ public class Acertijo8701 extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode==KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			// The list is started here, and super then performs the default back handling.
 			startActivity(new Intent(getApplicationContext(), Acertijos87.class));
 		}
@@ -338,7 +340,7 @@ public class Acertijo8701 extends Activity {
 						new CargaImagenes().execute(URL); 
 						// The 4 s delay leaves the "correcto" image on screen before the list
 						// opens. This activity is not finished here.
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 														
 								
@@ -352,7 +354,7 @@ public class Acertijo8701 extends Activity {
 					} else if (numero == 5){
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo1069correcto.jpg"; 
 						new CargaImagenes().execute(URL); 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {							
 								
 								Intent intent = new Intent(getApplicationContext(), Acertijos87.class);
@@ -366,7 +368,7 @@ public class Acertijo8701 extends Activity {
 
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo1073correcto.jpg"; 
 						new CargaImagenes().execute(URL); 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {	
 								
 								Intent intent = new Intent(getApplicationContext(), Acertijos87.class);
@@ -379,7 +381,7 @@ public class Acertijo8701 extends Activity {
 					} else if (numero == 11) {
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo1075correcto.jpg"; 
 						new CargaImagenes().execute(URL); 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {							
 								
 								Intent intent = new Intent(getApplicationContext(), Acertijos87.class);
@@ -430,6 +432,7 @@ public class Acertijo8701 extends Activity {
 
 		buttonMenu.setOnClickListener(new View.OnClickListener() { 
 			public void onClick(View v) {		
+				handlerLista.removeCallbacksAndMessages(null);
 				
 				Intent intent = new Intent(getApplicationContext(), Acertijos87.class);
 				startActivity(intent);

@@ -36,6 +36,7 @@ public class Acertijo8801 extends Activity
 {
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";
 	private static String pistas = "PISTAS";
@@ -392,8 +393,7 @@ public class Acertijo8801 extends Activity
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo1079correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						Handler handler = new Handler(); 
-						handler.postDelayed(new Runnable() 
+						handlerLista.postDelayed(new Runnable() 
 						{
 							public void run() 
 							{
@@ -407,8 +407,7 @@ public class Acertijo8801 extends Activity
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo1081correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						Handler handler = new Handler(); 
-						handler.postDelayed(new Runnable() 
+						handlerLista.postDelayed(new Runnable() 
 						{
 							public void run() 
 							{
@@ -422,8 +421,7 @@ public class Acertijo8801 extends Activity
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo1085correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						Handler handler = new Handler(); 
-						handler.postDelayed(new Runnable() 
+						handlerLista.postDelayed(new Runnable() 
 						{
 							public void run() 
 							{
@@ -437,8 +435,7 @@ public class Acertijo8801 extends Activity
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo1087correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						Handler handler = new Handler(); 
-						handler.postDelayed(new Runnable() 
+						handlerLista.postDelayed(new Runnable() 
 						{
 							public void run() 
 							{
@@ -495,6 +492,7 @@ public class Acertijo8801 extends Activity
 			  @Override
 			  public void onClick(View v) 
 			  {
+					handlerLista.removeCallbacksAndMessages(null);
 					Intent intent3 = new Intent(getApplicationContext(), Acertijos88.class);
 					startActivity(intent3);
 			  }
@@ -509,6 +507,7 @@ public class Acertijo8801 extends Activity
         // opened.
         if (keyCode == KeyEvent.KEYCODE_BACK) 
         {
+        	handlerLista.removeCallbacksAndMessages(null);
         	Intent intent3 = new Intent(getApplicationContext(), Acertijos88.class);
 			startActivity(intent3);
         }

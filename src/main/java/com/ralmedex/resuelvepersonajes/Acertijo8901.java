@@ -37,6 +37,7 @@ public class Acertijo8901 extends Activity {
 	int resultado = -1;
 	int resultado2 = -1;
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
     private String solucion2="";
     private static String pistas="PISTAS";
@@ -392,7 +393,7 @@ public class Acertijo8901 extends Activity {
                                     // The 4000 ms delay leaves time for the "correcto" image to
                                     // load and be seen before the menu opens. This activity is not
                                     // finished on this path.
-                                    new Handler().postDelayed(new Runnable(){
+                                    handlerLista.postDelayed(new Runnable(){
     									@Override
     									public void run() {
     										Intent i = new Intent(getApplicationContext(),Acertijos89.class);
@@ -404,7 +405,7 @@ public class Acertijo8901 extends Activity {
                                 	
                                     URL= "http://www.acertijos-juego.example/resuelveacertijos/acertijo1093correcto.jpg";
                                     new CargaImagenes().execute(URL);
-                                    new Handler().postDelayed(new Runnable(){
+                                    handlerLista.postDelayed(new Runnable(){
     									@Override
     									public void run() {
     										Intent i = new Intent(getApplicationContext(),Acertijos89.class);
@@ -416,7 +417,7 @@ public class Acertijo8901 extends Activity {
                                 	
                                     URL= "http://www.acertijos-juego.example/resuelveacertijos/acertijo1097correcto.jpg";
                                     new CargaImagenes().execute(URL);
-                                    new Handler().postDelayed(new Runnable(){
+                                    handlerLista.postDelayed(new Runnable(){
     									@Override
     									public void run() {
     										Intent i = new Intent(getApplicationContext(),Acertijos89.class);
@@ -428,7 +429,7 @@ public class Acertijo8901 extends Activity {
                                 	
                                     URL= "http://www.acertijos-juego.example/resuelveacertijos/acertijo1099correcto.jpg";
                                     new CargaImagenes().execute(URL);
-                                    new Handler().postDelayed(new Runnable(){
+                                    handlerLista.postDelayed(new Runnable(){
     									@Override
     									public void run() {
     										Intent i = new Intent(getApplicationContext(),Acertijos89.class);
@@ -481,6 +482,7 @@ public class Acertijo8901 extends Activity {
 		buttonMenu.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
+                    	handlerLista.removeCallbacksAndMessages(null);
                     	Intent i = new Intent(getApplicationContext(),Acertijos89.class);
                         startActivity(i);
                     }
@@ -496,6 +498,7 @@ public class Acertijo8901 extends Activity {
 	    // handling also applies.
 	    if ((keyCode == KeyEvent.KEYCODE_BACK))   
 	    {  
+	    	handlerLista.removeCallbacksAndMessages(null);
 	    	Intent i = new Intent(getApplicationContext(),Acertijos89.class);
 		    startActivity(i);
 	    }  

@@ -59,6 +59,7 @@ public class Acertijo9001 extends Activity {
 	 * it stays empty.
 	 */
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 
 	String texto = "";
@@ -508,7 +509,7 @@ public class Acertijo9001 extends Activity {
 
 						new CargaImagenes().execute(URL);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent backIntent = new Intent(
@@ -525,7 +526,7 @@ public class Acertijo9001 extends Activity {
 
 						new CargaImagenes().execute(URL);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 
@@ -545,7 +546,7 @@ public class Acertijo9001 extends Activity {
 
 						new CargaImagenes().execute(URL);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 
@@ -563,7 +564,7 @@ public class Acertijo9001 extends Activity {
 
 						new CargaImagenes().execute(URL);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 
@@ -625,6 +626,7 @@ public class Acertijo9001 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 
 				Intent backIntent = new Intent(getApplicationContext(),
 						Acertijos90.class);
@@ -641,6 +643,7 @@ public class Acertijo9001 extends Activity {
 		{
 
 		case KeyEvent.KEYCODE_BACK:
+			handlerLista.removeCallbacksAndMessages(null);
 
 			Intent backIntent = new Intent(getApplicationContext(),
 					Acertijos90.class);

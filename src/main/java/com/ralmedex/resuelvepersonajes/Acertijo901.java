@@ -43,6 +43,7 @@ public class Acertijo901 extends Activity {
     int numero=0;
     private static String pistas="PISTAS";
     private String solucion="";
+    private Handler handlerLista = new Handler();
     String texto="";
     int resultado=-1;
     int resultado2=-1;
@@ -292,8 +293,7 @@ public class Acertijo901 extends Activity {
 						   // The "correcto" image stays visible for 4 seconds before the list
 						   // opens; this activity is not finished on this path.
 						   ivMap.setImageResource(R.drawable.acertijo105correcto);
-							Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 							public void run() {								
 								Intent intent=new Intent(getApplicationContext(), Acertijos9.class);
 								startActivity(intent);
@@ -301,8 +301,7 @@ public class Acertijo901 extends Activity {
 							}, 4000L);
 					   }else if(numero==5){
 						   ivMap.setImageResource(R.drawable.acertijo107correcto);
-							Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 							public void run() {								
 								Intent intent=new Intent(getApplicationContext(), Acertijos9.class);
 								startActivity(intent);
@@ -310,8 +309,7 @@ public class Acertijo901 extends Activity {
 							}, 4000L);
 					   }else if(numero==9){
 						   ivMap.setImageResource(R.drawable.acertijo111correcto);
-							Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 							public void run() {								
 								Intent intent=new Intent(getApplicationContext(), Acertijos9.class);
 								startActivity(intent);
@@ -319,8 +317,7 @@ public class Acertijo901 extends Activity {
 							}, 4000L);
 					   }else if(numero==11){
 						   ivMap.setImageResource(R.drawable.acertijo113correcto);
-							Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 							public void run() {								
 								Intent intent=new Intent(getApplicationContext(), Acertijos9.class);
 								startActivity(intent);
@@ -355,6 +352,7 @@ public class Acertijo901 extends Activity {
         buttonMenu=(Button)findViewById(R.id.buttonMenu);
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+            	handlerLista.removeCallbacksAndMessages(null);
             	Intent intent=new Intent(getApplicationContext(), Acertijos9.class);
 				startActivity(intent);
 			}
@@ -379,6 +377,7 @@ public class Acertijo901 extends Activity {
 		// Opens the list and then lets the default handling run, which also ends this activity on
 		// back.
 		if (pKeyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			startActivity(new Intent(getApplicationContext(), Acertijos9.class));
 		}
 		return super.onKeyDown(pKeyCode, pEvent);

@@ -39,6 +39,7 @@ public class Acertijo9101 extends Activity {
 	private Button buttonPista;
 	private DBUtils dbUtils = new DBUtils(this);
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	private EditText editTextSolucion;
@@ -321,7 +322,7 @@ public class Acertijo9101 extends Activity {
 							
 							// The 4000 ms delay leaves time for the "correcto" image to load and
 							// show before the menu opens.
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 									Intent i = new Intent(getApplicationContext(),
 											Acertijos91.class);
@@ -333,7 +334,7 @@ public class Acertijo9101 extends Activity {
 							URL = "http://www.acertijos.example/resuelveacertijos/acertijo1117correcto.jpg";
 							new CargaImagenes().execute(URL);
 							
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 									Intent i = new Intent(getApplicationContext(),
 											Acertijos91.class);
@@ -346,7 +347,7 @@ public class Acertijo9101 extends Activity {
 							URL = "http://www.acertijos.example/resuelveacertijos/acertijo1121correcto.jpg";
 							new CargaImagenes().execute(URL);
 							
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 									Intent i = new Intent(getApplicationContext(),
 											Acertijos91.class);
@@ -358,7 +359,7 @@ public class Acertijo9101 extends Activity {
 							URL = "http://www.acertijos.example/resuelveacertijos/acertijo1123correcto.jpg";
 							new CargaImagenes().execute(URL);
 							
-							new Handler().postDelayed(new Runnable() {
+							handlerLista.postDelayed(new Runnable() {
 								public void run() {
 									Intent i = new Intent(getApplicationContext(),
 											Acertijos91.class);
@@ -410,6 +411,7 @@ public class Acertijo9101 extends Activity {
 		buttonMenu = (Button) findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent i = new Intent(getApplicationContext(),
 						Acertijos91.class);
 				startActivity(i);	
@@ -454,6 +456,7 @@ public class Acertijo9101 extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent i = new Intent(getApplicationContext(), Acertijos91.class);
 			startActivity(i);
 		}

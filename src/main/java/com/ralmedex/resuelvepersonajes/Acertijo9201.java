@@ -39,6 +39,7 @@ public class Acertijo9201 extends Activity {
 	 */
 	public static String URL="";
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	public static int MILISEGUNDOS_ESPERA=50000;
 private ImageView ivMap;
@@ -345,7 +346,7 @@ private DBUtils dbUtils = new DBUtils(this);
 				   
 					  // The 4000 ms wait starts now, not when the download ends. It gives the
 					  // "correcto" image time to appear before the menu opens.
-					  new Handler().postDelayed(new Runnable(){ 
+					  handlerLista.postDelayed(new Runnable(){ 
 					         public void run() { 
 								Intent codigo = new Intent(getApplicationContext(), Acertijos92.class); 
 								startActivity(codigo);	 
@@ -357,7 +358,7 @@ private DBUtils dbUtils = new DBUtils(this);
 					URL="http://www.juegos.example/resuelveacertijos/acertijo1129correcto.jpg";
 					
 					 new CargaImagenes().execute(new String[]{URL});
-					  new Handler().postDelayed(new Runnable(){ 
+					  handlerLista.postDelayed(new Runnable(){ 
 					         public void run() { 
 								Intent codigo = new Intent(getApplicationContext(), Acertijos92.class); 
 								startActivity(codigo);	 
@@ -369,7 +370,7 @@ private DBUtils dbUtils = new DBUtils(this);
 					URL="http://www.juegos.example/resuelveacertijos/acertijo1133correcto.jpg";
 					
 					 new CargaImagenes().execute(new String[]{URL});
-					  new Handler().postDelayed(new Runnable(){ 
+					  handlerLista.postDelayed(new Runnable(){ 
 					         public void run() { 
 								Intent codigo = new Intent(getApplicationContext(), Acertijos92.class); 
 								startActivity(codigo);	 
@@ -381,7 +382,7 @@ private DBUtils dbUtils = new DBUtils(this);
 					URL="http://www.juegos.example/resuelveacertijos/acertijo1135correcto.jpg";
 					
 					 new CargaImagenes().execute(new String[]{URL});
-					  new Handler().postDelayed(new Runnable(){ 
+					  handlerLista.postDelayed(new Runnable(){ 
 					         public void run() { 
 								Intent codigo = new Intent(getApplicationContext(), Acertijos92.class); 
 								startActivity(codigo);	 
@@ -429,6 +430,7 @@ private DBUtils dbUtils = new DBUtils(this);
 		buttonMenu = (Button) findViewById(R.id.buttonMenu);
         buttonMenu.setOnClickListener(new View.OnClickListener(){
         	public void onClick(View v){
+        		handlerLista.removeCallbacksAndMessages(null);
         		Intent mainmenu = new Intent(getApplicationContext(), Acertijos92.class);
 				startActivity(mainmenu);
         	 } 
@@ -439,6 +441,7 @@ private DBUtils dbUtils = new DBUtils(this);
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Back opens the menu, then the key still goes to super for the default back handling.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
+	    		handlerLista.removeCallbacksAndMessages(null);
 	    		Intent mainmenu = new Intent(getApplicationContext(), Acertijos92.class);
 	    		startActivity(mainmenu);	
 	    		}

@@ -45,6 +45,7 @@ public class Acertijo9301 extends Activity {
     int resultado = -1;
     int resultado2 = -1;
     private String solucion = "";
+    private Handler handlerLista = new Handler();
     private ProgressDialog dialogoCarga;
     private static String pistas = "PISTAS";
 	private DBUtils dbUtils = new DBUtils(this);
@@ -340,8 +341,7 @@ public class Acertijo9301 extends Activity {
             		new CargaImagenes().execute(URL);
             		
     				//Retrasamos el paso a la pantalla de acertijos
-    		        Handler handler=new Handler();
-    		        handler.postDelayed(new Runnable(){
+    		        handlerLista.postDelayed(new Runnable(){
     		            public void run(){
     		            	Intent intent = new Intent(getApplicationContext(), Acertijos93.class);		    		    
     		    	    	startActivity(intent);
@@ -351,8 +351,7 @@ public class Acertijo9301 extends Activity {
             		URL="http://www.imagenes-juego.example/resuelveacertijos/acertijo1141correcto.jpg";
             		new CargaImagenes().execute(URL);
             				//Retrasamos el paso a la pantalla de acertijos
-            		        Handler handler=new Handler();
-            		        handler.postDelayed(new Runnable(){
+            		        handlerLista.postDelayed(new Runnable(){
             		            public void run(){
             		            	Intent intent = new Intent(getApplicationContext(), Acertijos93.class);		    		    
             		    	    	startActivity(intent);
@@ -364,8 +363,7 @@ public class Acertijo9301 extends Activity {
             		new CargaImagenes().execute(URL);
             		
             				//Retrasamos el paso a la pantalla de acertijos
-            		        Handler handler=new Handler();
-            		        handler.postDelayed(new Runnable(){
+            		        handlerLista.postDelayed(new Runnable(){
             		            public void run(){
             		            	Intent intent = new Intent(getApplicationContext(), Acertijos93.class);		    		    
             		    	    	startActivity(intent);
@@ -378,8 +376,7 @@ public class Acertijo9301 extends Activity {
             		new CargaImagenes().execute(URL);
             		
             				//Retrasamos el paso a la pantalla de acertijos
-            		        Handler handler=new Handler();
-            		        handler.postDelayed(new Runnable(){
+            		        handlerLista.postDelayed(new Runnable(){
             		            public void run(){
             		            	Intent intent = new Intent(getApplicationContext(), Acertijos93.class);		    		    
             		    	    	startActivity(intent);
@@ -425,6 +422,7 @@ public class Acertijo9301 extends Activity {
 	buttonMenu=(Button)findViewById(R.id.buttonMenu);   
 	buttonMenu.setOnClickListener(new View.OnClickListener() { 	 
 		public void onClick(View v) {  	
+			handlerLista.removeCallbacksAndMessages(null);
 			//IR AL MENU
 			Intent intent = new Intent(getApplicationContext(), Acertijos93.class);
 			startActivity(intent);
@@ -436,6 +434,7 @@ public class Acertijo9301 extends Activity {
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)  {
 		if ((keyCode == KeyEvent.KEYCODE_BACK))  {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(), Acertijos93.class);
 			startActivity(intent);
 		}

@@ -30,6 +30,7 @@ import java.util.Map;
 
 public class Acertijo9501 extends Activity {
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private String solucion2 = "";
 	private static String pistas = "PISTAS";
@@ -352,7 +353,7 @@ public class Acertijo9501 extends Activity {
 
 						// The Handler is created on the main thread, so the delayed start runs
 						// there.
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(),
 										Acertijos95.class);
@@ -364,7 +365,7 @@ public class Acertijo9501 extends Activity {
 						URL = "http://img.example/retos/acertijo1165correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(),
 										Acertijos95.class);
@@ -376,7 +377,7 @@ public class Acertijo9501 extends Activity {
 						URL = "http://img.example/retos/acertijo1169correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(),
 										Acertijos95.class);
@@ -388,7 +389,7 @@ public class Acertijo9501 extends Activity {
 						URL = "http://img.example/retos/acertijo1171correcto.jpg";
 						new CargaImagenes().execute(URL);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								Intent intent = new Intent(getApplicationContext(),
 										Acertijos95.class);
@@ -439,6 +440,7 @@ public class Acertijo9501 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				handlerLista.removeCallbacksAndMessages(null);
 
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijos95.class);
@@ -455,6 +457,7 @@ public class Acertijo9501 extends Activity {
 		// The menu is started, and the key is still passed on so the default back handling runs as
 		// well.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(),
 					Acertijos95.class);
 			startActivity(intent);

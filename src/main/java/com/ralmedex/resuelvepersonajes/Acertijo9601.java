@@ -39,6 +39,7 @@ public class Acertijo9601 extends Activity {
 	private ImageView ivMap;										//imagen del acertijo
 	private static String pistas="PISTAS";
 	private String solucion="";	
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	int numero=0;
 	String texto="";
@@ -351,8 +352,7 @@ public class Acertijo9601 extends Activity {
                 			new CargaImagenes().execute(URL);
                 			
                 			//esperamos para poder mostrar la imagen de correcto
-                    		final Handler handler = new Handler(); 
-                            handler.postDelayed(new Runnable() { 
+                            handlerLista.postDelayed(new Runnable() { 
                                  @Override 
                                  public void run() {
                                 	 Intent intent = new Intent(getApplicationContext(), Acertijos96.class);
@@ -365,8 +365,7 @@ public class Acertijo9601 extends Activity {
                 			new CargaImagenes().execute(URL);
                 			
                 			//esperamos para poder mostrar la imagen de correcto
-                    		final Handler handler = new Handler(); 
-                            handler.postDelayed(new Runnable() { 
+                            handlerLista.postDelayed(new Runnable() { 
                                  @Override 
                                  public void run() {
                                 	 Intent intent = new Intent(getApplicationContext(), Acertijos96.class);
@@ -379,8 +378,7 @@ public class Acertijo9601 extends Activity {
                 			new CargaImagenes().execute(URL);
                 			
                 			//esperamos para poder mostrar la imagen de correcto
-                    		final Handler handler = new Handler(); 
-                            handler.postDelayed(new Runnable() { 
+                            handlerLista.postDelayed(new Runnable() { 
                                  @Override 
                                  public void run() {
                                 	 Intent intent = new Intent(getApplicationContext(), Acertijos96.class);
@@ -393,8 +391,7 @@ public class Acertijo9601 extends Activity {
                 			new CargaImagenes().execute(URL);
                 			
                 			//esperamos para poder mostrar la imagen de correcto
-                    		final Handler handler = new Handler(); 
-                            handler.postDelayed(new Runnable() { 
+                            handlerLista.postDelayed(new Runnable() { 
                                  @Override 
                                  public void run() {
                                 	 Intent intent = new Intent(getApplicationContext(), Acertijos96.class);
@@ -440,6 +437,7 @@ public class Acertijo9601 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplicationContext(), Acertijos96.class);
 				startActivity(intent);
 			}
@@ -452,6 +450,7 @@ public class Acertijo9601 extends Activity {
 		// finishes this activity.
 		if(keyCode == KeyEvent.KEYCODE_BACK)
         {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Acertijos96.class);
             startActivity(intent);
         }

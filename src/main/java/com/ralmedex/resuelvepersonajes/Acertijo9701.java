@@ -37,6 +37,7 @@ public class Acertijo9701 extends Activity {
 	public static String URL = "";
 	public static int MILISEGUNDOS_ESPERA = 50000;
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private static String pistas = "PISTAS";
 	int numero = 0;
@@ -327,7 +328,7 @@ public class Acertijo9701 extends Activity {
 						// new picture has time to load and be seen.
 						URL = "http://imagenes.example/resuelveacertijos/acertijo1187correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								final Intent intent = new Intent(
 										getApplicationContext(),
@@ -338,7 +339,7 @@ public class Acertijo9701 extends Activity {
 					} else if (numero == 5 ) {
 						URL = "http://imagenes.example/resuelveacertijos/acertijo1189correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								final Intent intent = new Intent(
 										getApplicationContext(),
@@ -349,7 +350,7 @@ public class Acertijo9701 extends Activity {
 					} else if (numero == 9 ) {
 						URL = "http://imagenes.example/resuelveacertijos/acertijo1193correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								final Intent intent = new Intent(
 										getApplicationContext(),
@@ -360,7 +361,7 @@ public class Acertijo9701 extends Activity {
 					} else if (numero == 11 ) {
 						URL = "http://imagenes.example/resuelveacertijos/acertijo1195correcto.jpg";
 						new CargaImagenes().execute(URL);
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							public void run() {
 								final Intent intent = new Intent(
 										getApplicationContext(),
@@ -406,6 +407,7 @@ public class Acertijo9701 extends Activity {
 		buttonMenu = (Button) findViewById(R.id.buttonMenu);
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				final Intent intent = new Intent(getApplicationContext(),
 						Acertijos97.class);
 				startActivity(intent);
@@ -419,6 +421,7 @@ public class Acertijo9701 extends Activity {
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			startActivity(new Intent(getApplicationContext(),
 					Acertijos97.class));
 		}

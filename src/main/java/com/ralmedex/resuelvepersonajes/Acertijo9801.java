@@ -47,6 +47,7 @@ public class Acertijo9801 extends Activity {
     private InterstitialAd interstitial;
 
     private String solucion = "";
+    private Handler handlerLista = new Handler();
     private ProgressDialog dialogoCarga;
     private String solucion2 = "";
     private static String pistas = "PISTAS";
@@ -353,7 +354,7 @@ public class Acertijo9801 extends Activity {
                         URL = "http://www.juegos.example/resuelveacertijos/acertijo1200correcto.jpg";
                         new CargaImagenes()
                                 .execute(URL);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos98.class);
                                 startActivity(intent);
@@ -363,7 +364,7 @@ public class Acertijo9801 extends Activity {
                         URL = "http://www.juegos.example/resuelveacertijos/acertijo1202correcto.jpg";
                         new CargaImagenes()
                                 .execute(URL);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos98.class);
                                 startActivity(intent);
@@ -373,7 +374,7 @@ public class Acertijo9801 extends Activity {
                         URL = "http://www.juegos.example/resuelveacertijos/acertijo1206correcto.jpg";
                         new CargaImagenes()
                                 .execute(URL);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos98.class);
                                 startActivity(intent);
@@ -383,7 +384,7 @@ public class Acertijo9801 extends Activity {
                         URL = "http://www.juegos.example/resuelveacertijos/acertijo1208correcto.jpg";
                         new CargaImagenes()
                                 .execute(URL);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             public void run() {
                                 Intent intent = new Intent(getApplicationContext(), Acertijos98.class);
                                 startActivity(intent);
@@ -428,6 +429,7 @@ public class Acertijo9801 extends Activity {
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent intent = new Intent(getApplicationContext(), Acertijos98.class);
                 startActivity(intent);
             }
@@ -439,6 +441,7 @@ public class Acertijo9801 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The menu is opened first, and then the default back handling runs for this activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(),
                     Acertijos98.class);
             startActivity(intent);

@@ -51,6 +51,7 @@ public class Acertijo9901 extends Activity {
 	
 	int numero=0;
 	private String solucion="";
+	private Handler handlerLista = new Handler();
 	private ProgressDialog dialogoCarga;
 	private String solucion2="";
 	String texto="";
@@ -408,7 +409,7 @@ public class Acertijo9901 extends Activity {
 						URL = "http://imagenes.example/resuelveacertijos/acertijo1212correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 						    public void run() {
 						      
 						    	Intent intent = new Intent(getApplicationContext(),Acertijos99.class);
@@ -423,7 +424,7 @@ public class Acertijo9901 extends Activity {
 						URL = "http://imagenes.example/resuelveacertijos/acertijo1214correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 						    public void run() {
 						      
 						    	Intent intent = new Intent(getApplicationContext(),Acertijos99.class);
@@ -438,7 +439,7 @@ public class Acertijo9901 extends Activity {
 						URL = "http://imagenes.example/resuelveacertijos/acertijo1218correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 						    public void run() {
 						      
 						    	Intent intent = new Intent(getApplicationContext(),Acertijos99.class);
@@ -453,7 +454,7 @@ public class Acertijo9901 extends Activity {
 						URL = "http://imagenes.example/resuelveacertijos/acertijo1220correcto.jpg";
 						new CargaImagenes().execute(URL);
 						
-						new Handler().postDelayed(new Runnable(){
+						handlerLista.postDelayed(new Runnable(){
 						    public void run() {
 						      
 						    	Intent intent = new Intent(getApplicationContext(),Acertijos99.class);
@@ -510,6 +511,7 @@ public class Acertijo9901 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 				
 				Intent intent = new Intent(getApplicationContext(),Acertijos99.class);
 				startActivity(intent);
@@ -527,6 +529,7 @@ public class Acertijo9901 extends Activity {
 		// The menu is started before super handles Back, which by default then finishes this
 		// activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK){
+			handlerLista.removeCallbacksAndMessages(null);
 			startActivity(new Intent(getApplicationContext(),Acertijos99.class));
 		}
 		

@@ -40,6 +40,7 @@ public class Diario extends Activity {
     public static int MILISEGUNDOS_ESPERA = 50000;
     private EditText editTextSolucion;
     String solucion = "";
+    private Handler handlerLista = new Handler();
     /**
      * -1 matches what indexOf returns for "not found", so a field that is never assigned counts as
      * no match.
@@ -436,7 +437,7 @@ public class Diario extends Activity {
                     dbUtils.update("PISTAS", map2, clausulaWhere2);
 
                     //TIMER PARA PANTALLA PRINCIPAL
-                    new Handler().postDelayed(new Runnable() {
+                    handlerLista.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Intent i = new Intent(getApplicationContext(), MainActivity.class);
@@ -458,6 +459,7 @@ public class Diario extends Activity {
         buttonMenu.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            handlerLista.removeCallbacksAndMessages(null);
             //INICIO PANTALLA PRINCIPAL
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             //INVOCA A LA ACTIVIDAD ACTIVIDAD
@@ -478,6 +480,7 @@ public class Diario extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             //IR A PANTALLA PRINCIPAL
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

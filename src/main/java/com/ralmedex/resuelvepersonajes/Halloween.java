@@ -35,6 +35,7 @@ import java.util.Map;
 public class Halloween extends Activity {
 
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	private static String pistas = "PISTAS";
 	private InterstitialAd interstitial;
 	int numero = 0;
@@ -276,7 +277,7 @@ public class Halloween extends Activity {
 						// the list. This screen stays open.
 						ivMap.setImageResource(R.drawable.halloween3correcto);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent i = new Intent(getApplicationContext(), Halloweenpistas.class);
@@ -286,7 +287,7 @@ public class Halloween extends Activity {
 					}else if(numero == 5){
 						ivMap.setImageResource(R.drawable.halloween5correcto);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent i = new Intent(getApplicationContext(), Halloweenpistas.class);
@@ -296,7 +297,7 @@ public class Halloween extends Activity {
 					}else if(numero == 9){
 						ivMap.setImageResource(R.drawable.halloween9correcto);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent i = new Intent(getApplicationContext(), Halloweenpistas.class);
@@ -306,7 +307,7 @@ public class Halloween extends Activity {
 					}else if(numero == 11){
 						ivMap.setImageResource(R.drawable.halloween11correcto);
 
-						new Handler().postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent i = new Intent(getApplicationContext(), Halloweenpistas.class);
@@ -357,6 +358,7 @@ public class Halloween extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handlerLista.removeCallbacksAndMessages(null);
 
 				Intent i2 = new Intent(getApplicationContext(), Halloweenpistas.class);
 				startActivity(i2);
@@ -390,6 +392,7 @@ public class Halloween extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			// Opens the puzzle list and still passes the key to super.
 			Intent i = new Intent(getApplicationContext(), Halloweenpistas.class);
 			startActivity(i);

@@ -42,6 +42,7 @@ public class Invierno extends Activity {
     int resultado3 = -1;
 
     private String solucion = "";
+    private Handler handlerLista = new Handler();
     private String solucion2 = "";
     private static String pistas = "PISTAS";
     int counter = 1;
@@ -257,8 +258,7 @@ public class Invierno extends Activity {
                         // Levels 3, 5, 9 and 11 show a "correct" image for 4000 ms before opening
                         // Inviernopistas.
                         ivMap.setImageResource(R.drawable.invierno3correcto);
-                        Handler h1 = new Handler();
-                        h1.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent i = new Intent(getApplicationContext(), Inviernopistas.class);
@@ -267,8 +267,7 @@ public class Invierno extends Activity {
                         }, 4000);
                     } else if (numero == 5) {
                         ivMap.setImageResource(R.drawable.invierno5correcto);
-                        Handler h1 = new Handler();
-                        h1.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent i = new Intent(getApplicationContext(), Inviernopistas.class);
@@ -277,8 +276,7 @@ public class Invierno extends Activity {
                         }, 4000);
                     } else if (numero == 9) {
                         ivMap.setImageResource(R.drawable.invierno9correcto);
-                        Handler h1 = new Handler();
-                        h1.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent i = new Intent(getApplicationContext(), Inviernopistas.class);
@@ -287,8 +285,7 @@ public class Invierno extends Activity {
                         }, 4000);
                     } else if (numero == 11) {
                         ivMap.setImageResource(R.drawable.invierno11correcto);
-                        Handler h1 = new Handler();
-                        h1.postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent i = new Intent(getApplicationContext(), Inviernopistas.class);
@@ -320,6 +317,7 @@ public class Invierno extends Activity {
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                handlerLista.removeCallbacksAndMessages(null);
 
                 Intent i = new Intent(getApplicationContext(), Inviernopistas.class);
                 startActivity(i);
@@ -358,6 +356,7 @@ public class Invierno extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back opens Inviernopistas, then the default back handling still runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), Inviernopistas.class);
             startActivity(i);
         }

@@ -48,6 +48,7 @@ public class Otono extends Activity {
 	private InterstitialAd interstitial;
 	// Para pistas
 	private String solucion = "";
+	private Handler handlerLista = new Handler();
 	/**
 	 * Value matched in the PISTAS column to find the row that holds the hint counter.
 	 */
@@ -294,8 +295,7 @@ public class Otono extends Activity {
 						}
 					}else if (numero==3) {
 						ivMap.setImageResource(R.drawable.otono3correcto);
-						final Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent i = null;
@@ -307,8 +307,7 @@ public class Otono extends Activity {
 
 					}else if (numero==5) {
 						ivMap.setImageResource(R.drawable.otono5correcto);
-						final Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent i = null;
@@ -320,8 +319,7 @@ public class Otono extends Activity {
 
 					}else if (numero==9) {
 						ivMap.setImageResource(R.drawable.otono9correcto);
-						final Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent i = null;
@@ -333,8 +331,7 @@ public class Otono extends Activity {
 
 					}else if (numero==11) {
 						ivMap.setImageResource(R.drawable.otono11correcto);
-						final Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								Intent i = null;
@@ -400,6 +397,7 @@ public class Otono extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View view) {
+				handlerLista.removeCallbacksAndMessages(null);
 
 				Intent i = null;
 				i = new Intent(getApplicationContext(),
@@ -444,6 +442,7 @@ public class Otono extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back opens Otonopistas, then the default handling still runs and closes this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			handlerLista.removeCallbacksAndMessages(null);
 			Intent i = null;
 			i = new Intent(getApplicationContext(),
 					Otonopistas.class);

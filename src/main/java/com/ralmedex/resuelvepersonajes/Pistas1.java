@@ -39,6 +39,7 @@ public class Pistas1 extends Activity {
 	 * and every guess is judged wrong.
 	 */
 	String solucion="MAFALDA", texto= "";
+	private Handler handlerLista = new Handler();
 	 int resultado=-1, resultado2=-1 ,numero=0;
 	 /**
 	  * Counts wrong guesses. The third one offers the video, then counter jumps to 4 and keeps
@@ -245,10 +246,8 @@ private InterstitialAd interstitial;
 					if (numero==3){
 						ivMap.setImageResource(R.drawable.pistas3correcto);
 						// The solved image stays on screen for 4000 ms before Acertijospista
-						// opens. The delayed start still runs if the user has left in the
-						// meantime.
-						final Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						// opens.
+						handlerLista.postDelayed(new Runnable() {
 
 							@Override
 							public void run() {
@@ -259,8 +258,7 @@ private InterstitialAd interstitial;
 				    
 					}else if (numero==4){
 						ivMap.setImageResource(R.drawable.pistas4correcto);
-						final Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
+						handlerLista.postDelayed(new Runnable() {
 
 							@Override
 							public void run() {
@@ -302,6 +300,7 @@ private InterstitialAd interstitial;
 				 
 				@Override
 				public void onClick(View v) {
+					handlerLista.removeCallbacksAndMessages(null);
 					Intent intent = new Intent(getApplicationContext(),Acertijospista.class);
 					Pistas1.this.startActivity(intent);
 				};
@@ -332,6 +331,7 @@ private InterstitialAd interstitial;
 	    // Back opens Acertijospista without finishing this screen, and super then handles the key
 	    // as well.
 	    if (keyCode == KeyEvent.KEYCODE_BACK){
+	    	handlerLista.removeCallbacksAndMessages(null);
 	    	Intent intent = new Intent(getApplicationContext(),Acertijospista.class);
 	    	Pistas1.this.startActivity(intent);
 	    	 

@@ -42,6 +42,7 @@ public class Pistas2 extends Activity {
      * when marking a puzzle solved.
      */
     String solucion = "MAFALDA";
+    private Handler handlerLista = new Handler();
     String texto = "";
     /**
      * These hold indexOf results, where -1 means no match. Only puzzle 12 sets resultado2.
@@ -247,7 +248,7 @@ public class Pistas2 extends Activity {
                         // Puzzles 11 and 12 show a "correcto" image for 4000 ms before the list
                         // opens. This activity is left running.
                         ivMap.setImageResource(R.drawable.pistas11correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent i2 = new Intent(getApplicationContext(), Acertijospista2.class);
@@ -257,7 +258,7 @@ public class Pistas2 extends Activity {
                     }
                     else if (numero == 12) {
                         ivMap.setImageResource(R.drawable.pistas12correcto);
-                        new Handler().postDelayed(new Runnable() {
+                        handlerLista.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent i2 = new Intent(getApplicationContext(), Acertijospista2.class);
@@ -299,6 +300,7 @@ public class Pistas2 extends Activity {
 
             @Override
             public void onClick(View v) {
+                handlerLista.removeCallbacksAndMessages(null);
                 Intent i = new Intent(getApplicationContext(), Acertijospista2.class);
                 startActivity(i);
             }
@@ -309,6 +311,7 @@ public class Pistas2 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Opens the list first, then the default back handling finishes this activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handlerLista.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), Acertijospista2.class);
             startActivity(i);
         }
