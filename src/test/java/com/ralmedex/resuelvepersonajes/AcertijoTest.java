@@ -148,6 +148,24 @@ public class AcertijoTest {
 	}
 
 	@Test
+	public void laSolucionGuardadaEsCorrecta() {
+		Acertijo8901 acertijo = Robolectric.buildActivity(Acertijo8901.class, acertijo("11")).setup().get();
+		responder(acertijo, "tienda");
+		assertEquals("¡¡CORRECTO!!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void elMenuAntesDeTiempoAbreLaListaUnaSolaVez() {
+		Acertijo9401 acertijo = Robolectric.buildActivity(Acertijo9401.class, acertijo("3")).setup().get();
+		responder(acertijo, "bolsita");
+		acertijo.findViewById(R.id.buttonMenu).performClick();
+		assertEquals(Acertijos94.class.getName(),
+				shadowOf(acertijo).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+		assertNull(shadowOf(acertijo).getNextStartedActivity());
+	}
+
+	@Test
 	public void sinConexionSeCierraSinCargarLaImagen() {
 		ConnectivityManager red = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 		shadowOf(red).setActiveNetworkInfo(null);
