@@ -281,11 +281,11 @@ public class Adivinanzas extends Activity {
 		buttonSiguiente.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				// Wraps 12 to 1. A new instance is started while this one stays on the stack.
-				numero++;
-				if (numero == 13) {
-					numero = 1;
+				int siguiente = numero + 1;
+				if (siguiente == 13) {
+					siguiente = 1;
 				}
-				String disabled = String.valueOf(numero);
+				String disabled = String.valueOf(siguiente);
 
 				Intent intent = new Intent(getApplicationContext(),
 						Adivinanzas.class);

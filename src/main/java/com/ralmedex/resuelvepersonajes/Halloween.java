@@ -236,6 +236,7 @@ public class Halloween extends Activity {
 					}
 				} else {
 					editTextSolucion.setText("");
+					buttonComprobar.setEnabled(false);
 
 
 					Map<String, String> correctoValues = new HashMap<>();
@@ -336,13 +337,13 @@ public class Halloween extends Activity {
 
 				// Wraps from 12 back to 1. The number is passed as a string because onCreate reads
 				// it with getString.
-				numero++;
+				int siguiente = numero + 1;
 
-				if(numero == 13){
-					numero = 1;
+				if(siguiente == 13){
+					siguiente = 1;
 				}
 
-				String numeroTemporal = String.valueOf(numero);
+				String numeroTemporal = String.valueOf(siguiente);
 
 				Intent i = new Intent(getApplicationContext(),	Halloween.class);
 				i.putExtra("numero1", numeroTemporal);

@@ -305,9 +305,9 @@ public class Invierno extends Activity {
             public void onClick(View view) {
                 // Levels wrap from 12 back to 1. The next level opens as a new Invierno on top of
                 // this one.
-                numero++;
-                if (numero == 13) numero = 1;
-                String nivel = String.valueOf(numero);
+                int siguiente = numero + 1;
+                if (siguiente == 13) siguiente = 1;
+                String nivel = String.valueOf(siguiente);
                 Intent i = new Intent(getApplicationContext(), Invierno.class);
                 i.putExtra("numero1", nivel);
                 startActivity(i);

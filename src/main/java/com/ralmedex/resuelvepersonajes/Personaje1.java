@@ -194,6 +194,7 @@ public class Personaje1 extends Activity {
                 } else {
                     //Borrar la solucion
                     editTextSolucion.setText("");
+                    buttonComprobar.setEnabled(false);
                     //Actualizar acertijo acertado
                     Map<String, String> values = new HashMap<String, String>();
                     values.put("correcto", "si");
@@ -242,11 +243,11 @@ public class Personaje1 extends Activity {
             public void onClick(View v) {
                 // 11 wraps back to 1, so number 12 is never reached from this button. Each press
                 // starts a new Personaje1 on top without finishing the current one.
-                numero++;
-                if (numero==12){
-                    numero=1;
+                int siguiente = numero + 1;
+                if (siguiente==12){
+                    siguiente=1;
                 }
-                String numeroA = String.valueOf(numero);
+                String numeroA = String.valueOf(siguiente);
                 Intent nuevoform=new Intent(getApplicationContext(), Personaje1.class);
                 nuevoform.putExtra("numero1", numeroA);
                 startActivity(nuevoform);

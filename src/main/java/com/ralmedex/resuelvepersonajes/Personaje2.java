@@ -217,6 +217,7 @@ public class Personaje2 extends Activity {
                     }
                 }else{
                     editTextSolucion.setText("");
+                    buttonComprobar.setEnabled(false);
                     Map<String, String> data = new HashMap<>();
                     data.put("correcto", "si");
 
@@ -268,11 +269,11 @@ public class Personaje2 extends Activity {
             public void onClick(View v) {
                 // Wraps from 23 back to 12. A new instance is started each time, and this one is
                 // not finished.
-                numero=numero+1;
-                if(numero==24){
-                    numero=12;
+                int siguiente=numero+1;
+                if(siguiente==24){
+                    siguiente=12;
                 }
-                String num=String.valueOf(numero);
+                String num=String.valueOf(siguiente);
                 Intent intena = new Intent(getApplicationContext(), Personaje2.class);
                 intena.putExtra("numero1", num);
                 startActivity(intena);

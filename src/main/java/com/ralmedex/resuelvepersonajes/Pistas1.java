@@ -285,11 +285,11 @@ private InterstitialAd interstitial;
 				 
 				@Override
 				public void onClick(View v) {
-				numero++;
-				// Cycles numero through 1 to 8 and back to 1, opening a new Pistas1 each time
+				int siguiente = numero + 1;
+				// Cycles the next number through 1 to 8 and back to 1, opening a new Pistas1 each time
 				// without finishing this one.
-				if (numero==9){numero=1;}
-				String dato = String.valueOf(numero);
+				if (siguiente==9){siguiente=1;}
+				String dato = String.valueOf(siguiente);
 				Intent intent = new Intent(getApplicationContext(),Pistas1.class);
 					intent.putExtra("numero1",dato);
 					Pistas1.this.startActivity(intent);

@@ -207,6 +207,7 @@ public class Pistas2 extends Activity {
                 }
 				if (resultado != -1 || resultado2 != -1) {
                     editTextSolucion.setText("");
+                    buttonComprobar.setEnabled(false);
 
                     Map<String, String> values = new HashMap<String, String>();
                     values.put("correcto", "si");
@@ -283,11 +284,11 @@ public class Pistas2 extends Activity {
             @Override
             public void onClick(View v) {
                 // Wraps from 16 back to 9. Each press starts a new instance on top of this one.
-                numero = numero + 1;
-                if (numero == 17) {
-                    numero = 9;
+                int siguiente = numero + 1;
+                if (siguiente == 17) {
+                    siguiente = 9;
                 }
-                String numero1 = String.valueOf(numero);
+                String numero1 = String.valueOf(siguiente);
                 Intent abrir = new Intent(getApplicationContext(),
                         Pistas2.class);
                 abrir.putExtra("numero1", numero1);
