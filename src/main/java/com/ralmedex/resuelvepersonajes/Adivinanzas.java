@@ -206,6 +206,7 @@ public class Adivinanzas extends Activity {
 				// Only riddles 7 and 10 set resultado2, which accepts an alternative answer.
 				if (resultado != -1 || resultado2 != -1) {
 					editTextSolucion.setText("");
+					buttonComprobar.setEnabled(false);
 					Map<String, String> valoresActualizar = new HashMap<String, String>();
 					valoresActualizar.put("correcto", "si");
 					// The WHERE clause matches SOLUCION text, so the row must hold exactly the

@@ -226,6 +226,7 @@ public class Invierno extends Activity {
                     } else counter++;
                 } else {
                     editTextSolucion.setText("");
+                    buttonComprobar.setEnabled(false);
                     Map valores = new HashMap();
                     valores.put("correcto", "si");
                     // The level row is located by its SOLUCION text, so solucion must equal the

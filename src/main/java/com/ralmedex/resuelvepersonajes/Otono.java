@@ -253,6 +253,7 @@ public class Otono extends Activity {
 				if (resultado != -1 || resultado2 != -1) {
 					// Reestablecemos el campo para escribir la solución
 					editTextSolucion.setText("");
+					buttonComprobar.setEnabled(false);
 					// Ponemos Correcto a Si en la BD
 					Map<String, String> lValores = new HashMap<String, String>();
 					String lValor = "si";
@@ -379,13 +380,13 @@ public class Otono extends Activity {
 
 				// Wraps 12 back to 1. The number is sent as a String because onCreate reads it
 				// with getString.
-				numero = numero + 1;
+				int siguiente = numero + 1;
 
-				if (numero == 13) {
-					numero = 1;
+				if (siguiente == 13) {
+					siguiente = 1;
 
 				}
-				String num = String.valueOf(numero);
+				String num = String.valueOf(siguiente);
 				Intent i = null;
 				i = new Intent(getApplicationContext(), Otono.class);
 				i.putExtra("numero1", num);

@@ -200,6 +200,7 @@ private InterstitialAd interstitial;
 					}
 				}else{
 					editTextSolucion.setText("");
+					buttonComprobar.setEnabled(false);
 					
 					// Sumo 1 al campo pistas
 				 String texto2="";

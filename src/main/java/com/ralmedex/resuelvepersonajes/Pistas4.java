@@ -177,6 +177,7 @@ public class Pistas4 extends Activity {
 				}
 				if (resultado != -1) {
 					editTextSolucion.setText("");
+					buttonComprobar.setEnabled(false);
 
 					Map<String, String> values = new HashMap<String, String>();
 					values.put("correcto", "si");
@@ -226,11 +227,11 @@ public class Pistas4 extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Wraps from 32 back to 25.
-				numero = numero + 1;
-				if (numero == 33) {
-					numero = 25;
+				int siguiente = numero + 1;
+				if (siguiente == 33) {
+					siguiente = 25;
 				}
-				String numero1 = String.valueOf(numero);
+				String numero1 = String.valueOf(siguiente);
 				Intent abrir = new Intent(getApplicationContext(),
 						Pistas4.class);
 				abrir.putExtra("numero1", numero1);
