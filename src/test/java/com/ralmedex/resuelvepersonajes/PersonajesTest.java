@@ -1,6 +1,7 @@
 package com.ralmedex.resuelvepersonajes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +58,18 @@ public class PersonajesTest {
 		Intent puzzle2 = abre(tablero2, R.id.buttonBoton12);
 		assertEquals(Personaje2.class.getName(), puzzle2.getComponent().getClassName());
 		assertEquals("23", puzzle2.getStringExtra("numero1"));
+	}
+
+	@Test
+	public void trasSiguienteElPersonajeSigueSiendoElSuyoYSeCompruebaUnaVez() {
+		Intent primero = new Intent(RuntimeEnvironment.getApplication(), Personaje1.class).putExtra("numero1", "1");
+		Personaje1 personaje1 = Robolectric.buildActivity(Personaje1.class, primero).setup().get();
+		assertEquals("2", abre(personaje1, R.id.buttonSiguiente).getStringExtra("numero1"));
+		((EditText) personaje1.findViewById(R.id.editTextSolucion)).setText("nemo");
+		personaje1.findViewById(R.id.buttonComprobar).performClick();
+
+		assertEquals(Arrays.asList(1), marcados());
+		assertFalse(personaje1.findViewById(R.id.buttonComprobar).isEnabled());
 	}
 
 	private static Intent abre(Activity activity, int boton) {

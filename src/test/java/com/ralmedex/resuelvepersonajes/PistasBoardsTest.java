@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J12: Pistas opens the four boards; a right answer in Pistas1 gives one hint, counts on its board
- * and can't be checked again.
+ * and can't be checked again, also on a screen left open by Siguiente.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PistasBoardsTest {
@@ -58,6 +58,18 @@ public class PistasBoardsTest {
 		Intent siguiente = abre(pistas1, R.id.buttonSiguiente);
 		assertEquals(Pistas1.class.getName(), siguiente.getComponent().getClassName());
 		assertEquals("1", siguiente.getStringExtra("numero1"));
+	}
+
+	@Test
+	public void trasSiguienteLaPistaSigueSiendoLaSuyaYSeCompruebaUnaVez() {
+		Intent primera = new Intent(RuntimeEnvironment.getApplication(), Pistas1.class).putExtra("numero1", "1");
+		Pistas1 pistas1 = Robolectric.buildActivity(Pistas1.class, primera).setup().get();
+		assertEquals("2", abre(pistas1, R.id.buttonSiguiente).getStringExtra("numero1"));
+		((EditText) pistas1.findViewById(R.id.editTextSolucion)).setText("casper");
+		pistas1.findViewById(R.id.buttonComprobar).performClick();
+
+		assertEquals("¡¡CORRECTO, HAS GANADO 1 PISTA!! ", ShadowToast.getTextOfLatestToast());
+		assertFalse(pistas1.findViewById(R.id.buttonComprobar).isEnabled());
 	}
 
 	private static Intent abre(android.app.Activity activity, int boton) {
