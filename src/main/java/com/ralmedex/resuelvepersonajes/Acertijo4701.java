@@ -212,7 +212,7 @@ public class Acertijo4701 extends Activity {
 			@Override
 			public void onClick(View v) {
 				//Captura de la imagen del acertijo con un alto fijo de 1000 px
-				Bitmap bitmap = Bitmap.createBitmap((int) ivMap.getWidth(), (int) 1000, Bitmap.Config.ARGB_8888);
+				Bitmap bitmap = Bitmap.createBitmap(ivMap.getWidth(), 1000, Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(bitmap);
 				ivMap.draw(canvas);
 

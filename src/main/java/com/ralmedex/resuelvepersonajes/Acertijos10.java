@@ -74,73 +74,73 @@ public class Acertijos10 extends Activity {
 			// uses drawable acertijo119pcorrecto. Keep that offset when puzzles are renumbered.
 			if (idc == 115) {
 
-				View button1 = (View) findViewById(R.id.buttonBoton1);
+				View button1 = findViewById(R.id.buttonBoton1);
 				button1.setBackgroundResource(R.drawable.acertijo115pcorrecto);
 
 			}
 			if (idc == 116) {
 
-				View button2 = (View) findViewById(R.id.buttonBoton2);
+				View button2 = findViewById(R.id.buttonBoton2);
 				button2.setBackgroundResource(R.drawable.acertijo116pcorrecto);
 
 			}
 			if (idc == 117) {
 
-				View button3 = (View) findViewById(R.id.buttonBoton3);
+				View button3 = findViewById(R.id.buttonBoton3);
 				button3.setBackgroundResource(R.drawable.acertijo117pcorrecto);
 
 			}
 			if (idc == 118) {
 
-				View button4 = (View) findViewById(R.id.buttonBoton4);
+				View button4 = findViewById(R.id.buttonBoton4);
 				button4.setBackgroundResource(R.drawable.acertijo118pcorrecto);
 
 			}
 			if (idc == 119) {
 
-				View button5 = (View) findViewById(R.id.buttonBoton5);
+				View button5 = findViewById(R.id.buttonBoton5);
 				button5.setBackgroundResource(R.drawable.acertijo119pcorrecto);
 
 			}
 			if (idc == 120) {
 
-				View button6 = (View) findViewById(R.id.buttonBoton6);
+				View button6 = findViewById(R.id.buttonBoton6);
 				button6.setBackgroundResource(R.drawable.acertijo120pcorrecto);
 
 			}
 			if (idc == 121) {
 
-				View button7 = (View) findViewById(R.id.buttonBoton7);
+				View button7 = findViewById(R.id.buttonBoton7);
 				button7.setBackgroundResource(R.drawable.acertijo121pcorrecto);
 
 			}
 			if (idc == 122) {
 
-				View button8 = (View) findViewById(R.id.buttonBoton8);
+				View button8 = findViewById(R.id.buttonBoton8);
 				button8.setBackgroundResource(R.drawable.acertijo122pcorrecto);
 
 			}
 			if (idc == 123) {
 
-				View button9 = (View) findViewById(R.id.buttonBoton9);
+				View button9 = findViewById(R.id.buttonBoton9);
 				button9.setBackgroundResource(R.drawable.acertijo123pcorrecto);
 
 			}
 			if (idc == 124) {
 
-				View button10 = (View) findViewById(R.id.buttonBoton10);
+				View button10 = findViewById(R.id.buttonBoton10);
 				button10.setBackgroundResource(R.drawable.acertijo124pcorrecto);
 
 			}
 			if (idc == 125) {
 
-				View button11 = (View) findViewById(R.id.buttonBoton11);
+				View button11 = findViewById(R.id.buttonBoton11);
 				button11.setBackgroundResource(R.drawable.acertijo125pcorrecto);
 
 			}
 			if (idc == 126) {
 
-				View button12 = (View) findViewById(R.id.buttonBoton12);
+				View button12 = findViewById(R.id.buttonBoton12);
 				button12.setBackgroundResource(R.drawable.acertijo126pcorrecto);
 
 			}

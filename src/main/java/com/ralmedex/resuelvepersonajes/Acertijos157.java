@@ -77,7 +77,7 @@ public class Acertijos157 extends Activity {
         Cursor cRespuestas = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=157 and correcto='si' ");
         // The solved count is the number of matching rows, not the number of ticks shown. A
         // duplicate row, or a solution that matches none of the twelve literals, still raises it.
-        final int respestas = (int) cRespuestas.getCount();
+        final int respestas = cRespuestas.getCount();
         // Row order does not matter. Each solution string only turns its own tick visible and
         // nothing here hides a tick again.
         while (cRespuestas.moveToNext()) {

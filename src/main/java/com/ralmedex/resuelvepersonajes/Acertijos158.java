@@ -77,7 +77,7 @@ public class Acertijos158 extends Activity {
         Cursor cRespuestas = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=158 and correcto='si' ");
         // The count comes from the number of rows returned, not from the ticks turned on.
         // Duplicate rows, or solutions matching none of the literals below, still add to it.
-        final int respestas = (int) cRespuestas.getCount();
+        final int respestas = cRespuestas.getCount();
         // The loop does not depend on row order. Each solution only makes its own tick visible,
         // and nothing here hides one again.
         while (cRespuestas.moveToNext()) {
