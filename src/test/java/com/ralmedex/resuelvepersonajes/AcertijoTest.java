@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J7, J8, J9 on a level-1 riddle (Acertijo101), opened from its board Acertijos1, and the faults
+ * Solving a riddle, buying its hint and sharing it, on a level-1 riddle (Acertijo101) opened from
+ * its board Acertijos1, and the faults
  * mended on the riddle screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J6: a level board marks its solved riddles, shows "Aciertos: n/12" and the hints, and each
+ * A level board marks its solved riddles, shows "Aciertos: n/12" and the hints, and each
  * button opens the level's riddle screen with its position.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J10: the Diario button opens today's puzzle; the right answer marks today's row and gives one
+ * The Diario button opens today's puzzle; the right answer marks today's row and gives one
  * hint, and a solved day can't be claimed again; a wrong answer changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)

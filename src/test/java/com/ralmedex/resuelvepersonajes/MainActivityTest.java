@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J1: the launcher entry of the manifest starts the main menu, and Empezar opens the level picker.
+ * The launcher entry of the manifest starts the main menu, and Empezar opens the level picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

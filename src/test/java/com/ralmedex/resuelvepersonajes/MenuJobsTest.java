@@ -32,8 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * J2 (premio por apps asociadas), J3 (salir del juego), J4 (enlaces del menú y de Niveles) y
- * J15 (notificación).
+ * Premio por apps asociadas, salir del juego, enlaces del menú y de Niveles y notificación.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J5: the level picker opens level N only with 10 riddles of level N-1 solved; button 8 opens the
+ * The level picker opens level N only with 10 riddles of level N-1 solved; button 8 opens the
  * hints tabs and Back returns to the menu.
  */
 @RunWith(RobolectricTestRunner.class)

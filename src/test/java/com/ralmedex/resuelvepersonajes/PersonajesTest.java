@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J14: the characters boards count "n/23" and open Personaje1 / Personaje2 with their numbers; a
+ * The characters boards count "n/23" and open Personaje1 / Personaje2 with their numbers; a
  * right answer marks the character and gives one hint.
  */
 @RunWith(RobolectricTestRunner.class)

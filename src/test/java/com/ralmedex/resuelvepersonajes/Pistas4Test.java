@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12, level 4: a button of Acertijospista4 opens Pistas4 with its puzzle number; a right answer
- * gives one hint and counts on the board, a wrong one changes nothing.
+ * Level 4 of the hint puzzles: a button of Acertijospista4 opens Pistas4 with its puzzle number;
+ * a right answer gives one hint and counts on the board, a wrong one changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Pistas4Test {

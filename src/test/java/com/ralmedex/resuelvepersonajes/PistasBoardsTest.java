@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12: Pistas opens the four boards; a right answer in Pistas1 gives one hint, counts on its board
+ * Pistas opens the four boards; a right answer in Pistas1 gives one hint, counts on its board
  * and can't be checked again, also on a screen left open by Siguiente.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J11: the Pistas button opens the hints tabs, Pistas first and Estaciones second.
- * J13 (+ the Estaciones links of J4): the video gives one hint, the YouTube visit gives 20 once,
+ * The Pistas button opens the hints tabs, Pistas first and Estaciones second.
+ * Estaciones: the video gives one hint, the YouTube visit gives 20 once,
  * the store link shows its notice, and Personajes opens the characters special.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1: the rate-it prompt of MainActivity shows from the third start on, until the player rates
+ * The rate-it prompt of MainActivity shows from the third start on, until the player rates
  * or says no.
  */
 @RunWith(RobolectricTestRunner.class)
