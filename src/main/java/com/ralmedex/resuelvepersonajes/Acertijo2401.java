@@ -220,7 +220,7 @@ public class Acertijo2401 extends Activity {
 
                 // With zero hints left, nothing is charged and the hint stays hidden.
                 if(np==0) {
-                    Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS",1).show();
+                    Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS",Toast.LENGTH_LONG).show();
                 }
                 else {
                     // For example, 3 stored hints become 2, and the toast reads "TE QUEDAN 2
@@ -229,7 +229,7 @@ public class Acertijo2401 extends Activity {
 
                     String npistas = String.valueOf(numpistas);
 
-                    Toast.makeText(getApplicationContext(),"TE QUEDAN " + numpistas + " PISTAS",1).show();
+                    Toast.makeText(getApplicationContext(),"TE QUEDAN " + numpistas + " PISTAS",Toast.LENGTH_LONG).show();
 
                     Map<String, String> valores = new HashMap<String, String>();
                     valores.put("npistas",npistas);
@@ -363,7 +363,7 @@ public class Acertijo2401 extends Activity {
                 // The answer counts as correct when either index differs from -1, the value
                 // indexOf returns for no match.
                 if(((resultado!=-1)||(resultado2!=-1))) {
-                    Toast.makeText(getApplicationContext(),"¡¡CORRECTO!!",1).show();
+                    Toast.makeText(getApplicationContext(),"¡¡CORRECTO!!",Toast.LENGTH_LONG).show();
                     editTextSolucion.setText("");
 
                     // ACTUALIZAR REGISTRO ACERTIJOS
@@ -437,7 +437,7 @@ public class Acertijo2401 extends Activity {
                     }
                 }
                 else {
-                    Toast.makeText(getApplicationContext(),"NO ES CORRECTO :-(",1).show();
+                    Toast.makeText(getApplicationContext(),"NO ES CORRECTO :-(",Toast.LENGTH_LONG).show();
 
                     // counter starts at 1, so the third wrong answer shows the dialog. Setting
                     // counter to 4 makes the dialog appear only once, because later failures keep
