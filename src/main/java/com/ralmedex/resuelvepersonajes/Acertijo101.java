@@ -212,10 +212,9 @@ public class Acertijo101 extends Activity {
 			         }
 			         else{
 			        	 
-			        	 int mynumber= npistas;
 			        		// The count is stored back as a string. For example, 3 remaining
 			        		// becomes "2", and the toast says "TE QUEDAN 2 PISTAS".
-			        		int pistasgastadas = mynumber-1;
+			        		int pistasgastadas = npistas-1;
 			        		 
 			        	String myString = String.valueOf(pistasgastadas);
 			        	

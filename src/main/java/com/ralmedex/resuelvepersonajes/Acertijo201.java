@@ -164,8 +164,7 @@ public class Acertijo201 extends Activity {
         buttonPista.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String consultaa = "SELECT * FROM PISTAS";
-                Cursor cursorr = dbUtils.select(consultaa);
+                Cursor cursorr = dbUtils.select("SELECT * FROM PISTAS");
                 cursorr.moveToNext();
                 int npistas = cursorr.getInt(cursorr.getColumnIndex("npistas"));
                 cursorr.close();
