@@ -225,8 +225,8 @@ public class Acertijo101 extends Activity {
 						values2.put("npistas", myString);
 						// The row is selected where column PISTAS equals the value of pistas,
 						// "PISTAS".
-						String где4 = "PISTAS='"+pistas+"'";
-						dbUtils.update("PISTAS", values2, где4);
+						String where = "PISTAS='"+pistas+"'";
+						dbUtils.update("PISTAS", values2, where);
 						
 						
 						
@@ -244,8 +244,8 @@ public class Acertijo101 extends Activity {
 							else{
 								Map<String,String> values = new HashMap<String,String>();
 								values.put("correcto", "pista");
-								String где3 = "SOLUCION='"+solucion+"'";
-								dbUtils.update("ACERTIJOS", values, где3);
+								String where2 = "SOLUCION='"+solucion+"'";
+								dbUtils.update("ACERTIJOS", values, where2);
 								buttonPista.setVisibility(Button.INVISIBLE);
 								textViewPista.setVisibility(TextView.VISIBLE);
 							}
@@ -384,8 +384,8 @@ public class Acertijo101 extends Activity {
 					values.put("correcto", "si");
 					// Marking the puzzle "si" records it as solved and also stops the hint from
 					// being charged later.
-					String где = "SOLUCION='"+solucion+"'";
-					dbUtils.update("ACERTIJOS", values, где);
+					String where = "SOLUCION='"+solucion+"'";
+					dbUtils.update("ACERTIJOS", values, where);
 					
 					// Puzzles 4 and 6 open the menu and then show the interstitial, whose close
 					// listener finishes this activity.

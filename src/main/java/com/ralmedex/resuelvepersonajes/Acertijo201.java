@@ -194,10 +194,10 @@ public class Acertijo201 extends Activity {
                             buttonPista.setVisibility(View.INVISIBLE);
                             textViewPista.setVisibility(View.VISIBLE);
                         }else{
-                            Map<String, String> nuevosValoress = new HashMap<String, String>();
-                            nuevosValoress.put("correcto", "pista");
-                            String wheree = "SOLUCION='"+solucion+"'";
-                            dbUtils.update("ACERTIJOS",nuevosValoress, wheree);
+                            Map<String, String> nuevosValores2 = new HashMap<String, String>();
+                            nuevosValores2.put("correcto", "pista");
+                            String where2 = "SOLUCION='"+solucion+"'";
+                            dbUtils.update("ACERTIJOS",nuevosValores2, where2);
                             buttonPista.setVisibility(View.INVISIBLE);
                             textViewPista.setVisibility(View.VISIBLE);
                         }

@@ -221,10 +221,10 @@ public class Acertijo2301 extends Activity{
 	                		textViewPista.setVisibility(View.VISIBLE);
 	                	}
 	                	else{
-	                		Map<String, String> bindsInsert = new HashMap<String, String>();
-	                        bindsInsert.put("correcto", "pista");
-	                        String conditionDelete = "SOLUCION='" + solucion + "'";
-	                        dbUtils.update("ACERTIJOS", bindsInsert, conditionDelete);
+	                		Map<String, String> values = new HashMap<String, String>();
+	                        values.put("correcto", "pista");
+	                        String where = "SOLUCION='" + solucion + "'";
+	                        dbUtils.update("ACERTIJOS", values, where);
 	                        buttonPista.setVisibility(View.INVISIBLE);
 	                		textViewPista.setVisibility(View.VISIBLE);
 	                	}
@@ -341,12 +341,12 @@ public class Acertijo2301 extends Activity{
 	    		else{
 	    			Toast.makeText(getApplicationContext(), "¡¡CORRECTO!!", Toast.LENGTH_LONG).show();
 	    			editTextSolucion.setText("");
-	    			Map<String, String> bindsInsert = new HashMap<String, String>();
-			        bindsInsert.put("correcto", "si");
+	    			Map<String, String> values = new HashMap<String, String>();
+			        values.put("correcto", "si");
 			        // Marks this puzzle solved by its answer text. That row is the one the hint
 			        // logic later checks for "si" or "pista".
-			        String conditionDelete = "SOLUCION='" + solucion + "'";
-			        dbUtils.update("ACERTIJOS", bindsInsert, conditionDelete);
+			        String where = "SOLUCION='" + solucion + "'";
+			        dbUtils.update("ACERTIJOS", values, where);
 	    			// For puzzles 1 and 7 the menu opens and the ad is shown over it. This screen
 	    			// finishes when the ad closes, or at once if no ad has loaded.
 	    			if (numero ==1 || numero ==7){

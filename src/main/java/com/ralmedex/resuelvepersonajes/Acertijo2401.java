@@ -255,10 +255,10 @@ public class Acertijo2401 extends Activity {
                         }
                         else {
                             // marcar el acertijo como pista usada
-                            Map<String, String> valuesu = new HashMap<String, String>();
-                            valuesu.put("correcto","pista");
-                            String update = "SOLUCION='" + solucion + "'";
-                            dbUtils.update("ACERTIJOS", valuesu, update);
+                            Map<String, String> values = new HashMap<String, String>();
+                            values.put("correcto","pista");
+                            String whereClause2 = "SOLUCION='" + solucion + "'";
+                            dbUtils.update("ACERTIJOS", values, whereClause2);
 
                             buttonPista.setVisibility(View.INVISIBLE);
                             textViewPista.setVisibility(View.VISIBLE);

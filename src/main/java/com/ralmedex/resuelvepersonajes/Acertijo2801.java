@@ -161,8 +161,8 @@ public class Acertijo2801 extends Activity {
         buttonPista= (Button) findViewById(R.id.buttonPista);
         // ACERTIJOS rows are looked up by answer text. In this class their correcto column takes
         // "si" when solved and "pista" when the hint was bought.
-        String where="SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
-        Cursor c=dbUtils.select(where);
+        String query="SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
+        Cursor c=dbUtils.select(query);
         // A hint already bought for this riddle stays visible
         while (c.moveToNext()) {
             String correcto=c.getString(c.getColumnIndex("correcto"));
@@ -196,8 +196,8 @@ public class Acertijo2801 extends Activity {
                     String whereDB="PISTAS='"+pistas+"'";
                     dbUtils.update("PISTAS", data, whereDB);
 
-                    String where="SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
-                    Cursor c=dbUtils.select(where);
+                    String query="SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
+                    Cursor c=dbUtils.select(query);
                     // A riddle already marked "si" keeps that state. Only unsolved rows are
                     // changed to "pista", so buying a hint never turns a solved riddle back into a
                     // hinted one.
