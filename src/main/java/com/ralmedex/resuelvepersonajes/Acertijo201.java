@@ -164,10 +164,10 @@ public class Acertijo201 extends Activity {
         buttonPista.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Cursor cursorr = dbUtils.select("SELECT * FROM PISTAS");
-                cursorr.moveToNext();
-                int npistas = cursorr.getInt(cursorr.getColumnIndex("npistas"));
-                cursorr.close();
+                Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
+                cursorPistas.moveToNext();
+                int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+                cursorPistas.close();
                 // The hint count is read from the first row of PISTAS. When it is zero, nothing is
                 // charged and the hint stays hidden.
                 if(npistas==0){

@@ -217,15 +217,15 @@ public class Acertijo2201 extends Activity {
 
             @Override
             public void onClick(View v) {
-                Cursor d = dbUtils
+                Cursor cursorPistas = dbUtils
                         .select("SELECT * FROM PISTAS");
 
                 // Only the first PISTAS row holds the shared hint count, and it must exist for
                 // getInt to work.
-                d.moveToNext();
+                cursorPistas.moveToNext();
 
-                int variable0 = d.getInt(d.getColumnIndex("npistas"));
-                d.close();
+                int variable0 = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+                cursorPistas.close();
 
                 // At zero, no hint is given and nothing is written.
                 if (variable0==0) {

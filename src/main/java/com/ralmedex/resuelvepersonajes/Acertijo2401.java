@@ -193,30 +193,30 @@ public class Acertijo2401 extends Activity {
         // If this puzzle is already marked "pista", the paid hint stays visible and the button is
         // hidden.
         String sql = "SELECT * FROM ACERTIJOS where solucion='" + solucion + "'";
-        Cursor cPistas = dbUtils.select(sql);
+        Cursor cursor = dbUtils.select(sql);
 
         String mSentencia7="";
 
-        while (cPistas.moveToNext()) {
-            mSentencia7 = cPistas.getString(cPistas.getColumnIndex("correcto"));
+        while (cursor.moveToNext()) {
+            mSentencia7 = cursor.getString(cursor.getColumnIndex("correcto"));
 
             if(mSentencia7.equalsIgnoreCase("pista")) {
                 buttonPista.setVisibility(View.INVISIBLE);
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
-        cPistas.close();
+        cursor.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
                 // Only the first PISTAS row is read. npistas there is one hint budget shared by
                 // all puzzles.
-                Cursor cpistas = dbUtils.select("SELECT * FROM PISTAS");
-                cpistas.moveToNext();
+                Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
+                cursorPistas.moveToNext();
 
-                int np = cpistas.getInt(cpistas.getColumnIndex("npistas"));
-                cpistas.close();
+                int np = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+                cursorPistas.close();
 
                 // With zero hints left, nothing is charged and the hint stays hidden.
                 if(np==0) {
@@ -240,12 +240,12 @@ public class Acertijo2401 extends Activity {
                     dbUtils.update("PISTAS", valores, whereClause);
 
                     String sql7 = "SELECT * FROM ACERTIJOS where solucion='" + solucion + "'";
-                    Cursor cPistas = dbUtils.select(sql7);
+                    Cursor cursor = dbUtils.select(sql7);
 
                     String sPistas="";
 
-                    while (cPistas.moveToNext()) {
-                        sPistas = cPistas.getString(cPistas.getColumnIndex("correcto"));
+                    while (cursor.moveToNext()) {
+                        sPistas = cursor.getString(cursor.getColumnIndex("correcto"));
 
                         // Both branches reveal the hint. Only a row that is not solved is
                         // relabelled "pista", so a solved row keeps "si".
@@ -264,7 +264,7 @@ public class Acertijo2401 extends Activity {
                             textViewPista.setVisibility(View.VISIBLE);
                         }
                     }
-                    cPistas.close();
+                    cursor.close();
                 }
 
             }

@@ -172,10 +172,10 @@ public class Acertijo2701 extends Activity
         // text.
         String sql = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
 
-        final android.database.Cursor record = dbUtils.select(sql);
-		while (record.moveToNext())
+        final android.database.Cursor cursor = dbUtils.select(sql);
+		while (cursor.moveToNext())
 		{
-			String pistavisible = record.getString(record.getColumnIndex("correcto"));
+			String pistavisible = cursor.getString(cursor.getColumnIndex("correcto"));
             
 			// Only "pista", meaning a hint was already paid for, reveals the hint on open. A
 			// solved puzzle ("si") still shows the button.
@@ -187,20 +187,20 @@ public class Acertijo2701 extends Activity
 
 		}
         
-		record.close();
+		cursor.close();
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			@Override
     		public void onClick(View arg0) {
 				
 				String query = "SELECT * FROM PISTAS";
 				
-				final android.database.Cursor rec = dbUtils.select(query);
+				final android.database.Cursor cursorPistas = dbUtils.select(query);
 				// This assumes the PISTAS table has at least one row and reads npistas from the
 				// first row only.
-				rec.moveToNext();
+				cursorPistas.moveToNext();
 				
-				int cantidadpistaa = rec.getInt(rec.getColumnIndex("npistas"));
-				rec.close();
+				int cantidadpistaa = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+				cursorPistas.close();
 				
 				// Only exactly zero blocks the hint.
 				if (cantidadpistaa == 0)
@@ -223,12 +223,12 @@ public class Acertijo2701 extends Activity
 
 		    		dbUtils.update("PISTAS", values3, filter3);
 
-		    		String sqler = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
+		    		String sql = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
 
-		    		final android.database.Cursor recorder = dbUtils.select(sqler);
-		    		while (recorder.moveToNext())
+		    		final android.database.Cursor cursor = dbUtils.select(sql);
+		    		while (cursor.moveToNext())
 		    		{
-		    			String pistavisible = recorder.getString(recorder.getColumnIndex("correcto"));
+		    			String pistavisible = cursor.getString(cursor.getColumnIndex("correcto"));
 		    			
 		    			// A solved row keeps "si", so the hint is shown without overwriting the
 		    			// solved mark.
@@ -253,7 +253,7 @@ public class Acertijo2701 extends Activity
 		    			}
 
 		    		} 
-		    		recorder.close();
+		    		cursor.close();
 				}
     		}
 		});

@@ -89,12 +89,12 @@ public class Acertijos8 extends Activity {
 			}
 		
 		//recupera las pistas
-		Cursor cus = dbUtils.select("SELECT * FROM PISTAS");
+		Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
 		// Only the first PISTAS row is read. An empty table leaves the cursor before the first row
 		// and getInt throws.
-		cus.moveToNext();
-		int pistas=cus.getInt(cus.getColumnIndex("npistas"));
-		cus.close();
+		cursorPistas.moveToNext();
+		int pistas=cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
 		String npistas="Pistas: "+pistas;
 		textViewPistas=(TextView)findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(npistas));
