@@ -190,16 +190,16 @@ public class Acertijo1301 extends Activity {
 				// Only the first row of PISTAS is read. It holds the shared hint counter
 				// "npistas".
 				c.moveToNext();
-				int pistas=c.getInt(c.getColumnIndex("npistas"));
+				int npistas=c.getInt(c.getColumnIndex("npistas"));
 				c.close();
 
 				// At zero the counter is left alone and no hint is revealed.
-				if(pistas==0){
+				if(npistas==0){
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				}else{
-					pistas=pistas-1;
-					String numPistas = String.valueOf(pistas);
-					Toast.makeText(getApplicationContext(), "TE QUEDAN "+pistas+" PISTAS", Toast.LENGTH_LONG).show();
+					npistas=npistas-1;
+					String numPistas = String.valueOf(npistas);
+					Toast.makeText(getApplicationContext(), "TE QUEDAN "+npistas+" PISTAS", Toast.LENGTH_LONG).show();
 
 
 					Map<String, String> newValues = new HashMap<String, String>();

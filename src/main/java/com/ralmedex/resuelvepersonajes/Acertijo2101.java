@@ -181,10 +181,10 @@ public class Acertijo2101 extends Activity {
 				// PISTAS column is "PISTAS".
 				cursor.moveToNext();
 
-				int puntos = cursor.getInt(cursor.getColumnIndex("npistas"));
+				int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
 				cursor.close();
 
-				if (puntos==0) {
+				if (npistas==0) {
 					Toast.makeText(
 							getApplicationContext(),
 							"NO TIENES MÁS PISTAS"
@@ -194,18 +194,18 @@ public class Acertijo2101 extends Activity {
 				} else {
 					// Example: with 3 hints left this writes 2 back and the toast reads "TE QUEDAN
 					// 2 PISTAS". At 0 nothing is charged or revealed.
-					puntos = puntos - 1;
+					npistas = npistas - 1;
 
-					String npistas = String.valueOf(puntos);
+					String npistas2 = String.valueOf(npistas);
 
 					Toast.makeText(
 							getApplicationContext(),
-							"TE QUEDAN "+puntos+" PISTAS"
+							"TE QUEDAN "+npistas+" PISTAS"
 									,
 									Toast.LENGTH_LONG).show();
 					Map<String, String> args = new HashMap<String, String>();
 
-					args.put("npistas", npistas);
+					args.put("npistas", npistas2);
 
 					String condition = "PISTAS='"+pistas+"'";
 

@@ -224,18 +224,18 @@ public class Acertijo2201 extends Activity {
                 // getInt to work.
                 cursorPistas.moveToNext();
 
-                int variable0 = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+                int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
                 cursorPistas.close();
 
                 // At zero, no hint is given and nothing is written.
-                if (variable0==0) {
+                if (npistas==0) {
                     Toast.makeText(getApplicationContext(),
                             "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG)
                             .show();
 
                 } else {
                     // The decreased count is stored as text under npistas.
-                    int restar = variable0 - 1;
+                    int restar = npistas - 1;
                     String resta = String.valueOf(restar);
                     Toast.makeText(getApplicationContext(),
                             "TE QUEDAN " + restar + " PISTAS",

@@ -199,11 +199,11 @@ public class Acertijo2701 extends Activity
 				// first row only.
 				cursorPistas.moveToNext();
 				
-				int cantidadpistaa = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+				int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
 				cursorPistas.close();
 				
 				// Only exactly zero blocks the hint.
-				if (cantidadpistaa == 0)
+				if (npistas == 0)
 				{
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				}
@@ -212,7 +212,7 @@ public class Acertijo2701 extends Activity
 					// Each accepted press lowers the stored count by one, for example 3 becomes
 					// "2". This happens before the puzzle's row is read, so it applies whatever
 					// state that row is in.
-					int cantidadpistas = cantidadpistaa - 1;
+					int cantidadpistas = npistas - 1;
 					String cantidadfinal = String.valueOf(cantidadpistas);
 					
 					Toast.makeText(getApplicationContext(), "TE QUEDAN "+cantidadpistas+" PISTAS", Toast.LENGTH_LONG).show();

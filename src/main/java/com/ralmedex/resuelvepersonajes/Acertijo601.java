@@ -178,18 +178,18 @@ public class Acertijo601 extends Activity {
 				// This reads npistas from the first PISTAS row, so the table must already hold at
 				// least one row.
 				cursor1.moveToNext();
-				int key = cursor1.getInt(cursor1
+				int npistas = cursor1.getInt(cursor1
 						.getColumnIndex("npistas"));
 				cursor1.close();
 
 				// NO TIENE MÁS PISTAS
-				if (key == 0) {
+				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS",
 							Toast.LENGTH_LONG).show();
 				} else { // RESTAR PISTAS
 
 					//NUEVA NUMERO DE PISTAS
-					int valorPista = key - 1;
+					int valorPista = npistas - 1;
 					String pista = String.valueOf(valorPista);
 					Toast.makeText(getApplicationContext(),
 							"TE QUEDAN " + valorPista + " PISTAS", Toast.LENGTH_LONG)

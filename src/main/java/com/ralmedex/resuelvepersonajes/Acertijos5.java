@@ -119,9 +119,9 @@ public class Acertijos5 extends Activity{
 	// Only the first row of PISTAS is read, and its npistas column is the hint count shown.
 	c =dbUtils.select("SELECT * FROM PISTAS");
 	c.moveToNext();
-	int datoid2 = c.getInt(c.getColumnIndex("npistas"));
+	int npistas = c.getInt(c.getColumnIndex("npistas"));
 	c.close();
-	texto2="Pistas: "+datoid2;
+	texto2="Pistas: "+npistas;
 	
 	textViewPistas = (TextView) findViewById (R.id.textViewPistas);
 	textViewPistas.setText(String.valueOf(texto2));
