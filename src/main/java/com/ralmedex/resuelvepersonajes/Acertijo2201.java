@@ -203,8 +203,8 @@ public class Acertijo2201 extends Activity {
         while (c.moveToNext()) {
 
             // Every matching row is checked. One row with "pista" is enough to show the hint.
-            String variable = c.getString(c.getColumnIndex("correcto"));
-            if (variable.equalsIgnoreCase("pista")) {
+            String correcto = c.getString(c.getColumnIndex("correcto"));
+            if (correcto.equalsIgnoreCase("pista")) {
 
                 buttonPista.setVisibility(Button.INVISIBLE);
                 textViewPista.setVisibility(Button.VISIBLE);
@@ -254,10 +254,10 @@ public class Acertijo2201 extends Activity {
                     Cursor c = dbUtils.select(consulta);
                     while (c.moveToNext()) {
 
-                        String variable = c.getString(c.getColumnIndex("correcto"));
+                        String correcto = c.getString(c.getColumnIndex("correcto"));
                         // A puzzle already marked "si" keeps that mark. Writing "pista" over it
                         // would lose the solved state.
-                        if (variable.equalsIgnoreCase("si")) {
+                        if (correcto.equalsIgnoreCase("si")) {
 
                             buttonPista.setVisibility(Button.INVISIBLE);
                             textViewPista.setVisibility(Button.VISIBLE);

@@ -177,8 +177,8 @@ public class Acertijo2301 extends Activity{
         String s = "SELECT * FROM ACERTIJOS where solucion='" + solucion + "'";
         Cursor cursor = dbUtils.select(s);
         while(cursor.moveToNext()){
-        	String solucion1 = cursor.getString(cursor.getColumnIndex("correcto"));
-        	if (solucion1.equalsIgnoreCase("pista")){
+        	String correcto = cursor.getString(cursor.getColumnIndex("correcto"));
+        	if (correcto.equalsIgnoreCase("pista")){
         		buttonPista.setVisibility(View.INVISIBLE);
         		textViewPista.setVisibility(View.VISIBLE);
         	}
@@ -215,8 +215,8 @@ public class Acertijo2301 extends Activity{
 	                // other state is marked "pista" so that reopening the puzzle shows the hint
 	                // for free.
 	                while(cursor1.moveToNext()){
-	                	String solucion1 = cursor1.getString(cursor1.getColumnIndex("correcto"));
-	                	if (solucion1.equalsIgnoreCase("si")){
+	                	String correcto = cursor1.getString(cursor1.getColumnIndex("correcto"));
+	                	if (correcto.equalsIgnoreCase("si")){
 	                		buttonPista.setVisibility(View.INVISIBLE);
 	                		textViewPista.setVisibility(View.VISIBLE);
 	                	}

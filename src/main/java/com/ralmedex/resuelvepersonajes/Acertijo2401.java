@@ -195,12 +195,12 @@ public class Acertijo2401 extends Activity {
         String sql = "SELECT * FROM ACERTIJOS where solucion='" + solucion + "'";
         Cursor cursor = dbUtils.select(sql);
 
-        String mSentencia7="";
+        String correcto="";
 
         while (cursor.moveToNext()) {
-            mSentencia7 = cursor.getString(cursor.getColumnIndex("correcto"));
+            correcto = cursor.getString(cursor.getColumnIndex("correcto"));
 
-            if(mSentencia7.equalsIgnoreCase("pista")) {
+            if(correcto.equalsIgnoreCase("pista")) {
                 buttonPista.setVisibility(View.INVISIBLE);
                 textViewPista.setVisibility(View.VISIBLE);
             }
@@ -242,14 +242,14 @@ public class Acertijo2401 extends Activity {
                     String sql7 = "SELECT * FROM ACERTIJOS where solucion='" + solucion + "'";
                     Cursor cursor = dbUtils.select(sql7);
 
-                    String sPistas="";
+                    String correcto="";
 
                     while (cursor.moveToNext()) {
-                        sPistas = cursor.getString(cursor.getColumnIndex("correcto"));
+                        correcto = cursor.getString(cursor.getColumnIndex("correcto"));
 
                         // Both branches reveal the hint. Only a row that is not solved is
                         // relabelled "pista", so a solved row keeps "si".
-                        if(sPistas.equalsIgnoreCase("si")) {
+                        if(correcto.equalsIgnoreCase("si")) {
                             buttonPista.setVisibility(View.INVISIBLE);
                             textViewPista.setVisibility(View.VISIBLE);
                         }

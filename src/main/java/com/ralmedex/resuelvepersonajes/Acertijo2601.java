@@ -153,8 +153,8 @@ public class Acertijo2601 extends Activity {
         Cursor cur = dbUtils.select(query);
 
         while(cur.moveToNext()) {
-            String users = cur.getString(cur.getColumnIndex("correcto"));
-            if (users.equalsIgnoreCase("pista")) {
+            String correcto = cur.getString(cur.getColumnIndex("correcto"));
+            if (correcto.equalsIgnoreCase("pista")) {
                 buttonPista.setVisibility(View.INVISIBLE);
                 textViewPista.setVisibility(View.VISIBLE);
             }
@@ -188,8 +188,8 @@ public class Acertijo2601 extends Activity {
                     // A puzzle already marked "si" keeps that mark. Any other row is set to
                     // "pista" so the hint shows on later visits. Both paths reveal the hint now.
                     while (cur1.moveToNext()) {
-                        String users = cur1.getString(cur1.getColumnIndex("correcto"));
-                        if (users.equalsIgnoreCase("si")) {
+                        String correcto = cur1.getString(cur1.getColumnIndex("correcto"));
+                        if (correcto.equalsIgnoreCase("si")) {
                             buttonPista.setVisibility(View.INVISIBLE);
                             textViewPista.setVisibility(View.VISIBLE);
                         } else {

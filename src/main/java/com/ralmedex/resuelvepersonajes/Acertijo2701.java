@@ -175,11 +175,11 @@ public class Acertijo2701 extends Activity
         final android.database.Cursor cursor = dbUtils.select(sql);
 		while (cursor.moveToNext())
 		{
-			String pistavisible = cursor.getString(cursor.getColumnIndex("correcto"));
+			String correcto = cursor.getString(cursor.getColumnIndex("correcto"));
             
 			// Only "pista", meaning a hint was already paid for, reveals the hint on open. A
 			// solved puzzle ("si") still shows the button.
-			if (pistavisible.equalsIgnoreCase("pista"))
+			if (correcto.equalsIgnoreCase("pista"))
 			{
                 buttonPista.setVisibility(View.INVISIBLE);
                 textViewPista.setVisibility(View.VISIBLE);
@@ -228,11 +228,11 @@ public class Acertijo2701 extends Activity
 		    		final android.database.Cursor cursor = dbUtils.select(sql);
 		    		while (cursor.moveToNext())
 		    		{
-		    			String pistavisible = cursor.getString(cursor.getColumnIndex("correcto"));
+		    			String correcto = cursor.getString(cursor.getColumnIndex("correcto"));
 		    			
 		    			// A solved row keeps "si", so the hint is shown without overwriting the
 		    			// solved mark.
-		    			if (pistavisible.equalsIgnoreCase("si"))
+		    			if (correcto.equalsIgnoreCase("si"))
 		    			{
 		    				buttonPista.setVisibility(View.INVISIBLE);
 		    				textViewPista.setVisibility(View.VISIBLE);
