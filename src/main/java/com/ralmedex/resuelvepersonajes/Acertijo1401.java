@@ -307,8 +307,8 @@ public class Acertijo1401 extends Activity {
                     //(le ponemos el nombre de la tabla,el mapa con los valores,y la condición
 
                     if (numero == 1 || numero == 7) {
-                        Intent registro = new Intent(getApplicationContext(), Acertijos14.class);
-                        startActivity(registro);
+                        Intent intent = new Intent(getApplicationContext(), Acertijos14.class);
+                        startActivity(intent);
 
                         if (interstitial.isLoaded()) {
                             interstitial.show();
@@ -322,37 +322,37 @@ public class Acertijo1401 extends Activity {
                         // the menu opens. This activity is not finished here.
                         handlerLista.postDelayed(new Runnable() {
                             public void run() {
-                                Intent registro = new Intent(getApplicationContext(), Acertijos14.class);
-                                startActivity(registro);
+                                Intent intent = new Intent(getApplicationContext(), Acertijos14.class);
+                                startActivity(intent);
                             }
                         }, 4000L);
                     } else if (numero == 5) {
                         ivMap.setImageResource(R.drawable.acertijo173correcto);
                         handlerLista.postDelayed(new Runnable() {
                             public void run() {
-                                Intent registro = new Intent(getApplicationContext(), Acertijos14.class);
-                                startActivity(registro);
+                                Intent intent = new Intent(getApplicationContext(), Acertijos14.class);
+                                startActivity(intent);
                             }
                         }, 4000L);
                     } else if (numero == 9) {
                         ivMap.setImageResource(R.drawable.acertijo177correcto);
                         handlerLista.postDelayed(new Runnable() {
                             public void run() {
-                                Intent registro = new Intent(getApplicationContext(), Acertijos14.class);
-                                startActivity(registro);
+                                Intent intent = new Intent(getApplicationContext(), Acertijos14.class);
+                                startActivity(intent);
                             }
                         }, 4000L);
                     } else if (numero == 11) {
                         ivMap.setImageResource(R.drawable.acertijo179correcto);
                         handlerLista.postDelayed(new Runnable() {
                             public void run() {
-                                Intent registro = new Intent(getApplicationContext(), Acertijos14.class);
-                                startActivity(registro);
+                                Intent intent = new Intent(getApplicationContext(), Acertijos14.class);
+                                startActivity(intent);
                             }
                         }, 4000L);
                     } else {
-                        Intent registro = new Intent(getApplicationContext(), Acertijos14.class);
-                        startActivity(registro);
+                        Intent intent = new Intent(getApplicationContext(), Acertijos14.class);
+                        startActivity(intent);
                     }
                 }
             }
@@ -371,9 +371,9 @@ public class Acertijo1401 extends Activity {
                 String string = "";
                 // Sent as a string because onCreate reads it with getString and parseInt.
                 string = String.valueOf(numero);
-                Intent registro = new Intent(getApplicationContext(), Acertijo1401.class);
-                registro.putExtra("numero1", string);
-                startActivity(registro);
+                Intent intent = new Intent(getApplicationContext(), Acertijo1401.class);
+                intent.putExtra("numero1", string);
+                startActivity(intent);
 
                 // The next riddle is already started, so the ad appears over it. Closing the ad
                 // finishes this activity through onAdClosed.
@@ -406,8 +406,8 @@ public class Acertijo1401 extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK)//atras anterior
         {
             handlerLista.removeCallbacksAndMessages(null);
-            Intent registro = new Intent(getApplicationContext(), Acertijos14.class);
-            startActivity(registro);
+            Intent intent = new Intent(getApplicationContext(), Acertijos14.class);
+            startActivity(intent);
         }
         return super.onKeyDown(keyCode, event);
     }

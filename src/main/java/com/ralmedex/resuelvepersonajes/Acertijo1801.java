@@ -407,8 +407,8 @@ public class Acertijo1801 extends Activity{
 	            		// either right away or when the interstitial is closed.
 	            		if(numero==1 || numero==7)
 		    	        {
-		            		Intent siguiente = new Intent(getApplicationContext(), Acertijos18.class);
-		    	     		startActivity(siguiente);
+		            		Intent intent = new Intent(getApplicationContext(), Acertijos18.class);
+		    	     		startActivity(intent);
 		    	     		
 		    	     		if (interstitial.isLoaded()) {
 		    	    			interstitial.show();
@@ -424,8 +424,8 @@ public class Acertijo1801 extends Activity{
 		    	     		
 		    	     		handlerLista.postDelayed(new Runnable(){
 		                        public void run() {
-		                            Intent siguiente = new Intent(getApplicationContext(), Acertijos18.class);
-		                     		startActivity(siguiente);
+		                            Intent intent = new Intent(getApplicationContext(), Acertijos18.class);
+		                     		startActivity(intent);
 		                        }           
 		                    }, 4*1000);
 		    	     	}
@@ -435,8 +435,8 @@ public class Acertijo1801 extends Activity{
 		    	     		
 		    	     		handlerLista.postDelayed(new Runnable(){
 		                        public void run() {
-		                            Intent siguiente = new Intent(getApplicationContext(), Acertijos18.class);
-		                     		startActivity(siguiente);
+		                            Intent intent = new Intent(getApplicationContext(), Acertijos18.class);
+		                     		startActivity(intent);
 		                        }           
 		                    }, 4*1000);
 		    	     	}
@@ -446,8 +446,8 @@ public class Acertijo1801 extends Activity{
 		    	     		
 		    	     		handlerLista.postDelayed(new Runnable(){
 		                        public void run() {
-		                            Intent siguiente = new Intent(getApplicationContext(), Acertijos18.class);
-		                     		startActivity(siguiente);
+		                            Intent intent = new Intent(getApplicationContext(), Acertijos18.class);
+		                     		startActivity(intent);
 		                        }           
 		                    }, 4*1000);
 		    	     	}
@@ -457,8 +457,8 @@ public class Acertijo1801 extends Activity{
 		    	     		
 		    	     		handlerLista.postDelayed(new Runnable(){
 		                        public void run() {
-		                            Intent siguiente = new Intent(getApplicationContext(), Acertijos18.class);
-		                     		startActivity(siguiente);
+		                            Intent intent = new Intent(getApplicationContext(), Acertijos18.class);
+		                     		startActivity(intent);
 		                        }           
 		                    }, 4*1000);
 		    	     	}
@@ -468,16 +468,16 @@ public class Acertijo1801 extends Activity{
 		    	     		
 		    	     		handlerLista.postDelayed(new Runnable(){
 		                        public void run() {
-		                            Intent siguiente = new Intent(getApplicationContext(), Acertijos18.class);
-		                     		startActivity(siguiente);
+		                            Intent intent = new Intent(getApplicationContext(), Acertijos18.class);
+		                     		startActivity(intent);
 		                        }           
 		                    }, 4*1000);
 		    	     	}
 		    	     	else
 		    	     	{
 		    	     		// Here the menu opens at once and this activity is left running.
-		    	     		Intent siguiente = new Intent(getApplicationContext(), Acertijos18.class);
-		    	     		startActivity(siguiente);
+		    	     		Intent intent = new Intent(getApplicationContext(), Acertijos18.class);
+		    	     		startActivity(intent);
 		    	     	}
             		}
 	            }

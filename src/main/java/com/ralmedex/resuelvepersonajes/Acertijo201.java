@@ -52,9 +52,9 @@ public class Acertijo201 extends Activity {
             // Only the positive button opens the video link. "No" just dismisses the dialog.
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
-                    Intent r = new Intent(Intent.ACTION_VIEW);
-                    r.setData(Uri.parse("https://video.example/acertijo"));
-                    startActivity(r);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("https://video.example/acertijo"));
+                    startActivity(intent);
                     break;
             }
         }

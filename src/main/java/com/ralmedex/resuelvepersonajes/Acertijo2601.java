@@ -335,32 +335,32 @@ public class Acertijo2601 extends Activity {
                                                            ivMap.setImageResource(R.drawable.acertijo328correcto);
                                                            handlerLista.postDelayed(new Runnable() {
                                                                public void run() {
-                                                                   Intent pagina = new Intent(getApplicationContext(), Acertijos26.class );
-                                                                   startActivity(pagina);
+                                                                   Intent intent = new Intent(getApplicationContext(), Acertijos26.class );
+                                                                   startActivity(intent);
                                                                }
                                                            }, 4000);
                                                        } else if (numero == 5) {
                                                            ivMap.setImageResource(R.drawable.acertijo330correcto);
                                                            handlerLista.postDelayed(new Runnable() {
                                                                public void run() {
-                                                                   Intent pagina = new Intent(getApplicationContext(), Acertijos26.class );
-                                                                   startActivity(pagina);
+                                                                   Intent intent = new Intent(getApplicationContext(), Acertijos26.class );
+                                                                   startActivity(intent);
                                                                }
                                                            }, 4000);
                                                        } else if (numero==9) {
                                                            ivMap.setImageResource(R.drawable.acertijo334correcto);
                                                            handlerLista.postDelayed(new Runnable() {
                                                                public void run() {
-                                                                   Intent pagina = new Intent(getApplicationContext(), Acertijos26.class );
-                                                                   startActivity(pagina);
+                                                                   Intent intent = new Intent(getApplicationContext(), Acertijos26.class );
+                                                                   startActivity(intent);
                                                                }
                                                            }, 4000);
                                                        } else if (numero==11) {
                                                            ivMap.setImageResource(R.drawable.acertijo336correcto);
                                                            handlerLista.postDelayed(new Runnable() {
                                                                public void run() {
-                                                                   Intent pagina = new Intent(getApplicationContext(), Acertijos26.class );
-                                                                   startActivity(pagina);
+                                                                   Intent intent = new Intent(getApplicationContext(), Acertijos26.class );
+                                                                   startActivity(intent);
                                                                }
                                                            }, 4000);
                                                        } else {

@@ -313,9 +313,9 @@ public class Acertijo601 extends Activity {
 					// Only puzzles 1 and 7 try the interstitial. If it is shown, onAdClosed
 					// finishes this screen; otherwise the screen finishes at once.
 					if (numero == 1 || numero == 7) {
-						Intent localIntentPista = new Intent(getApplicationContext(),
+						Intent intent = new Intent(getApplicationContext(),
 								Acertijos6.class);
-						Acertijo601.this.startActivity(localIntentPista);
+						Acertijo601.this.startActivity(intent);
 						if (interstitial.isLoaded()) {
 							interstitial.show();
 						} else {
@@ -327,9 +327,9 @@ public class Acertijo601 extends Activity {
 						ivMap.setImageResource(R.drawable.acertijo63correcto);
 						handlerLista.postDelayed(new Runnable() {
 							  public void run() {
-								  Intent localIntentPista = new Intent(getApplicationContext(),
+								  Intent intent = new Intent(getApplicationContext(),
 											Acertijos6.class);
-								  Acertijo601.this.startActivity(localIntentPista);
+								  Acertijo601.this.startActivity(intent);
 							  }
 							}, 4000L);
 						
@@ -337,16 +337,16 @@ public class Acertijo601 extends Activity {
 						ivMap.setImageResource(R.drawable.acertijo69correcto);
 						handlerLista.postDelayed(new Runnable() {
 							  public void run() {
-								  Intent localIntentPista = new Intent(getApplicationContext(),
+								  Intent intent = new Intent(getApplicationContext(),
 											Acertijos6.class);
-								  Acertijo601.this.startActivity(localIntentPista);
+								  Acertijo601.this.startActivity(intent);
 							  }
 							}, 4000L);
 					} else {
 
-						Intent localIntentPista = new Intent(getApplicationContext(),
+						Intent intent = new Intent(getApplicationContext(),
 								Acertijos6.class);
-						Acertijo601.this.startActivity(localIntentPista);
+						Acertijo601.this.startActivity(intent);
 					}
 				}
 			}
@@ -367,10 +367,10 @@ public class Acertijo601 extends Activity {
 
 				String numeroSiguiente = String.valueOf(numero);
 
-				Intent localIntentPista = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo601.class);
-				localIntentPista.putExtra("numero1", numeroSiguiente);
-				Acertijo601.this.startActivity(localIntentPista);
+				intent.putExtra("numero1", numeroSiguiente);
+				Acertijo601.this.startActivity(intent);
 				// The next puzzle starts before the ad, so the ad covers it. This screen finishes
 				// either now or when the ad closes.
 				if (interstitial.isLoaded()) {
@@ -388,9 +388,9 @@ public class Acertijo601 extends Activity {
 			public void onClick(View v) {
 
 				handlerLista.removeCallbacksAndMessages(null);
-				Intent localIntentPista = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijos6.class);
-				Acertijo601.this.startActivity(localIntentPista);
+				Acertijo601.this.startActivity(intent);
 			}
 		});
 	}
@@ -398,9 +398,9 @@ public class Acertijo601 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handlerLista.removeCallbacksAndMessages(null);
-			Intent pantallaEspera = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Acertijos6.class);
-			startActivity(pantallaEspera);
+			startActivity(intent);
 		}
 		// Back first opens the list, then the default handling closes this screen.
 		return super.onKeyDown(keyCode, event);

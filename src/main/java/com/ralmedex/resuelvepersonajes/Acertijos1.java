@@ -327,12 +327,12 @@ public class Acertijos1 extends Activity {
 		buttonNivel.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				Intent acertijos = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Niveles.class);
 				// CLEAR_TOP returns to an existing Niveles in the task and closes the activities
 				// above it instead of stacking a new copy.
-				acertijos.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(acertijos);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
 			}
 		});
 	}

@@ -328,9 +328,9 @@ public class Acertijos10 extends Activity {
 			public void onClick(View v) {
 				// This intent has no CLEAR_TOP, so each press starts another Niveles on top and
 				// this screen stays in the back stack beneath it.
-				Intent acertijos = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Niveles.class);
-				startActivity(acertijos);
+				startActivity(intent);
 			}
 		});
 	}
