@@ -152,9 +152,9 @@ public class Acertijos1 extends Activity {
 
 		// The total of 12 is fixed to the twelve buttons in the layout. For example, 7 solved rows
 		// show "Aciertos: 7/12".
-		String aciertos = "Aciertos: " + numero + "/12";
+		String textoAciertos = "Aciertos: " + numero + "/12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(aciertos));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 
 		// The toast fires only when the count is exactly 10. It repeats each time this screen is
 		// created at that count and stays silent at 11 or 12.
@@ -164,16 +164,16 @@ public class Acertijos1 extends Activity {
 		}
 		
 		Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
-		String npistas = "";
+		String textoPistas = "";
 
 		// PISTAS must hold at least one row. Only the first row's npistas is read.
 		cursor2.moveToNext();			
-		int idc2 = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+		int npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
 		cursor2.close();
-		npistas = "Pistas: " +idc2;		
+		textoPistas = "Pistas: " +npistas;		
 		
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(npistas));		
+		textViewPistas.setText(String.valueOf(textoPistas));		
 
 		buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
 		buttonBoton1.setOnClickListener(new View.OnClickListener() {

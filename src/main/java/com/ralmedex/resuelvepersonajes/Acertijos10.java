@@ -151,9 +151,9 @@ public class Acertijos10 extends Activity {
 
 		// The total of 12 is fixed to the twelve buttons in the layout. For example, 10 solved
 		// rows show "Aciertos: 10/12".
-		String aciertos = "Aciertos: " + numero + "/12";
+		String textoAciertos = "Aciertos: " + numero + "/12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(aciertos));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 
 		// The toast fires only when the count is exactly 10 and names level eleven. It repeats
 		// each time this screen is created at that count and stays silent at 11 or 12.
@@ -163,17 +163,17 @@ public class Acertijos10 extends Activity {
 		}
 
 		Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
-		String npistas = "";
+		String textoPistas = "";
 
 		// PISTAS must hold at least one row. Only the first row's npistas is read, the same value
 		// every level screen shows.
 		cursor2.moveToNext();
-		int idc2 = cursor2.getInt(cursor2.getColumnIndex("npistas"));
-		npistas = "Pistas: " + idc2;
+		int npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+		textoPistas = "Pistas: " + npistas;
 		cursor2.close();
 
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(npistas));
+		textViewPistas.setText(String.valueOf(textoPistas));
 
 		buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
 		buttonBoton1.setOnClickListener(new View.OnClickListener() {

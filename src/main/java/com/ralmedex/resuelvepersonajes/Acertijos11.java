@@ -179,10 +179,10 @@ public class Acertijos11 extends Activity {
 		 cursorVPistas.close();
 
 		 
-		String s1pistas ="Pistas: "+npistas; 
+		String textoPistas ="Pistas: "+npistas; 
 		
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(s1pistas));
+		textViewPistas.setText(String.valueOf(textoPistas));
 		
 		
 		

@@ -59,7 +59,7 @@ public class Acertijos13 extends Activity {
 		// row counts, even one whose id has no button below.
 		Cursor cursor = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=13 and correcto='si' ");
 		int aciertos = 0;
-		String pcorrecto = null;
+		String textoAciertos = null;
 		int pcorrectoi = 0;
 		aciertos = cursor.getCount();
 		// Ids 157 to 168 map in order to buttons 1 to 12: button n gets id 156 + n, so id 161 goes
@@ -85,9 +85,9 @@ public class Acertijos13 extends Activity {
 		
 		// The denominator is fixed at 12 to match the twelve buttons. With 7 solved rows this
 		// reads "Aciertos: 7/12".
-		pcorrecto = "Aciertos: "+ aciertos +"/12";
+		textoAciertos = "Aciertos: "+ aciertos +"/12";
 		textViewCorrectos = (TextView)findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(pcorrecto));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 		
 		// The unlock toast appears only when the count is exactly 10. It shows again each time
 		// this screen is created while the count stays at 10, and it does not show at 11 or 12.
@@ -102,15 +102,15 @@ public class Acertijos13 extends Activity {
 		// Only the first PISTAS row is read, so the table must hold at least one row with an
 		// npistas column for getInt to have a value.
 		Cursor cursor1 = dbUtils.select("SELECT * FROM PISTAS");
-		String npistas = null;
-		int npistas1 = 0;
+		String textoPistas = null;
+		int npistas = 0;
 		cursor1.moveToNext();
 		int colum1 = cursor1.getColumnIndex("npistas");
-		npistas1 = cursor1.getInt(colum1);
+		npistas = cursor1.getInt(colum1);
 		cursor1.close();
-		npistas = "Pistas: "+ npistas1;
+		textoPistas = "Pistas: "+ npistas;
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(npistas));	
+		textViewPistas.setText(String.valueOf(textoPistas));	
 			
 		buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
 		buttonBoton1.setOnClickListener(new OnClickListener() {	

@@ -117,9 +117,9 @@ public class Acertijos16 extends Activity {
 		cur.close();
 	// For example, 5 solved rows gives "Aciertos: 5/12". The toast below fires only when the count
 	// is exactly 10, on each opening of this screen while it stays at 10.
-	String c = "Aciertos: "+ contador+"/12"; 
+	String textoAciertos = "Aciertos: "+ contador+"/12"; 
 	textViewCorrectos=(TextView)findViewById(R.id.textViewCorrectos);
-	textViewCorrectos.setText(String.valueOf(c));
+	textViewCorrectos.setText(String.valueOf(textoAciertos));
 
 	//AL LLEGAR A 10 ACIERTOS SE AVISA DEL DESBLOQUEO DEL SIGUIENTE NIVEL
 		if (contador==10)

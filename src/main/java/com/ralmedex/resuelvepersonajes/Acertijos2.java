@@ -94,9 +94,9 @@ public class Acertijos2 extends Activity{
 	    }
 	    cursor.close();
 	    // The total of 12 is fixed to the twelve buttons and is not read from the table.
-	    String prueba = "Aciertos: "+String.valueOf(correctas)+"/12";
+	    String textoAciertos = "Aciertos: "+String.valueOf(correctas)+"/12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-        textViewCorrectos.setText(String.valueOf(prueba));
+        textViewCorrectos.setText(String.valueOf(textoAciertos));
 
         // Shown only when the count is exactly 10. It appears again on every visit at 10 and never
         // at 11 or 12.
@@ -109,9 +109,9 @@ public class Acertijos2 extends Activity{
 		cursor2.moveToNext();
 	    	int npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
 	    	cursor2.close();
-	    	String userString = "Pistas: "+String.valueOf(npistas);
+	    	String textoPistas = "Pistas: "+String.valueOf(npistas);
 	    	textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-	        textViewPistas.setText(String.valueOf(userString));
+	        textViewPistas.setText(String.valueOf(textoPistas));
 	        
 		buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
 		buttonBoton1.setOnClickListener(new View.OnClickListener() {

@@ -137,11 +137,11 @@ public class Acertijos21 extends Activity {
 		cursor=dbUtils.select("SELECT * FROM PISTAS");
 		cursor.moveToNext();
 		//COMPROBAMOS LAS PISTAS DISPONIBLES
-        String npistas="Pistas: "+cursor.getInt(cursor.getColumnIndex("npistas"));
+        String textoPistas="Pistas: "+cursor.getInt(cursor.getColumnIndex("npistas"));
         cursor.close();
 		
         textViewPistas=(TextView)findViewById(R.id.textViewPistas);
-        textViewPistas.setText(String.valueOf(npistas));
+        textViewPistas.setText(String.valueOf(textoPistas));
 		
 		
 		buttonBoton1=(Button)findViewById(R.id.buttonBoton1);

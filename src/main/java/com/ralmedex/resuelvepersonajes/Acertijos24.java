@@ -119,9 +119,9 @@ public class Acertijos24 extends Activity {
 		cursor.close();
 
 		// For example, 7 solved rows give "Aciertos: 7/12".
-		String correcto = "Aciertos: " + aciertos + "/12";
+		String textoAciertos = "Aciertos: " + aciertos + "/12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(correcto));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 		
 		// This fires only at exactly 10 solved, and again every time this screen is created at
 		// that count. With 11 or 12 solved it shows nothing.

@@ -119,9 +119,9 @@ public class Acertijos25 extends Activity {
 		cursor.close();
 
 		// For example, 12 solved rows give "Aciertos: 12/12".
-		String correcto = "Aciertos: " + aciertos + "/12";
+		String textoAciertos = "Aciertos: " + aciertos + "/12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(correcto));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 		
 		// This is shown only when exactly 10 are solved, on every creation of this screen at that
 		// count. At 11 or 12 no message appears.

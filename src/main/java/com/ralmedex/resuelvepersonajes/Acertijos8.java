@@ -93,11 +93,11 @@ public class Acertijos8 extends Activity {
 		// Only the first PISTAS row is read. An empty table leaves the cursor before the first row
 		// and getInt throws.
 		cursorPistas.moveToNext();
-		int pistas=cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		int npistas=cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
 		cursorPistas.close();
-		String npistas="Pistas: "+pistas;
+		String textoPistas="Pistas: "+npistas;
 		textViewPistas=(TextView)findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(npistas));
+		textViewPistas.setText(String.valueOf(textoPistas));
 		
 		
 		 buttonBoton1=(Button)findViewById(R.id.buttonBoton1);
