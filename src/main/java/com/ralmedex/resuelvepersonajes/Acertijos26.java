@@ -69,53 +69,53 @@ public class Acertijos26 extends Activity {
 		// to one button position. A stored answer that differs in case or spacing leaves its
 		// button unmarked, and a null solution matches nothing.
 		while (cursor.moveToNext()) {
-			String puntosBien = cursor.getString(cursor
+			String solucion = cursor.getString(cursor
 					.getColumnIndex("solucion"));
-			if ("LENGUA".equals(puntosBien)) {
+			if ("LENGUA".equals(solucion)) {
 				View btn1 = findViewById(R.id.buttonBoton1);
 				btn1.setBackgroundResource(R.drawable.acertijo326pcorrecto);
 			}
-			if ("112".equals(puntosBien)) {
+			if ("112".equals(solucion)) {
 				View btn2 = findViewById(R.id.buttonBoton2);
 				btn2.setBackgroundResource(R.drawable.acertijo327pcorrecto);
 			}
-			if ("KEN Y BARBIE".equals(puntosBien)) {
+			if ("KEN Y BARBIE".equals(solucion)) {
 				View btn3 = findViewById(R.id.buttonBoton3);
 				btn3.setBackgroundResource(R.drawable.acertijo328pcorrecto);
 			}
-			if ("SENTI ESTO AHORA".equals(puntosBien)) {
+			if ("SENTI ESTO AHORA".equals(solucion)) {
 				View btn4 = findViewById(R.id.buttonBoton4);
 				btn4.setBackgroundResource(R.drawable.acertijo329pcorrecto);
 			}
-			if ("PERFUME".equals(puntosBien)) {
+			if ("PERFUME".equals(solucion)) {
 				View btn5 = findViewById(R.id.buttonBoton5);
 				btn5.setBackgroundResource(R.drawable.acertijo330pcorrecto);
 			}
-			if ("DELFIN".equals(puntosBien)) {
+			if ("DELFIN".equals(solucion)) {
 				View btn6 = findViewById(R.id.buttonBoton6);
 				btn6.setBackgroundResource(R.drawable.acertijo331pcorrecto);
 			}
-			if ("ES ARPA".equals(puntosBien)) {
+			if ("ES ARPA".equals(solucion)) {
 				View btn7 = findViewById(R.id.buttonBoton7);
 				btn7.setBackgroundResource(R.drawable.acertijo332pcorrecto);
 			}
-			if ("YOYO".equals(puntosBien)) {
+			if ("YOYO".equals(solucion)) {
 				View btn8 = findViewById(R.id.buttonBoton8);
 				btn8.setBackgroundResource(R.drawable.acertijo333pcorrecto);
 			}
-			if ("SELFIE".equals(puntosBien)) {
+			if ("SELFIE".equals(solucion)) {
 				View btn9 = findViewById(R.id.buttonBoton9);
 				btn9.setBackgroundResource(R.drawable.acertijo334pcorrecto);
 			}
-			if ("EL ABECEDARIO".equals(puntosBien)) {
+			if ("EL ABECEDARIO".equals(solucion)) {
 				View btn10 = findViewById(R.id.buttonBoton10);
 				btn10.setBackgroundResource(R.drawable.acertijo335pcorrecto);
 			}
-			if ("CACTUS".equals(puntosBien)) {
+			if ("CACTUS".equals(solucion)) {
 				View btn11 = findViewById(R.id.buttonBoton11);
 				btn11.setBackgroundResource(R.drawable.acertijo336pcorrecto);
 			}
-			if ("COMO DIOS".equals(puntosBien)) {
+			if ("COMO DIOS".equals(solucion)) {
 				View btn12 = findViewById(R.id.buttonBoton12);
 				btn12.setBackgroundResource(R.drawable.acertijo337pcorrecto);
 			}

@@ -69,53 +69,53 @@ public class Acertijos27 extends Activity {
 		// fixed button and drawable. Renaming a solution in the database without changing it here
 		// leaves that button looking unsolved, though it still counts in the score.
 		while (cursor.moveToNext()) {
-			String puntosBien = cursor.getString(cursor
+			String solucion = cursor.getString(cursor
 					.getColumnIndex("solucion"));
-			if ("CACAO".equals(puntosBien)) {
+			if ("CACAO".equals(solucion)) {
 				View btn1 = findViewById(R.id.buttonBoton1);
 				btn1.setBackgroundResource(R.drawable.acertijo338pcorrecto);
 			}
-			if ("AL PAN PAN Y AL VINO VINO".equals(puntosBien)) {
+			if ("AL PAN PAN Y AL VINO VINO".equals(solucion)) {
 				View btn2 = findViewById(R.id.buttonBoton2);
 				btn2.setBackgroundResource(R.drawable.acertijo339pcorrecto);
 			}
-			if ("TREN".equals(puntosBien)) {
+			if ("TREN".equals(solucion)) {
 				View btn3 = findViewById(R.id.buttonBoton3);
 				btn3.setBackgroundResource(R.drawable.acertijo340pcorrecto);
 			}
-			if ("ERA YO PESCANDO".equals(puntosBien)) {
+			if ("ERA YO PESCANDO".equals(solucion)) {
 				View btn4 = findViewById(R.id.buttonBoton4);
 				btn4.setBackgroundResource(R.drawable.acertijo341pcorrecto);
 			}
-			if ("LEON".equals(puntosBien)) {
+			if ("LEON".equals(solucion)) {
 				View btn5 = findViewById(R.id.buttonBoton5);
 				btn5.setBackgroundResource(R.drawable.acertijo342pcorrecto);
 			}
-			if ("LA DE LOS PIES".equals(puntosBien)) {
+			if ("LA DE LOS PIES".equals(solucion)) {
 				View btn6 = findViewById(R.id.buttonBoton6);
 				btn6.setBackgroundResource(R.drawable.acertijo343pcorrecto);
 			}
-			if ("ROL".equals(puntosBien)) {
+			if ("ROL".equals(solucion)) {
 				View btn7 = findViewById(R.id.buttonBoton7);
 				btn7.setBackgroundResource(R.drawable.acertijo344pcorrecto);
 			}
-			if ("DEL ARBOL".equals(puntosBien)) {
+			if ("DEL ARBOL".equals(solucion)) {
 				View btn8 = findViewById(R.id.buttonBoton8);
 				btn8.setBackgroundResource(R.drawable.acertijo345pcorrecto);
 			}
-			if ("MOLINO".equals(puntosBien)) {
+			if ("MOLINO".equals(solucion)) {
 				View btn9 = findViewById(R.id.buttonBoton9);
 				btn9.setBackgroundResource(R.drawable.acertijo346pcorrecto);
 			}
-			if ("ANTES DE LAS DOS".equals(puntosBien)) {
+			if ("ANTES DE LAS DOS".equals(solucion)) {
 				View btn10 = findViewById(R.id.buttonBoton10);
 				btn10.setBackgroundResource(R.drawable.acertijo347pcorrecto);
 			}
-			if ("RUGBY".equals(puntosBien)) {
+			if ("RUGBY".equals(solucion)) {
 				View btn11 = findViewById(R.id.buttonBoton11);
 				btn11.setBackgroundResource(R.drawable.acertijo348pcorrecto);
 			}
-			if ("GRAVITY".equals(puntosBien)) {
+			if ("GRAVITY".equals(solucion)) {
 				View btn12 = findViewById(R.id.buttonBoton12);
 				btn12.setBackgroundResource(R.drawable.acertijo349pcorrecto);
 			}

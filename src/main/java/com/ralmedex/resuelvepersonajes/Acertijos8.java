@@ -57,24 +57,23 @@ public class Acertijos8 extends Activity {
 		int cont_boton_correcto=cursor.getCount();
 		
 		while (cursor.moveToNext()) {
-			// Despite its name, solucion holds the row id. Solved state here is keyed on ids, not
-			// answer text.
-			int solucion=cursor.getInt(cursor.getColumnIndex("id"));
+			// Solved state here is keyed on ids, not answer text.
+			int id=cursor.getInt(cursor.getColumnIndex("id"));
 			// Ids map to buttons as id = 90 + button number, e.g. id 100 is button 10.
 			// findViewById is called directly because the buttonBoton fields are only assigned
 			// further down.
-			if(solucion==91)findViewById(R.id.buttonBoton1).setBackgroundResource(R.drawable.acertijo91pcorrecto);
-			if(solucion==92)findViewById(R.id.buttonBoton2).setBackgroundResource(R.drawable.acertijo92pcorrecto);
-			if(solucion==93)findViewById(R.id.buttonBoton3).setBackgroundResource(R.drawable.acertijo93pcorrecto);
-			if(solucion==94)findViewById(R.id.buttonBoton4).setBackgroundResource(R.drawable.acertijo94pcorrecto);
-			if(solucion==95)findViewById(R.id.buttonBoton5).setBackgroundResource(R.drawable.acertijo95pcorrecto);
-			if(solucion==96)findViewById(R.id.buttonBoton6).setBackgroundResource(R.drawable.acertijo96pcorrecto);
-			if(solucion==97)findViewById(R.id.buttonBoton7).setBackgroundResource(R.drawable.acertijo97pcorrecto);
-			if(solucion==98)findViewById(R.id.buttonBoton8).setBackgroundResource(R.drawable.acertijo98pcorrecto);
-			if(solucion==99)findViewById(R.id.buttonBoton9).setBackgroundResource(R.drawable.acertijo99pcorrecto);
-			if(solucion==100)findViewById(R.id.buttonBoton10).setBackgroundResource(R.drawable.acertijo100pcorrecto);
-			if(solucion==101)findViewById(R.id.buttonBoton11).setBackgroundResource(R.drawable.acertijo101pcorrecto);
-			if(solucion==102)findViewById(R.id.buttonBoton12).setBackgroundResource(R.drawable.acertijo102pcorrecto);
+			if(id==91)findViewById(R.id.buttonBoton1).setBackgroundResource(R.drawable.acertijo91pcorrecto);
+			if(id==92)findViewById(R.id.buttonBoton2).setBackgroundResource(R.drawable.acertijo92pcorrecto);
+			if(id==93)findViewById(R.id.buttonBoton3).setBackgroundResource(R.drawable.acertijo93pcorrecto);
+			if(id==94)findViewById(R.id.buttonBoton4).setBackgroundResource(R.drawable.acertijo94pcorrecto);
+			if(id==95)findViewById(R.id.buttonBoton5).setBackgroundResource(R.drawable.acertijo95pcorrecto);
+			if(id==96)findViewById(R.id.buttonBoton6).setBackgroundResource(R.drawable.acertijo96pcorrecto);
+			if(id==97)findViewById(R.id.buttonBoton7).setBackgroundResource(R.drawable.acertijo97pcorrecto);
+			if(id==98)findViewById(R.id.buttonBoton8).setBackgroundResource(R.drawable.acertijo98pcorrecto);
+			if(id==99)findViewById(R.id.buttonBoton9).setBackgroundResource(R.drawable.acertijo99pcorrecto);
+			if(id==100)findViewById(R.id.buttonBoton10).setBackgroundResource(R.drawable.acertijo100pcorrecto);
+			if(id==101)findViewById(R.id.buttonBoton11).setBackgroundResource(R.drawable.acertijo101pcorrecto);
+			if(id==102)findViewById(R.id.buttonBoton12).setBackgroundResource(R.drawable.acertijo102pcorrecto);
 		}
 		cursor.close();
 		// For example, four solved rows give "Aciertos: 4/12".
