@@ -219,10 +219,10 @@ public class Acertijo1801 extends Activity{
         		else
         		{
         			pistasRestantes = pistasRestantes-1;
-        			String pistas = String.valueOf(pistasRestantes);
+        			String valor = String.valueOf(pistasRestantes);
         			Toast.makeText(getApplicationContext(), "TE QUEDAN "+pistasRestantes+ " PISTAS", Toast.LENGTH_LONG).show();
         			Map<String, String> valores = new HashMap<String, String>();
-        			valores.put("npistas", pistas);
+        			valores.put("npistas", valor);
 	            		
         			// The static pistas value "PISTAS" is the key stored in the PISTAS column, not
         			// the table name.

@@ -178,10 +178,10 @@ public class Acertijo2501 extends Activity {
                     // The count is decremented before it is written back, so 3 hints become 2 and
                     // the toast reports 2.
                     npistas = npistas - 1;
-                    String texto = String.valueOf(npistas);
+                    String valor = String.valueOf(npistas);
                     Toast.makeText(getApplicationContext(), "TE QUEDAN " + npistas + " PISTAS", Toast.LENGTH_LONG).show();
                     Map<String, String> camposvalores = new HashMap<String, String>();
-                    camposvalores.put("npistas", texto);
+                    camposvalores.put("npistas", valor);
                     String where = "PISTAS='"+pistas+"'";
                     dbUtils.update("PISTAS", camposvalores,where);
 
@@ -366,9 +366,9 @@ public class Acertijo2501 extends Activity {
                 if(numero==13){
                     numero=1;
                 }
-                String texto = String.valueOf(numero);
+                String numero1 = String.valueOf(numero);
                 Intent i = new Intent(getApplicationContext(), Acertijo2501.class);
-                i.putExtra("numero1",texto);
+                i.putExtra("numero1",numero1);
                 startActivity(i);
 
                 // The next screen is started first. If an ad is ready, this activity finishes when

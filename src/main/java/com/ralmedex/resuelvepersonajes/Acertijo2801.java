@@ -81,10 +81,10 @@ public class Acertijo2801 extends Activity {
 
         Intent thisintent= getIntent();
         Bundle bundle= thisintent.getExtras();
-        String temp= bundle.getString("numero1");
+        String numero1= bundle.getString("numero1");
         // Callers must pass "numero1" as a decimal string, such as "3". A missing extra or
         // non-numeric text makes onCreate throw.
-        numero=Integer.parseInt(temp);
+        numero=Integer.parseInt(numero1);
 
         ivMap= (ImageView) findViewById(R.id.ivMap);
         textViewPista= (TextView) findViewById(R.id.textViewPista);

@@ -78,11 +78,11 @@ public class Acertijo901 extends Activity {
 	    	      }
 	    	    });
 		Bundle extras =getIntent().getExtras(); 
-		String letra =extras.getString("numero1"); 
+		String numero1 =extras.getString("numero1"); 
 		// The extra "numero1" carries the puzzle number as a string and must be present;
 		// getExtras() returning null or a non-numeric value throws here. Numbers 1 to 12 each pick
 		// an image, answer and hint below.
-		numero=Integer.parseInt(letra);
+		numero=Integer.parseInt(numero1);
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista=(TextView) findViewById(R.id.textViewPista);
         if (numero==1){
@@ -164,10 +164,10 @@ public class Acertijo901 extends Activity {
 		    		// The count is lowered before saving, so the toast shows what is left after
 		    		// this use, e.g. 3 becomes "TE QUEDAN 2 PISTAS".
 		    		n--;
-		    		String numero=String.valueOf(n);
+		    		String valor=String.valueOf(n);
 		    		Toast.makeText(getApplicationContext(), "TE QUEDAN "+n+" PISTAS", Toast.LENGTH_LONG).show();
 		    		Map<String,String>valores=new HashMap<String,String>();
-		    		valores.put("npistas", numero);
+		    		valores.put("npistas", valor);
 		    		String where="PISTAS='"+pistas+"'";
 		    		dbUtils.update("PISTAS", valores, where);
 		    		String consulta2="SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
