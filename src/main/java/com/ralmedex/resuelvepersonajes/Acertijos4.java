@@ -62,74 +62,74 @@ public class Acertijos4 extends Activity{
 			{
 				// The background is replaced on the button itself, so the button stays clickable
 				// and still opens its riddle.
-				View RelativeLayout1 = findViewById(R.id.buttonBoton1);
-				RelativeLayout1.setBackgroundResource(R.drawable.acertijopcorrecto);
+				View button = findViewById(R.id.buttonBoton1);
+				button.setBackgroundResource(R.drawable.acertijopcorrecto);
 			}
 			
 			if (numero == 38) 
 			{
-				View RelativeLayout1 = findViewById(R.id.buttonBoton2);
-				RelativeLayout1.setBackgroundResource(R.drawable.acertijopcorrecto);
+				View button = findViewById(R.id.buttonBoton2);
+				button.setBackgroundResource(R.drawable.acertijopcorrecto);
 			}
 			
 			if (numero == 39)
 			{
-				View RelativeLayout1 = findViewById(R.id.buttonBoton3);
-				RelativeLayout1.setBackgroundResource(R.drawable.acertijopcorrecto);
+				View button = findViewById(R.id.buttonBoton3);
+				button.setBackgroundResource(R.drawable.acertijopcorrecto);
 			}
 			
 			if (numero == 40)
 			{
-				View RelativeLayout1 = findViewById(R.id.buttonBoton4);
-				RelativeLayout1.setBackgroundResource(R.drawable.acertijopcorrecto);
+				View button = findViewById(R.id.buttonBoton4);
+				button.setBackgroundResource(R.drawable.acertijopcorrecto);
 			}
 			
 			if (numero == 41) 
 			{
-				View RelativeLayout1 = findViewById(R.id.buttonBoton5);
-				RelativeLayout1.setBackgroundResource(R.drawable.acertijopcorrecto);
+				View button = findViewById(R.id.buttonBoton5);
+				button.setBackgroundResource(R.drawable.acertijopcorrecto);
 			}
 			
 			if (numero == 42) 
 			{
-				View RelativeLayout1 = findViewById(R.id.buttonBoton6);
-				RelativeLayout1.setBackgroundResource(R.drawable.acertijopcorrecto);
+				View button = findViewById(R.id.buttonBoton6);
+				button.setBackgroundResource(R.drawable.acertijopcorrecto);
 			}
 			
 			if (numero == 43) 
 			{
-				View RelativeLayout1 = findViewById(R.id.buttonBoton7);
-				RelativeLayout1.setBackgroundResource(R.drawable.acertijopcorrecto);
+				View button = findViewById(R.id.buttonBoton7);
+				button.setBackgroundResource(R.drawable.acertijopcorrecto);
 			}
 			
 			if (numero == 44) 
 			{
-				View RelativeLayout1 = findViewById(R.id.buttonBoton8);
-				RelativeLayout1.setBackgroundResource(R.drawable.acertijopcorrecto);
+				View button = findViewById(R.id.buttonBoton8);
+				button.setBackgroundResource(R.drawable.acertijopcorrecto);
 			}
 			
 			if (numero == 45) 
 			{
-				View RelativeLayout1 = findViewById(R.id.buttonBoton9);
-				RelativeLayout1.setBackgroundResource(R.drawable.acertijopcorrecto);
+				View button = findViewById(R.id.buttonBoton9);
+				button.setBackgroundResource(R.drawable.acertijopcorrecto);
 			}
 			
 			if (numero == 46) 
 			{
-				View RelativeLayout1 = findViewById(R.id.buttonBoton10);
-				RelativeLayout1.setBackgroundResource(R.drawable.acertijopcorrecto);
+				View button = findViewById(R.id.buttonBoton10);
+				button.setBackgroundResource(R.drawable.acertijopcorrecto);
 			}
 			
 			if (numero == 47) 
 			{
-				View RelativeLayout1 = findViewById(R.id.buttonBoton11);
-				RelativeLayout1.setBackgroundResource(R.drawable.acertijopcorrecto);
+				View button = findViewById(R.id.buttonBoton11);
+				button.setBackgroundResource(R.drawable.acertijopcorrecto);
 			}
 			
 			if (numero == 48) 
 			{
-				View RelativeLayout1 = findViewById(R.id.buttonBoton12);
-				RelativeLayout1.setBackgroundResource(R.drawable.acertijopcorrecto);
+				View button = findViewById(R.id.buttonBoton12);
+				button.setBackgroundResource(R.drawable.acertijopcorrecto);
 			}
 	    }
 	    

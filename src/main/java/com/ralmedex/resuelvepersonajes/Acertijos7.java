@@ -77,52 +77,52 @@ public class Acertijos7 extends Activity {
           // These are separate ifs rather than else-if, but each id can match at most one of them,
           // so the result is the same.
           if (npregunta==73){
-           	View baracerca = findViewById(R.id.buttonBoton1);
-     	    baracerca.setBackgroundResource(R.drawable.acertijopcorrecto);
+           	View button = findViewById(R.id.buttonBoton1);
+     	    button.setBackgroundResource(R.drawable.acertijopcorrecto);
           }
           if (npregunta==74){
-           	View baracerca = findViewById(R.id.buttonBoton2);
-     	    baracerca.setBackgroundResource(R.drawable.acertijopcorrecto);
+           	View button = findViewById(R.id.buttonBoton2);
+     	    button.setBackgroundResource(R.drawable.acertijopcorrecto);
           }
           if (npregunta==75){
-           	View baracerca = findViewById(R.id.buttonBoton3);
-     	    baracerca.setBackgroundResource(R.drawable.acertijopcorrecto);
+           	View button = findViewById(R.id.buttonBoton3);
+     	    button.setBackgroundResource(R.drawable.acertijopcorrecto);
           }
           if (npregunta==76){
-           	View baracerca = findViewById(R.id.buttonBoton4);
-     	    baracerca.setBackgroundResource(R.drawable.acertijopcorrecto);
+           	View button = findViewById(R.id.buttonBoton4);
+     	    button.setBackgroundResource(R.drawable.acertijopcorrecto);
           }
           if (npregunta==77){
-           	View baracerca = findViewById(R.id.buttonBoton5);
-     	    baracerca.setBackgroundResource(R.drawable.acertijopcorrecto);
+           	View button = findViewById(R.id.buttonBoton5);
+     	    button.setBackgroundResource(R.drawable.acertijopcorrecto);
           }
           if (npregunta==78){
-           	View baracerca = findViewById(R.id.buttonBoton6);
-     	    baracerca.setBackgroundResource(R.drawable.acertijopcorrecto);
+           	View button = findViewById(R.id.buttonBoton6);
+     	    button.setBackgroundResource(R.drawable.acertijopcorrecto);
           }
           if (npregunta==79){
-           	View baracerca = findViewById(R.id.buttonBoton7);
-     	    baracerca.setBackgroundResource(R.drawable.acertijopcorrecto);
+           	View button = findViewById(R.id.buttonBoton7);
+     	    button.setBackgroundResource(R.drawable.acertijopcorrecto);
           }
           if (npregunta==80){
-           	View baracerca = findViewById(R.id.buttonBoton8);
-     	    baracerca.setBackgroundResource(R.drawable.acertijopcorrecto);
+           	View button = findViewById(R.id.buttonBoton8);
+     	    button.setBackgroundResource(R.drawable.acertijopcorrecto);
           }
           if (npregunta==81){
-           	View baracerca = findViewById(R.id.buttonBoton9);
-     	    baracerca.setBackgroundResource(R.drawable.acertijopcorrecto);
+           	View button = findViewById(R.id.buttonBoton9);
+     	    button.setBackgroundResource(R.drawable.acertijopcorrecto);
           }
           if (npregunta==82){
-           	View baracerca = findViewById(R.id.buttonBoton10);
-     	    baracerca.setBackgroundResource(R.drawable.acertijopcorrecto);
+           	View button = findViewById(R.id.buttonBoton10);
+     	    button.setBackgroundResource(R.drawable.acertijopcorrecto);
           }
           if (npregunta==83){
-           	View baracerca = findViewById(R.id.buttonBoton11);
-     	    baracerca.setBackgroundResource(R.drawable.acertijopcorrecto);
+           	View button = findViewById(R.id.buttonBoton11);
+     	    button.setBackgroundResource(R.drawable.acertijopcorrecto);
           }
           if (npregunta==84){
-           	View baracerca = findViewById(R.id.buttonBoton12);
-     	    baracerca.setBackgroundResource(R.drawable.acertijopcorrecto);
+           	View button = findViewById(R.id.buttonBoton12);
+     	    button.setBackgroundResource(R.drawable.acertijopcorrecto);
           }
         
         }
