@@ -52,9 +52,9 @@ public class Acertijo3001 extends Activity {
     DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            // Only the positive "Si" button (DialogInterface.BUTTON_POSITIVE, value -1) opens the
-            // video. "No" shares this listener and just closes the dialog.
-            if (which == -1) {
+            // Only the positive "Si" button opens the video. "No" shares this listener and just
+            // closes the dialog.
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("https://videos.example/respuesta"));
                 startActivity(i);

@@ -371,7 +371,7 @@ public class Acertijo3401 extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Handle the back button
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             handlerLista.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Acertijos34.class));
         }

@@ -173,15 +173,14 @@ public class Acertijo3501 extends Activity {
 				// With no hints left nothing is written and the hint stays hidden.
 				if(npistasTemp==0){
 					
-					// Toast duration 1 is Toast.LENGTH_LONG.
-					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", 1).show();
+					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				}else{
 				
 				npistasTemp--;
 				
 				String pistas1=String.valueOf(npistasTemp);
 				
-				Toast.makeText(getApplicationContext(), "TE QUEDAN "+npistasTemp + " PISTAS", 1).show();
+				Toast.makeText(getApplicationContext(), "TE QUEDAN "+npistasTemp + " PISTAS", Toast.LENGTH_LONG).show();
 				
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("npistas", pistas1);
@@ -345,10 +344,10 @@ public class Acertijo3501 extends Activity {
 				// either index is not -1.
 				if(resultado==-1&&resultado2==-1){
 					
-					Toast.makeText(getApplicationContext(), "NO ES CORRECTO :-(", 1).show();
+					Toast.makeText(getApplicationContext(), "NO ES CORRECTO :-(", Toast.LENGTH_LONG).show();
 				}else{
 					
-					Toast.makeText(getApplicationContext(), "¡¡CORRECTO!!", 1).show();
+					Toast.makeText(getApplicationContext(), "¡¡CORRECTO!!", Toast.LENGTH_LONG).show();
 					 
 					 editTextSolucion.setText("");
 						

@@ -166,12 +166,11 @@ public class Acertijo3601 extends Activity {
                 cur.close();
                 // With zero hints the balance is not changed and the hint stays hidden.
                 if(npistas==0){
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", 1).show();
+                    Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
                 }else{
                     npistas=npistas-1;
                     String numeroPistas=""+npistas;
-                    Toast.makeText(getApplicationContext(), "TE QUEDAN "+npistas+" PISTAS", 1).show();
+                    Toast.makeText(getApplicationContext(), "TE QUEDAN "+npistas+" PISTAS", Toast.LENGTH_LONG).show();
                     Map<String, String> campos = new HashMap<>();
                     campos.put("npistas",numeroPistas);
                     // Matches the row whose PISTAS column holds the text "PISTAS".

@@ -454,9 +454,8 @@ public class Acertijo4301 extends Activity{
 	  //Al pulsar atrás volvemos al menú de acertijos
 	  @Override
 	  public boolean onKeyDown(int keyCode, KeyEvent mensaje) {
-		  // Key code 4 is the Back key. The list is opened, and super still handles Back for this
-		  // screen.
-		  if (keyCode == 4) {
+		  // The list is opened, and super still handles Back for this screen.
+		  if (keyCode == KeyEvent.KEYCODE_BACK) {
 			  handlerLista.removeCallbacksAndMessages(null);
 			  startActivity(new Intent(this.getApplicationContext(), Acertijos43.class));               
 		  }

@@ -66,7 +66,7 @@ public class Acertijo4601 extends Activity {
 					getBaseContext(),
 					"ES NECESARIA CONEXIÓN A INTERNET PARA VER EL ACERTIJO. "
 							+ "Con el fin de reducir espacio en el juego y hacer más niveles y retos. "
-							+ "¡Gracias por jugar!", 1).show();
+							+ "¡Gracias por jugar!", Toast.LENGTH_LONG).show();
 			finish();
 			return;
 		}
@@ -176,14 +176,14 @@ public class Acertijo4601 extends Activity {
 				// At zero, nothing is spent and the riddle row is left alone.
 				if (pistas == 0) {
 					Toast.makeText(getApplicationContext(),
-							"NO TIENES MÁS PISTAS", 1).show();
+							"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				} else {
 					// The counter goes down before the riddle's state is checked. For example, 3
 					// becomes 2 and the toast says "TE QUEDAN 2 PISTAS".
 					pistas = pistas - 1;
 					String n_pistas = String.valueOf(pistas);
 					Toast.makeText(getApplicationContext(),
-							"TE QUEDAN " + pistas + " PISTAS", 1).show();
+							"TE QUEDAN " + pistas + " PISTAS", Toast.LENGTH_LONG).show();
 					// Actualiza el número de pistas en la BBDD
 					Map<String, String> values = new HashMap<String, String>();
 					values.put("npistas", n_pistas);
@@ -298,10 +298,10 @@ public class Acertijo4601 extends Activity {
 				// The answer counts as correct when either index is not -1.
 				if (resultado == -1 && resultado2 == -1) {
 					Toast.makeText(getApplicationContext(),
-							"NO ES CORRECTO :-(", 1).show();
+							"NO ES CORRECTO :-(", Toast.LENGTH_LONG).show();
 
 				} else {
-					Toast.makeText(getApplicationContext(), "¡¡CORRECTO!!", 1)
+					Toast.makeText(getApplicationContext(), "¡¡CORRECTO!!", Toast.LENGTH_LONG)
 							.show();
 					editTextSolucion.setText("");
 
