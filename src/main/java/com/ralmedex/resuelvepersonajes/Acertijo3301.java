@@ -259,7 +259,6 @@ public class Acertijo3301 extends Activity {
 			
 			buttonCompartir.setOnClickListener(new View.OnClickListener() {
 		        public void onClick(View v) {  			
-		        	Bitmap bmScreen;
 					
 							// The shared image is as wide as ivMap and a fixed 1000 px tall; ivMap
 							// draws itself onto it.
@@ -269,10 +268,8 @@ public class Acertijo3301 extends Activity {
 
 							ivMap.draw(canvas);	
 			
-							bmScreen = bmScaled;		
 		        	
-		    		Bitmap bmShare = bmScreen;
-		    		Uri screenshotUri = Common.getLocalBitmapUri(getBaseContext(),bmShare);
+		    		Uri screenshotUri = Common.getLocalBitmapUri(getBaseContext(),bmScaled);
 		    		
 		    		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 		    		sharingIntent.setType("image/*");

@@ -147,8 +147,7 @@ public class Acertijos30 extends Activity {
         	if (totalPreguntasCorrectas == 10){
         		// The toast appears only at exactly 10, and again on every creation of this screen
         		// with that count. Unlike level 3, there is no separate branch for 12 of 12.
-        		CharSequence textCharSequence = "\u00A1\u00A1NIVEL 31 DESBLOQUEADO!!";
-        		Toast toast = Toast.makeText(getApplicationContext(), textCharSequence , Toast.LENGTH_LONG);
+        		Toast toast = Toast.makeText(getApplicationContext(), "\u00A1\u00A1NIVEL 31 DESBLOQUEADO!!" , Toast.LENGTH_LONG);
         		toast.show();
         	}
     		

@@ -142,9 +142,7 @@ public class Acertijos33 extends Activity {
 		// appears, and it shows again every time this screen is created with 10.
 		if (nacertijos == 10) {
 			Context context = getApplicationContext();
-			CharSequence text = "¡¡NIVEL 34 DESBLOQUEADO!!";
-			int duration = Toast.LENGTH_LONG;
-			Toast toast = Toast.makeText(context, text, duration);
+			Toast toast = Toast.makeText(context, "¡¡NIVEL 34 DESBLOQUEADO!!", Toast.LENGTH_LONG);
 			toast.show();
 		} 
 		Cursor npistas = null;

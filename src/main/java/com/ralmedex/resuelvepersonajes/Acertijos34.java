@@ -142,9 +142,7 @@ public class Acertijos34 extends Activity {
 		// appears, and it repeats every time this screen is created with 10.
 		if (nacertijos == 10) {
 			Context context = getApplicationContext();
-			CharSequence text = "¡¡NIVEL 35 DESBLOQUEADO!!";
-			int duration = Toast.LENGTH_LONG;
-			Toast toast = Toast.makeText(context, text, duration);
+			Toast toast = Toast.makeText(context, "¡¡NIVEL 35 DESBLOQUEADO!!", Toast.LENGTH_LONG);
 			toast.show();
 		} 
 		Cursor npistas = null;

@@ -180,8 +180,7 @@ public class Acertijos42 extends Activity {
         	   // All twelve buttons open Acertijo4201 and differ only in the "numero1" extra, sent
         	   // as a String "1" to "12", not as an int.
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
-        	   String numero1 = "1";
-        	   i1.putExtra("numero1", numero1);
+        	   i1.putExtra("numero1", "1");
         	   startActivity(i1);
            }
         });
@@ -190,8 +189,7 @@ public class Acertijos42 extends Activity {
         buttonBoton2.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
-        	   String numero1 = "2";
-        	   i1.putExtra("numero1", numero1);
+        	   i1.putExtra("numero1", "2");
          	   startActivity(i1);
            }
         });      
@@ -200,8 +198,7 @@ public class Acertijos42 extends Activity {
         buttonBoton3.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
-         	   String numero1 = "3";
-         	   i1.putExtra("numero1", numero1);
+         	   i1.putExtra("numero1", "3");
           	   startActivity(i1);
            }
         });   
@@ -210,8 +207,7 @@ public class Acertijos42 extends Activity {
         buttonBoton4.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
-         	   String numero1 = "4";
-         	   i1.putExtra("numero1", numero1);
+         	   i1.putExtra("numero1", "4");
           	   startActivity(i1);
            }
         });         
@@ -220,8 +216,7 @@ public class Acertijos42 extends Activity {
         buttonBoton5.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
-        	   String numero1 = "5";
-        	   i1.putExtra("numero1", numero1);
+        	   i1.putExtra("numero1", "5");
         	   startActivity(i1);
            }
         });   
@@ -230,8 +225,7 @@ public class Acertijos42 extends Activity {
         buttonBoton6.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
-        	   String numero1 = "6";
-        	   i1.putExtra("numero1", numero1);
+        	   i1.putExtra("numero1", "6");
          	   startActivity(i1);
            }
         });      
@@ -240,8 +234,7 @@ public class Acertijos42 extends Activity {
         buttonBoton7.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
-         	   String numero1 = "7";
-         	   i1.putExtra("numero1", numero1);
+         	   i1.putExtra("numero1", "7");
           	   startActivity(i1);
            }
         });   
@@ -250,8 +243,7 @@ public class Acertijos42 extends Activity {
         buttonBoton8.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
-         	   String numero1 = "8";
-         	   i1.putExtra("numero1", numero1);
+         	   i1.putExtra("numero1", "8");
           	   startActivity(i1);
            }
         });         
@@ -260,8 +252,7 @@ public class Acertijos42 extends Activity {
         buttonBoton9.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
-        	   String numero1 = "9";
-        	   i1.putExtra("numero1", numero1);
+        	   i1.putExtra("numero1", "9");
         	   startActivity(i1);
            }
         });   
@@ -270,8 +261,7 @@ public class Acertijos42 extends Activity {
         buttonBoton10.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
-        	   String numero1 = "10";
-        	   i1.putExtra("numero1", numero1);
+        	   i1.putExtra("numero1", "10");
          	   startActivity(i1);
            }
         });      
@@ -280,8 +270,7 @@ public class Acertijos42 extends Activity {
         buttonBoton11.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
-         	   String numero1 = "11";
-         	   i1.putExtra("numero1", numero1);
+         	   i1.putExtra("numero1", "11");
           	   startActivity(i1);
            }
         });   
@@ -290,8 +279,7 @@ public class Acertijos42 extends Activity {
         buttonBoton12.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
-         	   String numero1 = "12";
-         	   i1.putExtra("numero1", numero1);
+         	   i1.putExtra("numero1", "12");
           	   startActivity(i1);
            }
         });         

@@ -181,8 +181,7 @@ public class Acertijos43 extends Activity {
         	   // All twelve buttons open Acertijo4301 and differ only in the "numero1" extra, sent
         	   // as a String "1" to "12", not as an int.
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
-        	   String numero1 = "1";
-        	   i1.putExtra("numero1", numero1);
+        	   i1.putExtra("numero1", "1");
         	   startActivity(i1);
            }
         });
@@ -191,8 +190,7 @@ public class Acertijos43 extends Activity {
         buttonBoton2.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
-        	   String numero1 = "2";
-        	   i1.putExtra("numero1", numero1);
+        	   i1.putExtra("numero1", "2");
          	   startActivity(i1);
            }
         });      
@@ -201,8 +199,7 @@ public class Acertijos43 extends Activity {
         buttonBoton3.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
-         	   String numero1 = "3";
-         	   i1.putExtra("numero1", numero1);
+         	   i1.putExtra("numero1", "3");
           	   startActivity(i1);
            }
         });   
@@ -211,8 +208,7 @@ public class Acertijos43 extends Activity {
         buttonBoton4.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
-         	   String numero1 = "4";
-         	   i1.putExtra("numero1", numero1);
+         	   i1.putExtra("numero1", "4");
           	   startActivity(i1);
            }
         });         
@@ -221,8 +217,7 @@ public class Acertijos43 extends Activity {
         buttonBoton5.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
-        	   String numero1 = "5";
-        	   i1.putExtra("numero1", numero1);
+        	   i1.putExtra("numero1", "5");
         	   startActivity(i1);
            }
         });   
@@ -231,8 +226,7 @@ public class Acertijos43 extends Activity {
         buttonBoton6.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
-        	   String numero1 = "6";
-        	   i1.putExtra("numero1", numero1);
+        	   i1.putExtra("numero1", "6");
          	   startActivity(i1);
            }
         });      
@@ -241,8 +235,7 @@ public class Acertijos43 extends Activity {
         buttonBoton7.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
-         	   String numero1 = "7";
-         	   i1.putExtra("numero1", numero1);
+         	   i1.putExtra("numero1", "7");
           	   startActivity(i1);
            }
         });   
@@ -251,8 +244,7 @@ public class Acertijos43 extends Activity {
         buttonBoton8.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
-         	   String numero1 = "8";
-         	   i1.putExtra("numero1", numero1);
+         	   i1.putExtra("numero1", "8");
           	   startActivity(i1);
            }
         });         
@@ -261,8 +253,7 @@ public class Acertijos43 extends Activity {
         buttonBoton9.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
-        	   String numero1 = "9";
-        	   i1.putExtra("numero1", numero1);
+        	   i1.putExtra("numero1", "9");
         	   startActivity(i1);
            }
         });   
@@ -271,8 +262,7 @@ public class Acertijos43 extends Activity {
         buttonBoton10.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
-        	   String numero1 = "10";
-        	   i1.putExtra("numero1", numero1);
+        	   i1.putExtra("numero1", "10");
          	   startActivity(i1);
            }
         });      
@@ -281,8 +271,7 @@ public class Acertijos43 extends Activity {
         buttonBoton11.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
-         	   String numero1 = "11";
-         	   i1.putExtra("numero1", numero1);
+         	   i1.putExtra("numero1", "11");
           	   startActivity(i1);
            }
         });   
@@ -291,8 +280,7 @@ public class Acertijos43 extends Activity {
         buttonBoton12.setOnClickListener(new OnClickListener() {
            public void onClick(View ponParaMostrar) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
-         	   String numero1 = "12";
-         	   i1.putExtra("numero1", numero1);
+         	   i1.putExtra("numero1", "12");
           	   startActivity(i1);
            }
         });         
