@@ -272,10 +272,10 @@ public class Acertijo3401 extends Activity {
                     Toast.makeText(getApplicationContext(), "¡¡CORRECTO!!", Toast.LENGTH_LONG).show();
                     editTextSolucion.setText("");
                     // ACTUALIZAMOS LA TABLA DE LOS ACERTIJOS PARA QUE YA QUEDE MARCADO COMO RESUELTO
-                    Map<String, String> pistasUpdate2 = new HashMap<>();
-                    pistasUpdate2.put("correcto", "si");
+                    Map<String, String> values = new HashMap<>();
+                    values.put("correcto", "si");
                     String where2 = "SOLUCION='" + solucion + "'";
-                    dbUtils.update("ACERTIJOS", pistasUpdate2, where2);
+                    dbUtils.update("ACERTIJOS", values, where2);
                     // Riddles 3, 5, 9 and 11 first show their solved image and open the list after
                     // 4000 ms. On every path except 1 and 7, this activity stays open.
                     if (numero != 1 && numero != 7) {

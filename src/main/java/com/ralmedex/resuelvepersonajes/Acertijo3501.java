@@ -140,8 +140,8 @@ public class Acertijo3501 extends Activity {
 				 
 				 while(c.moveToNext()){
 			    	 
-			    	int coI=c.getColumnIndex("correcto");
-			  		String valor=c.getString(coI);
+			    	int columna=c.getColumnIndex("correcto");
+			  		String valor=c.getString(columna);
 			    	
 			  		if(valor.equalsIgnoreCase("pista")){
 			    	
@@ -161,12 +161,12 @@ public class Acertijo3501 extends Activity {
 				// Only the first row of PISTAS is read. It holds the shared hint count that every
 				// puzzle draws from.
 				Cursor c=dbUtils.select("SELECT * FROM PISTAS");
-				int coI;
+				int columna;
 				int npistasTemp;
 				
 				c.moveToNext();
-				coI=c.getColumnIndex("npistas");
-				npistasTemp=c.getInt(coI);
+				columna=c.getColumnIndex("npistas");
+				npistasTemp=c.getInt(columna);
 				c.close();
 				
 				
@@ -197,8 +197,8 @@ public class Acertijo3501 extends Activity {
 				 // puzzle is opened.
 				 while(c1.moveToNext()){
 			    	 
-			    	 coI=c1.getColumnIndex("correcto");
-			  		 String valor=c1.getString(coI);
+			    	 columna=c1.getColumnIndex("correcto");
+			  		 String valor=c1.getString(columna);
 			    	
 			    	 if(valor.equalsIgnoreCase("si")){
 			    	

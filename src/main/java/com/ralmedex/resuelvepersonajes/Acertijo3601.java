@@ -340,10 +340,10 @@ public class Acertijo3601 extends Activity {
                     numero=1;
                 }
                 // Sent as a string because onCreate reads it with getString.
-                String th=""+numero;
+                String numero1=""+numero;
 
                 Intent intent = new Intent(getApplicationContext(), Acertijo3601.class);
-                intent.putExtra("numero1", th);
+                intent.putExtra("numero1", numero1);
                 startActivity(intent);
                 if (interstitial.isLoaded()) {
                     interstitial.show();

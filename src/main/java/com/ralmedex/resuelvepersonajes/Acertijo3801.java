@@ -145,10 +145,10 @@ public class Acertijo3801 extends Activity {
 	    String sql = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
 	    Cursor cursor= dbUtils.select(sql);
 		while(cursor.moveToNext()){
-			String pista = cursor.getString(cursor.getColumnIndex("correcto"));
+			String correcto = cursor.getString(cursor.getColumnIndex("correcto"));
 			// At load, only a row marked "pista" shows the hint straight away. Rows marked "si"
 			// still show the button.
-			if(pista.equalsIgnoreCase("pista")){
+			if(correcto.equalsIgnoreCase("pista")){
 				buttonPista.setVisibility(View.INVISIBLE);
 				textViewPista.setVisibility(View.VISIBLE);
 			}

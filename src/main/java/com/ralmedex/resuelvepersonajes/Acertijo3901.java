@@ -157,50 +157,50 @@ public class Acertijo3901 extends Activity {
 		// A row marked "pista" means the hint was already paid for, so it is shown without
 		// charging again. A row marked "si" does not reveal it here.
 		String sql = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
-		Cursor totalRegistros = dbUtils.select(sql);
+		Cursor cursor = dbUtils.select(sql);
 		String correcto = "";
-		while (totalRegistros.moveToNext()) {
-			correcto = totalRegistros.getString(totalRegistros.getColumnIndex("correcto"));
+		while (cursor.moveToNext()) {
+			correcto = cursor.getString(cursor.getColumnIndex("correcto"));
 			
 			if (correcto.equalsIgnoreCase("pista")){
 				buttonPista.setVisibility(View.INVISIBLE);
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
-		totalRegistros.close();
+		cursor.close();
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				String sql = "SELECT * FROM PISTAS";
-				Cursor totalRegistros = dbUtils.select(sql);
+				Cursor cursorPistas = dbUtils.select(sql);
 				// Only the first PISTAS row is read, so that row must exist.
-				totalRegistros.moveToNext();
-				int pista = totalRegistros.getInt(totalRegistros.getColumnIndex("npistas"));
-				totalRegistros.close();
+				cursorPistas.moveToNext();
+				int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+				cursorPistas.close();
 				// With zero hints left nothing is written and the hint stays hidden.
-				if (pista == 0){
+				if (npistas == 0){
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				} else{
 					// For example, npistas 3 is stored as "2" and the toast reads "TE QUEDAN 2
 					// PISTAS".
-					pista = pista - 1;
-					String valueOf = String.valueOf(pista);
+					npistas = npistas - 1;
+					String valor = String.valueOf(npistas);
 
-					Toast.makeText(getApplicationContext(), "TE QUEDAN " + pista + " PISTAS", Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), "TE QUEDAN " + npistas + " PISTAS", Toast.LENGTH_LONG).show();
 
 					Map<String, String> data = new HashMap<String, String>();
-					data.put("npistas", valueOf);
+					data.put("npistas", valor);
 					String where = "PISTAS='" + pistas + "'";
 					dbUtils.update("PISTAS", data, where);
 
 					sql = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
-					Cursor totalRegistros2 = dbUtils.select(sql);
+					Cursor cursor = dbUtils.select(sql);
 					String correcto = "";
 					// The hint is revealed only inside this loop, so it needs at least one
 					// ACERTIJOS row with this solucion.
-					while (totalRegistros2.moveToNext()) {
-						correcto = totalRegistros2.getString(totalRegistros2.getColumnIndex("correcto"));
+					while (cursor.moveToNext()) {
+						correcto = cursor.getString(cursor.getColumnIndex("correcto"));
 						
 						// A solved row keeps "si". Any other row is marked "pista" so that later
 						// visits show the hint for free.
@@ -218,7 +218,7 @@ public class Acertijo3901 extends Activity {
 							textViewPista.setVisibility(View.VISIBLE);	
 						}
 					}
-					totalRegistros2.close();
+					cursor.close();
 				}
 				
 			}

@@ -204,13 +204,13 @@ public class Acertijo4201 extends Activity {
                     npistas--;
                     String strNpistas = String.valueOf(npistas);
                     Toast.makeText(getApplicationContext(), "TE QUEDAN " + npistas + " PISTAS", Toast.LENGTH_LONG).show();
-                    Map<String, String> updateValues24 = new HashMap<String, String>();
+                    Map<String, String> values = new HashMap<String, String>();
                     // The count is stored as text because the update helper takes string values,
                     // e.g. 3 becomes "2".
-                    updateValues24.put("npistas", strNpistas);
+                    values.put("npistas", strNpistas);
                     // Matches the single balance row through the static "PISTAS" key.
                     String whereClause = "PISTAS='" + pistas + "'";
-                    dbUtils.update("PISTAS", updateValues24, whereClause);
+                    dbUtils.update("PISTAS", values, whereClause);
 
                     String query2 = "SELECT * FROM ACERTIJOS" + " where " + "solucion" + "='" + solucion + "'";
 

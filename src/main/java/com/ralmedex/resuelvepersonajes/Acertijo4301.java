@@ -186,19 +186,19 @@ public class Acertijo4301 extends Activity{
 		                  // Only the first row of PISTAS is read. Its npistas column is the shared
 		                  // hint counter.
 		                  cursor.moveToNext();
-		                  int finalpistas=cursor.getInt(cursor.getColumnIndex("npistas"));
+		                  int npistas=cursor.getInt(cursor.getColumnIndex("npistas"));
 		                  cursor.close();
 		          
 		                  // At zero nothing is subtracted, so the stored counter never goes below
 		                  // zero.
-		                  if (finalpistas == 0) {
+		                  if (npistas == 0) {
 		                	  Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS",Toast.LENGTH_LONG).show(); 
 		                  } else { 
 		                	  // For example, 3 hints left becomes 2, and it is stored as the text
 		                	  // "2".
-		                	  finalpistas=finalpistas-1;
-		                	  String var=String.valueOf(finalpistas); //Conversor de int a String 
-		                	  Toast.makeText(getApplicationContext(),"TE QUEDAN "+finalpistas+" PISTAS",Toast.LENGTH_LONG).show();
+		                	  npistas=npistas-1;
+		                	  String var=String.valueOf(npistas); //Conversor de int a String 
+		                	  Toast.makeText(getApplicationContext(),"TE QUEDAN "+npistas+" PISTAS",Toast.LENGTH_LONG).show();
 		             	         
 		                	  
 		                	    //Restamos una pista disponible en la tabla PISTAS
@@ -453,13 +453,13 @@ public class Acertijo4301 extends Activity{
 	 
 	  //Al pulsar atrás volvemos al menú de acertijos
 	  @Override
-	  public boolean onKeyDown(int keyCode, KeyEvent mensaje) {
+	  public boolean onKeyDown(int keyCode, KeyEvent event) {
 		  // The list is opened, and super still handles Back for this screen.
 		  if (keyCode == KeyEvent.KEYCODE_BACK) {
 			  handlerLista.removeCallbacksAndMessages(null);
 			  startActivity(new Intent(this.getApplicationContext(), Acertijos43.class));               
 		  }
-		  return super.onKeyDown(keyCode, mensaje);
+		  return super.onKeyDown(keyCode, event);
 	  }
 
 	   

@@ -204,23 +204,23 @@ public class Acertijo4401 extends Activity {
 				// This reads only the first row of PISTAS, which holds the remaining hint count.
 				c.moveToNext();
 				// recojo en un int el numero de pistas hasta el momento
-				int puntos = c.getInt(c.getColumnIndex("npistas"));
+				int npistas = c.getInt(c.getColumnIndex("npistas"));
 				c.close();
 				// si el numero de pistas es igual a cero
-				if (puntos == 0) {
+				if (npistas == 0) {
 					// no entra dejando el campo npistas a 0
 					Toast.makeText(getApplicationContext(),
 							"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				} else {
 					// sino entra y resto -1
-					puntos = puntos - 1;
+					npistas = npistas - 1;
 					// Stored as text because dbUtils.update takes a map of strings.
-					String npistas = String.valueOf(puntos);
+					String npistas1 = String.valueOf(npistas);
 					Toast.makeText(getApplicationContext(),
-							"TE QUEDAN " + puntos + " PISTAS", Toast.LENGTH_LONG)
+							"TE QUEDAN " + npistas + " PISTAS", Toast.LENGTH_LONG)
 							.show();
 					Map<String, String> updatePistas = new HashMap<String, String>();
-					updatePistas.put("npistas", npistas);
+					updatePistas.put("npistas", npistas1);
 					// This updates the row whose PISTAS column equals "PISTAS".
 					String whereClause = "PISTAS='" + pistas + "'";
 					dbUtils.update("PISTAS", updatePistas, whereClause);

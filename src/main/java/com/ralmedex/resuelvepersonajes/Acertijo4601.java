@@ -170,24 +170,24 @@ public class Acertijo4601 extends Activity {
 				// PISTAS is read as one shared row holding the hint counter. The update below
 				// selects it by the PISTAS column equal to "PISTAS".
 				cursorPistas.moveToNext();
-				int pistas = cursorPistas.getInt(cursorPistas
+				int npistas = cursorPistas.getInt(cursorPistas
 						.getColumnIndex("npistas"));
 				cursorPistas.close();
 				// At zero, nothing is spent and the riddle row is left alone.
-				if (pistas == 0) {
+				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(),
 							"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				} else {
 					// The counter goes down before the riddle's state is checked. For example, 3
 					// becomes 2 and the toast says "TE QUEDAN 2 PISTAS".
-					pistas = pistas - 1;
-					String n_pistas = String.valueOf(pistas);
+					npistas = npistas - 1;
+					String n_pistas = String.valueOf(npistas);
 					Toast.makeText(getApplicationContext(),
-							"TE QUEDAN " + pistas + " PISTAS", Toast.LENGTH_LONG).show();
+							"TE QUEDAN " + npistas + " PISTAS", Toast.LENGTH_LONG).show();
 					// Actualiza el número de pistas en la BBDD
 					Map<String, String> values = new HashMap<String, String>();
 					values.put("npistas", n_pistas);
-					String where = "PISTAS='" + Acertijo4601.pistas + "'";
+					String where = "PISTAS='" + pistas + "'";
 					dbUtils.update("PISTAS", values, where);
 					String consulta = "SELECT * FROM ACERTIJOS where solucion='"
 							+ solucion + "'";

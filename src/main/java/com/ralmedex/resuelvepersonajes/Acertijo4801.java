@@ -168,10 +168,10 @@ public class Acertijo4801 extends Activity {
 	    public void onClick(View v) {
 	    	// Only the first row of PISTAS is read for the hint count. The count is written back
 	    	// as text, so 3 is stored as "2".
-	    	Cursor usuarios = dbUtils.select("SELECT * FROM PISTAS");
-			usuarios.moveToNext();
-			int npistas = usuarios.getInt(usuarios.getColumnIndex("npistas"));
-			usuarios.close();
+	    	Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
+			cursorPistas.moveToNext();
+			int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+			cursorPistas.close();
 			if (npistas==0){
 				Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 			}else{
@@ -184,11 +184,11 @@ public class Acertijo4801 extends Activity {
 				dbUtils.update("PISTAS", values, where);
 				String sentenciaSQL = "SELECT * FROM ACERTIJOS"
 						+ " where solucion='" + solucion + "'";
-				Cursor resultado = dbUtils.select(sentenciaSQL);
-				while (resultado.moveToNext()) {
+				Cursor cursor = dbUtils.select(sentenciaSQL);
+				while (cursor.moveToNext()) {
 					// A puzzle already marked "si" keeps that state, so a solved puzzle is never
 					// downgraded to "pista".
-					if (resultado.getString(resultado.getColumnIndex("correcto")).equalsIgnoreCase("si")){
+					if (cursor.getString(cursor.getColumnIndex("correcto")).equalsIgnoreCase("si")){
 						buttonPista.setVisibility(View.INVISIBLE);
 						textViewPista.setVisibility(View.VISIBLE);
 					}else{
@@ -200,7 +200,7 @@ public class Acertijo4801 extends Activity {
 						textViewPista.setVisibility(View.VISIBLE);
 					}			
 				}
-				resultado.close();
+				cursor.close();
 			}
 	      }
 	    });

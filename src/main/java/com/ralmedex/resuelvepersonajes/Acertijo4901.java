@@ -193,8 +193,8 @@ public class Acertijo4901 extends Activity {
 		// was never bought still shows the button.
 		while(c.moveToNext())
 		{
-			String btn=c.getString(c.getColumnIndex("correcto"));
-				if(btn.equalsIgnoreCase("pista"))
+			String correcto=c.getString(c.getColumnIndex("correcto"));
+				if(correcto.equalsIgnoreCase("pista"))
 				{
 					buttonPista.setVisibility(View.INVISIBLE);
 					textViewPista.setVisibility(View.VISIBLE);
@@ -245,11 +245,11 @@ public class Acertijo4901 extends Activity {
 		
 					while(c1.moveToNext())
 					{
-						String btn=c1.getString(c1.getColumnIndex("correcto"));
+						String correcto=c1.getString(c1.getColumnIndex("correcto"));
 						// A solved row keeps its "si" state and only shows the hint. Any other
 						// state is changed to "pista" so the hint is revealed on later loads. In
 						// both cases the counter has already been decremented.
-						if(btn.equalsIgnoreCase("si"))
+						if(correcto.equalsIgnoreCase("si"))
 						{
 							buttonPista.setVisibility(View.INVISIBLE);
 							textViewPista.setVisibility(View.VISIBLE);
@@ -590,10 +590,10 @@ public class Acertijo4901 extends Activity {
 				return bitmap;
 			}
 			
-			protected void onPostExecute(Bitmap bidimap) {
-				super.onPostExecute(bidimap);
+			protected void onPostExecute(Bitmap result) {
+				super.onPostExecute(result);
 				// A null result from the download leaves the image view empty.
-				ivMap.setImageBitmap(bidimap);
+				ivMap.setImageBitmap(result);
 				pDialog.dismiss();
 			}
 		}

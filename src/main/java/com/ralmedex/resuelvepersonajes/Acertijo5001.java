@@ -177,9 +177,9 @@ public class Acertijo5001 extends Activity {
 
 		// A row marked "pista" means the hint was already paid for, so the hint shows at once and
 		// the button hides.
-		String limite_rand = "SELECT * FROM ACERTIJOS where solucion='"
+		String query = "SELECT * FROM ACERTIJOS where solucion='"
 				+ solucion + "'";
-		Cursor cursor = dbUtils.select(limite_rand);
+		Cursor cursor = dbUtils.select(query);
 
 		while (cursor.moveToNext()) {
 
@@ -230,9 +230,9 @@ public class Acertijo5001 extends Activity {
 					String whereStatement = "PISTAS='" + pistas + "'";
 					dbUtils.update("PISTAS", columns, whereStatement);
 
-					String limite_rand = "SELECT * FROM ACERTIJOS where solucion='"
+					String query = "SELECT * FROM ACERTIJOS where solucion='"
 							+ solucion + "'";
-					Cursor cursor = dbUtils.select(limite_rand);
+					Cursor cursor = dbUtils.select(query);
 
 					while (cursor.moveToNext()) {
 

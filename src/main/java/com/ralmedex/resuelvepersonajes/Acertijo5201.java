@@ -217,12 +217,12 @@ public class Acertijo5201 extends Activity {
 							Toast.LENGTH_LONG).show();
 
 					// Modificamos el contador de pistas
-					Map<String, String> pistasInsertar = new HashMap<String, String>();
-					pistasInsertar.put("npistas", npistaText);
+					Map<String, String> values = new HashMap<String, String>();
+					values.put("npistas", npistaText);
 					// Matches the row whose PISTAS column equals the value of the pistas field,
 					// "PISTAS".
 					String whereClause = "PISTAS='" + pistas + "'";
-					dbUtils.update("PISTAS", pistasInsertar, whereClause);
+					dbUtils.update("PISTAS", values, whereClause);
 
 					// Marcamos el contador para indicar que se ha comprado UNA PISTA CON EL ELEMENTO SELECCIONADO
 					String sql = "SELECT * FROM ACERTIJOS where solucion='"
@@ -242,10 +242,10 @@ public class Acertijo5201 extends Activity {
 							buttonPista.setVisibility(View.INVISIBLE);
 							textViewPista.setVisibility(View.VISIBLE);
 						} else {
-							Map<String, String> insertar = new HashMap<String, String>();
-							insertar.put("correcto", "pista");
+							Map<String, String> values2 = new HashMap<String, String>();
+							values2.put("correcto", "pista");
 							String where = "SOLUCION='" + solucion + "'";
-							dbUtils.update("ACERTIJOS", insertar, where);
+							dbUtils.update("ACERTIJOS", values2, where);
 							buttonPista.setVisibility(View.INVISIBLE);
 							textViewPista.setVisibility(View.VISIBLE);
 						}
@@ -303,18 +303,18 @@ public class Acertijo5201 extends Activity {
 				} else if (numero == 2) {
 					// Exact match, ignoring case and surrounding spaces, instead of a substring
 					// search. So "35122" passes but "135122" does not.
-					boolean estaVacio = editTextSolucion.getText().toString().trim()
+					boolean bien = editTextSolucion.getText().toString().trim()
 							.equalsIgnoreCase(solucion);
-					if (estaVacio) {
+					if (bien) {
 						resultado = 1;
 					}
 				} else if (numero == 3) {
 					resultado = texto.indexOf("TOPO");
 					resultado2 = texto.indexOf("MOLE"); 
 				} else if (numero == 4) {
-					boolean estaVacio = editTextSolucion.getText().toString().trim()
+					boolean bien = editTextSolucion.getText().toString().trim()
 							.equalsIgnoreCase(solucion);
-					if (estaVacio) {
+					if (bien) {
 						resultado = 1;
 					}
 				} else if (numero == 5) {
@@ -326,9 +326,9 @@ public class Acertijo5201 extends Activity {
 					resultado4 = texto.indexOf("MISMA"); 
 					resultado5 = texto.indexOf("JUNTOS"); 
 				} else if (numero == 7) {
-					boolean estaVacio = editTextSolucion.getText().toString().trim()
+					boolean bien = editTextSolucion.getText().toString().trim()
 							.equalsIgnoreCase(solucion);
-					if (estaVacio) {
+					if (bien) {
 						resultado = 1;
 					}
 				} else if (numero == 8) {
@@ -364,10 +364,10 @@ public class Acertijo5201 extends Activity {
 					editTextSolucion.setText("");
 
 					// Marcamos que se ha adivinado el acertijo
-					Map<String, String> insertCorrecto = new HashMap<String, String>();
-					insertCorrecto.put("correcto", "si");
+					Map<String, String> values = new HashMap<String, String>();
+					values.put("correcto", "si");
 					String whereCorrecto = "SOLUCION='" + solucion + "'";
-					dbUtils.update("ACERTIJOS", insertCorrecto, whereCorrecto);
+					dbUtils.update("ACERTIJOS", values, whereCorrecto);
 
 					// Puzzles 1 and 7 go to the list and then show the ad or finish.
 					if (numero == 1 || numero == 7) {

@@ -606,10 +606,10 @@ public class Acertijo5501 extends Activity {
         }
 
         @Override
-        protected Bitmap doInBackground(String... URL) {
+        protected Bitmap doInBackground(String... urls) {
             Log.i("doInBackground", "Entra en doInBackground");
 
-            String imageURL = URL[0];
+            String imageURL = urls[0];
 
             return Common.descargarImagen(imageURL);
         }

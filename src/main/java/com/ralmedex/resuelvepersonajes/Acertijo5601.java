@@ -181,17 +181,17 @@ public class Acertijo5601 extends Activity{
                 String query = "SELECT * FROM PISTAS";
                 Cursor cursor = dbUtils.select(query);
                 cursor.moveToNext();
-                int pistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+                int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
                 cursor.close();
                 int restar=0;
                 String restar2="";
                 // With zero hints left, nothing is charged and the status is left unchanged.
-                if (pistas == 0) {
+                if (npistas == 0) {
                     Toast.makeText(getApplicationContext(),
                             "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
                 } else {
                     // The balance drops by one and is stored as text, so 3 becomes "2".
-                    restar=pistas-1;
+                    restar=npistas-1;
                     restar2=String.valueOf(restar);
                     Toast.makeText(getApplicationContext(),
                             "TE QUEDAN " + restar + " PISTAS",
@@ -201,7 +201,7 @@ public class Acertijo5601 extends Activity{
                     values.put("npistas", restar2);
                     // The row is matched where column PISTAS equals the static field's value
                     // "PISTAS".
-                    String where = "PISTAS"+"="+"'"+Acertijo5601.pistas+"'";
+                    String where = "PISTAS"+"="+"'"+pistas+"'";
 
                     dbUtils.update("PISTAS", values, where);
 
