@@ -145,15 +145,15 @@ public class Acertijos34 extends Activity {
 			Toast toast = Toast.makeText(context, "¡¡NIVEL 35 DESBLOQUEADO!!", Toast.LENGTH_LONG);
 			toast.show();
 		} 
-		Cursor npistas = null;
-		npistas = dbUtils.select("SELECT * FROM PISTAS");
+		Cursor cursorPistas = null;
+		cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
 		// Only the first PISTAS row is read, and the result of moveToNext is not checked. On an
 		// empty table the cursor stays before the first row and getInt throws, so the table must
 		// hold at least one row.
-		npistas.moveToNext();
-    	int npistas2 = npistas.getInt(npistas.getColumnIndex("npistas"));
-    	npistas.close();
-    	String texto3 = "Pistas: "+npistas2;
+		cursorPistas.moveToNext();
+    	int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+    	cursorPistas.close();
+    	String texto3 = "Pistas: "+npistas;
     	textViewPistas = (TextView) findViewById(R.id.textViewPistas);
     	textViewPistas.setText(String.valueOf(texto3));
 		

@@ -72,12 +72,12 @@ public class Acertijos35 extends Activity {
         mAdView.loadAd(adRequest);
 
 
-        int correcto=0;
+        int aciertos=0;
         // Only rows of level 35 whose correcto column holds exactly 'si' count as solved.
         Cursor cursor = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=35 and correcto='si' ");
         // The score is the row count, not the number of marks shown below. A solved row whose
         // solucion matches none of the twelve strings still adds one.
-        correcto = cursor.getCount();
+        aciertos = cursor.getCount();
         while (cursor.moveToNext()) {
             // The column name must match the table. An unknown name gives index -1 to getString.
             String val = cursor.getString(cursor.getColumnIndex("solucion"));
@@ -137,24 +137,24 @@ public class Acertijos35 extends Activity {
         cursor.close();
         // The denominator is fixed at the twelve buttons, for example 7 solved rows give
         // "Aciertos: 7/12".
-        String correctos = "Aciertos: "+correcto+"/12";
+        String correctos = "Aciertos: "+aciertos+"/12";
         textViewCorrectos =(TextView) findViewById(R.id.textViewCorrectos);
         textViewCorrectos.setText(String.valueOf(correctos));
 
         // Shown on every creation while the count is exactly 10. At 9, 11 or 12 no toast appears.
-        if(correcto==10){
+        if(aciertos==10){
             Toast.makeText(getApplicationContext(), "¡¡NIVEL 36 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();
         }
 
-        int pistas=0;
+        int npistas=0;
         // Only the first row of PISTAS is read, and its npistas value is the hint total shown.
         Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
         cursor2.moveToNext();
-        pistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+        npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
         cursor2.close();
-        String npistas = "Pistas: "+pistas;
+        String textoPistas = "Pistas: "+npistas;
         textViewPistas =(TextView) findViewById(R.id.textViewPistas);
-        textViewPistas.setText(String.valueOf(npistas));
+        textViewPistas.setText(String.valueOf(textoPistas));
 
         // All twelve buttons open the same activity and differ only in the number they pass.
         buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);

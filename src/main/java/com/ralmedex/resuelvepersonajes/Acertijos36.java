@@ -68,12 +68,12 @@ public class Acertijos36 extends Activity {
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        int correcto=0;
+        int aciertos=0;
         // A riddle counts as solved only for level 36 rows whose correcto column is the exact text
         // 'si'.
         Cursor cursor = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=36 and correcto='si' ");
         // The score comes from the row count, not from how many of the twelve strings below match.
-        correcto = cursor.getCount();
+        aciertos = cursor.getCount();
         while (cursor.moveToNext()) {
             // The name passed to getColumnIndex must exist in the table. Otherwise the index is
             // -1.
@@ -133,23 +133,23 @@ public class Acertijos36 extends Activity {
         }
         cursor.close();
         // Twelve is fixed to the grid size, for example 4 solved rows read "Aciertos: 4/12".
-        String correctos = "Aciertos: "+correcto+"/12";
+        String correctos = "Aciertos: "+aciertos+"/12";
         textViewCorrectos =(TextView) findViewById(R.id.textViewCorrectos);
         textViewCorrectos.setText(String.valueOf(correctos));
         // Appears on each creation while exactly 10 are solved. Any other count, including 12,
         // shows nothing.
-        if(correcto==10){
+        if(aciertos==10){
             Toast.makeText(getApplicationContext(), "¡¡NIVEL 37 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();
         }
-        int pistas=0;
+        int npistas=0;
         // Only the first PISTAS row is used, and its npistas column gives the hint count shown.
         Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
         cursor2.moveToNext();
-        pistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+        npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
         cursor2.close();
-        String npistas = "Pistas: "+pistas;
+        String textoPistas = "Pistas: "+npistas;
         textViewPistas =(TextView) findViewById(R.id.textViewPistas);
-        textViewPistas.setText(String.valueOf(npistas));
+        textViewPistas.setText(String.valueOf(textoPistas));
         // Every button starts Acertijo3601 and only the passed number differs.
         buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
         buttonBoton1.setOnClickListener(new View.OnClickListener() {

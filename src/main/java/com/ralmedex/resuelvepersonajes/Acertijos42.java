@@ -147,10 +147,10 @@ public class Acertijos42 extends Activity {
 		// The 12 is fixed to the twelve slots on this screen. For example, 7 solved rows show
 		// "Aciertos: 7/12".
 		rs.close();
-		String str10="Aciertos: "+ncorrectos+"/12";
+		String textoAciertos="Aciertos: "+ncorrectos+"/12";
 		
 		textViewCorrectos=(TextView) findViewById(R.id.textViewCorrectos);
-		  textViewCorrectos.setText(String.valueOf(str10));
+		  textViewCorrectos.setText(String.valueOf(textoAciertos));
 		  
 		  // Shown only when exactly 10 are solved. It appears on every opening of this screen at
 		  // that count, and never at 11 or 12.
@@ -168,15 +168,15 @@ public class Acertijos42 extends Activity {
 
 		// For example, npistas 3 shows "Pistas: 3". The value is shown as stored, with no bound
 		// checked.
-		String str8="Pistas: "+npistas;
+		String textoPistas="Pistas: "+npistas;
 		
 		textViewPistas=(TextView) findViewById(R.id.textViewPistas);
-		  textViewPistas.setText(String.valueOf(str8));
+		  textViewPistas.setText(String.valueOf(textoPistas));
 		 
 		buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
 	
         buttonBoton1.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   // All twelve buttons open Acertijo4201 and differ only in the "numero1" extra, sent
         	   // as a String "1" to "12", not as an int.
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
@@ -187,7 +187,7 @@ public class Acertijos42 extends Activity {
         
 		buttonBoton2 = (Button) findViewById(R.id.buttonBoton2);
         buttonBoton2.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
         	   i1.putExtra("numero1", "2");
          	   startActivity(i1);
@@ -196,7 +196,7 @@ public class Acertijos42 extends Activity {
         
         buttonBoton3 = (Button) findViewById(R.id.buttonBoton3);
         buttonBoton3.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
          	   i1.putExtra("numero1", "3");
           	   startActivity(i1);
@@ -205,7 +205,7 @@ public class Acertijos42 extends Activity {
 
 		buttonBoton4 = (Button) findViewById(R.id.buttonBoton4);
         buttonBoton4.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
          	   i1.putExtra("numero1", "4");
           	   startActivity(i1);
@@ -214,7 +214,7 @@ public class Acertijos42 extends Activity {
         
         buttonBoton5 = (Button) findViewById(R.id.buttonBoton5);
         buttonBoton5.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
         	   i1.putExtra("numero1", "5");
         	   startActivity(i1);
@@ -223,7 +223,7 @@ public class Acertijos42 extends Activity {
         
 		buttonBoton6 = (Button) findViewById(R.id.buttonBoton6);
         buttonBoton6.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
         	   i1.putExtra("numero1", "6");
          	   startActivity(i1);
@@ -232,7 +232,7 @@ public class Acertijos42 extends Activity {
         
         buttonBoton7 = (Button) findViewById(R.id.buttonBoton7);
         buttonBoton7.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
          	   i1.putExtra("numero1", "7");
           	   startActivity(i1);
@@ -241,7 +241,7 @@ public class Acertijos42 extends Activity {
 
 		buttonBoton8 = (Button) findViewById(R.id.buttonBoton8);
         buttonBoton8.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
          	   i1.putExtra("numero1", "8");
           	   startActivity(i1);
@@ -250,7 +250,7 @@ public class Acertijos42 extends Activity {
         
         buttonBoton9 = (Button) findViewById(R.id.buttonBoton9);
         buttonBoton9.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
         	   i1.putExtra("numero1", "9");
         	   startActivity(i1);
@@ -259,7 +259,7 @@ public class Acertijos42 extends Activity {
         
 		buttonBoton10 = (Button) findViewById(R.id.buttonBoton10);
         buttonBoton10.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
         	   i1.putExtra("numero1", "10");
          	   startActivity(i1);
@@ -268,7 +268,7 @@ public class Acertijos42 extends Activity {
         
         buttonBoton11 = (Button) findViewById(R.id.buttonBoton11);
         buttonBoton11.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
          	   i1.putExtra("numero1", "11");
           	   startActivity(i1);
@@ -277,7 +277,7 @@ public class Acertijos42 extends Activity {
 
 		buttonBoton12 = (Button) findViewById(R.id.buttonBoton12);
         buttonBoton12.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4201.class);
          	   i1.putExtra("numero1", "12");
           	   startActivity(i1);
@@ -287,7 +287,7 @@ public class Acertijos42 extends Activity {
 		buttonNivel = (Button) findViewById(R.id.buttonNivel);	
 
 		buttonNivel.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i = new Intent(getApplicationContext(),Niveles.class);
      	   startActivity(i);
            }

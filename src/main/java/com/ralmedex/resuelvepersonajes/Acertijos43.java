@@ -148,10 +148,10 @@ public class Acertijos43 extends Activity {
 
 		// The 12 is fixed to the twelve slots on this screen. For example, 9 solved rows show
 		// "Aciertos: 9/12".
-		String str10="Aciertos: "+ncorrectos+"/12";
+		String textoAciertos="Aciertos: "+ncorrectos+"/12";
 		
 		textViewCorrectos=(TextView) findViewById(R.id.textViewCorrectos);
-		  textViewCorrectos.setText(String.valueOf(str10));
+		  textViewCorrectos.setText(String.valueOf(textoAciertos));
 		  
 		  // Shown only when exactly 10 are solved. It appears on every opening of this screen at
 		  // that count, and never at 11 or 12.
@@ -169,15 +169,15 @@ public class Acertijos43 extends Activity {
 
 		// For example, npistas 0 shows "Pistas: 0". The value is shown as stored, with no bound
 		// checked.
-		String str8="Pistas: "+npistas;
+		String textoPistas="Pistas: "+npistas;
 		
 		textViewPistas=(TextView) findViewById(R.id.textViewPistas);
-		  textViewPistas.setText(String.valueOf(str8));
+		  textViewPistas.setText(String.valueOf(textoPistas));
 		 
 		buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
 	
         buttonBoton1.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   // All twelve buttons open Acertijo4301 and differ only in the "numero1" extra, sent
         	   // as a String "1" to "12", not as an int.
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
@@ -188,7 +188,7 @@ public class Acertijos43 extends Activity {
         
 		buttonBoton2 = (Button) findViewById(R.id.buttonBoton2);
         buttonBoton2.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
         	   i1.putExtra("numero1", "2");
          	   startActivity(i1);
@@ -197,7 +197,7 @@ public class Acertijos43 extends Activity {
         
         buttonBoton3 = (Button) findViewById(R.id.buttonBoton3);
         buttonBoton3.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
          	   i1.putExtra("numero1", "3");
           	   startActivity(i1);
@@ -206,7 +206,7 @@ public class Acertijos43 extends Activity {
 
 		buttonBoton4 = (Button) findViewById(R.id.buttonBoton4);
         buttonBoton4.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
          	   i1.putExtra("numero1", "4");
           	   startActivity(i1);
@@ -215,7 +215,7 @@ public class Acertijos43 extends Activity {
         
         buttonBoton5 = (Button) findViewById(R.id.buttonBoton5);
         buttonBoton5.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
         	   i1.putExtra("numero1", "5");
         	   startActivity(i1);
@@ -224,7 +224,7 @@ public class Acertijos43 extends Activity {
         
 		buttonBoton6 = (Button) findViewById(R.id.buttonBoton6);
         buttonBoton6.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
         	   i1.putExtra("numero1", "6");
          	   startActivity(i1);
@@ -233,7 +233,7 @@ public class Acertijos43 extends Activity {
         
         buttonBoton7 = (Button) findViewById(R.id.buttonBoton7);
         buttonBoton7.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
          	   i1.putExtra("numero1", "7");
           	   startActivity(i1);
@@ -242,7 +242,7 @@ public class Acertijos43 extends Activity {
 
 		buttonBoton8 = (Button) findViewById(R.id.buttonBoton8);
         buttonBoton8.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
          	   i1.putExtra("numero1", "8");
           	   startActivity(i1);
@@ -251,7 +251,7 @@ public class Acertijos43 extends Activity {
         
         buttonBoton9 = (Button) findViewById(R.id.buttonBoton9);
         buttonBoton9.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
         	   i1.putExtra("numero1", "9");
         	   startActivity(i1);
@@ -260,7 +260,7 @@ public class Acertijos43 extends Activity {
         
 		buttonBoton10 = (Button) findViewById(R.id.buttonBoton10);
         buttonBoton10.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
         	   i1.putExtra("numero1", "10");
          	   startActivity(i1);
@@ -269,7 +269,7 @@ public class Acertijos43 extends Activity {
         
         buttonBoton11 = (Button) findViewById(R.id.buttonBoton11);
         buttonBoton11.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
          	   i1.putExtra("numero1", "11");
           	   startActivity(i1);
@@ -278,7 +278,7 @@ public class Acertijos43 extends Activity {
 
 		buttonBoton12 = (Button) findViewById(R.id.buttonBoton12);
         buttonBoton12.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i1 = new Intent(getApplicationContext(),Acertijo4301.class);
          	   i1.putExtra("numero1", "12");
           	   startActivity(i1);
@@ -288,7 +288,7 @@ public class Acertijos43 extends Activity {
 		buttonNivel = (Button) findViewById(R.id.buttonNivel);	
 
 		buttonNivel.setOnClickListener(new OnClickListener() {
-           public void onClick(View ponParaMostrar) {
+           public void onClick(View v) {
         	   Intent i = new Intent(getApplicationContext(),Niveles.class);
      	   startActivity(i);
            }

@@ -168,9 +168,9 @@ public class Acertijos44 extends Activity {
 		cursorPistas.moveToNext();
 		int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
 		cursorPistas.close();
-		String pistas = "Pistas: "+ npistas;
+		String textoPistas = "Pistas: "+ npistas;
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(pistas));
+		textViewPistas.setText(String.valueOf(textoPistas));
 	  
         buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
         buttonBoton1.setOnClickListener(new OnClickListener() 

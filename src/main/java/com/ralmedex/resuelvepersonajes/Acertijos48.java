@@ -42,12 +42,12 @@ public class Acertijos48 extends Activity {
 		mAdView.loadAd(adRequest);
 		//FIN ANUNCIO
 		//Mostramos imagen correcto y mostramos aciertos
-		Cursor solucion = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=48 and correcto='si' ");		
+		Cursor cursor = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=48 and correcto='si' ");		
 		// The total comes from the query rows, not from the ticks shown below, so a solved row
 		// whose solucion matches none of the twelve strings still adds to it.
-		int correctos = solucion.getCount();		
-		while (solucion.moveToNext()) {
-			String solu=solucion.getString(solucion.getColumnIndex("solucion"));
+		int correctos = cursor.getCount();		
+		while (cursor.moveToNext()) {
+			String solu=cursor.getString(cursor.getColumnIndex("solucion"));
 			// Each string must equal the stored solucion exactly, with the same case and spaces.
 			// PIANO maps to tick 1 and EVEREST to tick 12, matching the numero1 sent by the button
 			// with the same number.
@@ -102,7 +102,7 @@ public class Acertijos48 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
-		solucion.close();
+		cursor.close();
 		//Mostramos numero aciertos
 		String lineascorr = "Aciertos: "+ correctos + "/12";
 		// The text reads like "Aciertos: 7/12". The 12 is fixed and does not come from the query.
@@ -114,12 +114,12 @@ public class Acertijos48 extends Activity {
 			Toast.makeText(getApplicationContext(),"¡¡NIVEL 49 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();
 		}
 		//Accedemos a pistas y mostramos los resultados
-		Cursor pistas = dbUtils.select("SELECT * FROM PISTAS");
+		Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
 		// Only the first PISTAS row is read and the result of moveToNext is not checked, so the
 		// table must hold at least one row before this screen opens.
-		pistas.moveToNext();
-		int npistas= pistas.getInt(pistas.getColumnIndex("npistas"));
-		pistas.close();
+		cursorPistas.moveToNext();
+		int npistas= cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
 		String texpistas="Pistas: "+npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(texpistas));

@@ -41,14 +41,14 @@ public class Acertijos49 extends Activity {
 		mAdView.loadAd(adRequest);
 		//FIN ANUNCIO
 		//Mostramos imagen correcto y mostramos aciertos
-		Cursor solucion = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=49 and correcto='si' ");		
+		Cursor cursor = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=49 and correcto='si' ");		
 		// Counts every level-49 row marked correcto='si', whether or not its answer matches one of
 		// the strings below.
-		int correctos = solucion.getCount();		
+		int correctos = cursor.getCount();		
 		// Each row is compared against all twelve answers, so one row lights at most one tick, and
 		// only if its text matches exactly.
-		while (solucion.moveToNext()) {
-			String solu=solucion.getString(solucion.getColumnIndex("solucion"));
+		while (cursor.moveToNext()) {
+			String solu=cursor.getString(cursor.getColumnIndex("solucion"));
 			// CUERDAS VOCALES is riddle 1 and BENHUR is riddle 12. The position of each answer has
 			// to agree with the numero1 value of the button with the same number.
 			if("CUERDAS VOCALES".equals(solu)){	
@@ -100,7 +100,7 @@ public class Acertijos49 extends Activity {
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
-		solucion.close();
+		cursor.close();
 		//Mostramos numero aciertos
 		String lineascorr = "Aciertos: "+ correctos + "/12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -111,12 +111,12 @@ public class Acertijos49 extends Activity {
 			Toast.makeText(getApplicationContext(),"¡¡NIVEL 50 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();
 		}
 		//Accedemos a pistas y mostramos los resultados
-		Cursor pistas = dbUtils.select("SELECT * FROM PISTAS");
+		Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
 		// Reads the first PISTAS row without checking that one exists, so the table must not be
 		// empty when this screen opens.
-		pistas.moveToNext();
-		int npistas= pistas.getInt(pistas.getColumnIndex("npistas"));
-		pistas.close();
+		cursorPistas.moveToNext();
+		int npistas= cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
 		String texpistas="Pistas: "+npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(texpistas));

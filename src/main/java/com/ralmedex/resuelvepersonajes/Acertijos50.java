@@ -79,54 +79,54 @@ public class Acertijos50 extends Activity{
 		// solucion column exactly, including case and spaces, and a change in either place leaves
 		// that puzzle counted but unmarked. The literal comes first in each equals call, so a null
 		// solution simply matches nothing.
-		String datoid = c.getString(c.getColumnIndex("solucion"));
-		if ("RELOJ".equals(datoid)){
+		String solucion = c.getString(c.getColumnIndex("solucion"));
+		if ("RELOJ".equals(solucion)){
 			// The image view is looked up only when its puzzle is solved. Otherwise the field
 			// stays null, and it is not read anywhere else in this class.
 			buttonBoton1correcto = (ImageView) findViewById(R.id.buttonBoton1correcto);
 	        buttonBoton1correcto.setVisibility(View.VISIBLE);
 			}
-		if ("DIEZ VACAS".equals(datoid)){
+		if ("DIEZ VACAS".equals(solucion)){
 			buttonBoton2correcto = (ImageView) findViewById(R.id.buttonBoton2correcto);
 	        buttonBoton2correcto.setVisibility(View.VISIBLE);
 			}
-		if ("PAYASO".equals(datoid)){
+		if ("PAYASO".equals(solucion)){
 			buttonBoton3correcto = (ImageView) findViewById(R.id.buttonBoton3correcto);
 	        buttonBoton3correcto.setVisibility(View.VISIBLE);
 			}
-		if ("ENROSCARLA".equals(datoid)){
+		if ("ENROSCARLA".equals(solucion)){
 			buttonBoton4correcto = (ImageView) findViewById(R.id.buttonBoton4correcto);
 	        buttonBoton4correcto.setVisibility(View.VISIBLE);
 			}
-		if ("HIENA".equals(datoid)){
+		if ("HIENA".equals(solucion)){
 			buttonBoton5correcto = (ImageView) findViewById(R.id.buttonBoton5correcto);
 	        buttonBoton5correcto.setVisibility(View.VISIBLE);
 			}
-		if ("COSTA RICA".equals(datoid)){
+		if ("COSTA RICA".equals(solucion)){
 			buttonBoton6correcto = (ImageView) findViewById(R.id.buttonBoton6correcto);
 	        buttonBoton6correcto.setVisibility(View.VISIBLE);
 			}
-		if ("HILO".equals(datoid)){
+		if ("HILO".equals(solucion)){
 			buttonBoton7correcto = (ImageView) findViewById(R.id.buttonBoton7correcto);
 	        buttonBoton7correcto.setVisibility(View.VISIBLE);
 			}
-		if ("PONER EL OTRO PIE".equals(datoid)){
+		if ("PONER EL OTRO PIE".equals(solucion)){
 			buttonBoton8correcto = (ImageView) findViewById(R.id.buttonBoton8correcto);
 	        buttonBoton8correcto.setVisibility(View.VISIBLE);
 			}
-		if ("BOMBEROS".equals(datoid)){
+		if ("BOMBEROS".equals(solucion)){
 			buttonBoton9correcto = (ImageView) findViewById(R.id.buttonBoton9correcto);
 	        buttonBoton9correcto.setVisibility(View.VISIBLE);
 			}
-		if ("MADRE".equals(datoid)){
+		if ("MADRE".equals(solucion)){
 			buttonBoton10correcto = (ImageView) findViewById(R.id.buttonBoton10correcto);
 	        buttonBoton10correcto.setVisibility(View.VISIBLE);
 			}
-		if ("LIBRO".equals(datoid)){
+		if ("LIBRO".equals(solucion)){
 			buttonBoton11correcto = (ImageView) findViewById(R.id.buttonBoton11correcto);
 	        buttonBoton11correcto.setVisibility(View.VISIBLE);
 			}	
-		if ("LOS PITUFOS".equals(datoid)){
+		if ("LOS PITUFOS".equals(solucion)){
 			buttonBoton12correcto = (ImageView) findViewById(R.id.buttonBoton12correcto);
 	        buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}			
@@ -148,9 +148,9 @@ public class Acertijos50 extends Activity{
 	// Only the first row of PISTAS is read, and its npistas value is the hint count.
 	c =dbUtils.select("SELECT * FROM PISTAS");
 	c.moveToNext();
-	int datoid2 = c.getInt(c.getColumnIndex("npistas"));
+	int npistas = c.getInt(c.getColumnIndex("npistas"));
 	c.close();
-	texto2="Pistas: "+datoid2;
+	texto2="Pistas: "+npistas;
 	
 	textViewPistas = (TextView) findViewById (R.id.textViewPistas);
 	textViewPistas.setText(String.valueOf(texto2));

@@ -129,9 +129,9 @@ private DBUtils dbUtils = new DBUtils(this);
 		
 		// The total is fixed at 12 to match the twelve buttons. For example, 7 solved rows shows
 		// "Aciertos: 7/12".
-		String txtDist = "Aciertos: "+aciertos+"/12";
+		String textoAciertos = "Aciertos: "+aciertos+"/12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(txtDist));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 	
 		// This fires only when the count is exactly 10. It shows every time the screen opens at
 		// 10, and never at 11 or 12.

@@ -130,9 +130,9 @@ private DBUtils dbUtils = new DBUtils(this);
 		
 		// The denominator is fixed at 12 to match the button count. For example, 3 solved rows
 		// gives "Aciertos: 3/12".
-		String txtDist = "Aciertos: "+aciertos+"/12";
+		String textoAciertos = "Aciertos: "+aciertos+"/12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(txtDist));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 	
 		// This shows only at exactly 10 solved. It repeats on every open at that count and never
 		// appears at 11 or 12.
