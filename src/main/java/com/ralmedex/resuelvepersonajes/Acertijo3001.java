@@ -284,8 +284,8 @@ public class Acertijo3001 extends Activity {
                     resultado=texto.indexOf("Y EM");
                     resultado2=texto.indexOf("A EM");
                     resultado3=-1;
-                    String solucion4=editTextSolucion.getText().toString().trim();
-                    if (solucion4.equalsIgnoreCase(solucion2)||solucion4.equalsIgnoreCase(solucion3))
+                    String respuesta=editTextSolucion.getText().toString().trim();
+                    if (respuesta.equalsIgnoreCase(solucion2)||respuesta.equalsIgnoreCase(solucion3))
                     {
                         resultado3=1;
                     }

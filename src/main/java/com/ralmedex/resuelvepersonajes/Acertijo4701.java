@@ -242,15 +242,15 @@ public class Acertijo4701 extends Activity {
 				}else if(numero==2){
 					// Puzzles 2, 4 and 7 need the whole answer to match solucion exactly, ignoring
 					// case. A match sets resultado to 1 so that it passes the -1 check below.
-					String esta=editTextSolucion.getText().toString().trim();
-					if(esta.equalsIgnoreCase(solucion)){
+					String respuesta=editTextSolucion.getText().toString().trim();
+					if(respuesta.equalsIgnoreCase(solucion)){
 						resultado=1;
 					}
 				}else if(numero==3){
 					resultado=texto.indexOf("ROSAS");
 				}else if(numero==4){
-					String esta=editTextSolucion.getText().toString().trim();
-					if(esta.equalsIgnoreCase(solucion)){
+					String respuesta=editTextSolucion.getText().toString().trim();
+					if(respuesta.equalsIgnoreCase(solucion)){
 						resultado=1;
 					}
 				}else if(numero==5){
@@ -258,8 +258,8 @@ public class Acertijo4701 extends Activity {
 				} else if(numero==6){
 					resultado=texto.indexOf("PIOJO");
 				} else if(numero==7){
-					String esta=editTextSolucion.getText().toString().trim();
-					if(esta.equalsIgnoreCase(solucion)){
+					String respuesta=editTextSolucion.getText().toString().trim();
+					if(respuesta.equalsIgnoreCase(solucion)){
 						resultado=1;
 					}
 				} else if(numero==8){

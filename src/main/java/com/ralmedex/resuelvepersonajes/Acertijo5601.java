@@ -266,16 +266,16 @@ public class Acertijo5601 extends Activity{
                 }else if(numero==2){
                     // Puzzles 2 and 4 need the whole trimmed input to equal solucion, ignoring
                     // case, instead of a substring match.
-                    String key=editTextSolucion.getText().toString().trim();
-                    if(key.equalsIgnoreCase(solucion)){
+                    String respuesta=editTextSolucion.getText().toString().trim();
+                    if(respuesta.equalsIgnoreCase(solucion)){
                         resultado=1;
                     }
                 }else if(numero==3){
                     // Any answer containing "BOBS" passes, such as "BOBSLED" or "BOBSLEIGH".
                     resultado=texto.indexOf("BOBS");
                 }else if(numero==4){
-                    String key=editTextSolucion.getText().toString().trim();
-                    if(key.equalsIgnoreCase(solucion)){
+                    String respuesta=editTextSolucion.getText().toString().trim();
+                    if(respuesta.equalsIgnoreCase(solucion)){
                         resultado=1;
                     }
                 }else if(numero==5){
