@@ -539,9 +539,8 @@ public class Acertijo6301 extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. The list is opened, then the default handling still closes
-		// this screen.
-		if (keyCode == 4)
+		// The list is opened, then the default handling still closes this screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			handlerLista.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(), Acertijos63.class);

@@ -182,14 +182,14 @@ public class Acertijo7001 extends Activity {
 		//COMPRUEBO SI HE PULSADO PISTA YA O NO
 		String sql="SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
 		// A row whose correcto is "pista" means the hint was already bought. In that case the
-		// button is hidden (4 is INVISIBLE) and the hint shown (0 is VISIBLE).
+		// button is hidden and the hint shown.
 		Cursor cursorCorrecto=dbUtils.select(sql);
 		while(cursorCorrecto.moveToNext()) {
 		String correcto=cursorCorrecto.getString(cursorCorrecto.getColumnIndex("correcto"));
 
 			if (correcto.equalsIgnoreCase("pista")) {
-				buttonPista.setVisibility(4);
-				textViewPista.setVisibility(0);
+				buttonPista.setVisibility(View.INVISIBLE);
+				textViewPista.setVisibility(View.VISIBLE);
 			}
 
 		}
@@ -234,8 +234,8 @@ public class Acertijo7001 extends Activity {
 
 			        //SI YA LO HABIA ACERTADO SOLO MUESTRO LA PISTA
 			        	if (correcto.equalsIgnoreCase("si")) {
-			        		buttonPista.setVisibility(4);
-							textViewPista.setVisibility(0);
+			        		buttonPista.setVisibility(View.INVISIBLE);
+							textViewPista.setVisibility(View.VISIBLE);
 			        	}
 			        	else {
 
@@ -244,8 +244,8 @@ public class Acertijo7001 extends Activity {
 			        		datosCorrecto.put("correcto","pista");
 			        		String condicionCorrecto="SOLUCION='"+solucion+"'";
 			        		dbUtils.update("ACERTIJOS",datosCorrecto, condicionCorrecto);
-			        		buttonPista.setVisibility(4);
-							textViewPista.setVisibility(0);
+			        		buttonPista.setVisibility(View.INVISIBLE);
+							textViewPista.setVisibility(View.VISIBLE);
 
 			        	}
 					}
