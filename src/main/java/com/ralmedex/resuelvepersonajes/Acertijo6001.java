@@ -415,13 +415,12 @@ public class Acertijo6001 extends Activity {
 				if(numero==13){
 					numero = 1;
 				}
-				String nivel1 =  "", nivel ="";
+				String nivel1 =  "";
 				nivel1=String.valueOf(numero);  
-				nivel=nivel1;
 				Intent intent8 = new Intent(
 	                    getApplicationContext(),
 	                    Acertijo6001.class);
-				intent8.putExtra("numero1", nivel);
+				intent8.putExtra("numero1", nivel1);
 				startActivity(intent8);
 				// The next puzzle is started first, so closing the ad, which finishes this screen,
 				// reveals it.

@@ -479,8 +479,7 @@ public class Acertijo6801 extends Activity {
 			Bitmap bitmap = null;
 			Log.i("doInBackground", "Entra en doInBackground");
 			// Only the first URL passed to execute is used.
-			Bitmap bitmap_tem = Common.descargarImagen(URL[0]);
-			bitmap = bitmap_tem;
+			bitmap = Common.descargarImagen(URL[0]);
 
 			return bitmap;
 		}
