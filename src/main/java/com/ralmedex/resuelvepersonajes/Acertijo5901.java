@@ -206,14 +206,14 @@ public class Acertijo5901 extends Activity{
 							String stringpistas = String.valueOf(npistas);
 							Toast.makeText(getApplicationContext(), "TE QUEDAN " + npistas + " PISTAS", Toast.LENGTH_LONG).show();
 							
-						Map<String,String> aciertosMPistas = new HashMap<String,String>();
+						Map<String,String> values = new HashMap<String,String>();
 						 
-						aciertosMPistas.put("npistas", stringpistas);
+						values.put("npistas", stringpistas);
 						
 						query = "PISTAS='" + pistas + "'";
 					 	// Paso los dos String de arriba
 						// stringpistas = el número de pistas, query= PISTAS='PISTAS'
-					 	dbUtils.update("PISTAS", aciertosMPistas, query);
+					 	dbUtils.update("PISTAS", values, query);
 					 	
 						
 					 // Muestro la pista

@@ -217,13 +217,11 @@ Cursor c = dbUtils.select(select);
 	
 	
 	 while (c.moveToNext()) {
-	    	// This local pistas hides the static field only inside the loop. The later update in
-	    	// the hint listener still uses the static value.
-	    	String pistas = c.getString(c.getColumnIndex("correcto"));
+	    	String correcto = c.getString(c.getColumnIndex("correcto"));
 	    	
 	    	// A row marked "pista" means the hint was already paid for, so it is shown without
 	    	// charging again.
-	    	if (pistas.equalsIgnoreCase("pista")){
+	    	if (correcto.equalsIgnoreCase("pista")){
 	    		
 	    		buttonPista.setVisibility(View.INVISIBLE);
 	    		textViewPista.setVisibility(View.VISIBLE);
@@ -263,8 +261,8 @@ public void onClick(View v) {
 		Map<String, String> updatePistas = new HashMap<String, String>();
 		updatePistas.put("npistas", pista);
 		
-		// Here pistas is the static field "PISTAS", not the loop variable from the earlier query,
-		// so this updates the row whose PISTAS column equals "PISTAS".
+		// pistas is the static field "PISTAS", so this updates the row whose PISTAS column equals
+		// "PISTAS".
 		String updateWhere2 = "PISTAS='"+pistas+"'";
 		dbUtils.update("PISTAS",updatePistas, updateWhere2);
 		

@@ -435,9 +435,9 @@ public class Acertijo6201 extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handlerLista.removeCallbacksAndMessages(null);
 			// Iniciar Activity
-			Intent iz = new Intent(getApplicationContext(), Acertijos62.class);
+			Intent intent = new Intent(getApplicationContext(), Acertijos62.class);
 			// Iniciando activity
-			startActivity(iz);
+			startActivity(intent);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -228,10 +228,10 @@ public class Acertijo7101 extends Activity {
         						textViewPista.setVisibility(View.VISIBLE);
         					} else {        			   		
         					   	// Si no tiene PISTA, la marca como PISTA y oculta el botón
-        					   	Map<String, String> valoresIrA2Acertijo = new HashMap<String, String>();
-        					   	valoresIrA2Acertijo.put("correcto", "pista");
+        					   	Map<String, String> values = new HashMap<String, String>();
+        					   	values.put("correcto", "pista");
         						condicion="SOLUCION='"+solucion+"'";
-        						dbUtils.update("ACERTIJOS", valoresIrA2Acertijo, condicion);
+        						dbUtils.update("ACERTIJOS", values, condicion);
         						buttonPista.setVisibility(View.INVISIBLE);
         						textViewPista.setVisibility(View.VISIBLE);
         					}
@@ -344,13 +344,13 @@ public class Acertijo7101 extends Activity {
 		  		     editTextSolucion.setText("");
 				
 		  		     // Marca el acertijo como correcto en la tabla ACERTIJOS
-		             Map<String, String> valoresIrA2Acertijo = new HashMap<String, String>();
-		             valoresIrA2Acertijo.put("correcto", "si");
+		             Map<String, String> values = new HashMap<String, String>();
+		             values.put("correcto", "si");
 
 		             // The puzzle is marked as solved through its solution text, the same key used
 		             // for the hint lookup.
 		             String condicion="SOLUCION='"+solucion+"'";
-		             dbUtils.update("ACERTIJOS", valoresIrA2Acertijo, condicion);
+		             dbUtils.update("ACERTIJOS", values, condicion);
 		     
 		             // Si el acertijo es el 1 ó 7, vuelve a la lista
 		             if (numero == 1 || numero == 7) {

@@ -368,10 +368,10 @@ public class Acertijo7201 extends Activity {
 				numero++;
 				if(numero == 13)
 					numero = 1;
-				String personaje = String.valueOf(numero);
+				String numero1 = String.valueOf(numero);
 				Intent i = new Intent(Acertijo7201.this.getApplicationContext(),
 						Acertijo7201.class);
-				i.putExtra("numero1", personaje);
+				i.putExtra("numero1", numero1);
 				startActivity(i);
 				// Same pattern as a correct answer. Either the closing ad finishes this screen or
 				// it finishes at once.

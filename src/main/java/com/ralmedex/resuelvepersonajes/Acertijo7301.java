@@ -155,19 +155,19 @@ public class Acertijo7301 extends Activity {
 
 		// Botón de PISTAS:
 		buttonPista = (Button) findViewById(R.id.buttonPista);
-		String selectQueryPistas = "SELECT * FROM ACERTIJOS where solucion='"
+		String selectQuery = "SELECT * FROM ACERTIJOS where solucion='"
 				+ solucion + "'";
-		Cursor g = dbUtils.select(selectQueryPistas);
-		while (g.moveToNext()) {
+		Cursor cursor = dbUtils.select(selectQuery);
+		while (cursor.moveToNext()) {
 			// "pista" marks a hint already paid for, so the text is shown without spending another
 			// one.
-			if (g.getString(g.getColumnIndex("correcto")).equalsIgnoreCase(
+			if (cursor.getString(cursor.getColumnIndex("correcto")).equalsIgnoreCase(
 					"pista")) {
 				buttonPista.setVisibility(View.INVISIBLE);
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
-		g.close();
+		cursor.close();
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -175,21 +175,21 @@ public class Acertijo7301 extends Activity {
 				// 3, the toast says 2 remain and 2 is written back to the row whose PISTAS column
 				// is 'PISTAS'.
 				String selectQueryPistas = "SELECT * FROM PISTAS";
-				Cursor g = dbUtils.select(selectQueryPistas);
-				g.moveToNext();
-				int i = g.getInt(g.getColumnIndex("npistas"));
-				g.close();
+				Cursor cursorPistas = dbUtils.select(selectQueryPistas);
+				cursorPistas.moveToNext();
+				int i = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+				cursorPistas.close();
 				if (i == 0) {
 					Toast.makeText(getApplicationContext(),
 							"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				} else {
 					i = i - 1;
-					String siguiente = String.valueOf(i);
+					String npistas = String.valueOf(i);
 					Toast.makeText(getApplicationContext(),
 							"TE QUEDAN " + i + " PISTAS", Toast.LENGTH_LONG)
 							.show();
 					Map<String, String> consultaValues = new HashMap<String, String>();
-					consultaValues.put("npistas", siguiente + "");
+					consultaValues.put("npistas", npistas + "");
 					String consultaWhere = "PISTAS='" + pistas + "'";
 					dbUtils.update("PISTAS", consultaValues, consultaWhere);
 					// Volvemos a buscar en la BBDD el acertijo correcto (para

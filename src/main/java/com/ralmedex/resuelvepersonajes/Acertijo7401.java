@@ -160,8 +160,8 @@ public class Acertijo7401 extends Activity {
 		// A puzzle marked "pista" has already used its hint, so the hint is shown directly and the
 		// button is hidden.
 		while(c4.moveToNext()) {
-			String solucionSql = c4.getString(c4.getColumnIndex("correcto"));
-			 if(solucionSql.equalsIgnoreCase("pista")){
+			String correcto = c4.getString(c4.getColumnIndex("correcto"));
+			 if(correcto.equalsIgnoreCase("pista")){
 				 buttonPista.setVisibility(View.INVISIBLE);
 				 textViewPista.setVisibility(View.VISIBLE);
 			 }
@@ -201,10 +201,10 @@ public class Acertijo7401 extends Activity {
 					 String sql = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
 					 Cursor c = dbUtils.select(sql);
 					while(c.moveToNext()) {
-						String solucionSql = c.getString(c.getColumnIndex("correcto"));
+						String correcto = c.getString(c.getColumnIndex("correcto"));
 						 // A puzzle already marked "si" keeps that mark, so using a hint never
 						 // turns a solved puzzle back into "pista".
-						 if(solucionSql.equalsIgnoreCase("si")){
+						 if(correcto.equalsIgnoreCase("si")){
 							 buttonPista.setVisibility(View.INVISIBLE);
 							 textViewPista.setVisibility(View.VISIBLE);
 						 }

@@ -197,13 +197,13 @@ public class Acertijo7501 extends Activity
 			public void onClick(View arg0) 
 			{
 				// Selecciona pistas de la base datos
-				String nPistas = "SELECT * FROM PISTAS";
-				Cursor cursor2 = dbUtils.select(nPistas);
+				String sqlPistas = "SELECT * FROM PISTAS";
+				Cursor cursor2 = dbUtils.select(sqlPistas);
 				cursor2.moveToNext();			
 				// Only the first row of PISTAS is read. It holds the remaining hint count.
-				int pistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+				int npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
 				cursor2.close();
-				if(pistas==0)
+				if(npistas==0)
 				{
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				}
@@ -211,18 +211,16 @@ public class Acertijo7501 extends Activity
 				{
 					// The count is lowered and saved before the level's row is checked. For
 					// example, 3 becomes "2" in npistas.
-					pistas--;
-					String npistas = String.valueOf(pistas);
-					Toast.makeText(getApplicationContext(), "TE QUEDAN "+ pistas +" PISTAS", Toast.LENGTH_LONG).show();	
+					npistas--;
+					String npistas2 = String.valueOf(npistas);
+					Toast.makeText(getApplicationContext(), "TE QUEDAN "+ npistas +" PISTAS", Toast.LENGTH_LONG).show();	
 					
 					Map<String, String> fila3 = new HashMap<String, String>();
 						 
 					// Actualiza n pistas en BBDD...
-					fila3.put("npistas", npistas);
-					// This is qualified with the class because the local int pistas hides the
-					// static String field. The row is matched by the text "PISTAS", not by the
-					// hint count.
-					String condicion3 = "PISTAS='" + Acertijo7501.pistas + "'";
+					fila3.put("npistas", npistas2);
+					// The row is matched by the text "PISTAS", not by the hint count.
+					String condicion3 = "PISTAS='" + pistas + "'";
 					dbUtils.update("PISTAS", fila3, condicion3);
 					// Selecciona TEXTO de la base datos
 					String qry = "SELECT * FROM ACERTIJOS where solucion='" + solucion + "'";

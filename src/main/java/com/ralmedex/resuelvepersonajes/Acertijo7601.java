@@ -200,10 +200,10 @@ public class Acertijo7601 extends Activity {
 				else {
 					// Example: a stored 3 is written back as 2 and shown as "TE QUEDAN 2 PISTAS".
 					--npistas;
-					String conjunto = String.valueOf(npistas);
+					String npistas2 = String.valueOf(npistas);
 					Toast.makeText(getApplicationContext(), "TE QUEDAN "+npistas+" PISTAS", Toast.LENGTH_LONG).show();	
 				 	Map<String,String> valores=new HashMap<String,String>(); 
-				 	valores.put("npistas",conjunto);
+				 	valores.put("npistas",npistas2);
 				 	// The table name "PISTAS" is also the value matched in its PISTAS column, so
 				 	// this updates the row keyed by that string.
 				 	String condicion = ("PISTAS='"+ pistas + "'");

@@ -200,11 +200,11 @@ public class Acertijo7801 extends Activity {
 				} else {
 
 		       // SI NPISTAS<>0
-    				String numero = String.valueOf(npistas - 1);    
+    				String npistas2 = String.valueOf(npistas - 1);    
 					Toast.makeText(getApplicationContext(), "TE QUEDAN "+(npistas-1)+" PISTAS", Toast.LENGTH_LONG).show();
 					
 				Map<String, String> valores2 = new HashMap<String, String>();
-                valores2.put("npistas",  numero);
+                valores2.put("npistas",  npistas2);
                 // The row is picked by the static pistas value, "PISTAS".
                 String wherePistas    = "PISTAS='"+pistas+"'";
                 dbUtils.update("PISTAS", valores2, wherePistas);
@@ -490,8 +490,8 @@ public class Acertijo7801 extends Activity {
 				handlerLista.removeCallbacksAndMessages(null);
 
 				// llamar a activity que lo engloba
-				Intent principal = new Intent(getApplicationContext(),Acertijos78.class);
-				startActivity(principal);
+				Intent intent = new Intent(getApplicationContext(),Acertijos78.class);
+				startActivity(intent);
 				
 			}
 		});
@@ -509,8 +509,8 @@ public class Acertijo7801 extends Activity {
 		// this activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handlerLista.removeCallbacksAndMessages(null);
-			Intent principal = new Intent(getApplicationContext(),Acertijos78.class);
-			startActivity(principal);
+			Intent intent = new Intent(getApplicationContext(),Acertijos78.class);
+			startActivity(intent);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

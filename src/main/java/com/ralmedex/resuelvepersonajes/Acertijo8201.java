@@ -175,8 +175,8 @@ public class Acertijo8201 extends Activity {
 		// correcto='pista' means the hint was already used, so the hint text is shown instead of
 		// the button.
 		while(c.moveToNext()){
-				String c2 = c.getString(c.getColumnIndex("correcto"));
-				if ((c2.equalsIgnoreCase("pista"))) {
+				String correcto = c.getString(c.getColumnIndex("correcto"));
+				if ((correcto.equalsIgnoreCase("pista"))) {
 					buttonPista.setVisibility(View.INVISIBLE);
 					textViewPista.setVisibility(View.VISIBLE);
 				}
@@ -215,9 +215,9 @@ public class Acertijo8201 extends Activity {
 					mapa_pistas.put("npistas",n2);
 
 					//Criterio para actualizar el registro de la tabla PISTAS
-					String id_solucion = "PISTAS='" + pistas+"'";
+					String where = "PISTAS='" + pistas+"'";
 					//Actualizo la tabla PISTAS con el número de pistas disponibles
-					dbUtils.update("PISTAS", mapa_pistas, id_solucion);
+					dbUtils.update("PISTAS", mapa_pistas, where);
 
 					//Busco el acertijo actual por su solución
 					String query = "SELECT * FROM ACERTIJOS where solucion='" + solucion + "'";
@@ -225,9 +225,9 @@ public class Acertijo8201 extends Activity {
 					Cursor c1 = dbUtils.select(query);
 					while(c1.moveToNext()){
 
-						String c2 = c1.getString(c1.getColumnIndex("correcto"));
+						String correcto = c1.getString(c1.getColumnIndex("correcto"));
 						//Si correcto='si' el acertijo ya se acertó: solo se muestra la pista
-						if ((c2.equalsIgnoreCase("si"))) {
+						if ((correcto.equalsIgnoreCase("si"))) {
 							buttonPista.setVisibility(View.INVISIBLE);
 							textViewPista.setVisibility(View.VISIBLE);
 						}
@@ -239,9 +239,9 @@ public class Acertijo8201 extends Activity {
 							mapa.put("correcto","pista");
 
 							//Este es el criterio que usa update para aplicarse al registro correcto
-							id_solucion = "SOLUCION='" + solucion+"'";
+							where = "SOLUCION='" + solucion+"'";
 							//Actualizo la tabla ACERTIJOS con el estado 'pista' para el acertijo actual
-							dbUtils.update("ACERTIJOS", mapa, id_solucion);
+							dbUtils.update("ACERTIJOS", mapa, where);
 							
 							//El botón de pista desaparece
 							buttonPista.setVisibility(View.INVISIBLE);
@@ -347,15 +347,15 @@ public class Acertijo8201 extends Activity {
 					mapa.put("correcto","si");
 
 					//Este es el criterio que usa update para aplicarse al registro correcto
-					String id_solucion = "SOLUCION='" + solucion+"'";
+					String where = "SOLUCION='" + solucion+"'";
 					//Actualizo la tabla ACERTIJOS con el estado 'correcto' para el acertijo actual
-					dbUtils.update("ACERTIJOS", mapa, id_solucion);
+					dbUtils.update("ACERTIJOS", mapa, where);
 
 					// Puzzles 1 and 7 go to the menu and may show an ad. The other correct answers
 					// go to the menu without one.
 					if( numero == 1 || numero == 7 ){
-						Intent siguiente = new Intent(getApplicationContext(), Acertijos82.class);
-						startActivity(siguiente);
+						Intent intent = new Intent(getApplicationContext(), Acertijos82.class);
+						startActivity(intent);
 						//Lanzamiento anuncio intersticial
 						//Muestra el anuncio intersticial cuando se carga correctamente
 						if(interstitial.isLoaded()) interstitial.show();
@@ -371,9 +371,9 @@ public class Acertijo8201 extends Activity {
 						handlerLista.postDelayed(new Runnable(){
 							@Override
 							public void run() {
-								Intent a1 = new Intent(getApplicationContext(),
+								Intent intent = new Intent(getApplicationContext(),
 										Acertijos82.class);
-								startActivity(a1);
+								startActivity(intent);
 							}}, 4000);
 					}
 					else if(numero == 5){
@@ -384,9 +384,9 @@ public class Acertijo8201 extends Activity {
 						handlerLista.postDelayed(new Runnable(){
 							@Override
 							public void run() {
-								Intent a1 = new Intent(getApplicationContext(),
+								Intent intent = new Intent(getApplicationContext(),
 										Acertijos82.class);
-								startActivity(a1);
+								startActivity(intent);
 							}}, 4000);
 
 					}
@@ -398,9 +398,9 @@ public class Acertijo8201 extends Activity {
 						handlerLista.postDelayed(new Runnable(){
 							@Override
 							public void run() {
-								Intent a1 = new Intent(getApplicationContext(),
+								Intent intent = new Intent(getApplicationContext(),
 										Acertijos82.class);
-								startActivity(a1);
+								startActivity(intent);
 							}}, 4000);
 					}
 					else if(numero == 11){
@@ -411,15 +411,15 @@ public class Acertijo8201 extends Activity {
 						handlerLista.postDelayed(new Runnable(){
 							@Override
 							public void run() {
-								Intent a1 = new Intent(getApplicationContext(),
+								Intent intent = new Intent(getApplicationContext(),
 										Acertijos82.class);
-								startActivity(a1);
+								startActivity(intent);
 							}}, 4000);
 					}
 					else{
 						//Si no es el 1 ni el 7 volvemos al menú
-						Intent siguiente = new Intent(getApplicationContext(), Acertijos82.class);
-						startActivity(siguiente);
+						Intent intent = new Intent(getApplicationContext(), Acertijos82.class);
+						startActivity(intent);
 					}
 				}
 			}
@@ -454,8 +454,8 @@ public class Acertijo8201 extends Activity {
 			public void onClick(View view) {
 				handlerLista.removeCallbacksAndMessages(null);
 				//Volvemos al menú de acertijos de esta parte
-				Intent siguiente = new Intent(getApplicationContext(), Acertijos82.class);
-				startActivity(siguiente);
+				Intent intent = new Intent(getApplicationContext(), Acertijos82.class);
+				startActivity(intent);
 
 			}
 		});
@@ -466,9 +466,9 @@ public class Acertijo8201 extends Activity {
 		// The menu is opened here, and the key is still passed on to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK){
 			handlerLista.removeCallbacksAndMessages(null);
-			Intent a5=new Intent(getApplicationContext(),
+			Intent intent=new Intent(getApplicationContext(),
 					Acertijos82.class);
-			startActivity(a5);
+			startActivity(intent);
 		}
 		return super.onKeyDown(keyCode, event);
 	}
