@@ -189,7 +189,7 @@ public class Acertijo7301 extends Activity {
 							"TE QUEDAN " + i + " PISTAS", Toast.LENGTH_LONG)
 							.show();
 					Map<String, String> consultaValues = new HashMap<String, String>();
-					consultaValues.put("npistas", npistas + "");
+					consultaValues.put("npistas", npistas);
 					String consultaWhere = "PISTAS='" + pistas + "'";
 					dbUtils.update("PISTAS", consultaValues, consultaWhere);
 					// Volvemos a buscar en la BBDD el acertijo correcto (para
