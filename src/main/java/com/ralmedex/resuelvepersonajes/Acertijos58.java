@@ -128,9 +128,9 @@ public class Acertijos58 extends Activity {
         
         // The total is fixed at 12, matching the twelve buttons. For example, 7 solved rows show
         // "Aciertos: 7/12".
-        String correctos = "Aciertos: " + aciertos + "/12";
+        String textoAciertos = "Aciertos: " + aciertos + "/12";
         textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-        textViewCorrectos.setText(String.valueOf(correctos));
+        textViewCorrectos.setText(String.valueOf(textoAciertos));
         // This shows only when the count is exactly 10, so it appears every time this screen is
         // created at that count, but not at 11 or 12.
         if (aciertos == 10) {
@@ -143,9 +143,9 @@ public class Acertijos58 extends Activity {
         c2.moveToNext();
         int pistas = c2.getInt(c2.getColumnIndex("npistas"));
         c2.close();
-        String socurriconpistas = "Pistas: " + pistas;
+        String textoPistas = "Pistas: " + pistas;
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-        textViewPistas.setText(String.valueOf(socurriconpistas));
+        textViewPistas.setText(String.valueOf(textoPistas));
         buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
         buttonBoton1.setOnClickListener(new View.OnClickListener() {
 

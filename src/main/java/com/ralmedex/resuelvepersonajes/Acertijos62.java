@@ -139,9 +139,9 @@ public class Acertijos62 extends Activity {
 		cur.close();
         
 		// The denominator is fixed at 12, one per tile; 7 solved rows give "Aciertos: 7/12".
-		String saludo2 = "Aciertos: " + correctos + "/12";
+		String textoAciertos = "Aciertos: " + correctos + "/12";
 		textViewCorrectos = (TextView)findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(saludo2));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 
 		// The unlock notice for level 63 shows only when the count is exactly 10, and again on
 		// every creation while it stays 10.
@@ -159,9 +159,9 @@ public class Acertijos62 extends Activity {
 		int pistas = cur2.getInt(cur2.getColumnIndex("npistas"));
 		cur2.close();
 
-        String saludo3 = "Pistas: " + pistas;
+        String textoPistas = "Pistas: " + pistas;
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);
-        textViewPistas.setText(String.valueOf(saludo3));
+        textViewPistas.setText(String.valueOf(textoPistas));
 				
 		buttonBoton1 = (Button)findViewById(R.id.buttonBoton1);
 		buttonBoton1.setOnClickListener(new OnClickListener() {

@@ -140,9 +140,9 @@ public class Acertijos63 extends Activity {
         
 		// The total is always 12 whatever the database holds; 10 solved rows give "Aciertos:
 		// 10/12".
-		String saludo2 = "Aciertos: " + correctos + "/12";
+		String textoAciertos = "Aciertos: " + correctos + "/12";
 		textViewCorrectos = (TextView)findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(saludo2));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 
 		// The level 64 unlock notice needs a count of exactly 10. It shows again on each creation
 		// while the count is 10.
@@ -160,9 +160,9 @@ public class Acertijos63 extends Activity {
 		int pistas = cur2.getInt(cur2.getColumnIndex("npistas"));
 		cur2.close();
 
-        String saludo3 = "Pistas: " + pistas;
+        String textoPistas = "Pistas: " + pistas;
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);
-        textViewPistas.setText(String.valueOf(saludo3));
+        textViewPistas.setText(String.valueOf(textoPistas));
 				
 		buttonBoton1 = (Button)findViewById(R.id.buttonBoton1);
 		buttonBoton1.setOnClickListener(new OnClickListener() {

@@ -132,9 +132,9 @@ public class Acertijos66 extends Activity {
         puntos.close();
         // For example, 10 solved rows give "Aciertos: 10/12". The 12 is fixed to the number of
         // buttons, not read from the table.
-        String numerocorrectos = "Aciertos: " + aciertos + "/12";
+        String textoAciertos = "Aciertos: " + aciertos + "/12";
         textViewCorrectos = findViewById(R.id.textViewCorrectos);
-        textViewCorrectos.setText(String.valueOf(numerocorrectos));
+        textViewCorrectos.setText(String.valueOf(textoAciertos));
         // The unlock message appears only when the count equals exactly 10. Any other count,
         // including 11 and 12, shows nothing, so reopening the level after more answers does not
         // repeat it.
@@ -150,9 +150,9 @@ public class Acertijos66 extends Activity {
         pistas.moveToNext();
         int pistas1 = pistas.getInt(pistas.getColumnIndex("npistas"));
         pistas.close();
-        String pistas2 = "Pistas: " + pistas1;
+        String textoPistas = "Pistas: " + pistas1;
         textViewPistas = findViewById(R.id.textViewPistas);
-        textViewPistas.setText(String.valueOf(pistas2));
+        textViewPistas.setText(String.valueOf(textoPistas));
         //ACERTIJO 1
         buttonBoton1 = findViewById(R.id.buttonBoton1);
         buttonBoton1.setOnClickListener(new View.OnClickListener() {

@@ -133,9 +133,9 @@ public class Acertijos67 extends Activity {
         puntos.close();
         // For example, 7 solved rows show "Aciertos: 7/12". The 12 matches the button count and is
         // not derived from the table.
-        String numerocorrectos = "Aciertos: " + aciertos + "/12";
+        String textoAciertos = "Aciertos: " + aciertos + "/12";
         textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-        textViewCorrectos.setText(String.valueOf(numerocorrectos));
+        textViewCorrectos.setText(String.valueOf(textoAciertos));
         // The unlock message for level 68 shows only when the count is exactly 10. With 11 or 12
         // solved it does not appear again.
         if (aciertos == 10) {
@@ -149,9 +149,9 @@ public class Acertijos67 extends Activity {
         pistas.moveToNext();
         int pistas1 = pistas.getInt(pistas.getColumnIndex("npistas"));
         pistas.close();
-        String pistas2 = "Pistas: " + pistas1;
+        String textoPistas = "Pistas: " + pistas1;
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-        textViewPistas.setText(String.valueOf(pistas2));
+        textViewPistas.setText(String.valueOf(textoPistas));
         //ACERTIJO 1
         buttonBoton1 = (Button)  findViewById(R.id.buttonBoton1);
         buttonBoton1.setOnClickListener(new View.OnClickListener() {

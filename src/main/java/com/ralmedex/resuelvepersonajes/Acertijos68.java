@@ -161,9 +161,9 @@ public class Acertijos68 extends Activity {
 		
 		// With seven solved rows this reads "Aciertos: 7/12". The 12 is fixed to the number of
 		// riddle buttons, not taken from the table.
-		String aciertos = "Aciertos: "+cuantos+"/12";
+		String textoAciertos = "Aciertos: "+cuantos+"/12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(aciertos));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 		
 		// This fires only at exactly ten solved. The toast shows again every time this screen
 		// opens with ten solved, and never at eleven or twelve.

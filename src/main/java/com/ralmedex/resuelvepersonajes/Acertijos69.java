@@ -162,9 +162,9 @@ public class Acertijos69 extends Activity {
 		
 		// Three solved rows give "Aciertos: 3/12". The 12 matches the twelve buttons and does not
 		// come from the database.
-		String aciertos = "Aciertos: "+cuantos+"/12";
+		String textoAciertos = "Aciertos: "+cuantos+"/12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(aciertos));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 		
 		// This fires only at exactly ten solved. The level 70 toast reappears on every visit with
 		// ten solved and never shows at eleven or twelve.

@@ -149,9 +149,9 @@ public class Acertijos70 extends Activity {
            c.close();
            String numero2=String.valueOf(numero);
    		// The total is fixed at 12, the number of buttons, whatever the number of rows.
-   		String resultado = "Aciertos: "+numero2+"/12";
+   		String textoAciertos = "Aciertos: "+numero2+"/12";
    		textViewCorrectos=(TextView)findViewById(R.id.textViewCorrectos);
-	    textViewCorrectos.setText(resultado);
+	    textViewCorrectos.setText(textoAciertos);
 	    
 	    // The string comparison equals numero == 10, so the message shows only at exactly ten
 	    // solved, not at eleven or twelve. It repeats each time the screen is created with ten.
@@ -172,9 +172,9 @@ public class Acertijos70 extends Activity {
 	   int npistas=(c1.getInt(c1.getColumnIndex("npistas")));
 	   c1.close();
 	  String npistas2=String.valueOf(npistas);
-		String pistas = "Pistas: "+npistas2;
+		String textoPistas = "Pistas: "+npistas2;
 		textViewPistas=(TextView)findViewById(R.id.textViewPistas);
-	    textViewPistas.setText(pistas);
+	    textViewPistas.setText(textoPistas);
 	    
 	    
 //Botones para enviar al acertijo correspondiente segun estos elegido:

@@ -176,11 +176,11 @@ public class Acertijos74 extends Activity {
 
 		// The denominator is fixed at the twelve buttons of this screen. For example, 10 rows give
 		// "Aciertos: 10/12".
-		String aciertos = "Aciertos: " + total + "/12";
+		String textoAciertos = "Aciertos: " + total + "/12";
 
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
 
-		textViewCorrectos.setText(String.valueOf(aciertos));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 
 
 		// Shown only when the count is exactly 10, so it does not appear on screens opened with 9,
@@ -209,13 +209,13 @@ public class Acertijos74 extends Activity {
 
 
 
-		String npistason = "Pistas: " + npistas;
+		String textoPistas = "Pistas: " + npistas;
 
 
 
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 
-		textViewPistas.setText(String.valueOf(npistason));
+		textViewPistas.setText(String.valueOf(textoPistas));
 
 		
 		

@@ -114,9 +114,9 @@ public class Acertijos75 extends Activity {
 		c.close();
 		// The "/12" total assumes twelve puzzles per level, matching the twelve buttons; 7 solved
 		// rows show "Aciertos: 7/12".
-		String correctos="Aciertos: "+aciertos+"/12";
+		String textoAciertos="Aciertos: "+aciertos+"/12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(correctos));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 		
 		// The unlock toast fires only when the count is exactly 10, so it appears on every visit
 		// while 10 are solved and stops at 11 or 12.
@@ -131,9 +131,9 @@ public class Acertijos75 extends Activity {
 		c2.moveToNext();
 		int pistas=c2.getInt(c2.getColumnIndex("npistas"));
 		c2.close();
-		String npistas="Pistas: "+pistas;
+		String textoPistas="Pistas: "+pistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(npistas));
+		textViewPistas.setText(String.valueOf(textoPistas));
 		
 		buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
 		buttonBoton1.setOnClickListener(new OnClickListener() {

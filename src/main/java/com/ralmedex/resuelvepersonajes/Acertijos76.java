@@ -113,9 +113,9 @@ public class Acertijos76 extends Activity {
 		c.close();
 		// The denominator is fixed at 12 to match the twelve buttons; 10 solved rows read
 		// "Aciertos: 10/12".
-		String correctos="Aciertos: "+aciertos+"/12";
+		String textoAciertos="Aciertos: "+aciertos+"/12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(correctos));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 				
 		
 		// The count must be exactly 10 for the level-77 toast. Reaching 11 or 12 solved shows no
@@ -130,9 +130,9 @@ public class Acertijos76 extends Activity {
 		c2.moveToNext();
 		int pistas=c2.getInt(c2.getColumnIndex("npistas"));
 		c2.close();
-		String npistas="Pistas: "+pistas;
+		String textoPistas="Pistas: "+pistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(npistas));
+		textViewPistas.setText(String.valueOf(textoPistas));
 		
 		buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
 		buttonBoton1.setOnClickListener(new OnClickListener() {

@@ -63,7 +63,7 @@ public class Acertijos78 extends Activity {
         int aciertosTotal = cn.getCount();
 
         //Aciertos
-        String aciertos;
+        String textoAciertos;
         while (cn.moveToNext()){
             // Only solved rows reach this loop. An icon is made visible for each matching solution
             // and is never hidden again here.
@@ -123,9 +123,9 @@ public class Acertijos78 extends Activity {
         cn.close();
         // The 12 is the number of riddle buttons on this screen. Ten solved rows gives "Aciertos:
         // 10/12".
-        aciertos = "Aciertos: " + aciertosTotal + "/" + 12;
+        textoAciertos = "Aciertos: " + aciertosTotal + "/" + 12;
         textViewCorrectos = (TextView)this.findViewById(R.id.textViewCorrectos);
-        textViewCorrectos.setText(String.valueOf(aciertos));
+        textViewCorrectos.setText(String.valueOf(textoAciertos));
 
         //Desbloqueo del siguiente nivel.
         if(aciertosTotal == 10){
@@ -138,9 +138,9 @@ public class Acertijos78 extends Activity {
         cp.moveToNext();
         int pistas = cp.getInt(cp.getColumnIndex("npistas"));
         cp.close();
-        String npistas = "Pistas: " + pistas;
+        String textoPistas = "Pistas: " + pistas;
         textViewPistas = (TextView)this.findViewById(R.id.textViewPistas);
-        textViewPistas.setText(String.valueOf(npistas));
+        textViewPistas.setText(String.valueOf(textoPistas));
 
         //Boton 1
         buttonBoton1 = (Button) this.findViewById(R.id.buttonBoton1);

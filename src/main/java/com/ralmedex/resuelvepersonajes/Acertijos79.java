@@ -147,9 +147,9 @@ public class Acertijos79 extends Activity {
 		cus.moveToNext();
 		int pistas=cus.getInt(cus.getColumnIndex("npistas"));
 		cus.close();
-		String npistas="Pistas: "+pistas;
+		String textoPistas="Pistas: "+pistas;
 		textViewPistas=(TextView)findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(npistas));
+		textViewPistas.setText(String.valueOf(textoPistas));
 		
 		
 		 buttonBoton1=(Button)findViewById(R.id.buttonBoton1);

@@ -139,9 +139,9 @@ private DBUtils dbUtils = new DBUtils(this);
 		
 		// With 7 solved rows this reads "Aciertos: 7/12". The 12 is fixed here and is not taken
 		// from the data.
-		String texto8="Aciertos: "+correctos+"/12";
+		String textoAciertos="Aciertos: "+correctos+"/12";
 		textViewCorrectos = (TextView)findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(texto8));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 		
 		// The toast shows only when the count is exactly 10. It shows again on every later visit
 		// at that count, and never for any other count.
