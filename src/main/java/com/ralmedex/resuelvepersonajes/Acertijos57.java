@@ -58,9 +58,9 @@ public class Acertijos57 extends Activity {
         while(c.moveToNext()){
         	// Values are compared with String.equals, so case, spaces and accents such as the Ó in
         	// MÓVIL must match the stored text exactly.
-        	String correcto = c.getString(c.getColumnIndex("solucion"));
+        	String solucion = c.getString(c.getColumnIndex("solucion"));
         	String str1 = "CABEZAS";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		// A checkmark field is looked up only when its puzzle is solved, so the fields for
         		// unsolved puzzles are still null after this loop.
         		buttonBoton1correcto = (ImageView) findViewById(R.id.buttonBoton1correcto);
@@ -69,57 +69,57 @@ public class Acertijos57 extends Activity {
         	// Each string below maps to the button in the same position, 2 through 12. Reordering
         	// them would move checkmarks onto other buttons.
         	str1 = "213 X 122";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton2correcto = (ImageView) findViewById(R.id.buttonBoton2correcto);
         		buttonBoton2correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "LA BIBLIOTECA";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton3correcto = (ImageView) findViewById(R.id.buttonBoton3correcto);
         		buttonBoton3correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "EN PLANCHA";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton4correcto = (ImageView) findViewById(R.id.buttonBoton4correcto);
         		buttonBoton4correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "CLAQUETA";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton5correcto = (ImageView) findViewById(R.id.buttonBoton5correcto);
         		buttonBoton5correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "PINGUINO";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton6correcto = (ImageView) findViewById(R.id.buttonBoton6correcto);
         		buttonBoton6correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "ARTE";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton7correcto = (ImageView) findViewById(R.id.buttonBoton7correcto);
         		buttonBoton7correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "TAMAL";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton8correcto = (ImageView) findViewById(R.id.buttonBoton8correcto);
         		buttonBoton8correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "MÓVIL";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton9correcto = (ImageView) findViewById(R.id.buttonBoton9correcto);
         		buttonBoton9correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "EL HILO";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton10correcto = (ImageView) findViewById(R.id.buttonBoton10correcto);
         		buttonBoton10correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "FAQUIR";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton11correcto = (ImageView) findViewById(R.id.buttonBoton11correcto);
         		buttonBoton11correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "LOS PICAPIEDRA";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton12correcto = (ImageView) findViewById(R.id.buttonBoton12correcto);
         		buttonBoton12correcto.setVisibility(View.VISIBLE);
         	}

@@ -58,9 +58,9 @@ public class Acertijos58 extends Activity {
         while(c.moveToNext()){
         	// Values are compared with String.equals, so case, spaces and accents such as the Í in
         	// VÍA or the Ó in EL JABÓN must match the stored text exactly.
-        	String correcto = c.getString(c.getColumnIndex("solucion"));
+        	String solucion = c.getString(c.getColumnIndex("solucion"));
         	String str1 = "JARDINEROS";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		// A checkmark field is looked up only when its puzzle is solved, so the fields for
         		// unsolved puzzles are still null after this loop.
         		buttonBoton1correcto = (ImageView) findViewById(R.id.buttonBoton1correcto);
@@ -69,57 +69,57 @@ public class Acertijos58 extends Activity {
         	// Each string below maps to the button in the same position, 2 through 12. Reordering
         	// them would move checkmarks onto other buttons.
         	str1 = "ESC";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton2correcto = (ImageView) findViewById(R.id.buttonBoton2correcto);
         		buttonBoton2correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "UN ABANICO";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton3correcto = (ImageView) findViewById(R.id.buttonBoton3correcto);
         		buttonBoton3correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "SU MADRE NO";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton4correcto = (ImageView) findViewById(R.id.buttonBoton4correcto);
         		buttonBoton4correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "LAPICES";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton5correcto = (ImageView) findViewById(R.id.buttonBoton5correcto);
         		buttonBoton5correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "SIX";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton6correcto = (ImageView) findViewById(R.id.buttonBoton6correcto);
         		buttonBoton6correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "VÍA";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton7correcto = (ImageView) findViewById(R.id.buttonBoton7correcto);
         		buttonBoton7correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "EL JABÓN";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton8correcto = (ImageView) findViewById(R.id.buttonBoton8correcto);
         		buttonBoton8correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "ESCUDO";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton9correcto = (ImageView) findViewById(R.id.buttonBoton9correcto);
         		buttonBoton9correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "MANOS GRANDES";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton10correcto = (ImageView) findViewById(R.id.buttonBoton10correcto);
         		buttonBoton10correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "GROSELLAS";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton11correcto = (ImageView) findViewById(R.id.buttonBoton11correcto);
         		buttonBoton11correcto.setVisibility(View.VISIBLE);
         	}
         	str1 = "GEMELAS EN LA CANCHA";
-        	if (str1.equals(correcto)){
+        	if (str1.equals(solucion)){
         		buttonBoton12correcto = (ImageView) findViewById(R.id.buttonBoton12correcto);
         		buttonBoton12correcto.setVisibility(View.VISIBLE);
         	}

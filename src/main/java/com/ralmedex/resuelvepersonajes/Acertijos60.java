@@ -80,58 +80,58 @@ public class Acertijos60 extends Activity {
 		int resultados = cursor.getCount();
 
 		while (cursor.moveToNext()) {
-			String correcto = cursor.getString(cursor.getColumnIndex("solucion"));
+			String solucion = cursor.getString(cursor.getColumnIndex("solucion"));
 
 			// Solutions are matched with case-sensitive equals against the stored text, accents
 			// and spaces included, so "TELEFÉRICO" or "LA NARANJA MECÁNICA" must be stored exactly
 			// this way. A tick view is looked up only when its solution turns up, so unsolved
 			// riddles leave their field null. A solved row whose text matches none of these still
 			// adds to the count without a tick.
-			if ("EL PELO".equals(correcto)) {
+			if ("EL PELO".equals(solucion)) {
 				buttonBoton1correcto = ((ImageView) findViewById(R.id.buttonBoton1correcto));
 				buttonBoton1correcto.setVisibility(View.VISIBLE);
 			}
-			if ("SSS".equals(correcto)) {
+			if ("SSS".equals(solucion)) {
 				buttonBoton2correcto = ((ImageView) findViewById(R.id.buttonBoton2correcto));
 				buttonBoton2correcto.setVisibility(View.VISIBLE);
 			}
-			if ("BOMBONES".equals(correcto)) {
+			if ("BOMBONES".equals(solucion)) {
 				buttonBoton3correcto = ((ImageView) findViewById(R.id.buttonBoton3correcto));
 				buttonBoton3correcto.setVisibility(View.VISIBLE);
 			}
-			if ("CATALEJOS".equals(correcto)) {
+			if ("CATALEJOS".equals(solucion)) {
 				buttonBoton4correcto = ((ImageView) findViewById(R.id.buttonBoton4correcto));
 				buttonBoton4correcto.setVisibility(View.VISIBLE);
 			}
-			if ("FOCO".equals(correcto)) {
+			if ("FOCO".equals(solucion)) {
 				buttonBoton5correcto = ((ImageView) findViewById(R.id.buttonBoton5correcto));
 				buttonBoton5correcto.setVisibility(View.VISIBLE);
 			}
-			if ("TIO VIVO".equals(correcto)) {
+			if ("TIO VIVO".equals(solucion)) {
 				buttonBoton6correcto = ((ImageView) findViewById(R.id.buttonBoton6correcto));
 				buttonBoton6correcto.setVisibility(View.VISIBLE);
 			}
-			if ("SUERTE".equals(correcto)) {
+			if ("SUERTE".equals(solucion)) {
 				buttonBoton7correcto = ((ImageView) findViewById(R.id.buttonBoton7correcto));
 				buttonBoton7correcto.setVisibility(View.VISIBLE);
 			}
-			if ("DONUT".equals(correcto)) {
+			if ("DONUT".equals(solucion)) {
 				buttonBoton8correcto = ((ImageView) findViewById(R.id.buttonBoton8correcto));
 				buttonBoton8correcto.setVisibility(View.VISIBLE);
 			}
-			if ("TELEFÉRICO".equals(correcto)) {
+			if ("TELEFÉRICO".equals(solucion)) {
 				buttonBoton9correcto = ((ImageView) findViewById(R.id.buttonBoton9correcto));
 				buttonBoton9correcto.setVisibility(View.VISIBLE);
 			}
-			if ("10 LETRAS".equals(correcto)) {
+			if ("10 LETRAS".equals(solucion)) {
 				buttonBoton10correcto = ((ImageView) findViewById(R.id.buttonBoton10correcto));
 				buttonBoton10correcto.setVisibility(View.VISIBLE);
 			}
-			if ("LIMÓN".equals(correcto)) {
+			if ("LIMÓN".equals(solucion)) {
 				buttonBoton11correcto = ((ImageView) findViewById(R.id.buttonBoton11correcto));
 				buttonBoton11correcto.setVisibility(View.VISIBLE);
 			}
-			if ("LA NARANJA MECÁNICA".equals(correcto)) {
+			if ("LA NARANJA MECÁNICA".equals(solucion)) {
 				buttonBoton12correcto = ((ImageView) findViewById(R.id.buttonBoton12correcto));
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
@@ -153,14 +153,14 @@ public class Acertijos60 extends Activity {
 		}
 
 		// Acienta las pistas
-		Cursor pistas = dbUtils.select("SELECT * FROM PISTAS");
+		Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
 		// The result of moveToNext is not checked, so PISTAS has to hold at least one row; only
 		// the first row's npistas is shown.
-		pistas.moveToNext();
+		cursorPistas.moveToNext();
 
 		String textPistas = "Pistas: "
-				+ pistas.getInt(pistas.getColumnIndex("npistas"));
-		pistas.close();
+				+ cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(textPistas));
 

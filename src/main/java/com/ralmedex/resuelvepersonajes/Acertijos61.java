@@ -80,56 +80,56 @@ public class Acertijos61 extends Activity {
 		int resultados = cursor.getCount();
 
 		while (cursor.moveToNext()) {
-			String correcto = cursor.getString(cursor.getColumnIndex("solucion"));
+			String solucion = cursor.getString(cursor.getColumnIndex("solucion"));
 
 			// Each tick depends on an exact, case-sensitive match with the stored solution. That
 			// includes accents and inner spaces, as in "ÚLTIMA" and "METER TE". Tick views are
 			// fetched only on a match, so fields for unsolved riddles remain null.
-			if ("LA BANDERA".equals(correcto)) {
+			if ("LA BANDERA".equals(solucion)) {
 				buttonBoton1correcto = ((ImageView) findViewById(R.id.buttonBoton1correcto));
 				buttonBoton1correcto.setVisibility(View.VISIBLE);
 			}
-			if ("TILDE".equals(correcto)) {
+			if ("TILDE".equals(solucion)) {
 				buttonBoton2correcto = ((ImageView) findViewById(R.id.buttonBoton2correcto));
 				buttonBoton2correcto.setVisibility(View.VISIBLE);
 			}
-			if ("MATRIOSKAS".equals(correcto)) {
+			if ("MATRIOSKAS".equals(solucion)) {
 				buttonBoton3correcto = ((ImageView) findViewById(R.id.buttonBoton3correcto));
 				buttonBoton3correcto.setVisibility(View.VISIBLE);
 			}
-			if ("ENTRETIENE".equals(correcto)) {
+			if ("ENTRETIENE".equals(solucion)) {
 				buttonBoton4correcto = ((ImageView) findViewById(R.id.buttonBoton4correcto));
 				buttonBoton4correcto.setVisibility(View.VISIBLE);
 			}
-			if ("TAMBOR".equals(correcto)) {
+			if ("TAMBOR".equals(solucion)) {
 				buttonBoton5correcto = ((ImageView) findViewById(R.id.buttonBoton5correcto));
 				buttonBoton5correcto.setVisibility(View.VISIBLE);
 			}
-			if ("METER TE".equals(correcto)) {
+			if ("METER TE".equals(solucion)) {
 				buttonBoton6correcto = ((ImageView) findViewById(R.id.buttonBoton6correcto));
 				buttonBoton6correcto.setVisibility(View.VISIBLE);
 			}
-			if ("SEIS".equals(correcto)) {
+			if ("SEIS".equals(solucion)) {
 				buttonBoton7correcto = ((ImageView) findViewById(R.id.buttonBoton7correcto));
 				buttonBoton7correcto.setVisibility(View.VISIBLE);
 			}
-			if ("ANIMALES".equals(correcto)) {
+			if ("ANIMALES".equals(solucion)) {
 				buttonBoton8correcto = ((ImageView) findViewById(R.id.buttonBoton8correcto));
 				buttonBoton8correcto.setVisibility(View.VISIBLE);
 			}
-			if ("UN MOLINO".equals(correcto)) {
+			if ("UN MOLINO".equals(solucion)) {
 				buttonBoton9correcto = ((ImageView) findViewById(R.id.buttonBoton9correcto));
 				buttonBoton9correcto.setVisibility(View.VISIBLE);
 			}
-			if ("ÚLTIMA".equals(correcto)) {
+			if ("ÚLTIMA".equals(solucion)) {
 				buttonBoton10correcto = ((ImageView) findViewById(R.id.buttonBoton10correcto));
 				buttonBoton10correcto.setVisibility(View.VISIBLE);
 			}
-			if ("FOCA".equals(correcto)) {
+			if ("FOCA".equals(solucion)) {
 				buttonBoton11correcto = ((ImageView) findViewById(R.id.buttonBoton11correcto));
 				buttonBoton11correcto.setVisibility(View.VISIBLE);
 			}
-			if ("BALLERINA".equals(correcto)) {
+			if ("BALLERINA".equals(solucion)) {
 				buttonBoton12correcto = ((ImageView) findViewById(R.id.buttonBoton12correcto));
 				buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
@@ -151,14 +151,14 @@ public class Acertijos61 extends Activity {
 		}
 
 		// Acienta las pistas
-		Cursor pistas = dbUtils.select("SELECT * FROM PISTAS");
+		Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
 		// No check is made on moveToNext, so at least one row in PISTAS is assumed; the hint count
 		// comes from the first row only.
-		pistas.moveToNext();
+		cursorPistas.moveToNext();
 
 		String textPistas = "Pistas: "
-				+ pistas.getInt(pistas.getColumnIndex("npistas"));
-		pistas.close();
+				+ cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(textPistas));
 

@@ -68,15 +68,15 @@ public class Acertijos66 extends Activity {
         //BANNER ANUNCIO FINALIZA
 
         //BASE DE DATO
-        Cursor puntos = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=66 and correcto='si' ");
+        Cursor cursor = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=66 and correcto='si' ");
         // The hit count is the row total, not the number of matches below. A solved row whose
         // solucion matches none of the twelve strings still counts but lights no icon, and a
         // duplicated row counts twice.
-        int aciertos = puntos.getCount();
-        while (puntos.moveToNext()) {
+        int aciertos = cursor.getCount();
+        while (cursor.moveToNext()) {
             // getColumnIndex gives -1 when the column is absent, and getString(-1) throws, so
             // ACERTIJOS must have a solucion column.
-            String correctosolucion = puntos.getString(puntos.getColumnIndex("solucion"));
+            String correctosolucion = cursor.getString(cursor.getColumnIndex("solucion"));
             // Each answer is tied to one fixed grid slot by exact, case-sensitive text equality.
             // The stored solucion must match character for character, spaces included; "0" is
             // compared as text, not as a number. Unmatched icons keep their layout visibility.
@@ -129,7 +129,7 @@ public class Acertijos66 extends Activity {
                 buttonBoton12correcto.setVisibility(View.VISIBLE);
             }
         }//END WHILE;
-        puntos.close();
+        cursor.close();
         // For example, 10 solved rows give "Aciertos: 10/12". The 12 is fixed to the number of
         // buttons, not read from the table.
         String textoAciertos = "Aciertos: " + aciertos + "/12";
@@ -143,14 +143,14 @@ public class Acertijos66 extends Activity {
             Toast.makeText(context, "¡¡NIVEL 67 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();
         }//END IF;
         //PISTAS
-        Cursor pistas = dbUtils.select("SELECT * FROM PISTAS");
+        Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
         // Only the first row of PISTAS is read, and the result of moveToNext is not checked. The
         // table must hold at least one row, or the getInt below fails on a cursor with no current
         // row.
-        pistas.moveToNext();
-        int pistas1 = pistas.getInt(pistas.getColumnIndex("npistas"));
-        pistas.close();
-        String textoPistas = "Pistas: " + pistas1;
+        cursorPistas.moveToNext();
+        int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+        cursorPistas.close();
+        String textoPistas = "Pistas: " + npistas;
         textViewPistas = findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(textoPistas));
         //ACERTIJO 1

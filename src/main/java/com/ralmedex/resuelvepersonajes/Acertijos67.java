@@ -68,14 +68,14 @@ public class Acertijos67 extends Activity {
         //FIN ANUNCIO BANNER
 
         //BASE D DATOS
-        Cursor puntos = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=67 and correcto='si' ");
+        Cursor cursor = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=67 and correcto='si' ");
         // The count is the number of solved rows for level 67, not the number of icons lit below.
         // A row with an unlisted solucion still counts, and duplicate rows count twice.
-        int aciertos = puntos.getCount();
-        while (puntos.moveToNext()) {
+        int aciertos = cursor.getCount();
+        while (cursor.moveToNext()) {
             // ACERTIJOS must have a solucion column, because getColumnIndex returns -1 otherwise
             // and getString(-1) throws.
-            String correctosolucion = puntos.getString(puntos.getColumnIndex("solucion"));
+            String correctosolucion = cursor.getString(cursor.getColumnIndex("solucion"));
             if ("LA TORTUGA".equals(correctosolucion)) {
                 buttonBoton1correcto = (ImageView) findViewById(R.id.buttonBoton1correcto);
                 buttonBoton1correcto.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class Acertijos67 extends Activity {
                 buttonBoton12correcto.setVisibility(View.VISIBLE);
             }
         }//END WHILE;
-        puntos.close();
+        cursor.close();
         // For example, 7 solved rows show "Aciertos: 7/12". The 12 matches the button count and is
         // not derived from the table.
         String textoAciertos = "Aciertos: " + aciertos + "/12";
@@ -143,13 +143,13 @@ public class Acertijos67 extends Activity {
             Toast.makeText(context, "¡¡NIVEL 68 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();
         }//END IF;
         //PISTAS
-        Cursor pistas = dbUtils.select("SELECT * FROM PISTAS");
+        Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
         // Reads the first PISTAS row without checking moveToNext. An empty table leaves no current
         // row and the getInt below fails.
-        pistas.moveToNext();
-        int pistas1 = pistas.getInt(pistas.getColumnIndex("npistas"));
-        pistas.close();
-        String textoPistas = "Pistas: " + pistas1;
+        cursorPistas.moveToNext();
+        int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+        cursorPistas.close();
+        String textoPistas = "Pistas: " + npistas;
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);
         textViewPistas.setText(String.valueOf(textoPistas));
         //ACERTIJO 1

@@ -76,10 +76,10 @@ public class Acertijos70 extends Activity {
         
            //Indicamos cuantos aciertos llevamos
           	Cursor c = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=70 and correcto='si' ");
-          	// numero counts every solved level-70 row, including any whose solucion matches none
+          	// aciertos counts every solved level-70 row, including any whose solucion matches none
           	// of the twelve answers below. The score can therefore go up without a check mark
           	// appearing.
-          	int numero=c.getCount();	
+          	int aciertos=c.getCount();	
           	
           	//Con esta condicion mostramos la imagen correcta para que se coloree
 			
@@ -88,74 +88,74 @@ public class Acertijos70 extends Activity {
           // A row is tied to a button only by its exact solucion text, so the match is case and
           // accent sensitive. A stored value that differs by an accent or a trailing space marks
           // nothing. A null solucion also matches nothing, since equals is called on the literal.
-          String npregunta = (c.getString(c.getColumnIndex("solucion")));
+          String solucion = (c.getString(c.getColumnIndex("solucion")));
 
           
           
           // Answers are tied to buttons by position: the first literal shows buttonBoton1correcto
           // and the twelfth shows buttonBoton12correcto. Changing a puzzle's answer in the
           // database means changing the matching literal here too.
-          if ("LA CUCHARA".equals(npregunta)){
+          if ("LA CUCHARA".equals(solucion)){
            	buttonBoton1correcto = (ImageView)findViewById(R.id.buttonBoton1correcto);
            	// This code only turns marks on and never hides one.
            	buttonBoton1correcto.setVisibility(View.VISIBLE);
           }
-          if ("355".equals(npregunta)){
+          if ("355".equals(solucion)){
            	buttonBoton2correcto = (ImageView)findViewById(R.id.buttonBoton2correcto);
            	buttonBoton2correcto.setVisibility(View.VISIBLE);
           }
-          if ("GRAMÓFONO".equals(npregunta)){
+          if ("GRAMÓFONO".equals(solucion)){
            	buttonBoton3correcto = (ImageView)findViewById(R.id.buttonBoton3correcto);
            	buttonBoton3correcto.setVisibility(View.VISIBLE);
           }
-          if ("EL ASESINO".equals(npregunta)){
+          if ("EL ASESINO".equals(solucion)){
            	buttonBoton4correcto = (ImageView)findViewById(R.id.buttonBoton4correcto);
            	buttonBoton4correcto.setVisibility(View.VISIBLE);
           }
-          if ("BOCA DE RIEGO".equals(npregunta)){
+          if ("BOCA DE RIEGO".equals(solucion)){
            	buttonBoton5correcto = (ImageView)findViewById(R.id.buttonBoton5correcto);
            	buttonBoton5correcto.setVisibility(View.VISIBLE);
           }
-          if ("DIGESTIÓN".equals(npregunta)){
+          if ("DIGESTIÓN".equals(solucion)){
            	buttonBoton6correcto = (ImageView)findViewById(R.id.buttonBoton6correcto);
            	buttonBoton6correcto.setVisibility(View.VISIBLE);
           }
-          if ("AVE".equals(npregunta)){
+          if ("AVE".equals(solucion)){
            	buttonBoton7correcto = (ImageView)findViewById(R.id.buttonBoton7correcto);
            	buttonBoton7correcto.setVisibility(View.VISIBLE);
           }
-          if ("SARAPICO".equals(npregunta)){
+          if ("SARAPICO".equals(solucion)){
            	buttonBoton8correcto = (ImageView)findViewById(R.id.buttonBoton8correcto);
            	buttonBoton8correcto.setVisibility(View.VISIBLE);
           }
-          if ("HELECHO".equals(npregunta)){
+          if ("HELECHO".equals(solucion)){
            	buttonBoton9correcto = (ImageView)findViewById(R.id.buttonBoton9correcto);
            	buttonBoton9correcto.setVisibility(View.VISIBLE);
           }
-          if ("MARIO".equals(npregunta)){
+          if ("MARIO".equals(solucion)){
            	buttonBoton10correcto = (ImageView)findViewById(R.id.buttonBoton10correcto);
            	buttonBoton10correcto.setVisibility(View.VISIBLE);
           }
-          if ("ARNES".equals(npregunta)){
+          if ("ARNES".equals(solucion)){
            	buttonBoton11correcto = (ImageView)findViewById(R.id.buttonBoton11correcto);
            	buttonBoton11correcto.setVisibility(View.VISIBLE);
           }
-          if ("TESTIGO".equals(npregunta)){
+          if ("TESTIGO".equals(solucion)){
            	buttonBoton12correcto = (ImageView)findViewById(R.id.buttonBoton12correcto);
            	buttonBoton12correcto.setVisibility(View.VISIBLE);
           }
         
         }
            c.close();
-           String numero2=String.valueOf(numero);
+           String numero2=String.valueOf(aciertos);
    		// The total is fixed at 12, the number of buttons, whatever the number of rows.
    		String textoAciertos = "Aciertos: "+numero2+"/12";
    		textViewCorrectos=(TextView)findViewById(R.id.textViewCorrectos);
 	    textViewCorrectos.setText(textoAciertos);
 	    
-	    // The string comparison equals numero == 10, so the message shows only at exactly ten
+	    // The string comparison equals aciertos == 10, so the message shows only at exactly ten
 	    // solved, not at eleven or twelve. It repeats each time the screen is created with ten.
-	    if(String.valueOf(numero).equals("10")){
+	    if(String.valueOf(aciertos).equals("10")){
 	    	Toast toast1 = Toast.makeText(getApplicationContext(), "¡¡NIVEL 71 DESBLOQUEADO!!",Toast.LENGTH_LONG );
    		 toast1.show();
    		

@@ -160,9 +160,9 @@ public class Acertijos84 extends Activity {
         Cursor cp = dbUtils.select("SELECT * FROM PISTAS");
         // Only the first PISTAS row is read, and the result of moveToNext is not checked.
         cp.moveToNext();
-        int puntuacion = cp.getInt(cp.getColumnIndex("npistas"));
+        int npistas = cp.getInt(cp.getColumnIndex("npistas"));
         cp.close();
-        String stringPistas ="Pistas: " + puntuacion;
+        String stringPistas ="Pistas: " + npistas;
 
 
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);
