@@ -279,8 +279,8 @@ public class Acertijos66 extends Activity {
         // Back opens the level list first. The default handling then still runs and closes this
         // screen, so it does not stay underneath Niveles.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent mSoporte1 = new Intent(getApplicationContext(), Niveles.class);
-            startActivity(mSoporte1);
+            Intent intent = new Intent(getApplicationContext(), Niveles.class);
+            startActivity(intent);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -277,8 +277,8 @@ public class Acertijos67 extends Activity {
         // Back opens the level list, then falls through to the default handling, which also closes
         // this screen instead of leaving it beneath Niveles.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent mSoporte1 = new Intent(getApplicationContext(), Niveles.class);
-            startActivity(mSoporte1);
+            Intent intent = new Intent(getApplicationContext(), Niveles.class);
+            startActivity(intent);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -186,9 +186,9 @@ public class Acertijos70 extends Activity {
            	
            	// All twelve buttons start Acertijo7001 and differ only in the numero1 extra, a String
            	// from "1" to "12" equal to the button number.
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo7001.class);
-           	refresh.putExtra("numero1","1");
-            	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo7001.class);
+           	intent.putExtra("numero1","1");
+            	startActivity(intent);
            	
             }			 	
          });
@@ -198,9 +198,9 @@ public class Acertijos70 extends Activity {
         buttonBoton2.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
            
-        	   Intent refresh = new Intent(getApplicationContext(),Acertijo7001.class);
-              	refresh.putExtra("numero1","2");
-               	startActivity(refresh);
+        	   Intent intent = new Intent(getApplicationContext(),Acertijo7001.class);
+              	intent.putExtra("numero1","2");
+               	startActivity(intent);
         	   
             }			 	
          });
@@ -208,9 +208,9 @@ public class Acertijos70 extends Activity {
         buttonBoton3 = (Button)findViewById(R.id.buttonBoton3);
         buttonBoton3.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo7001.class);
-              	refresh.putExtra("numero1","3");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo7001.class);
+              	intent.putExtra("numero1","3");
+               	startActivity(intent);
            	  	
             }			 	
          });
@@ -218,9 +218,9 @@ public class Acertijos70 extends Activity {
         buttonBoton4 = (Button)findViewById(R.id.buttonBoton4);
         buttonBoton4.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo7001.class);
-              	refresh.putExtra("numero1","4");
-               	startActivity(refresh);	
+           	Intent intent = new Intent(getApplicationContext(),Acertijo7001.class);
+              	intent.putExtra("numero1","4");
+               	startActivity(intent);	
            	
             }			 	
          });
@@ -228,9 +228,9 @@ public class Acertijos70 extends Activity {
         buttonBoton5 = (Button)findViewById(R.id.buttonBoton5);
         buttonBoton5.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo7001.class);
-              	refresh.putExtra("numero1","5");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo7001.class);
+              	intent.putExtra("numero1","5");
+               	startActivity(intent);
            	
             }			 	
          });
@@ -238,9 +238,9 @@ public class Acertijos70 extends Activity {
         buttonBoton6 = (Button)findViewById(R.id.buttonBoton6);
         buttonBoton6.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo7001.class);
-              	refresh.putExtra("numero1","6");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo7001.class);
+              	intent.putExtra("numero1","6");
+               	startActivity(intent);
            	
             }			 	
          });
@@ -248,9 +248,9 @@ public class Acertijos70 extends Activity {
         buttonBoton7 = (Button)findViewById(R.id.buttonBoton7);
         buttonBoton7.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo7001.class);
-              	refresh.putExtra("numero1","7");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo7001.class);
+              	intent.putExtra("numero1","7");
+               	startActivity(intent);
            	
             }			 	
          });
@@ -258,9 +258,9 @@ public class Acertijos70 extends Activity {
         buttonBoton8 = (Button)findViewById(R.id.buttonBoton8);
         buttonBoton8.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo7001.class);
-              	refresh.putExtra("numero1","8");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo7001.class);
+              	intent.putExtra("numero1","8");
+               	startActivity(intent);
            	
             }			 	
          });
@@ -269,9 +269,9 @@ public class Acertijos70 extends Activity {
         buttonBoton9 = (Button)findViewById(R.id.buttonBoton9);
         buttonBoton9.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo7001.class);
-              	refresh.putExtra("numero1","9");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo7001.class);
+              	intent.putExtra("numero1","9");
+               	startActivity(intent);
            	
             }			 	
          });
@@ -279,9 +279,9 @@ public class Acertijos70 extends Activity {
         buttonBoton10 = (Button)findViewById(R.id.buttonBoton10);
         buttonBoton10.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo7001.class);
-              	refresh.putExtra("numero1","10");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo7001.class);
+              	intent.putExtra("numero1","10");
+               	startActivity(intent);
            	
             }			 	
          });
@@ -289,9 +289,9 @@ public class Acertijos70 extends Activity {
         buttonBoton11 = (Button)findViewById(R.id.buttonBoton11);
         buttonBoton11.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo7001.class);
-              	refresh.putExtra("numero1","11");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo7001.class);
+              	intent.putExtra("numero1","11");
+               	startActivity(intent);
            	
             }			 	
          });
@@ -299,9 +299,9 @@ public class Acertijos70 extends Activity {
         buttonBoton12 = (Button)findViewById(R.id.buttonBoton12);
         buttonBoton12.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo7001.class);
-              	refresh.putExtra("numero1","12");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo7001.class);
+              	intent.putExtra("numero1","12");
+               	startActivity(intent);
            	
             }			 	
          });
@@ -312,8 +312,8 @@ public class Acertijos70 extends Activity {
 		buttonNivel = (Button)findViewById(R.id.buttonNivel);
         buttonNivel.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-         	Intent refresh = new Intent(getApplicationContext(),Niveles.class);  
-           	startActivity(refresh);
+         	Intent intent = new Intent(getApplicationContext(),Niveles.class);  
+           	startActivity(intent);
            	
             }			 	
          });
@@ -327,8 +327,8 @@ public class Acertijos70 extends Activity {
 	if (keyCode == KeyEvent.KEYCODE_BACK ){ 
     	// Niveles is launched first, then super handles the key as usual, so the default back
     	// handling still runs. Any other key goes straight to super.
-    	Intent refresh = new Intent(getApplicationContext(),Niveles.class);  
-    	startActivity(refresh);
+    	Intent intent = new Intent(getApplicationContext(),Niveles.class);  
+    	startActivity(intent);
 	}
 	return super.onKeyDown(keyCode, event);
 	}
