@@ -163,8 +163,8 @@ public class Acertijo11001 extends Activity {
 		for (; cursor.moveToNext();) {			
 			String correcto = cursor.getString(cursor.getColumnIndex("correcto"));	
 			if(correcto.equalsIgnoreCase("pista")){
-				// 4 is View.INVISIBLE: the button is hidden but keeps its layout space.
-				buttonPista.setVisibility(4);
+				// The button is hidden but keeps its layout space.
+				buttonPista.setVisibility(View.INVISIBLE);
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
@@ -203,7 +203,7 @@ public class Acertijo11001 extends Activity {
 							// A solved row keeps "si", so using a hint never downgrades a solved
 							// puzzle to "pista".
 							if(correcto.equalsIgnoreCase("si")){
-								buttonPista.setVisibility(4);
+								buttonPista.setVisibility(View.INVISIBLE);
 								textViewPista.setVisibility(View.VISIBLE);
 							}
 							else{
@@ -211,7 +211,7 @@ public class Acertijo11001 extends Activity {
 								values.put("correcto", "pista");
 								String where = "SOLUCION='" + solucion + "'";
 								dbUtils.update("ACERTIJOS", values, where);
-								buttonPista.setVisibility(4);
+								buttonPista.setVisibility(View.INVISIBLE);
 								textViewPista.setVisibility(View.VISIBLE);
 							}
 						}				        
