@@ -191,8 +191,8 @@ public class Acertijo10301 extends Activity {
 		// The correcto column holds the puzzle state. Only "pista" (hint already paid for) reveals
 		// the hint on entry. A solved puzzle ("si") still shows the hint button.
 		while (c.moveToNext()) {
-			String pista = c.getString(c.getColumnIndex("correcto"));
-			if (pista.equalsIgnoreCase("pista")) {
+			String correcto = c.getString(c.getColumnIndex("correcto"));
+			if (correcto.equalsIgnoreCase("pista")) {
 
 				buttonPista.setVisibility(View.INVISIBLE);
 				textViewPista.setVisibility(View.VISIBLE);

@@ -197,9 +197,9 @@ public class Acertijo10501 extends Activity
 			// In ACERTIJOS the column correcto holds "si" once a puzzle is solved and "pista" once
 			// its hint has been bought. Either way the hint stays visible on later visits only for
 			// "pista".
-			String pistaa = ca.getString( ca.getColumnIndex( "correcto" ) );
+			String correcto = ca.getString( ca.getColumnIndex( "correcto" ) );
 
-			if( pistaa.equalsIgnoreCase( "pista" ) )
+			if( correcto.equalsIgnoreCase( "pista" ) )
 			{
 				buttonPista.setVisibility( View.INVISIBLE );
 				textViewPista.setVisibility( View.VISIBLE );

@@ -190,11 +190,11 @@ public class Acertijo8501 extends Activity {
         
         while(cursor.moveToNext()){
             
-            String cabana = cursor.getString(cursor.getColumnIndex("correcto"));
+            String correcto = cursor.getString(cursor.getColumnIndex("correcto"));
             
             // A riddle whose hint was already paid for opens with the hint visible and the button
             // hidden.
-            if(cabana.equalsIgnoreCase("pista")){
+            if(correcto.equalsIgnoreCase("pista")){
                 
                 /**Si se ha utilizado la pista ocultamos el botón de la pista y mostramos el TextView*/
                 buttonPista.setVisibility(View.INVISIBLE);
@@ -260,11 +260,11 @@ public class Acertijo8501 extends Activity {
                     /**Comprobamos si el acertijo ya se había resuelto anteriormente*/
                   while(cursor1.moveToNext()){
                         
-                        String nombreColumna = cursor1.getString(cursor1.getColumnIndex("correcto"));
+                        String correcto = cursor1.getString(cursor1.getColumnIndex("correcto"));
                         
                         // A riddle already marked "si" keeps that mark and is not downgraded to
                         // "pista". The hint is still shown.
-                        if(nombreColumna.equalsIgnoreCase("si")){
+                        if(correcto.equalsIgnoreCase("si")){
                             
                             /**Si ya estaba resuelto ocultamos el botón de la pista y mostramos el TextView*/
                             buttonPista.setVisibility(View.INVISIBLE);

@@ -163,11 +163,11 @@ public class Acertijo9401 extends Activity {
 				+ solucion + "'";
 		Cursor cursor = dbUtils.select(COMMAND_SQL);
 		while (cursor.moveToNext()) {
-			String MostrarPista = cursor.getString(cursor
+			String correcto = cursor.getString(cursor
 					.getColumnIndex("correcto"));
 			// The value "pista" in correcto means the hint was already paid for, so the hint shows
 			// without charging again.
-			if (MostrarPista.equalsIgnoreCase("pista")) {
+			if (correcto.equalsIgnoreCase("pista")) {
 				buttonPista.setVisibility(Button.INVISIBLE);
 				textViewPista.setVisibility(Button.VISIBLE);
 			}
@@ -209,11 +209,11 @@ public class Acertijo9401 extends Activity {
 							+ solucion + "'";
 					Cursor cursor = dbUtils.select(COMMAND_SQL);
 					while (cursor.moveToNext()) {
-						String MostrarPista = cursor.getString(cursor
+						String correcto = cursor.getString(cursor
 								.getColumnIndex("correcto"));
 						// A solved row ("si") keeps its value. Only unsolved rows are marked
 						// "pista", so the solved state is never overwritten.
-						if (MostrarPista.equalsIgnoreCase("si")) {
+						if (correcto.equalsIgnoreCase("si")) {
 							// OCULTAR BOTÓN PISTA
 							buttonPista.setVisibility(Button.INVISIBLE);
 							textViewPista.setVisibility(Button.VISIBLE);
