@@ -316,9 +316,9 @@ public class Acertijo8601 extends Activity {
 				} else if (numero == 6) {
 					resultado = texto.indexOf("TRANSFORMER");
 				} else if (numero == 7) {
-					String book = editTextSolucion.getText().toString().trim();
-					if (book.equalsIgnoreCase(solucion)
-							|| book.equalsIgnoreCase(solucion2)) {
+					String respuesta = editTextSolucion.getText().toString().trim();
+					if (respuesta.equalsIgnoreCase(solucion)
+							|| respuesta.equalsIgnoreCase(solucion2)) {
 						resultado = 1;
 					}				
 				} else if (numero == 8) {

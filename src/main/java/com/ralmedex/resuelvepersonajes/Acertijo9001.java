@@ -378,9 +378,9 @@ public class Acertijo9001 extends Activity {
 
 					// Here the whole trimmed input must equal solucion, ignoring case. Extra words
 					// fail.
-					String textoNumero = editTextSolucion.getText().toString()
+					String respuesta = editTextSolucion.getText().toString()
 							.trim();
-					if (textoNumero.equalsIgnoreCase(solucion)) {
+					if (respuesta.equalsIgnoreCase(solucion)) {
 
 						resultado = 1;
 
@@ -394,10 +394,10 @@ public class Acertijo9001 extends Activity {
 
 				} else if (numero == 4) {
 
-					String textoNumero = editTextSolucion.getText().toString()
+					String respuesta = editTextSolucion.getText().toString()
 							.trim();
 
-					if (textoNumero.equalsIgnoreCase(solucion)) {
+					if (respuesta.equalsIgnoreCase(solucion)) {
 
 						resultado = 1;
 
@@ -415,10 +415,10 @@ public class Acertijo9001 extends Activity {
 
 				} else if (numero == 7) {
 
-					String textoNumero = editTextSolucion.getText().toString()
+					String respuesta = editTextSolucion.getText().toString()
 							.trim();
 
-					if (textoNumero.equalsIgnoreCase(solucion)) {
+					if (respuesta.equalsIgnoreCase(solucion)) {
 
 						resultado = 1;
 
@@ -450,10 +450,10 @@ public class Acertijo9001 extends Activity {
 
 					// This covers puzzle 12 and any number outside 1–11, using an exact comparison
 					// against solucion.
-					String textoNumero = editTextSolucion.getText().toString()
+					String respuesta = editTextSolucion.getText().toString()
 							.trim();
 
-					if (textoNumero.equalsIgnoreCase(solucion)) {
+					if (respuesta.equalsIgnoreCase(solucion)) {
 
 						resultado = 1;
 

@@ -250,17 +250,17 @@ public class Acertijo9101 extends Activity {
 					// the fragment counts. For example, "MI SUEÑO" gives 3 and is accepted.
 					resultado = texto.indexOf("SUE");
 				} else if (numero == 2) {
-					String solucion2 = editTextSolucion.getText().toString()
+					String respuesta = editTextSolucion.getText().toString()
 							.trim();
-					if (solucion2.equalsIgnoreCase(solucion)) {
+					if (respuesta.equalsIgnoreCase(solucion)) {
 						resultado = 1;
 					}
 				} else if (numero == 3) {
 					resultado = texto.indexOf("TOCADOR");
 				} else if (numero == 4) {
-					String solucion2 = editTextSolucion.getText().toString()
+					String respuesta = editTextSolucion.getText().toString()
 							.trim();
-					if (solucion2.equalsIgnoreCase(solucion)) {
+					if (respuesta.equalsIgnoreCase(solucion)) {
 						resultado = 1;
 					}
 				} else if (numero == 5) {
@@ -268,9 +268,9 @@ public class Acertijo9101 extends Activity {
 				} else if (numero == 6) {
 					resultado = texto.indexOf("ALABANZA");
 				} else if (numero == 7) {
-					String solucion2 = editTextSolucion.getText().toString()
+					String respuesta = editTextSolucion.getText().toString()
 							.trim();
-					if (solucion2.equalsIgnoreCase(solucion)) {
+					if (respuesta.equalsIgnoreCase(solucion)) {
 						resultado = 1;
 					}
 				} else if (numero == 8) {
@@ -282,9 +282,9 @@ public class Acertijo9101 extends Activity {
 				} else if (numero == 11) {
 					resultado = texto.indexOf("CABRA");
 				} else {
-					String solucion2 = editTextSolucion.getText().toString()
+					String respuesta = editTextSolucion.getText().toString()
 							.trim();
-					if (solucion2.equalsIgnoreCase(solucion)) {
+					if (respuesta.equalsIgnoreCase(solucion)) {
 						resultado = 1;
 					}
 				}
