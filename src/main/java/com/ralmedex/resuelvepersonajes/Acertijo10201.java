@@ -208,12 +208,12 @@ public class Acertijo10201 extends Activity{
 		               	
 		               	//ACTUALIZO PISTAS EN LA TABLA DE ACERTIJOS
 		               //COMPRUEBO SI YA SE HA UTILIZADO ANTES
-		            	String queryPais = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
-		            	Cursor cursorPais = dbUtils.select(queryPais);
+		            	String query = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
+		            	Cursor cursorAcertijos = dbUtils.select(query);
 		            	// The counter above is spent whether or not this riddle was already
 		            	// solved.
-		            	while (cursorPais.moveToNext()) {
-		            		String corre = cursorPais.getString(cursorPais.getColumnIndex("correcto"));
+		            	while (cursorAcertijos.moveToNext()) {
+		            		String corre = cursorAcertijos.getString(cursorAcertijos.getColumnIndex("correcto"));
 		                    // A solved riddle keeps correcto "si"; only the hint is revealed, so
 		                    // the solved mark is not replaced by "pista".
 		                    if(corre.equalsIgnoreCase("si")){
@@ -236,7 +236,7 @@ public class Acertijo10201 extends Activity{
 				               	
 		                    }
 		            	}
-		            	cursorPais.close();
+		            	cursorAcertijos.close();
 				}
 			}
           });

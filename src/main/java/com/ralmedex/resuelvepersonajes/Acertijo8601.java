@@ -232,12 +232,12 @@ public class Acertijo8601 extends Activity {
 					dbUtils.update("PISTAS", initialValues, where);
 					
 					String sql = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
-					Cursor cursorPista = dbUtils.select(sql);
+					Cursor cursorAcertijos = dbUtils.select(sql);
 					// The counter is already decremented here, whichever branch runs. A solved
 					// puzzle keeps its "si" mark, and only unsolved ones are marked "pista".
-					while(cursorPista.moveToNext())
+					while(cursorAcertijos.moveToNext())
 					{
-						if(cursorPista.getString(cursorPista.getColumnIndex("correcto")).equalsIgnoreCase("si"))
+						if(cursorAcertijos.getString(cursorAcertijos.getColumnIndex("correcto")).equalsIgnoreCase("si"))
 						{
 							buttonPista.setVisibility(Button.INVISIBLE);
 							textViewPista.setVisibility(Button.VISIBLE);		
@@ -253,7 +253,7 @@ public class Acertijo8601 extends Activity {
 							textViewPista.setVisibility(Button.VISIBLE);
 						}
 					}
-					cursorPista.close();
+					cursorAcertijos.close();
 				}
 				
 			}

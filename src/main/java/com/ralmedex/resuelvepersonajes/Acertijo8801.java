@@ -177,11 +177,11 @@ public class Acertijo8801 extends Activity
 		// Progress rows are found by the solution text, so solucion must be set by the chain above
 		// before this query runs.
 		String sql3 = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
-		Cursor resultado3 = dbUtils.select(sql3);
+		Cursor cursor = dbUtils.select(sql3);
 		
-		while (resultado3.moveToNext()) 
+		while (cursor.moveToNext()) 
 	    {
-	        String correcto = resultado3.getString(resultado3.getColumnIndex("correcto"));
+	        String correcto = cursor.getString(cursor.getColumnIndex("correcto"));
 			
 	        // Only "pista" reveals the hint on opening. It means the hint was already paid for, so
 	        // it is shown without spending another one.
@@ -191,17 +191,17 @@ public class Acertijo8801 extends Activity
 	        	textViewPista.setVisibility(View.VISIBLE);
 	        }
 	    }
-		resultado3.close();
+		cursor.close();
 		
 		buttonPista.setOnClickListener(new View.OnClickListener()
 		{    
 		    public void onClick(View v) {
 				String sql = "SELECT * FROM PISTAS";
-				Cursor resultado = dbUtils.select(sql);
+				Cursor cursorPistas = dbUtils.select(sql);
 				// Reads only the first row of PISTAS, so that table must hold at least one row.
-				resultado.moveToNext();
-				int npistas = resultado.getInt(resultado.getColumnIndex("npistas"));
-				resultado.close();
+				cursorPistas.moveToNext();
+				int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+				cursorPistas.close();
 
 				// At zero nothing is spent, so the stored count never goes below zero.
 				if(npistas == 0)
@@ -220,11 +220,11 @@ public class Acertijo8801 extends Activity
 			        dbUtils.update("PISTAS", values, condiciones);
 			        
 			        String sql3 = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
-					Cursor resultado3 = dbUtils.select(sql3);
+					Cursor cursor = dbUtils.select(sql3);
 					
-					while (resultado3.moveToNext()) 
+					while (cursor.moveToNext()) 
 				    {
-				        String correcto = resultado3.getString(resultado3.getColumnIndex("correcto"));
+				        String correcto = cursor.getString(cursor.getColumnIndex("correcto"));
 						
 				        // A riddle already marked "si" keeps that mark. Any other state becomes
 				        // "pista" so the hint stays visible when the riddle is reopened.
@@ -244,7 +244,7 @@ public class Acertijo8801 extends Activity
 				        	textViewPista.setVisibility(View.VISIBLE);
 				        }
 				    }
-					resultado3.close();
+					cursor.close();
 		    	}
 		    }  
 		}); 

@@ -160,9 +160,9 @@ private DBUtils dbUtils = new DBUtils(this);
        
 		// On opening, this answer's rows decide whether the hint is already visible.
 		String Query="SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
-		Cursor cursurCode=dbUtils.select(Query);
-		while(cursurCode.moveToNext()){
-			String data=(cursurCode.getString(cursurCode.getColumnIndex("correcto")));
+		Cursor cursor=dbUtils.select(Query);
+		while(cursor.moveToNext()){
+			String data=(cursor.getString(cursor.getColumnIndex("correcto")));
 			// "pista" marks a hint already bought for this answer. The hint shows on opening
 			// without spending another one.
 			if(data.equalsIgnoreCase("pista")){
@@ -170,7 +170,7 @@ private DBUtils dbUtils = new DBUtils(this);
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
-		cursurCode.close();
+		cursor.close();
 		
 		buttonPista.setOnClickListener(new View.OnClickListener() {
 
@@ -178,11 +178,11 @@ private DBUtils dbUtils = new DBUtils(this);
 			public void onClick(View view) {
 				
 				String Query="SELECT * FROM PISTAS";
-				Cursor cursurCode=dbUtils.select(Query);
+				Cursor cursorPistas=dbUtils.select(Query);
 				// The hint counter is read from the first row of PISTAS only.
-				cursurCode.moveToNext();
-				int pista = cursurCode.getInt(cursurCode.getColumnIndex("npistas"));
-				cursurCode.close();
+				cursorPistas.moveToNext();
+				int pista = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+				cursorPistas.close();
 				
 				if(pista==0){
 					Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS" , Toast.LENGTH_LONG).show();
