@@ -324,8 +324,8 @@ public class Acertijo10401 extends Activity {
 					// For these puzzles the menu is started first and this screen closes either
 					// when the ad is closed (see onAdClosed) or right away if no ad has loaded.
 					if (numero==1 || numero ==7){						
-						Intent detalles= new Intent(getApplicationContext(),Acertijos104.class);
-						startActivity(detalles);
+						Intent intent= new Intent(getApplicationContext(),Acertijos104.class);
+						startActivity(intent);
 						// Show the ad if it's ready
 				        if (interstitial.isLoaded()) {
 				            interstitial.show();
@@ -340,8 +340,8 @@ public class Acertijo10401 extends Activity {
 						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {                
-								Intent detalles= new Intent(getApplicationContext(),Acertijos104.class);
-						        startActivity(detalles);
+								Intent intent= new Intent(getApplicationContext(),Acertijos104.class);
+						        startActivity(intent);
 							}
 						}, 4000L );
 					}
@@ -352,8 +352,8 @@ public class Acertijo10401 extends Activity {
 						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {                
-								Intent detalles= new Intent(getApplicationContext(),Acertijos104.class);
-						        startActivity(detalles);
+								Intent intent= new Intent(getApplicationContext(),Acertijos104.class);
+						        startActivity(intent);
 							}
 						}, 4000L );
 					}
@@ -364,8 +364,8 @@ public class Acertijo10401 extends Activity {
 						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {                
-								Intent detalles= new Intent(getApplicationContext(),Acertijos104.class);
-						        startActivity(detalles);
+								Intent intent= new Intent(getApplicationContext(),Acertijos104.class);
+						        startActivity(intent);
 							}
 						}, 4000L );
 					}
@@ -376,14 +376,14 @@ public class Acertijo10401 extends Activity {
 						handlerLista.postDelayed(new Runnable() {
 							@Override
 							public void run() {                
-								Intent detalles= new Intent(getApplicationContext(),Acertijos104.class);
-						        startActivity(detalles);
+								Intent intent= new Intent(getApplicationContext(),Acertijos104.class);
+						        startActivity(intent);
 							}
 						}, 4000L );
 					}
 					else{
-						Intent detalles= new Intent(getApplicationContext(),Acertijos104.class);
-					    startActivity(detalles);
+						Intent intent= new Intent(getApplicationContext(),Acertijos104.class);
+					    startActivity(intent);
 					}
             	}
 	                return ; 
@@ -401,9 +401,9 @@ public class Acertijo10401 extends Activity {
             	numero++;
             	if(numero==13) numero=1;
             	String numero1=String.valueOf(numero);
-            	Intent detalles= new Intent(getApplicationContext(),Acertijo10401.class);
-            	detalles.putExtra("numero1", numero1);
-                startActivity(detalles); 
+            	Intent intent= new Intent(getApplicationContext(),Acertijo10401.class);
+            	intent.putExtra("numero1", numero1);
+                startActivity(intent); 
              // Show the ad if it's ready
 		        if (interstitial.isLoaded()) {
 		            interstitial.show();
@@ -421,8 +421,8 @@ public class Acertijo10401 extends Activity {
             @Override 
             public void onClick(View v) {
             	handlerLista.removeCallbacksAndMessages(null);
-            	Intent detalles= new Intent(getApplicationContext(),Acertijos104.class);
-                startActivity(detalles); 
+            	Intent intent= new Intent(getApplicationContext(),Acertijos104.class);
+                startActivity(intent); 
             	}
          
         } );  
@@ -436,8 +436,8 @@ public class Acertijo10401 extends Activity {
     	  if (keyCode == KeyEvent.KEYCODE_BACK) {
     		  handlerLista.removeCallbacksAndMessages(null);
     		  
-    		  Intent detalles= new Intent(getApplicationContext(),Acertijos104.class);
-    		  startActivity(detalles);  		
+    		  Intent intent= new Intent(getApplicationContext(),Acertijos104.class);
+    		  startActivity(intent);  		
     		  
     	  }
     	  return super.onKeyDown(keyCode, event);    	

@@ -323,8 +323,8 @@ public class Acertijo10701 extends Activity {
 	    			
 				if (numero == 1 || numero == 7){
 					
-					Intent swipeScreen = new Intent( getApplicationContext(), Acertijos107.class);
-					startActivity(swipeScreen);
+					Intent intent = new Intent( getApplicationContext(), Acertijos107.class);
+					startActivity(intent);
 					
 					if (interstitial.isLoaded()) {
 						interstitial.show();
@@ -401,9 +401,9 @@ public class Acertijo10701 extends Activity {
 		        }
 		        String numero2 =  String.valueOf(numero);
 		        
-		        Intent swipeScreen = new Intent( getApplicationContext(), Acertijo10701.class);
-				swipeScreen.putExtra("numero1", numero2);
-				startActivity(swipeScreen);
+		        Intent intent = new Intent( getApplicationContext(), Acertijo10701.class);
+				intent.putExtra("numero1", numero2);
+				startActivity(intent);
 				
 				// The next level is started first, and then this screen ends through the ad or
 				// right away.

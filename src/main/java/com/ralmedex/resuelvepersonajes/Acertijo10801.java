@@ -283,8 +283,8 @@ public class Acertijo10801 extends Activity {
 					// On puzzles 1 and 7 the interstitial's onAdClosed finishes this screen.
 					// Without a loaded ad it finishes at once.
 					if(numero == 1 || numero == 7){
-						Intent inicio = new Intent(getApplicationContext(),Acertijos108.class);
-						startActivity(inicio);
+						Intent intent = new Intent(getApplicationContext(),Acertijos108.class);
+						startActivity(intent);
 						if (interstitial.isLoaded()) {	
 				        	interstitial.show();		        	
 				        }
@@ -300,8 +300,8 @@ public class Acertijo10801 extends Activity {
 						// show.
 						handlerLista.postDelayed(new Runnable() {
 							public void run() {		
-								Intent inicio = new Intent(getApplicationContext(),Acertijos108.class);
-								startActivity(inicio);	
+								Intent intent = new Intent(getApplicationContext(),Acertijos108.class);
+								startActivity(intent);	
 							}
 						}, 4000L);	
 					}
@@ -310,8 +310,8 @@ public class Acertijo10801 extends Activity {
 						new CargaImagenes().execute(URL);	
 						handlerLista.postDelayed(new Runnable() {
 							public void run() {		
-								Intent inicio = new Intent(getApplicationContext(),Acertijos108.class);
-								startActivity(inicio);	
+								Intent intent = new Intent(getApplicationContext(),Acertijos108.class);
+								startActivity(intent);	
 							}
 						}, 4000L);	
 					}
@@ -320,8 +320,8 @@ public class Acertijo10801 extends Activity {
 						new CargaImagenes().execute(URL);	
 						handlerLista.postDelayed(new Runnable() {
 							public void run() {		
-								Intent inicio = new Intent(getApplicationContext(),Acertijos108.class);
-								startActivity(inicio);	
+								Intent intent = new Intent(getApplicationContext(),Acertijos108.class);
+								startActivity(intent);	
 							}
 						}, 4000L);	
 					}
@@ -330,14 +330,14 @@ public class Acertijo10801 extends Activity {
 						new CargaImagenes().execute(URL);	
 						handlerLista.postDelayed(new Runnable() {
 							public void run() {		
-								Intent inicio = new Intent(getApplicationContext(),Acertijos108.class);
-								startActivity(inicio);	
+								Intent intent = new Intent(getApplicationContext(),Acertijos108.class);
+								startActivity(intent);	
 							}
 						}, 4000L);	
 					}
 					else{
-						Intent inicio = new Intent(getApplicationContext(),Acertijos108.class);
-						startActivity(inicio);
+						Intent intent = new Intent(getApplicationContext(),Acertijos108.class);
+						startActivity(intent);
 					}
 				}
 			}
@@ -351,10 +351,10 @@ public class Acertijo10801 extends Activity {
 					numero=1;
 				}
 				String num1=String.valueOf(numero);
-				Intent inicio = new Intent(getApplicationContext(),Acertijo10801.class);
+				Intent intent = new Intent(getApplicationContext(),Acertijo10801.class);
 				// Passed as a string because onCreate reads it with parseInt.
-				inicio.putExtra("numero1", num1);
-				startActivity(inicio);	
+				intent.putExtra("numero1", num1);
+				startActivity(intent);	
 				// When the ad is shown, its close listener finishes this screen instead.
 				if (interstitial.isLoaded()) {	
 		        	interstitial.show();		        	
@@ -368,8 +368,8 @@ public class Acertijo10801 extends Activity {
 		buttonMenu.setOnClickListener(new OnClickListener() {			
 			public void onClick(View v) {
 				handlerLista.removeCallbacksAndMessages(null);
-				Intent inicio = new Intent(getApplicationContext(),Acertijos108.class);
-				startActivity(inicio);			
+				Intent intent = new Intent(getApplicationContext(),Acertijos108.class);
+				startActivity(intent);			
 			}
 		});
 	}
@@ -378,8 +378,8 @@ public class Acertijo10801 extends Activity {
 	    // Opens the menu, then lets the default Back handling run as well.
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 		    handlerLista.removeCallbacksAndMessages(null);
-		    Intent inicio = new Intent(getApplicationContext(),Acertijos108.class);
-			startActivity(inicio);
+		    Intent intent = new Intent(getApplicationContext(),Acertijos108.class);
+			startActivity(intent);
 	    }
 	    return super.onKeyDown(keyCode, event);
 	}

@@ -329,8 +329,8 @@ private DBUtils dbUtils = new DBUtils(this);
 				dbUtils.update("ACERTIJOS", values, where);
 					
 				if((numero==1)||(numero==7)){
-					Intent codigo = new Intent(getApplicationContext(), Acertijos92.class);
-					startActivity(codigo);
+					Intent intent = new Intent(getApplicationContext(), Acertijos92.class);
+					startActivity(intent);
 					// The ad listener finishes this activity when the ad is closed. This activity
 					// finishes right away only when no ad is ready.
 					if (interstitial.isLoaded()) {
@@ -348,8 +348,8 @@ private DBUtils dbUtils = new DBUtils(this);
 					  // "correcto" image time to appear before the menu opens.
 					  handlerLista.postDelayed(new Runnable(){ 
 					         public void run() { 
-								Intent codigo = new Intent(getApplicationContext(), Acertijos92.class); 
-								startActivity(codigo);	 
+								Intent intent = new Intent(getApplicationContext(), Acertijos92.class); 
+								startActivity(intent);	 
 								
 					     } 
 					    }, 4000);
@@ -360,8 +360,8 @@ private DBUtils dbUtils = new DBUtils(this);
 					 new CargaImagenes().execute(new String[]{URL});
 					  handlerLista.postDelayed(new Runnable(){ 
 					         public void run() { 
-								Intent codigo = new Intent(getApplicationContext(), Acertijos92.class); 
-								startActivity(codigo);	 
+								Intent intent = new Intent(getApplicationContext(), Acertijos92.class); 
+								startActivity(intent);	 
 								
 					     } 
 					    }, 4000);
@@ -372,8 +372,8 @@ private DBUtils dbUtils = new DBUtils(this);
 					 new CargaImagenes().execute(new String[]{URL});
 					  handlerLista.postDelayed(new Runnable(){ 
 					         public void run() { 
-								Intent codigo = new Intent(getApplicationContext(), Acertijos92.class); 
-								startActivity(codigo);	 
+								Intent intent = new Intent(getApplicationContext(), Acertijos92.class); 
+								startActivity(intent);	 
 								
 					     } 
 					    }, 4000);
@@ -384,14 +384,14 @@ private DBUtils dbUtils = new DBUtils(this);
 					 new CargaImagenes().execute(new String[]{URL});
 					  handlerLista.postDelayed(new Runnable(){ 
 					         public void run() { 
-								Intent codigo = new Intent(getApplicationContext(), Acertijos92.class); 
-								startActivity(codigo);	 
+								Intent intent = new Intent(getApplicationContext(), Acertijos92.class); 
+								startActivity(intent);	 
 								
 					     } 
 						  }, 4000);
 				}else{
-					Intent codigo = new Intent(getApplicationContext(), Acertijos92.class);
-					startActivity(codigo);
+					Intent intent = new Intent(getApplicationContext(), Acertijos92.class);
+					startActivity(intent);
 				}		
 				} 		
         }	
@@ -411,12 +411,12 @@ private DBUtils dbUtils = new DBUtils(this);
 				}
 
 				String stable=String.valueOf(numero);
-				Intent Acertijos = new Intent(getApplicationContext(), Acertijo9201.class);
+				Intent intent = new Intent(getApplicationContext(), Acertijo9201.class);
 				
 				// The level is passed as a String because onCreate reads it with getString and
 				// Integer.parseInt.
-				Acertijos.putExtra("numero1",stable);
-				startActivity(Acertijos);	
+				intent.putExtra("numero1",stable);
+				startActivity(intent);	
 				
 				if (interstitial.isLoaded()) {
 					interstitial.show();	
@@ -431,8 +431,8 @@ private DBUtils dbUtils = new DBUtils(this);
         buttonMenu.setOnClickListener(new View.OnClickListener(){
         	public void onClick(View v){
         		handlerLista.removeCallbacksAndMessages(null);
-        		Intent mainmenu = new Intent(getApplicationContext(), Acertijos92.class);
-				startActivity(mainmenu);
+        		Intent intent = new Intent(getApplicationContext(), Acertijos92.class);
+				startActivity(intent);
         	 } 
     }); 	
                          
@@ -442,8 +442,8 @@ private DBUtils dbUtils = new DBUtils(this);
     // Back opens the menu, then the key still goes to super for the default back handling.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
 	    		handlerLista.removeCallbacksAndMessages(null);
-	    		Intent mainmenu = new Intent(getApplicationContext(), Acertijos92.class);
-	    		startActivity(mainmenu);	
+	    		Intent intent = new Intent(getApplicationContext(), Acertijos92.class);
+	    		startActivity(intent);	
 	    		}
     return super.onKeyDown(keyCode, event);
     }  
