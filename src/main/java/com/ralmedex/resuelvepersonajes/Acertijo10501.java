@@ -216,10 +216,10 @@ public class Acertijo10501 extends Activity
 				cp.moveToNext();
 				// npistas is one counter shared by every puzzle. Only the first row of PISTAS is
 				// read.
-				int pistas = cp.getInt( cp.getColumnIndex( "npistas" ) );
+				int npistas = cp.getInt( cp.getColumnIndex( "npistas" ) );
 				cp.close();
 
-				if( pistas == 0 )
+				if( npistas == 0 )
 				{
 					Toast.makeText( getApplicationContext(),
 							"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG ).show();
@@ -228,18 +228,17 @@ public class Acertijo10501 extends Activity
 				{
 					// The count drops before it is written and shown. For example 3 stored hints
 					// become 2, and the toast says "TE QUEDAN 2 PISTAS".
-					pistas = pistas - 1;
+					npistas = npistas - 1;
 
-					String pistasBBDD = String.valueOf( pistas );
+					String pistasBBDD = String.valueOf( npistas );
 					Toast.makeText( getApplicationContext(),
-							"TE QUEDAN " + pistas + " PISTAS",
+							"TE QUEDAN " + npistas + " PISTAS",
 							Toast.LENGTH_LONG ).show();
 
 					Map<String, String> values = new HashMap<String, String>();
 					values.put( "npistas", pistasBBDD );
-					// The class name is needed because the local int pistas above hides the static
-					// String field. The row is selected by the text "PISTAS" in its PISTAS column.
-					String where = "PISTAS='" + Acertijo10501.pistas + "'";
+					// The row is selected by the text "PISTAS" in its PISTAS column.
+					String where = "PISTAS='" + pistas + "'";
 					dbUtils.update( "PISTAS", values, where );
 
 					String query = "SELECT * FROM ACERTIJOS where solucion='"

@@ -204,10 +204,10 @@ public class Acertijo10601 extends Activity {
 				// Reads the first row of PISTAS as the shared hint counter, so that table needs at
 				// least one row.
 				cr.moveToNext();
-				int numero = cr.getInt(cr.getColumnIndex("npistas"));
+				int npistas = cr.getInt(cr.getColumnIndex("npistas"));
 				cr.close();
 
-				if (numero == 0) {
+				if (npistas == 0) {
 
 					Toast.makeText(getApplicationContext(),
 							"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
@@ -215,7 +215,7 @@ public class Acertijo10601 extends Activity {
 				} else {
 
 					// SI HAY PISTAS DISPONIBLES:-----------------
-					int nuevonumero = numero - 1;
+					int nuevonumero = npistas - 1;
 					String nuevonumeroString = String.valueOf(nuevonumero);
 
 					Toast.makeText(getApplicationContext(),

@@ -170,13 +170,13 @@ public class Acertijo10801 extends Activity {
 				}
 				else {
 					nPistas=nPistas-1;
-					String pistas=String.valueOf(nPistas);
+					String npistasString=String.valueOf(nPistas);
 					Toast.makeText(getApplicationContext(),"TE QUEDAN "+nPistas+" PISTAS",Toast.LENGTH_LONG).show();
 					Map<String, String> values= new HashMap<>();		
-					values.put("npistas",pistas);
+					values.put("npistas",npistasString);
 					// The counter row is the one whose PISTAS column equals the static value
 					// "PISTAS".
-					String where = "PISTAS='"+Acertijo10801.pistas+"'";		
+					String where = "PISTAS='"+pistas+"'";		
 					dbUtils.update("PISTAS", values, where);				
 					String query2 = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";		
 					Cursor cursor2=dbUtils.select(query2);

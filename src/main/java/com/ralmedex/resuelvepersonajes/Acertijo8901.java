@@ -194,30 +194,28 @@ public class Acertijo8901 extends Activity {
 		   		            crs.moveToNext();
 		   		         	// Reads the hint count from the first PISTAS row. At least one row is
 		   		         	// expected.
-		   		         	int pistas = crs.getInt(crs.getColumnIndex("npistas"));
+		   		         	int npistas = crs.getInt(crs.getColumnIndex("npistas"));
 		   		         	crs.close();
 		   					// A count of 0 blocks the decrement, so this handler never stores a
 		   					// negative count.
-		   					if (pistas == 0){
+		   					if (npistas == 0){
 		   					Toast toast1 =
 		                            Toast.makeText(getApplicationContext(),
 		                                    "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG);
 		                            toast1.show();
 		   					}
 		   					else{
-		   						pistas = pistas -1;
-		   						String pri1 = String.valueOf(pistas);
+		   						npistas = npistas -1;
+		   						String npistasString = String.valueOf(npistas);
 		   						Toast toast1 =
 		   	                            Toast.makeText(getApplicationContext(),
-		   	                                    "TE QUEDAN "+pistas+" PISTAS", Toast.LENGTH_LONG);
+		   	                                    "TE QUEDAN "+npistas+" PISTAS", Toast.LENGTH_LONG);
 		   	                            toast1.show();
 		   						
 		   						Map<String, String> campo = new HashMap<String, String>();
-		   						campo.put("npistas", pri1  );
+		   						campo.put("npistas", npistasString  );
 
-		   						// The local int pistas hides the static field, so the class name
-		   						// is needed here to reach the string "PISTAS" used as the row key.
-		   						String where = "PISTAS='" + Acertijo8901.pistas + "'";
+		   						String where = "PISTAS='" + pistas + "'";
 		   						dbUtils.update("PISTAS", campo, where);
 		   					 //SELECT PARA saber si esta resuelta
 		   					   String strsql = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";

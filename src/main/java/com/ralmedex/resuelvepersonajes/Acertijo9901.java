@@ -215,15 +215,13 @@ public class Acertijo9901 extends Activity {
 				else{
 					//Descontamos una pista
 					npistas--;
-					String pistas = String.valueOf(npistas);
+					String npistasString = String.valueOf(npistas);
 					Toast.makeText(getApplicationContext(), "TE QUEDAN "+npistas+" PISTAS", Toast.LENGTH_LONG).show();	
 					
 					Map<String, String> values = new HashMap<String, String>();
-					values.put("npistas", pistas);
+					values.put("npistas", npistasString);
 					
-					// Acertijo9901.pistas names the static "PISTAS" key, not the local count
-					// string declared just above.
-					String whereClause = "PISTAS='"+Acertijo9901.pistas+"'";
+					String whereClause = "PISTAS='"+pistas+"'";
 					dbUtils.update("PISTAS", values, whereClause);
 					
 					//Buscamos
