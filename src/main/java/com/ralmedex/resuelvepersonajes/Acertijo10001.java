@@ -195,10 +195,10 @@ public class Acertijo10001 extends Activity {
 				    		buttonPista.setVisibility(Button.INVISIBLE);
 				    		textViewPista.setVisibility(TextView.VISIBLE);
 				    	}else {
-				    		Map<String,String> insertvalues = new HashMap<String,String>();
-				    		insertvalues.put("correcto", "pista");				    		
+				    		Map<String,String> values2 = new HashMap<String,String>();
+				    		values2.put("correcto", "pista");				    		
 				    		String whereSolucion = "SOLUCION='"+solucion+"'";
-							dbUtils.update("ACERTIJOS",insertvalues,whereSolucion);
+							dbUtils.update("ACERTIJOS",values2,whereSolucion);
 							buttonPista.setVisibility(Button.INVISIBLE);
 				    		textViewPista.setVisibility(TextView.VISIBLE);
 				    	}

@@ -167,10 +167,10 @@ public class Acertijo10101 extends Activity {
 				}else{
 					// The count is stored back as text, so 3 hints become the string "2".
 					npistas = npistas-1;
-					String puntero = String.valueOf(npistas);
+					String npistasString = String.valueOf(npistas);
 					Toast.makeText(getApplicationContext(), "TE QUEDAN "+npistas+" PISTAS", Toast.LENGTH_LONG).show();
 					Map<String, String> values = new HashMap<String, String>();
-					values.put("npistas", puntero);
+					values.put("npistas", npistasString);
 					// The counter row is the one whose PISTAS column equals the value in pistas.
 					String where = "PISTAS='"+pistas+"'";
 					dbUtils.update("PISTAS", values, where);

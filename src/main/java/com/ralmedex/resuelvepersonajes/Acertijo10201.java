@@ -200,11 +200,11 @@ public class Acertijo10201 extends Activity{
 					String valorNpistas = String.valueOf(npistas-1);
 					Toast.makeText(getApplicationContext(), "TE QUEDAN "+(npistas-1)+" PISTAS", Toast.LENGTH_LONG).show();
 					//ACTUALIZO EN LA BBDD
-		                Map<String,String> dataToInsert = new HashMap<String, String>();			                
-		                dataToInsert.put("npistas", valorNpistas);
+		                Map<String,String> values = new HashMap<String, String>();			                
+		                values.put("npistas", valorNpistas);
 		                // Matches the row whose PISTAS column holds the literal "PISTAS".
 		                String where = "PISTAS='"+pistas+"'";
-		               	dbUtils.update("PISTAS", dataToInsert , where);
+		               	dbUtils.update("PISTAS", values , where);
 		               	
 		               	//ACTUALIZO PISTAS EN LA TABLA DE ACERTIJOS
 		               //COMPRUEBO SI YA SE HA UTILIZADO ANTES

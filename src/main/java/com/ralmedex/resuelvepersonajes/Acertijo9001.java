@@ -130,11 +130,11 @@ public class Acertijo9001 extends Activity {
 		});
 
 		Bundle bundle = this.getIntent().getExtras();
-		String ptotal = bundle.getString("numero1");
+		String numero1 = bundle.getString("numero1");
 
 		// The extra "numero1" must be a numeric String, as buttonSiguiente sends it. Anything else
 		// makes parseInt throw NumberFormatException.
-		numero = Integer.parseInt(ptotal);
+		numero = Integer.parseInt(numero1);
 
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 
@@ -599,11 +599,11 @@ public class Acertijo9001 extends Activity {
 					numero = 1;
 				}
 
-				String ptotal = String.valueOf(numero);
+				String numero1 = String.valueOf(numero);
 
 				Intent SiguienteIntent = new Intent(getApplicationContext(),
 						Acertijo9001.class);
-				SiguienteIntent.putExtra("numero1", ptotal);
+				SiguienteIntent.putExtra("numero1", numero1);
 
 				startActivity(SiguienteIntent);
 

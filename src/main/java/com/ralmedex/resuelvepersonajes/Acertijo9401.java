@@ -91,8 +91,8 @@ public class Acertijo9401 extends Activity {
 			}
 		});
 
-		Bundle intent = getIntent().getExtras();
-		String numero1 = intent.getString("numero1");
+		Bundle extras = getIntent().getExtras();
+		String numero1 = extras.getString("numero1");
 		// Needs "numero1" to hold a decimal integer, because parseInt throws NumberFormatException
 		// otherwise.
 		numero = Integer.parseInt(numero1);
