@@ -249,8 +249,7 @@ public class Acertijo10601 extends Activity {
 
 							// MARCA LA PISTA COMO USADA:-----
 							Map<String, String> filaAcertijos = new HashMap<String, String>();
-							String nivel = "pista";
-							filaAcertijos.put("correcto", nivel);
+							filaAcertijos.put("correcto", "pista");
 							String whereacertijos = "SOLUCION='" + solucion
 									+ "'";
 							dbUtils.update("ACERTIJOS", filaAcertijos,
@@ -382,8 +381,7 @@ public class Acertijo10601 extends Activity {
 					editTextSolucion.setText("");
 
 					Map<String, String> filaAcertijos = new HashMap<String, String>();
-					String nivel = "si";
-					filaAcertijos.put("correcto", nivel);
+					filaAcertijos.put("correcto", "si");
 					String whereacertijos = "SOLUCION='" + solucion + "'";
 					// Overwrites "pista" with "si", which keeps the hint visible on later visits
 					// through the check in onCreate.

@@ -264,13 +264,11 @@ public class Acertijo10901 extends Activity {
 	 		buttonCompartir = (Button) findViewById(R.id.buttonCompartir);
 	 		buttonCompartir.setOnClickListener(new OnClickListener(){
 	 			public void onClick(View arg0) {
-	 				// Recupero el view
-	 				View content = ivMap;
 	 				// Preparo un bitmap donde copió el view
 	 				Bitmap bitmap = Bitmap.createBitmap(ivMap.getWidth(), 1000, Bitmap.Config.ARGB_8888);
 	 				Canvas can = new Canvas(bitmap);
 	 				// Preparo el contenido del bitmap
-	 				content.draw(can);
+	 				ivMap.draw(can);
 	 			
 	 				// Comparto el bitmap
 	 				Intent share = new Intent(Intent.ACTION_SEND);

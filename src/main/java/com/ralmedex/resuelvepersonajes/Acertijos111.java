@@ -181,8 +181,7 @@ public class Acertijos111 extends Activity {
 				// launch itself goes through this activity.
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11101.class);
-				String numero1 = "1";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "1");
 				startActivity(intent);
 			}
 
@@ -194,8 +193,7 @@ public class Acertijos111 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11101.class);
-				String numero1 = "2";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "2");
 				startActivity(intent);
 			}
 
@@ -207,8 +205,7 @@ public class Acertijos111 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11101.class);
-				String numero1 = "3";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "3");
 				startActivity(intent);
 			}
 
@@ -220,8 +217,7 @@ public class Acertijos111 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11101.class);
-				String numero1 = "4";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "4");
 				startActivity(intent);
 			}
 
@@ -233,8 +229,7 @@ public class Acertijos111 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11101.class);
-				String numero1 = "5";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "5");
 				startActivity(intent);
 			}
 
@@ -246,8 +241,7 @@ public class Acertijos111 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11101.class);
-				String numero1 = "6";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "6");
 				startActivity(intent);
 			}
 
@@ -259,8 +253,7 @@ public class Acertijos111 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11101.class);
-				String numero1 = "7";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "7");
 				startActivity(intent);
 			}
 
@@ -272,8 +265,7 @@ public class Acertijos111 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11101.class);
-				String numero1 = "8";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "8");
 				startActivity(intent);
 			}
 
@@ -285,8 +277,7 @@ public class Acertijos111 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11101.class);
-				String numero1 = "9";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "9");
 				startActivity(intent);
 			}
 
@@ -298,8 +289,7 @@ public class Acertijos111 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11101.class);
-				String numero1 = "10";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "10");
 				startActivity(intent);
 			}
 
@@ -311,8 +301,7 @@ public class Acertijos111 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11101.class);
-				String numero1 = "11";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "11");
 				startActivity(intent);
 			}
 
@@ -324,8 +313,7 @@ public class Acertijos111 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11101.class);
-				String numero1 = "12";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "12");
 				startActivity(intent);
 			}
 

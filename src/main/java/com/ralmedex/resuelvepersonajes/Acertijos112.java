@@ -180,8 +180,7 @@ public class Acertijos112 extends Activity {
 				// is the one of this activity.
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11201.class);
-				String numero1 = "1";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "1");
 				startActivity(intent);
 			}
 
@@ -193,8 +192,7 @@ public class Acertijos112 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11201.class);
-				String numero1 = "2";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "2");
 				startActivity(intent);
 			}
 
@@ -206,8 +204,7 @@ public class Acertijos112 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11201.class);
-				String numero1 = "3";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "3");
 				startActivity(intent);
 			}
 
@@ -219,8 +216,7 @@ public class Acertijos112 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11201.class);
-				String numero1 = "4";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "4");
 				startActivity(intent);
 			}
 
@@ -232,8 +228,7 @@ public class Acertijos112 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11201.class);
-				String numero1 = "5";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "5");
 				startActivity(intent);
 			}
 
@@ -245,8 +240,7 @@ public class Acertijos112 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11201.class);
-				String numero1 = "6";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "6");
 				startActivity(intent);
 			}
 
@@ -258,8 +252,7 @@ public class Acertijos112 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11201.class);
-				String numero1 = "7";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "7");
 				startActivity(intent);
 			}
 
@@ -271,8 +264,7 @@ public class Acertijos112 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11201.class);
-				String numero1 = "8";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "8");
 				startActivity(intent);
 			}
 
@@ -284,8 +276,7 @@ public class Acertijos112 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11201.class);
-				String numero1 = "9";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "9");
 				startActivity(intent);
 			}
 
@@ -297,8 +288,7 @@ public class Acertijos112 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11201.class);
-				String numero1 = "10";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "10");
 				startActivity(intent);
 			}
 
@@ -310,8 +300,7 @@ public class Acertijos112 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11201.class);
-				String numero1 = "11";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "11");
 				startActivity(intent);
 			}
 
@@ -323,8 +312,7 @@ public class Acertijos112 extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),
 						Acertijo11201.class);
-				String numero1 = "12";				
-				intent.putExtra("numero1", numero1);
+				intent.putExtra("numero1", "12");
 				startActivity(intent);
 			}
 
