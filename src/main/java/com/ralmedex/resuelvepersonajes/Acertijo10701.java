@@ -95,8 +95,8 @@ public class Acertijo10701 extends Activity {
 		// Begin loading your interstitial.
 		interstitial.loadAd(adRequest);
 		
-		// Closing the ad finishes this screen, so showing the ad at 300 and 376 ends it just like
-		// the direct finish() calls.
+		// Closing the ad finishes this screen, so showing the ad ends it just like the direct
+		// finish() calls.
 		interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
