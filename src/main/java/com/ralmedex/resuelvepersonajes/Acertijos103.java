@@ -190,9 +190,9 @@ public class Acertijos103 extends Activity {
 		cursor.moveToNext();
 		// getColumnIndex returns -1 for a missing column, and getInt(-1) throws, so npistas must
 		// exist in PISTAS.
-		int mPistas = cursor.getInt(cursor.getColumnIndex("npistas"));
+		int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
 		cursor.close();
-		String sPistas = "Pistas: " + mPistas;
+		String sPistas = "Pistas: " + npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(sPistas));
 

@@ -83,9 +83,9 @@ public class Acertijos109 extends Activity {
 		Cursor c = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=109 and correcto='si' ");
 		
 		//Hacesmos un recuento de los registros de la base de datos.
-		int rec = c.getCount();		
+		int aciertos = c.getCount();		
 		
-		// rec comes from getCount before the loop, so it counts every matching row. A row whose
+		// aciertos comes from getCount before the loop, so it counts every matching row. A row whose
 		// solucion matches none of the twelve strings below still counts but shows no tick, and
 		// two rows for one riddle count twice.
 		while (c.moveToNext()) {
@@ -162,7 +162,7 @@ public class Acertijos109 extends Activity {
 		c.close();
 
 		//Creamos la cadena que se insertara en el campo de aciertos.
-		String pregunta = "Aciertos: " + rec + "/12";
+		String pregunta = "Aciertos: " + aciertos + "/12";
 
 		//Recogemos el campo aciertos del layout.
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -172,7 +172,7 @@ public class Acertijos109 extends Activity {
 
 		// This is shown only when exactly 10 riddles are solved. It reappears on every visit while
 		// the count is 10 and never appears at 11 or 12. This code only shows the message.
-		if (rec == 10) {
+		if (aciertos == 10) {
 			//Insertamos un mensase Toast.
 			Toast.makeText(getApplicationContext(), "¡¡NIVEL 110 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();	
 		}
@@ -184,11 +184,11 @@ public class Acertijos109 extends Activity {
 		// cursor stays before the first row, and getInt throws.
 		d.moveToNext();
 
-		int pistas = d.getInt(d.getColumnIndex("npistas"));
+		int npistas = d.getInt(d.getColumnIndex("npistas"));
 		d.close();
 
 		//Creamos la cadena que se insertara en el campo de pistas.
-		String pregunta2 = "Pistas: " + pistas;
+		String pregunta2 = "Pistas: " + npistas;
 
 		//Recogemos el campo pistas del layout.
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);

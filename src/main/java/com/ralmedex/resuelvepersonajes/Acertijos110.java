@@ -199,11 +199,11 @@ public class Acertijos110 extends Activity{
 		 // Reads just the first PISTAS row; the table must hold at least one row with an npistas
 		 // column, or reading it fails.
 		 cursorVPistas.moveToNext();
-		 int descubiertas = cursorVPistas.getInt(cursorVPistas.getColumnIndex("npistas"));
+		 int npistas = cursorVPistas.getInt(cursorVPistas.getColumnIndex("npistas"));
 		 cursorVPistas.close();
 
 		 
-		String s1pistas ="Pistas: "+descubiertas; 
+		String s1pistas ="Pistas: "+npistas; 
 		
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(s1pistas));

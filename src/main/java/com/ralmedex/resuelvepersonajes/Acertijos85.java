@@ -158,9 +158,9 @@ public class Acertijos85 extends Activity {
         Cursor cp = dbUtils.select("SELECT * FROM PISTAS");
         // Only the first PISTAS row is used, and the return value of moveToNext is ignored.
         cp.moveToNext();
-        int puntuacion = cp.getInt(cp.getColumnIndex("npistas"));
+        int npistas = cp.getInt(cp.getColumnIndex("npistas"));
         cp.close();
-        String stringPistas ="Pistas: " + puntuacion;
+        String stringPistas ="Pistas: " + npistas;
 
 
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);

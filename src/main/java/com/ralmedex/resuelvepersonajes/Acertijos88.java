@@ -48,7 +48,7 @@ public class Acertijos88 extends Activity {
 		// The count covers every row with nivel=88 and correcto='si', not the ticks made below. A
 		// row whose solucion matches none of the twelve strings still raises the total, and a
 		// duplicated row counts twice.
-		int resultado = cDatos.getCount();
+		int aciertos = cDatos.getCount();
 		
 		while (cDatos.moveToNext()) {
 			String solucion=cDatos.getString(cDatos.getColumnIndex("solucion"));
@@ -108,12 +108,12 @@ public class Acertijos88 extends Activity {
 		
 		 // For example, seven solved rows give "Aciertos: 7/12". The denominator is fixed at
 		 // twelve.
-		 String aciertos1="Aciertos: "+resultado+"/12";
+		 String aciertos1="Aciertos: "+aciertos+"/12";
 		 textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
 		 textViewCorrectos.setText(String.valueOf(aciertos1)); 
 		 // The unlock toast shows only when the count is exactly 10. It appears every time this
 		 // screen is created at 10, and never at 11 or 12.
-		 if(resultado==10){
+		 if(aciertos==10){
 			 Toast.makeText(getApplicationContext(), "¡¡NIVEL 89 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();
 		 }
 		 
@@ -123,9 +123,9 @@ public class Acertijos88 extends Activity {
 			// Only the first PISTAS row is read. If the table is empty, moveToNext returns false
 			// and the getInt call throws a cursor index exception, so the screen never opens.
 			cDatosPistas.moveToNext();
-			int resultadoPistas = cDatosPistas.getInt(cDatosPistas.getColumnIndex("npistas"));
+			int npistas = cDatosPistas.getInt(cDatosPistas.getColumnIndex("npistas"));
 			cDatosPistas.close();
-			String pistas1="Pistas: "+resultadoPistas;
+			String pistas1="Pistas: "+npistas;
 			textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		 	textViewPistas.setText(String.valueOf(pistas1));
 		

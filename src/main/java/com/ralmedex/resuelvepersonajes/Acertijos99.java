@@ -167,11 +167,11 @@ public class Acertijos99 extends Activity {
 		String selectQuery = "SELECT * FROM PISTAS";
 		Cursor cursor = dbUtils.select(selectQuery);
 		cursor.moveToNext();
-		int Uno = cursor.getInt(cursor.getColumnIndex("npistas"));
+		int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
 		cursor.close();
 
 		String textoPistaUno = "Pistas: "
-				+ String.valueOf(Uno);
+				+ String.valueOf(npistas);
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(textoPistaUno));
 
