@@ -136,9 +136,9 @@ public class Acertijos100 extends Activity {
 
         // With 7 solved rows this reads "Aciertos: 7/12". The 12 is a fixed total and does not
         // come from the table.
-        String correctos1 = "Aciertos: " + correctosSize+ "/"+12;
+        String textoAciertos = "Aciertos: " + correctosSize+ "/"+12;
         textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-        textViewCorrectos.setText(String.valueOf(correctos1).toString());
+        textViewCorrectos.setText(String.valueOf(textoAciertos).toString());
 
         // This appears only when the count is exactly 10, and again on every creation of this
         // screen. It is only a message; nothing is stored here.
@@ -155,9 +155,9 @@ public class Acertijos100 extends Activity {
         numPistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
         cursor2.close();
 
-        String numpistas = "Pistas: " + numPistas;
+        String textoPistas = "Pistas: " + numPistas;
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-        textViewPistas.setText(String.valueOf(numpistas).toString());
+        textViewPistas.setText(String.valueOf(textoPistas).toString());
 
 
         // Every question button opens Acertijo10001 with "numero1" set to its slot as a String,

@@ -132,9 +132,9 @@ public class Acertijos101 extends Activity {
 
 
         // Five solved rows give "Aciertos: 5/12". The total of 12 is fixed here.
-        String correctos1 = "Aciertos: " + correctosSize+ "/"+12;
+        String textoAciertos = "Aciertos: " + correctosSize+ "/"+12;
         textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-        textViewCorrectos.setText(String.valueOf(correctos1).toString());
+        textViewCorrectos.setText(String.valueOf(textoAciertos).toString());
 
         // The toast fires only at exactly 10 solved, each time this screen is created. It is a
         // message only; no unlock is written from here.
@@ -151,9 +151,9 @@ public class Acertijos101 extends Activity {
         numPistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
         cursor2.close();
 
-        String numpistas = "Pistas: " + numPistas;
+        String textoPistas = "Pistas: " + numPistas;
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-        textViewPistas.setText(String.valueOf(numpistas).toString());
+        textViewPistas.setText(String.valueOf(textoPistas).toString());
 
 
         // Each question button opens Acertijo10101, passing its slot number as the String extra

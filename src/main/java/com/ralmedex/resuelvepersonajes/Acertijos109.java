@@ -162,13 +162,13 @@ public class Acertijos109 extends Activity {
 		c.close();
 
 		//Creamos la cadena que se insertara en el campo de aciertos.
-		String pregunta = "Aciertos: " + aciertos + "/12";
+		String textoAciertos = "Aciertos: " + aciertos + "/12";
 
 		//Recogemos el campo aciertos del layout.
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
 
 		//Insertamos el texto en el campo del layout.
-		textViewCorrectos.setText(String.valueOf(pregunta));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 
 		// This is shown only when exactly 10 riddles are solved. It reappears on every visit while
 		// the count is 10 and never appears at 11 or 12. This code only shows the message.
@@ -188,13 +188,13 @@ public class Acertijos109 extends Activity {
 		d.close();
 
 		//Creamos la cadena que se insertara en el campo de pistas.
-		String pregunta2 = "Pistas: " + npistas;
+		String textoPistas = "Pistas: " + npistas;
 
 		//Recogemos el campo pistas del layout.
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 
 		//Insertamos el texto en el campo del layout.
-		textViewPistas.setText(String.valueOf(pregunta2));
+		textViewPistas.setText(String.valueOf(textoPistas));
 
 		// All twelve buttons open the same riddle screen. Only the numero1 extra differs, from 1
 		// to 12 to match the button.

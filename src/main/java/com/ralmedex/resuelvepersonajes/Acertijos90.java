@@ -164,10 +164,10 @@ public class Acertijos90 extends Activity {
         c.close();
 
         // The total is fixed at 12, the number of buttons, so 5 solved rows read "Aciertos: 5/12".
-        String resultado2 = "Aciertos: " + n + "/" + "12";
+        String texto = "Aciertos: " + n + "/" + "12";
 
         textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-        textViewCorrectos.setText(String.valueOf(resultado2));
+        textViewCorrectos.setText(String.valueOf(texto));
 
 
         // This fires only at exactly 10 solved, on each opening of this screen. At 11 or 12
@@ -190,9 +190,9 @@ public class Acertijos90 extends Activity {
         int npistas = c.getInt(c.getColumnIndex("npistas"));
         c.close();
 
-        resultado2 = "Pistas: " + npistas;
+        texto = "Pistas: " + npistas;
         textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-        textViewPistas.setText(String.valueOf(resultado2));
+        textViewPistas.setText(String.valueOf(texto));
 
 
         // Every button opens the same riddle screen. The riddle is identified only by the

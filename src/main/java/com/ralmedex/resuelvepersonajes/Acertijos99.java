@@ -152,9 +152,9 @@ public class Acertijos99 extends Activity {
 		cursor11.close();
 
 		// The denominator is fixed at 12, one per button; 7 solved rows give "Aciertos: 7/12".
-		String textoPista = "Aciertos: "+ String.valueOf(correctos)+"/"+"12";
+		String textoAciertos = "Aciertos: "+ String.valueOf(correctos)+"/"+"12";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(textoPista));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 
 		// Fires only when the count is exactly 10, and again every time this screen is created
 		// while it stays 10.
@@ -170,10 +170,10 @@ public class Acertijos99 extends Activity {
 		int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
 		cursor.close();
 
-		String textoPistaUno = "Pistas: "
+		String textoPistas = "Pistas: "
 				+ String.valueOf(npistas);
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(textoPistaUno));
+		textViewPistas.setText(String.valueOf(textoPistas));
 
 
 		buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
