@@ -82,11 +82,11 @@ private Button buttonNivel;
         //hacemos recorrido
         while(c.moveToNext()){
 
-			//Recuperamos datos alternativa 
-			String AlternativaA = c.getString(c.getColumnIndex("solucion"));
+			//Recuperamos la solución
+			String solucion = c.getString(c.getColumnIndex("solucion"));
 				
 				//botón 1 
-				if ("CORAL".equals(AlternativaA)) { 
+				if ("CORAL".equals(solucion)) { 
 					// Each answer is compared exactly, case and accents included, against the
 					// stored solucion. A row that matches none of the twelve still counts in
 					// aciertos but shows no tick. Ticks are only ever made visible here, never
@@ -95,59 +95,59 @@ private Button buttonNivel;
 					buttonBoton1correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 2
-				if ("122".equals(AlternativaA)) { 
+				if ("122".equals(solucion)) { 
 					buttonBoton2correcto = (ImageView)findViewById(R.id.buttonBoton2correcto);
 					buttonBoton2correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 3
-				if ("PASTILLERO".equals(AlternativaA)) { 
+				if ("PASTILLERO".equals(solucion)) { 
 					buttonBoton3correcto = (ImageView)findViewById(R.id.buttonBoton3correcto);
 					buttonBoton3correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 4
-				if ("YA VEREMOS".equals(AlternativaA)) { 
+				if ("YA VEREMOS".equals(solucion)) { 
 					buttonBoton4correcto = (ImageView)findViewById(R.id.buttonBoton4correcto);
 					buttonBoton4correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 5
-				if ("PROYECTOR".equals(AlternativaA)) { 
+				if ("PROYECTOR".equals(solucion)) { 
 					buttonBoton5correcto = (ImageView)findViewById(R.id.buttonBoton5correcto);
 					buttonBoton5correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 6
-				if ("TRANSFORMER".equals(AlternativaA)) { 
+				if ("TRANSFORMER".equals(solucion)) { 
 					buttonBoton6correcto = (ImageView)findViewById(R.id.buttonBoton6correcto);
 					buttonBoton6correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 7
-				if ("UNIÓN".equals(AlternativaA)) { 
+				if ("UNIÓN".equals(solucion)) { 
 					// This matches only when the stored text carries the accented Ó as written
 					// here.
 					buttonBoton7correcto = (ImageView)findViewById(R.id.buttonBoton7correcto);
 					buttonBoton7correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 8
-				if ("UN PIMIENTO".equals(AlternativaA)) { 
+				if ("UN PIMIENTO".equals(solucion)) { 
 					buttonBoton8correcto = (ImageView)findViewById(R.id.buttonBoton8correcto);
 					buttonBoton8correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 9
-				if ("COMBA".equals(AlternativaA)) { 
+				if ("COMBA".equals(solucion)) { 
 					buttonBoton9correcto = (ImageView)findViewById(R.id.buttonBoton9correcto);
 					buttonBoton9correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 10
-				if ("TOMILLO".equals(AlternativaA)) { 
+				if ("TOMILLO".equals(solucion)) { 
 					buttonBoton10correcto = (ImageView)findViewById(R.id.buttonBoton10correcto);
 					buttonBoton10correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 11
-				if ("HORNO".equals(AlternativaA)) { 
+				if ("HORNO".equals(solucion)) { 
 					buttonBoton11correcto = (ImageView)findViewById(R.id.buttonBoton11correcto);
 					buttonBoton11correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 12
-				if ("MATRIX".equals(AlternativaA)) { 
+				if ("MATRIX".equals(solucion)) { 
 					buttonBoton12correcto = (ImageView)findViewById(R.id.buttonBoton12correcto);
 					buttonBoton12correcto.setVisibility(View.VISIBLE);
 				}

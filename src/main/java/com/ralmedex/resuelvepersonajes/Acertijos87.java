@@ -81,11 +81,11 @@ private Button buttonNivel;
         //hacemos recorrido
         while(c.moveToNext()){
 
-			//Recuperamos datos alternativa 
-			String AlternativaA = c.getString(c.getColumnIndex("solucion"));
+			//Recuperamos la solución
+			String solucion = c.getString(c.getColumnIndex("solucion"));
 				
 				//botón 1 
-				if ("NARCISO".equals(AlternativaA)) { 
+				if ("NARCISO".equals(solucion)) { 
 					// Answers are compared exactly, case and accents included. A solved row whose
 					// solucion matches none of the twelve still raises aciertos without showing a
 					// tick. Ticks are only made visible here, never hidden again.
@@ -93,61 +93,61 @@ private Button buttonNivel;
 					buttonBoton1correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 2
-				if ("TIK".equals(AlternativaA)) { 
+				if ("TIK".equals(solucion)) { 
 					buttonBoton2correcto = (ImageView)findViewById(R.id.buttonBoton2correcto);
 					buttonBoton2correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 3
-				if ("ZEPPELIN".equals(AlternativaA)) { 
+				if ("ZEPPELIN".equals(solucion)) { 
 					buttonBoton3correcto = (ImageView)findViewById(R.id.buttonBoton3correcto);
 					buttonBoton3correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 4
-				if ("DESHIELES".equals(AlternativaA)) { 
+				if ("DESHIELES".equals(solucion)) { 
 					buttonBoton4correcto = (ImageView)findViewById(R.id.buttonBoton4correcto);
 					buttonBoton4correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 5
-				if ("FLECHA".equals(AlternativaA)) { 
+				if ("FLECHA".equals(solucion)) { 
 					buttonBoton5correcto = (ImageView)findViewById(R.id.buttonBoton5correcto);
 					buttonBoton5correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 6
-				if ("29 DE FEBRERO".equals(AlternativaA)) { 
+				if ("29 DE FEBRERO".equals(solucion)) { 
 					// This is matched including both spaces, so the stored text must be spelled
 					// the same way.
 					buttonBoton6correcto = (ImageView)findViewById(R.id.buttonBoton6correcto);
 					buttonBoton6correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 7
-				if ("BARRAS".equals(AlternativaA)) { 
+				if ("BARRAS".equals(solucion)) { 
 					buttonBoton7correcto = (ImageView)findViewById(R.id.buttonBoton7correcto);
 					buttonBoton7correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 8
-				if ("FELIX".equals(AlternativaA)) { 
+				if ("FELIX".equals(solucion)) { 
 					buttonBoton8correcto = (ImageView)findViewById(R.id.buttonBoton8correcto);
 					buttonBoton8correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 9
-				if ("ESPANTAPAJAROS".equals(AlternativaA)) { 
+				if ("ESPANTAPAJAROS".equals(solucion)) { 
 					// This is written without an accent, so only an unaccented stored value
 					// matches.
 					buttonBoton9correcto = (ImageView)findViewById(R.id.buttonBoton9correcto);
 					buttonBoton9correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 10
-				if ("UN AGUJERO".equals(AlternativaA)) { 
+				if ("UN AGUJERO".equals(solucion)) { 
 					buttonBoton10correcto = (ImageView)findViewById(R.id.buttonBoton10correcto);
 					buttonBoton10correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 11
-				if ("NIDO".equals(AlternativaA)) { 
+				if ("NIDO".equals(solucion)) { 
 					buttonBoton11correcto = (ImageView)findViewById(R.id.buttonBoton11correcto);
 					buttonBoton11correcto.setVisibility(View.VISIBLE);
 				}
 				//botón 12
-				if ("CONDENADA".equals(AlternativaA)) { 
+				if ("CONDENADA".equals(solucion)) { 
 					buttonBoton12correcto = (ImageView)findViewById(R.id.buttonBoton12correcto);
 					buttonBoton12correcto.setVisibility(View.VISIBLE);
 				}
