@@ -49,7 +49,7 @@ public class Acertijos119 extends Activity{
 		int n = cursor.getCount();
 		
 		// Each ...correcto field is looked up only when its row appears, so the fields of unsolved
-		// puzzles stay null after this loop. The 0 passed to setVisibility is View.VISIBLE, so the
+		// puzzles stay null after this loop. Each mark is set to View.VISIBLE, so the
 		// layout must start these marks hidden for the distinction to show.
 		while(cursor.moveToNext()) {
 			String solucion = cursor.getString(cursor.getColumnIndex("solucion"));
@@ -57,40 +57,40 @@ public class Acertijos119 extends Activity{
 			// included, so "BALCÓN" must equal the stored value character for character. A solved
 			// row whose text matches none of these twelve still adds to n but shows no mark.
 			if ("BROMA".equals(solucion)) { 		buttonBoton1correcto = (ImageView) findViewById(R.id.buttonBoton1correcto);
-													buttonBoton1correcto.setVisibility(0);
+													buttonBoton1correcto.setVisibility(View.VISIBLE);
 			}
 			if ("LO MISMO".equals(solucion)) { 		buttonBoton2correcto = (ImageView) findViewById(R.id.buttonBoton2correcto);
-													buttonBoton2correcto.setVisibility(0);
+													buttonBoton2correcto.setVisibility(View.VISIBLE);
 			}
 			if ("BALCÓN".equals(solucion)) { 		buttonBoton3correcto = (ImageView) findViewById(R.id.buttonBoton3correcto);
-													buttonBoton3correcto.setVisibility(0);
+													buttonBoton3correcto.setVisibility(View.VISIBLE);
 			}
 			if ("ESGRIMA".equals(solucion)) { 		buttonBoton4correcto = (ImageView) findViewById(R.id.buttonBoton4correcto);
-													buttonBoton4correcto.setVisibility(0);
+													buttonBoton4correcto.setVisibility(View.VISIBLE);
 			}
 			if ("UNAS TIJERAS".equals(solucion)) { 	buttonBoton5correcto = (ImageView) findViewById(R.id.buttonBoton5correcto);
-													buttonBoton5correcto.setVisibility(0);
+													buttonBoton5correcto.setVisibility(View.VISIBLE);
 			}
 			if ("MAPACHE".equals(solucion)) { 		buttonBoton6correcto = (ImageView) findViewById(R.id.buttonBoton6correcto);
-													buttonBoton6correcto.setVisibility(0);
+													buttonBoton6correcto.setVisibility(View.VISIBLE);
 			}
 			if ("LINO".equals(solucion)) { 			buttonBoton7correcto = (ImageView) findViewById(R.id.buttonBoton7correcto);
-													buttonBoton7correcto.setVisibility(0);
+													buttonBoton7correcto.setVisibility(View.VISIBLE);
 			}
 			if ("CETACEO".equals(solucion)) { 		buttonBoton8correcto = (ImageView) findViewById(R.id.buttonBoton8correcto);
-													buttonBoton8correcto.setVisibility(0);
+													buttonBoton8correcto.setVisibility(View.VISIBLE);
 			}
 			if ("CIGARRO".equals(solucion)) { 		buttonBoton9correcto = (ImageView) findViewById(R.id.buttonBoton9correcto);
-													buttonBoton9correcto.setVisibility(0);
+													buttonBoton9correcto.setVisibility(View.VISIBLE);
 			}
 			if ("ENVIDIA".equals(solucion)) { 		buttonBoton10correcto = (ImageView) findViewById(R.id.buttonBoton10correcto);
-													buttonBoton10correcto.setVisibility(0);
+													buttonBoton10correcto.setVisibility(View.VISIBLE);
 			}
 			if ("ALCACHOFA".equals(solucion)) { 	buttonBoton11correcto = (ImageView) findViewById(R.id.buttonBoton11correcto);
-													buttonBoton11correcto.setVisibility(0);
+													buttonBoton11correcto.setVisibility(View.VISIBLE);
 			}
 			if ("EL BAR COYOTE".equals(solucion)) {	buttonBoton12correcto = (ImageView) findViewById(R.id.buttonBoton12correcto);
-													buttonBoton12correcto.setVisibility(0);
+													buttonBoton12correcto.setVisibility(View.VISIBLE);
 			}
 		}
 		
