@@ -332,8 +332,7 @@ public class Acertijo11401 extends Activity{
 
 			Log.i("doInBackground", "Entra en doInBackground");
 			// Only the first URL passed to execute is used.
-			String urli = arg0[0];
-			Bitmap bitmap = Common.descargarImagen(urli);
+			Bitmap bitmap = Common.descargarImagen(arg0[0]);
 
 			return bitmap;
 		}

@@ -157,8 +157,7 @@ public class Acertijo11601 extends Activity {
                 // text, for example 3 becomes "2".
                 int np=0;
 
-                String query = "SELECT * FROM PISTAS";
-                Cursor cursor= dbUtils.select(query);
+                Cursor cursor= dbUtils.select("SELECT * FROM PISTAS");
                 cursor.moveToNext();
 
                 np=cursor.getInt(cursor.getColumnIndex("npistas"));
@@ -406,8 +405,7 @@ public class Acertijo11601 extends Activity {
         protected Bitmap doInBackground(String... URL) {
             Log.i("doInBackground", "Entra en doInBackground");
             // Only the first URL passed to execute is used.
-            String imageURL=URL[0];
-            Bitmap bitmap = Common.descargarImagen(imageURL);
+            Bitmap bitmap = Common.descargarImagen(URL[0]);
             return bitmap;
         }
 

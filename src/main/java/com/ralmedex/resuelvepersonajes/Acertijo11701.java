@@ -182,8 +182,7 @@ int resultado=-1,resultado2=-1;
 	    result2.close();
 	    buttonPista.setOnClickListener(new View.OnClickListener() {
 	   	     public void onClick(View v) {
-	    		 String query="SELECT * FROM PISTAS";
-	    		 Cursor result = dbUtils.select(query) ;
+	    		 Cursor result = dbUtils.select("SELECT * FROM PISTAS") ;
 	    	     // Only the first row of PISTAS is read; it holds the hint counter.
 	    	     result.moveToNext();
 	   	    

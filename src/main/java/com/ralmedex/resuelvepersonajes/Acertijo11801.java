@@ -170,8 +170,7 @@ public class Acertijo11801 extends Activity {
               
     buttonPista.setOnClickListener(new OnClickListener() {	
 		public void onClick(View v) {
-	         String queryPistas = "SELECT * FROM PISTAS";
-	         Cursor cursor= dbUtils.select(queryPistas);
+	         Cursor cursor= dbUtils.select("SELECT * FROM PISTAS");
 	         // The pool of hints is read from the first row of PISTAS, so that table must hold at
 	         // least one row.
 	         cursor.moveToNext();

@@ -434,8 +434,7 @@ public class Acertijo12001 extends Activity {
 		protected Bitmap doInBackground(String... URL) {
 			Log.i("doInBackground", "Entra en doInBackground");
 			// Only the first URL argument is used.
-			String imageURL = URL[0];
-			Bitmap bitmap = Common.descargarImagen(imageURL);
+			Bitmap bitmap = Common.descargarImagen(URL[0]);
 			return bitmap;
 		}
 

@@ -169,8 +169,7 @@ public class Acertijo12301 extends Activity {
 				{
 					@Override
 					public void onClick(View v){
-						String sql="SELECT * FROM PISTAS";
-						Cursor cursor2 = dbUtils.select(sql);
+						Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
 						// This assumes PISTAS has at least one row and reads the counter only from
 						// the first.
 						cursor2.moveToNext();

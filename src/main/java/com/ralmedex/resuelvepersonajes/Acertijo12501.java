@@ -200,8 +200,7 @@ public class Acertijo12501 extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				String sql = "SELECT * FROM PISTAS";
-				Cursor res = dbUtils.select(sql);
+				Cursor res = dbUtils.select("SELECT * FROM PISTAS");
 				res.moveToNext();
 
 				// Only the first PISTAS row is read. It holds one hint count shared by every

@@ -190,8 +190,7 @@ public class Acertijo12801 extends Activity {
 			public void onClick(View v) {
 				String cad2;
 				// Aquí se realiza la consulta Select
-				String sql = "SELECT * FROM PISTAS";
-				Cursor c = dbUtils.select(sql);
+				Cursor c = dbUtils.select("SELECT * FROM PISTAS");
 				// Only the first PISTAS row is read, and its counter is shared by every acertijo.
 				c.moveToNext();
 				int valorCad = c.getInt(c.getColumnIndex("npistas"));

@@ -186,8 +186,7 @@ public class Acertijo13001 extends Activity{
             buttonPista.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                            String sql0 = "SELECT * FROM PISTAS";
-                            Cursor c0 = dbUtils.select(sql0);
+                            Cursor c0 = dbUtils.select("SELECT * FROM PISTAS");
                             // The first row of PISTAS holds the hint count that all puzzles share.
                             c0.moveToNext();
                             int npistas = c0.getInt(c0.getColumnIndex("npistas"));

@@ -240,8 +240,7 @@ public class Acertijo13101 extends Activity{
 				 * numero_pitas. Esto lo usamos para restar las pistas que ha utilizado el usuario
 				 * y ver el numero de pistas que le quedan
 				 * */
-				String sql = "SELECT * FROM PISTAS";
-				Cursor cursor = dbUtils.select( sql);
+				Cursor cursor = dbUtils.select( "SELECT * FROM PISTAS");
 				
 				// Reads only the first row of PISTAS, so every puzzle draws on one shared counter,
 				// and the table must hold at least one row.

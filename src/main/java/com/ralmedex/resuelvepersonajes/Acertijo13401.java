@@ -194,8 +194,7 @@ public class Acertijo13401 extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				String mySentencia = "SELECT * FROM PISTAS";
-				Cursor c = dbUtils.select(mySentencia);
+				Cursor c = dbUtils.select("SELECT * FROM PISTAS");
 				// Reads npistas from the first row of PISTAS only.
 				c.moveToNext();
 				int npistas = c.getInt(c.getColumnIndex("npistas"));
@@ -326,9 +325,8 @@ public class Acertijo13401 extends Activity{
 			        //actualizo el estado del acertijo conseguido.
 		    		editTextSolucion.setText("");
 					
-					String correcto="si";		    
 		    		Map<String, String> myHashMap1 = new HashMap<String, String>();
-		    		myHashMap1.put("correcto",correcto);
+		    		myHashMap1.put("correcto","si");
 		    		String myCondition1="SOLUCION='"+solucion+"'";
 		    		dbUtils.update("ACERTIJOS", myHashMap1, myCondition1);
 		    		

@@ -170,9 +170,8 @@ public class Acertijo13601 extends Activity {
         buttonPista.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String query="SELECT * FROM PISTAS";
                 //Realiza la consulta en la base de datos
-                Cursor cursor= dbUtils.select(query);
+                Cursor cursor= dbUtils.select("SELECT * FROM PISTAS");
                 // The first row of PISTAS holds the shared hint counter. The table must contain at
                 // least one row, otherwise reading npistas from the cursor fails.
                 cursor.moveToNext();

@@ -189,8 +189,7 @@ public class Acertijo13701  extends Activity {
         buttonPista.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {//Al hacer un click en el boton de pista descuenta una pista y muestra la pista en pantalla
 
-                String query = "SELECT * FROM PISTAS";
-                Cursor datos = dbUtils.select(query);
+                Cursor datos = dbUtils.select("SELECT * FROM PISTAS");
 
                 // This reads the first row of PISTAS as the shared hint counter, and assumes that
                 // row exists.

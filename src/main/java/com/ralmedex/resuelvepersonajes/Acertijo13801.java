@@ -170,10 +170,9 @@ public class Acertijo13801 extends Activity {
             @Override
             public void onClick(View v) {
                 // Recoge las pistas disponibles
-                String selectAcertijosConsulta1 = "SELECT * FROM PISTAS";
 
                 // CONSULTA
-                Cursor cursor = dbUtils.select(selectAcertijosConsulta1);
+                Cursor cursor = dbUtils.select("SELECT * FROM PISTAS");
 
                 // The hint counter is read from the first row of PISTAS.
                 cursor.moveToNext();

@@ -179,8 +179,7 @@ public class Acertijo13901 extends Activity {
 		buttonPista.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// Consulta en base de datos si puede usar o no más pistas
-				String sql2 = "SELECT * FROM PISTAS";
-				Cursor cursor2 = dbUtils.select(sql2);
+				Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
 				// Reads npistas from the first row only, which assumes the PISTAS table holds at
 				// least one row.
 				cursor2.moveToNext();
