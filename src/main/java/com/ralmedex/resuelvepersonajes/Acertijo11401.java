@@ -120,10 +120,10 @@ public class Acertijo11401 extends Activity{
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				}else{
 					npistas=npistas-1;
-					String buscar=String.valueOf(npistas);
+					String npistasString=String.valueOf(npistas);
 					Toast.makeText(getApplicationContext(), "TE QUEDAN "+npistas+" PISTAS", Toast.LENGTH_LONG).show();
 					Map<String, String>values=new HashMap<String, String>();    
-					values.put("npistas", buscar);
+					values.put("npistas", npistasString);
 					String where="PISTAS='"+pistas+"'"; 
 					dbUtils.update("PISTAS", values, where);
 					//Miro si el acertijo lo he llegado a resolver antes 
@@ -273,9 +273,9 @@ public class Acertijo11401 extends Activity{
 				numero=numero+1;
 				// Puzzles run from 1 to 12, so moving on from 12 wraps back to 1.
 				if (numero==13)numero=1;
-				String buscar=String.valueOf(numero);
+				String numeroString=String.valueOf(numero);
 				Intent i = new Intent(getApplicationContext(),Acertijo11401.class);
-				i.putExtra("numero1", buscar);
+				i.putExtra("numero1", numeroString);
 				// The next puzzle is a new instance of this same activity; this one finishes after
 				// the ad closes or at once if none is ready.
 				startActivity(i);

@@ -172,8 +172,8 @@ public class Acertijo11601 extends Activity {
                     Map<String,String> campos = new HashMap<String,String>();
                     campos.put("npistas", npistas);
                     // The row is selected by its PISTAS column holding the value "PISTAS".
-                    String whereArgs="PISTAS=" + "'"+pistas+"'";
-                    dbUtils.update("PISTAS", campos, whereArgs);
+                    String where="PISTAS=" + "'"+pistas+"'";
+                    dbUtils.update("PISTAS", campos, where);
 
                     // Reread after spending a hint. A puzzle already marked "si" keeps that state,
                     // so a solved puzzle is never downgraded to "pista". Otherwise the row is
@@ -188,8 +188,8 @@ public class Acertijo11601 extends Activity {
                         } else {
                             Map<String,String> campos2 = new HashMap<String,String>();
                             campos2.put("correcto", "pista");
-                            String whereArgs2="SOLUCION=" + "'"+solucion+"'";
-                            dbUtils.update("ACERTIJOS", campos2, whereArgs2);
+                            String where2="SOLUCION=" + "'"+solucion+"'";
+                            dbUtils.update("ACERTIJOS", campos2, where2);
                             buttonPista.setVisibility(View.INVISIBLE);
                             textViewPista.setVisibility(View.VISIBLE);
                         }
@@ -271,8 +271,8 @@ public class Acertijo11601 extends Activity {
 
                     Map<String,String> campos = new HashMap<String,String>();
                     campos.put("correcto", "si");
-                    String whereArgs="SOLUCION=" + "'"+solucion+"'";
-                    dbUtils.update("ACERTIJOS", campos, whereArgs);
+                    String where="SOLUCION=" + "'"+solucion+"'";
+                    dbUtils.update("ACERTIJOS", campos, where);
 
                     // For puzzles 1 and 7, the menu is started before the ad is shown. Closing the
                     // ad then only finishes this screen, through the listener set in onCreate.

@@ -186,17 +186,17 @@ int resultado=-1,resultado2=-1;
 	    	     // Only the first row of PISTAS is read; it holds the hint counter.
 	    	     result.moveToNext();
 	   	    
-	   	    	 int pistasi = result.getInt(result.getColumnIndex("npistas"));
+	   	    	 int npistas = result.getInt(result.getColumnIndex("npistas"));
 	   	    	 result.close();
 	   	    	 
 	   	    	 // With zero hints left nothing is written and the counter stays at 0.
-	   	    	 if(pistasi==0) Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
+	   	    	 if(npistas==0) Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 	   	    	 else {
 	   	    		 
 	   	    		// The count is stored as text after decrementing, for example 3 becomes "2".
-	   	    		pistasi=pistasi-1;
-	   	    		String pistasString=String.valueOf(pistasi);
-	   	    		Toast.makeText(getApplicationContext(), "TE QUEDAN "+pistasi+" PISTAS", Toast.LENGTH_LONG).show();
+	   	    		npistas=npistas-1;
+	   	    		String pistasString=String.valueOf(npistas);
+	   	    		Toast.makeText(getApplicationContext(), "TE QUEDAN "+npistas+" PISTAS", Toast.LENGTH_LONG).show();
 	   	    		
 	   	    		//Actualizamos las pistas en la tabla PISTAS
 	   	    		Map<String, String> parametros2 = new HashMap<String, String>();
@@ -390,13 +390,13 @@ int resultado=-1,resultado2=-1;
 		   numero++;
 		   if(numero==13)
 			   numero=1;
-		   String mensajeString=String.valueOf(numero);
+		   String numeroString=String.valueOf(numero);
 			
 			//creamos el intent para pasar el siguiente numero de acertijo
 	     	Intent i = new Intent(Acertijo11701.this.getApplicationContext(), Acertijo11701.class);
 	     	// Sent as a String because onCreate reads it with getString and parses it with
 	     	// Integer.parseInt.
-	     	i.putExtra("numero1", mensajeString);
+	     	i.putExtra("numero1", numeroString);
 		    startActivity(i);
 		    
 		    //Aqui es donde va la llamada al intestitial. 

@@ -182,14 +182,14 @@ public class Acertijo11801 extends Activity {
 	        	 // For example, with 3 hints stored, 2 is written back and "TE QUEDAN 2 PISTAS" is
 	        	 // shown.
 	        	 int restantes = npistas-1;
-	        	 String sMiValor = String.valueOf(restantes);
+	        	 String npistasString = String.valueOf(restantes);
 	        	 Toast.makeText(getApplicationContext(), "TE QUEDAN "+restantes+" PISTAS", Toast.LENGTH_LONG).show();
 	        	 // SE ACTUALIZA EN LA BD QUITANDO UNA PISTA
-		         Map<String, String> iv = new HashMap<String, String>();
-		         iv.put("npistas", sMiValor);
+		         Map<String, String> values = new HashMap<String, String>();
+		         values.put("npistas", npistasString);
 		         // The hint row is matched by the value "PISTAS" held in its PISTAS column.
 		         String where = "PISTAS='"+pistas+"'";
-		         dbUtils.update("PISTAS",iv, where);
+		         dbUtils.update("PISTAS",values, where);
 	        	 
 	        	 // SE EJECUTA LA SELECT PARA COMPROBAR SI ES CORRECTO
 	             String consulta = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
@@ -203,10 +203,10 @@ public class Acertijo11801 extends Activity {
 	            		textViewPista.setVisibility(View.VISIBLE);
 	         		}else{           	
 	         		// SE MARCA EN LA BD QUE SE HA USADO LA PISTA
-	         		Map<String, String> ivAcertijo = new HashMap<String, String>();
-	         		ivAcertijo.put("correcto", "pista");
+	         		Map<String, String> values1 = new HashMap<String, String>();
+	         		values1.put("correcto", "pista");
 	         		String whereSolucion = "SOLUCION='"+solucion+"'";
-	         		dbUtils.update("ACERTIJOS",ivAcertijo, whereSolucion);
+	         		dbUtils.update("ACERTIJOS",values1, whereSolucion);
 	         		buttonPista.setVisibility(View.INVISIBLE);
 	         		textViewPista.setVisibility(View.VISIBLE);
 	         		}
@@ -303,10 +303,10 @@ public class Acertijo11801 extends Activity {
 					Toast.makeText(getApplicationContext(), "¡¡CORRECTO!!", Toast.LENGTH_LONG).show();					
 					editTextSolucion.setText("");
 					// SE ACTUALIZA EN LA BD QUE HA ACERTADO
-					Map<String, String> iv = new HashMap<String, String>();
-					iv.put("correcto", "si");
+					Map<String, String> values = new HashMap<String, String>();
+					values.put("correcto", "si");
 					String where = "SOLUCION='"+solucion+"'";
-					dbUtils.update("ACERTIJOS",iv, where);		
+					dbUtils.update("ACERTIJOS",values, where);		
 					// Riddles 1 and 7 open the menu and then show the interstitial; the screen
 					// closes when the ad is closed, or at once if no ad is loaded.
 					if (numero==1 || numero==7){
@@ -376,9 +376,9 @@ public class Acertijo11801 extends Activity {
 	    	  // After riddle 12 the sequence wraps back to 1.
 	    	  if (numero == 13) numero = 1; 
 			  // Sent as a string because onCreate reads it with getString and parses it.
-			  final String miValorNumero = String.valueOf(numero);
+			  final String numeroString = String.valueOf(numero);
 			  Intent intent = new Intent(getApplicationContext(), Acertijo11801.class);
-			  intent.putExtra("numero1", miValorNumero);
+			  intent.putExtra("numero1", numeroString);
 	    	  startActivity(intent);			  
 	    	  if (interstitial.isLoaded()) {
 	    	        interstitial.show();

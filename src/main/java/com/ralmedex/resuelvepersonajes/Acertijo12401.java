@@ -217,10 +217,10 @@ public class Acertijo12401 extends Activity{
 							buttonPista.setVisibility(View.INVISIBLE);
 							textViewPista.setVisibility(View.VISIBLE);
 						} else {
-							Map<String, String> nivelcomprado = new HashMap<String, String>();
-							nivelcomprado.put("correcto", "pista");
+							Map<String, String> values1 = new HashMap<String, String>();
+							values1.put("correcto", "pista");
 							String where2 = "SOLUCION='" + solucion +"'";
-							dbUtils.update("ACERTIJOS", nivelcomprado, where2);
+							dbUtils.update("ACERTIJOS", values1, where2);
 							buttonPista.setVisibility(View.INVISIBLE);
 							textViewPista.setVisibility(View.VISIBLE);
 						}

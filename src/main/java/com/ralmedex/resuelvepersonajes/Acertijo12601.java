@@ -195,12 +195,12 @@ public class Acertijo12601 extends Activity {
 						// For example, 3 hints become 2, which is stored as the text "2" in the
 						// row where PISTAS = 'PISTAS'.
 						npistas = npistas - 1;
-						String restarPista = String.valueOf(npistas);
+						String npistasString = String.valueOf(npistas);
 						Toast.makeText(getApplicationContext(),	"TE QUEDAN " + npistas + " PISTAS", Toast.LENGTH_LONG).show();
 						//ACTUALIZAMOS LAS PISTAS QUE QUEDAN
 						// update NUMERO PISTAS
 						Map<String, String> mapPistas = new HashMap<String, String>();
-						mapPistas.put("npistas", restarPista);
+						mapPistas.put("npistas", npistasString);
 						String condicionPistas = "PISTAS='"+pistas+"'";
 						dbUtils.update("PISTAS", mapPistas, condicionPistas);   
 						
@@ -389,9 +389,9 @@ public class Acertijo12601 extends Activity {
 				
 				String numeroTexto = String.valueOf(numero);
 				// This opens a new instance of this same screen for the next level.
-				Intent acertijo3501 = new Intent(getApplicationContext(), Acertijo12601.class);			
-				acertijo3501.putExtra("numero1", numeroTexto);
-				startActivity(acertijo3501);
+				Intent intent = new Intent(getApplicationContext(), Acertijo12601.class);			
+				intent.putExtra("numero1", numeroTexto);
+				startActivity(intent);
 				
 				// Show the ad if it's ready. Otherwise close this screen.
 			    if (interstitial.isLoaded()) {

@@ -258,11 +258,11 @@ public class Acertijo12701 extends Activity {
 				
 				//COMPARTIR CAPTURA CON OPCIÓN A COMPARTIR
 
-				   Bitmap icon = Bitmap.createBitmap(ivMap.getWidth(), 1000, Bitmap.Config.ARGB_8888);		  
+				   Bitmap bitmap = Bitmap.createBitmap(ivMap.getWidth(), 1000, Bitmap.Config.ARGB_8888);		  
 				   // The capture is ivMap's width by a fixed 1000 pixels at 4 bytes each, so a
 				   // width of 1080 takes 1080 × 1000 × 4 = 4,320,000 bytes. If ivMap has zero
 				   // width, createBitmap throws.
-				   Canvas canvas = new Canvas(icon);
+				   Canvas canvas = new Canvas(bitmap);
 				   ivMap.draw(canvas);
 				   
 				   
@@ -273,7 +273,7 @@ public class Acertijo12701 extends Activity {
 				           
 				        // The image is passed as a URI because ACTION_SEND carries the picture
 				        // through EXTRA_STREAM, not as a bitmap.
-				        Uri uri = Common.getLocalBitmapUri(getBaseContext(),icon);
+				        Uri uri = Common.getLocalBitmapUri(getBaseContext(),bitmap);
 				        share.putExtra(Intent.EXTRA_STREAM, uri);
 				 
 				        

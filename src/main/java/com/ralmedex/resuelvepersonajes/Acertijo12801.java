@@ -96,8 +96,8 @@ public class Acertijo12801 extends Activity {
 		Intent i = this.getIntent();
 		Bundle bundle = i.getExtras();
 		// "numero1" must hold a decimal string, or Integer.parseInt throws NumberFormatException.
-		String a1 = bundle.getString("numero1");
-		numero = Integer.parseInt(a1);
+		String numero1 = bundle.getString("numero1");
+		numero = Integer.parseInt(numero1);
 
 		// Procedimiento para descagar el mapa a través de internet
 		ivMap = (ImageView) findViewById(R.id.ivMap);
@@ -166,17 +166,17 @@ public class Acertijo12801 extends Activity {
 		// Botón para mostrar pistas del acertijo
 		buttonPista = (Button) findViewById(R.id.buttonPista);
 
-		String line;
+		String correcto;
 		// Aquí se realiza la consulta Select
 		String sql1 = "SELECT * FROM ACERTIJOS where solucion='" + solucion
 				+ "'";
 		Cursor c1 = dbUtils.select(sql1);
 		while (c1.moveToNext()) {
-			line = c1.getString(c1.getColumnIndex("correcto"));
+			correcto = c1.getString(c1.getColumnIndex("correcto"));
 			// Si ya se ha pedido la pista del acertijo
 			// Se oculta el botón para mostrar las pistas
 			// y se muestra la pista
-			if (line.equalsIgnoreCase("pista")) {
+			if (correcto.equalsIgnoreCase("pista")) {
 
 				buttonPista.setVisibility(View.INVISIBLE);
 				textViewPista.setVisibility(View.VISIBLE);
@@ -193,39 +193,39 @@ public class Acertijo12801 extends Activity {
 				Cursor c = dbUtils.select("SELECT * FROM PISTAS");
 				// Only the first PISTAS row is read, and its counter is shared by every acertijo.
 				c.moveToNext();
-				int valorCad = c.getInt(c.getColumnIndex("npistas"));
+				int npistas = c.getInt(c.getColumnIndex("npistas"));
 				c.close();
-				if (valorCad == 0) {
+				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(),
 							"NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				} else {
 					// The shared counter is spent whenever it is above zero, before checking
 					// whether this acertijo is already solved. For example, 3 becomes 2 even if
 					// correcto is "si".
-					valorCad = valorCad - 1;
-					cad2 = String.valueOf(valorCad);
+					npistas = npistas - 1;
+					cad2 = String.valueOf(npistas);
 					Toast t = Toast.makeText(getApplicationContext(),
-							"TE QUEDAN " + valorCad + " PISTAS",
+							"TE QUEDAN " + npistas + " PISTAS",
 							Toast.LENGTH_LONG);
 					t.show();
 
 					Map<String, String> claves2 = new HashMap<String, String>();
 					claves2.put("npistas", cad2);
 					// Writes the decremented counter back before the ACERTIJOS row is changed.
-					String nueva2 = "PISTAS='" + pistas + "'";
-					dbUtils.update("PISTAS", claves2, nueva2);
+					String where2 = "PISTAS='" + pistas + "'";
+					dbUtils.update("PISTAS", claves2, where2);
 
-					String line;
+					String correcto;
 					// Aquí se realiza la consulta Select
 					String sql1 = "SELECT * FROM ACERTIJOS where solucion='"
 							+ solucion + "'";
 					Cursor c1 = dbUtils.select(sql1);
 					while (c1.moveToNext()) {
-						line = c1.getString(c1.getColumnIndex("correcto"));
+						correcto = c1.getString(c1.getColumnIndex("correcto"));
 						// Si el acertijo ya ha sido resuelto
 						// Se oculta el botón para mostrar las pistas
 						// y se muestra la pista
-						if (line.equalsIgnoreCase("si")) {
+						if (correcto.equalsIgnoreCase("si")) {
 
 							buttonPista.setVisibility(View.INVISIBLE);
 							textViewPista.setVisibility(View.VISIBLE);
@@ -236,10 +236,10 @@ public class Acertijo12801 extends Activity {
 							// button.
 							claves.put("correcto", "pista");
 
-							String nueva = "SOLUCION='" + solucion + "'";
+							String where = "SOLUCION='" + solucion + "'";
 							// Se incluye el nombre de la tabla y el objeto de
 							// la variable map
-							dbUtils.update("ACERTIJOS", claves, nueva);
+							dbUtils.update("ACERTIJOS", claves, where);
 
 							buttonPista.setVisibility(View.INVISIBLE);
 							textViewPista.setVisibility(View.VISIBLE);
@@ -369,10 +369,10 @@ public class Acertijo12801 extends Activity {
 					claves.put("correcto", "si");
 					// ACERTIJOS rows are found by their solution text, so solucion must equal the
 					// stored SOLUCION exactly or no row is updated.
-					String nueva = "SOLUCION='" + solucion + "'";
+					String where = "SOLUCION='" + solucion + "'";
 					// Se incluye el nombre de la tabla y el objeto de la
 					// variable map
-					dbUtils.update("ACERTIJOS", claves, nueva);
+					dbUtils.update("ACERTIJOS", claves, where);
 
 					// Vuelve al menú de acertijos al resolver el acertijo
 					if (numero == 1 || numero == 7) {

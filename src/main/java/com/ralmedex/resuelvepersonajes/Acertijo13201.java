@@ -203,10 +203,10 @@ public class Acertijo13201 extends Activity {
 					npistas--;
 					String snpistas = String.valueOf(npistas);
 					Toast.makeText(getApplicationContext(), "TE QUEDAN "+npistas+" PISTAS", Toast.LENGTH_LONG).show();
-					Map<String, String> ContentValues = new HashMap<String, String>();
-					ContentValues.put("npistas" , snpistas);
+					Map<String, String> values = new HashMap<String, String>();
+					values.put("npistas" , snpistas);
 					String whereClausePistas = "PISTAS='"+pistas+"'";
-					dbUtils.update("PISTAS", ContentValues, whereClausePistas);
+					dbUtils.update("PISTAS", values, whereClausePistas);
 
 					query = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
 					cursor = dbUtils.select(query);
@@ -243,12 +243,12 @@ public class Acertijo13201 extends Activity {
 				// The width comes from the laid-out view and the height is fixed at 1000 px. At 4
 				// bytes per pixel, a 1080 px wide view gives 1080 × 1000 × 4 = 4,320,000 bytes. A
 				// width of 0 makes createBitmap throw.
-				Bitmap icon = Bitmap.createBitmap(ivMap.getWidth(), 1000, Bitmap.Config.ARGB_8888);
-				Canvas canvas = new Canvas(icon);
+				Bitmap bitmap = Bitmap.createBitmap(ivMap.getWidth(), 1000, Bitmap.Config.ARGB_8888);
+				Canvas canvas = new Canvas(bitmap);
 				ivMap.draw(canvas);
 				final Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/*");
-				share.putExtra(Intent.EXTRA_STREAM, Common.getLocalBitmapUri(getBaseContext(), icon));
+				share.putExtra(Intent.EXTRA_STREAM, Common.getLocalBitmapUri(getBaseContext(), bitmap));
 				share.putExtra(Intent.EXTRA_TEXT, "DESCARGAR JUEGO: " + getResources().getString(R.string.enlaces));
 				startActivity(Intent.createChooser(share, "Compartir con:"));
 				

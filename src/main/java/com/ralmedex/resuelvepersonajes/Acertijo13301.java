@@ -87,9 +87,9 @@ public class Acertijo13301 extends Activity {
 			}
 		});
 		//recoger intent
-		Bundle idsHextra = getIntent().getExtras();
-		String letraPosicion1 = idsHextra.getString("numero1");
-		numero = Integer.parseInt(letraPosicion1); 
+		Bundle extras = getIntent().getExtras();
+		String numero1 = extras.getString("numero1");
+		numero = Integer.parseInt(numero1); 
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista); 
 		// Each puzzle sets its image URL, the stored solution and the hint text. The solution must
@@ -371,12 +371,12 @@ public class Acertijo13301 extends Activity {
 					if (numero == 13) {
 						numero = 1;
 					}
-					String letraPosicion = String.valueOf(numero);
-					Intent nivel = new Intent(getApplicationContext(), Acertijo13301.class);
+					String numeroString = String.valueOf(numero);
+					Intent intent = new Intent(getApplicationContext(), Acertijo13301.class);
 					// The number travels as a string under "numero1", which onCreate parses back
 					// with Integer.parseInt.
-					nivel.putExtra("numero1", letraPosicion);
-					startActivity(nivel);
+					intent.putExtra("numero1", numeroString);
+					startActivity(intent);
 					// The next puzzle starts first. With an ad loaded, this activity stays under
 					// the ad until it is closed; without one, it finishes at once.
 					if (interstitial.isLoaded()) {
@@ -392,8 +392,8 @@ public class Acertijo13301 extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				handlerLista.removeCallbacksAndMessages(null);
-				Intent die = new Intent(getApplicationContext(), Acertijos133.class);
-				startActivity(die);
+				Intent intent = new Intent(getApplicationContext(), Acertijos133.class);
+				startActivity(intent);
 			}
 		});
 	}

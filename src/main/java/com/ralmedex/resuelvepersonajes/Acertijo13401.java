@@ -179,16 +179,16 @@ public class Acertijo13401 extends Activity{
 	    // The solution text is the row key in ACERTIJOS; a "correcto" value of "pista" means a
 	    // hint was already taken, so it is shown straight away.
 	    String sentencia = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
-		Cursor cArticulo = dbUtils.select(sentencia);
-		while(cArticulo.moveToNext()) { 
-			String correcto_correcto = cArticulo.getString(cArticulo.getColumnIndex
+		Cursor cursor = dbUtils.select(sentencia);
+		while(cursor.moveToNext()) { 
+			String correcto_correcto = cursor.getString(cursor.getColumnIndex
 					("correcto"));
 			if(correcto_correcto.equalsIgnoreCase("pista")) {
 				buttonPista.setVisibility(View.INVISIBLE);
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
-		cArticulo.close();
+		cursor.close();
 	    
 	    buttonPista.setOnClickListener(new View.OnClickListener() {
 			
@@ -218,9 +218,9 @@ public class Acertijo13401 extends Activity{
 		    		
 		    		//actualizo el estado del acertijo conseguido en caso de haber cogido una pista.
 		    		String sentencia = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
-		    		Cursor cArticulo = dbUtils.select(sentencia);
-		    		while(cArticulo.moveToNext()) { 
-		    			String correcto_correcto = cArticulo.getString(cArticulo.getColumnIndex
+		    		Cursor cursor = dbUtils.select(sentencia);
+		    		while(cursor.moveToNext()) { 
+		    			String correcto_correcto = cursor.getString(cursor.getColumnIndex
 		    					("correcto"));
 		    			
 		    			// si ya estaba resuelto en la BBDD no lo vuelvo a guardar con pista
@@ -236,7 +236,7 @@ public class Acertijo13401 extends Activity{
 							textViewPista.setVisibility(View.VISIBLE);
 		    			}
 		    		}	    		
-		    		cArticulo.close();
+		    		cursor.close();
 				}
 			}
 		});
@@ -461,9 +461,9 @@ public class Acertijo13401 extends Activity{
 			}
 
 			@Override
-			protected void onPostExecute(Bitmap resultado) {
-				super.onPostExecute(resultado);
-				ivMap.setImageBitmap(resultado);
+			protected void onPostExecute(Bitmap result) {
+				super.onPostExecute(result);
+				ivMap.setImageBitmap(result);
 				pDialog.dismiss();
 			}
 		} //class CargaImagenes extiende de AsyncTask	

@@ -216,13 +216,13 @@ public class Acertijo13501 extends Activity {
 		    			// One hint is spent, e.g. 3 stored becomes "2" written back as text.
 		    			int quedan = npistas -1;
 					
-						String stringFinal = String.valueOf(quedan);
+						String npistasString = String.valueOf(quedan);
 						
 						Toast.makeText(getApplicationContext(), "TE QUEDAN " + quedan + " PISTAS", Toast.LENGTH_LONG).show();
 						
 						Map<String,String> restarNpistas = new HashMap<String,String>();
 						
-						restarNpistas.put("npistas", stringFinal);
+						restarNpistas.put("npistas", npistasString);
 						
 						// The row is selected by its PISTAS column equal to the table name
 						// "PISTAS".
@@ -271,15 +271,15 @@ public class Acertijo13501 extends Activity {
 				public void onClick(View v) {
 	    			// The snapshot takes the view's current width and a fixed 1000 px height. The
 	    			// view must be laid out first, because createBitmap rejects a zero width.
-	    			Bitmap icon = Bitmap.createBitmap(ivMap.getWidth(), 1000,Bitmap.Config.ARGB_8888);
-	    			Canvas canvas = new Canvas(icon);
+	    			Bitmap bitmap = Bitmap.createBitmap(ivMap.getWidth(), 1000,Bitmap.Config.ARGB_8888);
+	    			Canvas canvas = new Canvas(bitmap);
 		    		ivMap.draw(canvas);
 						
 		    		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 		    		
 		            shareIntent.setType("image/*");
 
-		            shareIntent.putExtra(Intent.EXTRA_STREAM, Common.getLocalBitmapUri(getBaseContext(), icon));
+		            shareIntent.putExtra(Intent.EXTRA_STREAM, Common.getLocalBitmapUri(getBaseContext(), bitmap));
 		    		shareIntent.putExtra(Intent.EXTRA_TEXT, "DESCARGAR JUEGO: " + getResources().getString(R.string.enlaces));
 		    		startActivity(Intent.createChooser(shareIntent, "Compartir con:"));			
 				}

@@ -385,12 +385,12 @@ public class Acertijo13601 extends Activity {
                 if (numero == 13){
                     numero =1;
                 }
-                String sampleText = String.valueOf(numero);
+                String numeroString = String.valueOf(numero);
                 // A fresh instance is started with the new number as a String, matching how
                 // onCreate parses "numero1".
-                Intent dialogIntent = new Intent(getApplicationContext(), Acertijo13601.class);
-                dialogIntent.putExtra("numero1", sampleText);
-                startActivity(dialogIntent);
+                Intent intent = new Intent(getApplicationContext(), Acertijo13601.class);
+                intent.putExtra("numero1", numeroString);
+                startActivity(intent);
 
                 //ANUNCIOS
                 if (interstitial.isLoaded()) {

@@ -201,13 +201,13 @@ public class Acertijo13701  extends Activity {
                 } else {
                     // The count is stored as text. With 3 hints left, "2" is written and the toast
                     // says "TE QUEDAN 2 PISTAS".
-                    String disminuirPasta = String.valueOf(numeroPistas1 - 1);
+                    String npistasString = String.valueOf(numeroPistas1 - 1);
                     Toast.makeText(getApplicationContext(), "TE QUEDAN " + (numeroPistas1 - 1) + " PISTAS", Toast.LENGTH_LONG).show();
                     Map<String, String> valores = new HashMap<>();
-                    valores.put("npistas", disminuirPasta);
+                    valores.put("npistas", npistasString);
                     // Matches the row whose PISTAS column equals the value of pistas ("PISTAS").
-                    String campo = "PISTAS='" + pistas + "'";
-                    dbUtils.update("PISTAS", valores, campo);//Actualizamos la bbdd con las pistas restantes
+                    String where = "PISTAS='" + pistas + "'";
+                    dbUtils.update("PISTAS", valores, where);//Actualizamos la bbdd con las pistas restantes
 
                     String query2 = "SELECT * FROM ACERTIJOS where solucion='" + solucion + "'";
                     Cursor datos2 = dbUtils.select(query2);
@@ -222,8 +222,8 @@ public class Acertijo13701  extends Activity {
                         } else {//Al darle a la pista lo guarda en la bbdd
                             Map<String, String> valores2 = new HashMap<>();
                             valores2.put("correcto", "pista");
-                            String campo2 = "SOLUCION='" + solucion + "'";
-                            dbUtils.update("ACERTIJOS", valores2, campo2);
+                            String where2 = "SOLUCION='" + solucion + "'";
+                            dbUtils.update("ACERTIJOS", valores2, where2);
                             buttonPista.setVisibility(View.INVISIBLE);
                             textViewPista.setVisibility(View.VISIBLE);
 
@@ -335,18 +335,18 @@ public class Acertijo13701  extends Activity {
 
                     Map<String, String> valores3 = new HashMap<>();
                     valores3.put("correcto", "si");
-                    String campo3 = "SOLUCION='" + solucion + "'";
+                    String where3 = "SOLUCION='" + solucion + "'";
                     // Overwrites "pista" too, so a solved level opens with the hint hidden again.
-                    dbUtils.update("ACERTIJOS", valores3, campo3);
+                    dbUtils.update("ACERTIJOS", valores3, where3);
 
                     // Levels 1 and 7 show the interstitial. Levels 3, 5, 9 and 11 show a
                     // "correcto" image first, and the rest go straight to the level list. Only the
                     // first group closes this screen.
                     if (numero == 1 || numero == 7) {
                         //Pasamos a la pantalla para elegir de nuevo nivel
-                        Intent nuevoform1 = new Intent(getApplicationContext(),
+                        Intent intent = new Intent(getApplicationContext(),
                                 Acertijos137.class);//Vamos a la pantalla inicial
-                        startActivity(nuevoform1);
+                        startActivity(intent);
                         // Either way this screen ends: now, or when the ad closes through the
                         // listener set in onCreate.
                         if (interstitial.isLoaded()) {
@@ -363,9 +363,9 @@ public class Acertijo13701  extends Activity {
                         // level list opens.
                         handlerLista.postDelayed(new Runnable() {
                             public void run() {
-                                Intent nuevoform1 = new Intent(getApplicationContext(),
+                                Intent intent = new Intent(getApplicationContext(),
                                         Acertijos137.class);//Vamos a la pantalla inicial
-                                startActivity(nuevoform1);
+                                startActivity(intent);
                             }
                         }, 4000L);
 
@@ -376,9 +376,9 @@ public class Acertijo13701  extends Activity {
 
                         handlerLista.postDelayed(new Runnable() {
                             public void run() {
-                                Intent nuevoform1 = new Intent(getApplicationContext(),
+                                Intent intent = new Intent(getApplicationContext(),
                                         Acertijos137.class);//Vamos a la pantalla inicial
-                                startActivity(nuevoform1);
+                                startActivity(intent);
                             }
                         }, 4000L);
 
@@ -389,9 +389,9 @@ public class Acertijo13701  extends Activity {
 
                         handlerLista.postDelayed(new Runnable() {
                             public void run() {
-                                Intent nuevoform1 = new Intent(getApplicationContext(),
+                                Intent intent = new Intent(getApplicationContext(),
                                         Acertijos137.class);//Vamos a la pantalla inicial
-                                startActivity(nuevoform1);
+                                startActivity(intent);
                             }
                         }, 4000L);
 
@@ -402,16 +402,16 @@ public class Acertijo13701  extends Activity {
 
                         handlerLista.postDelayed(new Runnable() {
                             public void run() {
-                                Intent nuevoform1 = new Intent(getApplicationContext(),
+                                Intent intent = new Intent(getApplicationContext(),
                                         Acertijos137.class);//Vamos a la pantalla inicial
-                                startActivity(nuevoform1);
+                                startActivity(intent);
                             }
                         }, 4000L);
 
                     } else {//En el resto de niveles volvemos directamente a la lista de niveles
-                        Intent nuevoform1 = new Intent(getApplicationContext(),
+                        Intent intent = new Intent(getApplicationContext(),
                                 Acertijos137.class);//Vamos a la pantalla inicial
-                        startActivity(nuevoform1);
+                        startActivity(intent);
                     }
 
                 }
@@ -451,9 +451,9 @@ public class Acertijo13701  extends Activity {
             public void onClick(View v) {//Botón para salir del nivel y volver a la pantalla inicial.
                 handlerLista.removeCallbacksAndMessages(null);
                 //Vamos al menú con la lista de todos los niveles
-                Intent nuevoform1 = new Intent(getApplicationContext(),
+                Intent intent = new Intent(getApplicationContext(),
                         Acertijos137.class);//Vamos a la pantalla inicial
-                startActivity(nuevoform1);
+                startActivity(intent);
             }
         });
 

@@ -87,8 +87,8 @@ public class Acertijo13801 extends Activity {
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         // The caller must pass "numero1" as a decimal string; parseInt throws on anything else.
-        String letra1 = extras.getString("numero1");
-        numero = Integer.parseInt(letra1);
+        String numero1 = extras.getString("numero1");
+        numero = Integer.parseInt(numero1);
 
         ivMap = (ImageView) findViewById(R.id.ivMap);
         textViewPista = (TextView) findViewById(R.id.textViewPista);
@@ -395,9 +395,9 @@ public class Acertijo13801 extends Activity {
                 if (numero == 13) {
                     numero = 1; // vuelve al primer acertijo
                 }
-                String letra2 = String.valueOf(numero);
+                String numeroString = String.valueOf(numero);
                 Intent intent = new Intent(getApplicationContext(), Acertijo13801.class);
-                intent.putExtra("numero1", letra2);
+                intent.putExtra("numero1", numeroString);
                 startActivity(intent);
                 if (interstitial.isLoaded()) {
                     interstitial.show();

@@ -238,13 +238,13 @@ public class Acertijo13901 extends Activity {
 				// The width follows the view and the height is fixed at 1000 px, at 4 bytes per
 				// pixel. A 1080 px wide view needs 1080 × 1000 × 4 = 4,320,000 bytes. createBitmap
 				// needs a width above 0, so the view must already be laid out.
-				Bitmap bitap = Bitmap.createBitmap(ivMap.getWidth(), 1000, Bitmap.Config.ARGB_8888);
-				Canvas canvas = new Canvas(bitap);
+				Bitmap bitmap = Bitmap.createBitmap(ivMap.getWidth(), 1000, Bitmap.Config.ARGB_8888);
+				Canvas canvas = new Canvas(bitmap);
 				ivMap.draw(canvas);
 				// compartir
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/*");
-				share.putExtra(Intent.EXTRA_STREAM, Common.getLocalBitmapUri(getBaseContext(), bitap));
+				share.putExtra(Intent.EXTRA_STREAM, Common.getLocalBitmapUri(getBaseContext(), bitmap));
 				share.putExtra(Intent.EXTRA_TEXT,
 						"DESCARGAR JUEGO: " + getResources().getString(R.string.enlaces));
 				startActivity(Intent.createChooser(share, "Compartir con:"));
