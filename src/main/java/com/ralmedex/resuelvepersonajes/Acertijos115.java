@@ -83,68 +83,68 @@ public class Acertijos115 extends Activity {
 	    // twice.
 	    int n = c.getCount();
 	    String correctos=null;
-	    String busqueda=null;
+	    String solucion=null;
 	    while (c.moveToNext()) {
-	    	busqueda = c.getString(c.getColumnIndex("solucion"));
+	    	solucion = c.getString(c.getColumnIndex("solucion"));
 	    	// Matching is exact and case-sensitive. Each literal must equal the stored solucion
 	    	// character for character, accent included as in FRIGORÍFICO. A match shows only the
 	    	// check mark at the same position, 1 to 12.
-	    	if("COBARDE".equals(busqueda))
+	    	if("COBARDE".equals(solucion))
 		    {
 		    	buttonBoton1correcto = (ImageView) findViewById(R.id.buttonBoton1correcto);
 			    buttonBoton1correcto.setVisibility(View.VISIBLE);
 		    }
-	    	if("HGDC".equals(busqueda))
+	    	if("HGDC".equals(solucion))
 		    {
 		    	buttonBoton2correcto = (ImageView) findViewById(R.id.buttonBoton2correcto);
 			    buttonBoton2correcto.setVisibility(View.VISIBLE);
 		    }
-	    	if("SPRAY".equals(busqueda))
+	    	if("SPRAY".equals(solucion))
 		    {
 		    	buttonBoton3correcto = (ImageView) findViewById(R.id.buttonBoton3correcto);
 			    buttonBoton3correcto.setVisibility(View.VISIBLE);
 		    }
-	    	if("ESPECIALISTA".equals(busqueda))
+	    	if("ESPECIALISTA".equals(solucion))
 		    {
 		    	buttonBoton4correcto = (ImageView) findViewById(R.id.buttonBoton4correcto);
 			    buttonBoton4correcto.setVisibility(View.VISIBLE);
 		    }
-	    	if("FRIGORÍFICO".equals(busqueda))
+	    	if("FRIGORÍFICO".equals(solucion))
 		    {
 		    	buttonBoton5correcto = (ImageView) findViewById(R.id.buttonBoton5correcto);
 			    buttonBoton5correcto.setVisibility(View.VISIBLE);
 		    }
-			if("SU SOMBRA".equals(busqueda))
+			if("SU SOMBRA".equals(solucion))
 		    {
 			    buttonBoton6correcto = (ImageView) findViewById(R.id.buttonBoton6correcto);
 			    buttonBoton6correcto.setVisibility(View.VISIBLE);
 		    }
-			if("EX".equals(busqueda))
+			if("EX".equals(solucion))
 		    {
 				buttonBoton7correcto = (ImageView) findViewById(R.id.buttonBoton7correcto);
 				buttonBoton7correcto.setVisibility(View.VISIBLE);
 		    }
-			if("PICO".equals(busqueda))
+			if("PICO".equals(solucion))
 		    {
 				buttonBoton8correcto = (ImageView) findViewById(R.id.buttonBoton8correcto);
 				buttonBoton8correcto.setVisibility(View.VISIBLE);
 		    }
-			if("PETACA".equals(busqueda))
+			if("PETACA".equals(solucion))
 		    {
 				buttonBoton9correcto = (ImageView) findViewById(R.id.buttonBoton9correcto);
 				buttonBoton9correcto.setVisibility(View.VISIBLE);
 		    }
-			if("CASCADA".equals(busqueda))
+			if("CASCADA".equals(solucion))
 		    {
 				buttonBoton10correcto = (ImageView) findViewById(R.id.buttonBoton10correcto);
 				buttonBoton10correcto.setVisibility(View.VISIBLE);
 		    }
-			if("FRESAS".equals(busqueda))
+			if("FRESAS".equals(solucion))
 		    {
 				buttonBoton11correcto = (ImageView) findViewById(R.id.buttonBoton11correcto);
 				buttonBoton11correcto.setVisibility(View.VISIBLE);
 		    }
-			if("PASTA GANSA".equals(busqueda))
+			if("PASTA GANSA".equals(solucion))
 		    {
 				buttonBoton12correcto = (ImageView) findViewById(R.id.buttonBoton12correcto);
 				buttonBoton12correcto.setVisibility(View.VISIBLE);

@@ -82,70 +82,70 @@ public class Acertijos116 extends Activity {
 	    // twice.
 	    int n = c.getCount();
 	    String correctos=null;
-	    String busqueda=null;
+	    String solucion=null;
 	    while (c.moveToNext()) {
-	    	busqueda = c.getString(c.getColumnIndex("solucion"));
+	    	solucion = c.getString(c.getColumnIndex("solucion"));
 	    	// Matching is exact and case-sensitive. Each literal must equal the stored solucion
 	    	// character for character, spaces included as in NO TIENE BOLSILLOS. A match shows
 	    	// only the check mark at the same position, 1 to 12.
-	    	if("EL SOL".equals(busqueda))
+	    	if("EL SOL".equals(solucion))
 		    {
 		    	buttonBoton1correcto = (ImageView) findViewById(R.id.buttonBoton1correcto);
 			    buttonBoton1correcto.setVisibility(View.VISIBLE);
 		    }
 	    	// This is a text comparison, so the solution must be stored as the characters 1001,
 	    	// not read as a number.
-	    	if("1001".equals(busqueda))
+	    	if("1001".equals(solucion))
 		    {
 		    	buttonBoton2correcto = (ImageView) findViewById(R.id.buttonBoton2correcto);
 			    buttonBoton2correcto.setVisibility(View.VISIBLE);
 		    }
-	    	if("CESTA".equals(busqueda))
+	    	if("CESTA".equals(solucion))
 		    {
 		    	buttonBoton3correcto = (ImageView) findViewById(R.id.buttonBoton3correcto);
 			    buttonBoton3correcto.setVisibility(View.VISIBLE);
 		    }
-	    	if("ES MALTES".equals(busqueda))
+	    	if("ES MALTES".equals(solucion))
 		    {
 		    	buttonBoton4correcto = (ImageView) findViewById(R.id.buttonBoton4correcto);
 			    buttonBoton4correcto.setVisibility(View.VISIBLE);
 		    }
-	    	if("ES ANILLO".equals(busqueda))
+	    	if("ES ANILLO".equals(solucion))
 		    {
 		    	buttonBoton5correcto = (ImageView) findViewById(R.id.buttonBoton5correcto);
 			    buttonBoton5correcto.setVisibility(View.VISIBLE);
 		    }
-			if("NO TIENE BOLSILLOS".equals(busqueda))
+			if("NO TIENE BOLSILLOS".equals(solucion))
 		    {
 			    buttonBoton6correcto = (ImageView) findViewById(R.id.buttonBoton6correcto);
 			    buttonBoton6correcto.setVisibility(View.VISIBLE);
 		    }
-			if("RUTA".equals(busqueda))
+			if("RUTA".equals(solucion))
 		    {
 				buttonBoton7correcto = (ImageView) findViewById(R.id.buttonBoton7correcto);
 				buttonBoton7correcto.setVisibility(View.VISIBLE);
 		    }
-			if("POR EL PUENTE".equals(busqueda))
+			if("POR EL PUENTE".equals(solucion))
 		    {
 				buttonBoton8correcto = (ImageView) findViewById(R.id.buttonBoton8correcto);
 				buttonBoton8correcto.setVisibility(View.VISIBLE);
 		    }
-			if("VIAS DE TREN".equals(busqueda))
+			if("VIAS DE TREN".equals(solucion))
 		    {
 				buttonBoton9correcto = (ImageView) findViewById(R.id.buttonBoton9correcto);
 				buttonBoton9correcto.setVisibility(View.VISIBLE);
 		    }
-			if("CEREZO".equals(busqueda))
+			if("CEREZO".equals(solucion))
 		    {
 				buttonBoton10correcto = (ImageView) findViewById(R.id.buttonBoton10correcto);
 				buttonBoton10correcto.setVisibility(View.VISIBLE);
 		    }
-			if("CELO".equals(busqueda))
+			if("CELO".equals(solucion))
 		    {
 				buttonBoton11correcto = (ImageView) findViewById(R.id.buttonBoton11correcto);
 				buttonBoton11correcto.setVisibility(View.VISIBLE);
 		    }
-			if("CHICAGO".equals(busqueda))
+			if("CHICAGO".equals(solucion))
 		    {
 				buttonBoton12correcto = (ImageView) findViewById(R.id.buttonBoton12correcto);
 				buttonBoton12correcto.setVisibility(View.VISIBLE);

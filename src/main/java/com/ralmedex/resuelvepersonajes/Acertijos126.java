@@ -52,24 +52,24 @@ public class Acertijos126 extends Activity {
   		while(cur.moveToNext()) {      	
   			// A null solution only means no tick: each test calls equals on the literal, so
   			// nothing throws.
-  			String correcto = cur.getString(cur.getColumnIndex("solucion"));
+  			String solucion = cur.getString(cur.getColumnIndex("solucion"));
   			// Matching is exact and case-sensitive, and each literal is tied to one tick slot (1
   			// to 12). A tick view is looked up only when its solution matches, so the other tick
   			// fields stay null.
-  			if("LAS TIJERAS".equals(correcto)){buttonBoton1correcto=(ImageView)findViewById(R.id.buttonBoton1correcto); buttonBoton1correcto.setVisibility(View.VISIBLE);}
-			if("1000".equals(correcto)){buttonBoton2correcto=(ImageView)findViewById(R.id.buttonBoton2correcto); buttonBoton2correcto.setVisibility(View.VISIBLE);}
-			if("CINTA".equals(correcto)){buttonBoton3correcto=(ImageView)findViewById(R.id.buttonBoton3correcto); buttonBoton3correcto.setVisibility(View.VISIBLE);}	
-			if("TU BONO".equals(correcto)){buttonBoton4correcto=(ImageView)findViewById(R.id.buttonBoton4correcto); buttonBoton4correcto.setVisibility(View.VISIBLE);}
+  			if("LAS TIJERAS".equals(solucion)){buttonBoton1correcto=(ImageView)findViewById(R.id.buttonBoton1correcto); buttonBoton1correcto.setVisibility(View.VISIBLE);}
+			if("1000".equals(solucion)){buttonBoton2correcto=(ImageView)findViewById(R.id.buttonBoton2correcto); buttonBoton2correcto.setVisibility(View.VISIBLE);}
+			if("CINTA".equals(solucion)){buttonBoton3correcto=(ImageView)findViewById(R.id.buttonBoton3correcto); buttonBoton3correcto.setVisibility(View.VISIBLE);}	
+			if("TU BONO".equals(solucion)){buttonBoton4correcto=(ImageView)findViewById(R.id.buttonBoton4correcto); buttonBoton4correcto.setVisibility(View.VISIBLE);}
 			
-			if("MOSQUITERA".equals(correcto)){buttonBoton5correcto=(ImageView)findViewById(R.id.buttonBoton5correcto); buttonBoton5correcto.setVisibility(View.VISIBLE);}
-			if("MORSE".equals(correcto)){buttonBoton6correcto=(ImageView)findViewById(R.id.buttonBoton6correcto); buttonBoton6correcto.setVisibility(View.VISIBLE);}	
-			if("RAMA".equals(correcto)){buttonBoton7correcto=(ImageView)findViewById(R.id.buttonBoton7correcto); buttonBoton7correcto.setVisibility(View.VISIBLE);}	
-			if("TENEDOR".equals(correcto)){buttonBoton8correcto=(ImageView)findViewById(R.id.buttonBoton8correcto); buttonBoton8correcto.setVisibility(View.VISIBLE);}	
+			if("MOSQUITERA".equals(solucion)){buttonBoton5correcto=(ImageView)findViewById(R.id.buttonBoton5correcto); buttonBoton5correcto.setVisibility(View.VISIBLE);}
+			if("MORSE".equals(solucion)){buttonBoton6correcto=(ImageView)findViewById(R.id.buttonBoton6correcto); buttonBoton6correcto.setVisibility(View.VISIBLE);}	
+			if("RAMA".equals(solucion)){buttonBoton7correcto=(ImageView)findViewById(R.id.buttonBoton7correcto); buttonBoton7correcto.setVisibility(View.VISIBLE);}	
+			if("TENEDOR".equals(solucion)){buttonBoton8correcto=(ImageView)findViewById(R.id.buttonBoton8correcto); buttonBoton8correcto.setVisibility(View.VISIBLE);}	
 
-			if("UN LAZO".equals(correcto)){buttonBoton9correcto=(ImageView)findViewById(R.id.buttonBoton9correcto); buttonBoton9correcto.setVisibility(View.VISIBLE);}	
-			if("EL QUESO".equals(correcto)){buttonBoton10correcto=(ImageView)findViewById(R.id.buttonBoton10correcto); buttonBoton10correcto.setVisibility(View.VISIBLE);}
-			if("UN CANDADO".equals(correcto)){buttonBoton11correcto=(ImageView)findViewById(R.id.buttonBoton11correcto); buttonBoton11correcto.setVisibility(View.VISIBLE);}
-			if("MAMMA MIA".equals(correcto)){buttonBoton12correcto=(ImageView)findViewById(R.id.buttonBoton12correcto); buttonBoton12correcto.setVisibility(View.VISIBLE);}				
+			if("UN LAZO".equals(solucion)){buttonBoton9correcto=(ImageView)findViewById(R.id.buttonBoton9correcto); buttonBoton9correcto.setVisibility(View.VISIBLE);}	
+			if("EL QUESO".equals(solucion)){buttonBoton10correcto=(ImageView)findViewById(R.id.buttonBoton10correcto); buttonBoton10correcto.setVisibility(View.VISIBLE);}
+			if("UN CANDADO".equals(solucion)){buttonBoton11correcto=(ImageView)findViewById(R.id.buttonBoton11correcto); buttonBoton11correcto.setVisibility(View.VISIBLE);}
+			if("MAMMA MIA".equals(solucion)){buttonBoton12correcto=(ImageView)findViewById(R.id.buttonBoton12correcto); buttonBoton12correcto.setVisibility(View.VISIBLE);}				
   			  
   		}
   	//SETEAMOS EL TEXTVIEW DE ACIERTOS	

@@ -50,24 +50,24 @@ public class Acertijos127 extends Activity {
 		final int correctos=cur.getCount();
 		while(cur.moveToNext()) {      	
 			// If solucion is null, every equals test below is false and no tick appears.
-			String correcto = cur.getString(cur.getColumnIndex("solucion"));
+			String solucion = cur.getString(cur.getColumnIndex("solucion"));
 			// Each literal must match the stored solution exactly, including spaces and case. Tick
 			// fields are filled only on a match, so any unmatched one remains null after this
 			// loop.
-			if("ANDORRA".equals(correcto)){buttonBoton1correcto=(ImageView)findViewById(R.id.buttonBoton1correcto); buttonBoton1correcto.setVisibility(View.VISIBLE);}
-			if("ES DELFIN".equals(correcto)){buttonBoton2correcto=(ImageView)findViewById(R.id.buttonBoton2correcto); buttonBoton2correcto.setVisibility(View.VISIBLE);}
-			if("LA SANDALIA".equals(correcto)){buttonBoton3correcto=(ImageView)findViewById(R.id.buttonBoton3correcto); buttonBoton3correcto.setVisibility(View.VISIBLE);}	
-			if("BARROCA".equals(correcto)){buttonBoton4correcto=(ImageView)findViewById(R.id.buttonBoton4correcto); buttonBoton4correcto.setVisibility(View.VISIBLE);}
+			if("ANDORRA".equals(solucion)){buttonBoton1correcto=(ImageView)findViewById(R.id.buttonBoton1correcto); buttonBoton1correcto.setVisibility(View.VISIBLE);}
+			if("ES DELFIN".equals(solucion)){buttonBoton2correcto=(ImageView)findViewById(R.id.buttonBoton2correcto); buttonBoton2correcto.setVisibility(View.VISIBLE);}
+			if("LA SANDALIA".equals(solucion)){buttonBoton3correcto=(ImageView)findViewById(R.id.buttonBoton3correcto); buttonBoton3correcto.setVisibility(View.VISIBLE);}	
+			if("BARROCA".equals(solucion)){buttonBoton4correcto=(ImageView)findViewById(R.id.buttonBoton4correcto); buttonBoton4correcto.setVisibility(View.VISIBLE);}
 			
-			if("DIARIO".equals(correcto)){buttonBoton5correcto=(ImageView)findViewById(R.id.buttonBoton5correcto); buttonBoton5correcto.setVisibility(View.VISIBLE);}
-			if("LA CEREZA".equals(correcto)){buttonBoton6correcto=(ImageView)findViewById(R.id.buttonBoton6correcto); buttonBoton6correcto.setVisibility(View.VISIBLE);}	
-			if("CANA".equals(correcto)){buttonBoton7correcto=(ImageView)findViewById(R.id.buttonBoton7correcto); buttonBoton7correcto.setVisibility(View.VISIBLE);}	
-			if("LE SALE DE LAS NARICES".equals(correcto)){buttonBoton8correcto=(ImageView)findViewById(R.id.buttonBoton8correcto); buttonBoton8correcto.setVisibility(View.VISIBLE);}	
+			if("DIARIO".equals(solucion)){buttonBoton5correcto=(ImageView)findViewById(R.id.buttonBoton5correcto); buttonBoton5correcto.setVisibility(View.VISIBLE);}
+			if("LA CEREZA".equals(solucion)){buttonBoton6correcto=(ImageView)findViewById(R.id.buttonBoton6correcto); buttonBoton6correcto.setVisibility(View.VISIBLE);}	
+			if("CANA".equals(solucion)){buttonBoton7correcto=(ImageView)findViewById(R.id.buttonBoton7correcto); buttonBoton7correcto.setVisibility(View.VISIBLE);}	
+			if("LE SALE DE LAS NARICES".equals(solucion)){buttonBoton8correcto=(ImageView)findViewById(R.id.buttonBoton8correcto); buttonBoton8correcto.setVisibility(View.VISIBLE);}	
 
-			if("LUPA".equals(correcto)){buttonBoton9correcto=(ImageView)findViewById(R.id.buttonBoton9correcto); buttonBoton9correcto.setVisibility(View.VISIBLE);}	
-			if("CLOTILDE".equals(correcto)){buttonBoton10correcto=(ImageView)findViewById(R.id.buttonBoton10correcto); buttonBoton10correcto.setVisibility(View.VISIBLE);}
-			if("PAJITAS".equals(correcto)){buttonBoton11correcto=(ImageView)findViewById(R.id.buttonBoton11correcto); buttonBoton11correcto.setVisibility(View.VISIBLE);}
-			if("EL PACTO".equals(correcto)){buttonBoton12correcto=(ImageView)findViewById(R.id.buttonBoton12correcto); buttonBoton12correcto.setVisibility(View.VISIBLE);}				
+			if("LUPA".equals(solucion)){buttonBoton9correcto=(ImageView)findViewById(R.id.buttonBoton9correcto); buttonBoton9correcto.setVisibility(View.VISIBLE);}	
+			if("CLOTILDE".equals(solucion)){buttonBoton10correcto=(ImageView)findViewById(R.id.buttonBoton10correcto); buttonBoton10correcto.setVisibility(View.VISIBLE);}
+			if("PAJITAS".equals(solucion)){buttonBoton11correcto=(ImageView)findViewById(R.id.buttonBoton11correcto); buttonBoton11correcto.setVisibility(View.VISIBLE);}
+			if("EL PACTO".equals(solucion)){buttonBoton12correcto=(ImageView)findViewById(R.id.buttonBoton12correcto); buttonBoton12correcto.setVisibility(View.VISIBLE);}				
 			  
 		}
 		cur.close();

@@ -380,8 +380,8 @@ public class Acertijos128 extends Activity {
      */
     public boolean onKeyDown(int keycode, KeyEvent event) {
         if (keycode == KeyEvent.KEYCODE_BACK) {
-            Intent inten= new Intent(getApplicationContext(), Niveles.class);
-            startActivity(inten);
+            Intent intent= new Intent(getApplicationContext(), Niveles.class);
+            startActivity(intent);
 
         }
         return super.onKeyDown(keycode, event);

@@ -155,15 +155,15 @@ public class Acertijos130 extends Activity {
 		// Only the first PISTAS row is read, so the table needs at least one row with an npistas
 		// column.
 		Cursor cursor1 = dbUtils.select("SELECT * FROM PISTAS");
-		String npistas = null;
-		int npistas1 = 0;
+		String textoPistas = null;
+		int npistas = 0;
 		cursor1.moveToNext();
 		int colum1 = cursor1.getColumnIndex("npistas");
-		npistas1 = cursor1.getInt(colum1);
+		npistas = cursor1.getInt(colum1);
 		cursor1.close();
-		npistas = "Pistas: "+ npistas1;
+		textoPistas = "Pistas: "+ npistas;
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(npistas));	
+		textViewPistas.setText(String.valueOf(textoPistas));	
 			
 		buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
 		buttonBoton1.setOnClickListener(new OnClickListener() {	

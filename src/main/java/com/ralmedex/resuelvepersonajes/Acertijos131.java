@@ -144,9 +144,9 @@ public class Acertijos131 extends Activity {
 		// table must hold at least one row for getInt to work.
 		c2.moveToNext();
 		// The query has no level filter, so this shows the first row's npistas whatever the level.
-		int x= c2.getInt(c2.getColumnIndex("npistas"));
+		int npistas= c2.getInt(c2.getColumnIndex("npistas"));
 		c2.close();
-		String mensaje = "Pistas: "+ x;
+		String mensaje = "Pistas: "+ npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(mensaje));
 						

@@ -144,9 +144,9 @@ public class Acertijos132 extends Activity {
 			c2.moveToNext();
 			// There is no filter by level, so every level reading it this way shows the same
 			// first-row total.
-			int x= c2.getInt(c2.getColumnIndex("npistas"));
+			int npistas= c2.getInt(c2.getColumnIndex("npistas"));
 			c2.close();
-			String mensaje = "Pistas: "+ x;
+			String mensaje = "Pistas: "+ npistas;
 			textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 			textViewPistas.setText(String.valueOf(mensaje));
 							

@@ -79,20 +79,20 @@ public class Acertijos137 extends Activity {
     	int aciertos=0;
         
       //DETECTA LOS ACERTIJOS RESUELTOS
-    	Cursor resultado = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=137 and correcto='si' ");
+    	Cursor cursor = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=137 and correcto='si' ");
         // This counts matching rows, not ticks shown. A row whose solucion matches none of the
         // strings below still counts, and two rows with the same solucion count twice. With 7
         // solved rows the label reads "Aciertos: 7/12".
-        aciertos = resultado.getCount();
+        aciertos = cursor.getCount();
         // Each solution string below is tied to one fixed button position. A tick appears only
         // when the stored solucion equals it exactly, including case, spaces and the Ñ. The checks
         // are separate ifs, so every row is tested against all twelve, and a repeated row only
         // makes the same tick visible again.
-        while(resultado.moveToNext()){
+        while(cursor.moveToNext()){
 
         	// The query selects every column by name, so the table must keep a column called
         	// solucion; getColumnIndex gives -1 when the column is missing.
-        	solucion=resultado.getString(resultado.getColumnIndex("solucion"));
+        	solucion=cursor.getString(cursor.getColumnIndex("solucion"));
          	if ("ABUELA".equals(solucion)){
          		buttonBoton1correcto=(ImageView)findViewById(R.id.buttonBoton1correcto);
          		buttonBoton1correcto.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class Acertijos137 extends Activity {
          		buttonBoton12correcto.setVisibility(View.VISIBLE);
          		}
         	}
-        resultado.close();
+        cursor.close();
        
         
         
@@ -171,10 +171,10 @@ public class Acertijos137 extends Activity {
         	// Only the first row of PISTAS is read. The result of moveToNext is not checked, so
         	// the table needs at least one row; on an empty table the cursor stays before the
         	// first row and getInt throws.
-        	Cursor resultado1 = dbUtils.select("SELECT * FROM PISTAS");
-            resultado1.moveToNext();
-            npistas=resultado1.getInt(resultado1.getColumnIndex("npistas"));
-            resultado1.close();
+        	Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
+            cursorPistas.moveToNext();
+            npistas=cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+            cursorPistas.close();
           //TEXTO pistas disponibles	
         	pistas="Pistas: "+npistas;
       

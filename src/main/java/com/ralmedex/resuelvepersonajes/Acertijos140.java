@@ -175,13 +175,13 @@ public class Acertijos140 extends Activity {
 			// on this screen.
 			c1.moveToNext();
 			// SQLite
-			int pistas = c1.getInt(c1.getColumnIndex("npistas"));
+			int npistas = c1.getInt(c1.getColumnIndex("npistas"));
 			c1.close();
-			String numPistas = "Pistas: " + pistas;
+			String textoPistas = "Pistas: " + npistas;
 
 			// TextView pistas
 			textViewPistas = (TextView) this.findViewById(R.id.textViewPistas);
-			textViewPistas.setText(String.valueOf(numPistas));
+			textViewPistas.setText(String.valueOf(textoPistas));
 
 			// Every riddle button opens the same Acertijo14001 screen. The only difference between
 			// them is the "numero1" extra, which carries the button number as a String from "1" to
