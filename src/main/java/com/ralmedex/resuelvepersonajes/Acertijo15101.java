@@ -367,11 +367,10 @@ public class Acertijo15101 extends Activity{
 				// resultado and resultado2 are fields, and the answer counts as correct when
 				// either is not -1. Puzzles 3, 5 and 11 accept two keywords through resultado2.
 				if (resultado == -1 && resultado2 == -1) {
-					// A duration of 1 is the value of Toast.LENGTH_LONG.
-					Toast.makeText(getApplicationContext(), "NO ES CORRECTO :-(", 1)
+					Toast.makeText(getApplicationContext(), "NO ES CORRECTO :-(", Toast.LENGTH_LONG)
 							.show();
 				} else {
-					Toast.makeText(getApplicationContext(), "¡¡CORRECTO!!", 1).show();
+					Toast.makeText(getApplicationContext(), "¡¡CORRECTO!!", Toast.LENGTH_LONG).show();
 					
 					editTextSolucion.setText("");
 					

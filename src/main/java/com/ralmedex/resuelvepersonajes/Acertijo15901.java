@@ -181,12 +181,11 @@ public class Acertijo15901 extends Activity {
                 int pistas = c.getInt(c.getColumnIndex("npistas"));
                 c.close();
                 if (pistas == 0) {
-                    // A duration of 1 equals Toast.LENGTH_LONG.
-                    Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", 1).show();
+                    Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
                 } else {
                     pistas--;
                     String npistas = String.valueOf(pistas);
-                    Toast.makeText(getApplicationContext(), "TE QUEDAN " + pistas + " PISTAS", 1).show();
+                    Toast.makeText(getApplicationContext(), "TE QUEDAN " + pistas + " PISTAS", Toast.LENGTH_LONG).show();
                     Map<String, String> valores = new HashMap<String, String>();
                     valores.put("npistas", npistas);
                     // The qualified name is needed because the local int pistas hides the static
@@ -301,11 +300,11 @@ public class Acertijo15901 extends Activity {
 
                 // The answer counts as correct when either index is 0 or more.
                 if ((resultado == -1) && (resultado2 == -1)) {
-                    Toast.makeText(getApplicationContext(), "NO ES CORRECTO :-(", 1).show();
+                    Toast.makeText(getApplicationContext(), "NO ES CORRECTO :-(", Toast.LENGTH_LONG).show();
                 } else {
 
 
-                    Toast.makeText(getApplicationContext(), "¡¡CORRECTO!!", 1).show();
+                    Toast.makeText(getApplicationContext(), "¡¡CORRECTO!!", Toast.LENGTH_LONG).show();
                     editTextSolucion.setText("");
 
                     //aquí indico que el acertijo está resuelto y que lo pase como correcto en la BD

@@ -152,8 +152,8 @@ public class Acertijo16601 extends Activity {
 			// A puzzle already marked "pista" shows its hint again without charging another one.
 			if (c1.getString(c1.getColumnIndex("correcto"))
 					.equalsIgnoreCase("pista")) {
-				// 4 is View.INVISIBLE, so the button keeps its space in the layout.
-				buttonPista.setVisibility(4);
+				// INVISIBLE keeps the button's space in the layout.
+				buttonPista.setVisibility(View.INVISIBLE);
 				textViewPista.setVisibility(View.VISIBLE);
 			}
 		}
@@ -195,14 +195,14 @@ public class Acertijo16601 extends Activity {
 						// with "pista".
 						if (c2.getString(c2.getColumnIndex("correcto"))
 								.equalsIgnoreCase("si")) {
-							buttonPista.setVisibility(4);
+							buttonPista.setVisibility(View.INVISIBLE);
 							textViewPista.setVisibility(View.VISIBLE);
 						} else {
 							Map<String, String> values = new HashMap<String, String>();
 							values.put("correcto", "pista");
 							where = "SOLUCION='" + solucion + "'";
 							dbUtils.update("ACERTIJOS", values, where);
-							buttonPista.setVisibility(4);
+							buttonPista.setVisibility(View.INVISIBLE);
 							textViewPista.setVisibility(View.VISIBLE);
 						}
 					}

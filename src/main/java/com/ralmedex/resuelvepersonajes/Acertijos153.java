@@ -258,8 +258,7 @@ buttonNivel = (Button) findViewById(R.id.buttonNivel);
 }
 
 public boolean onKeyDown(int keyCode, KeyEvent event) {
-       // 4 is KeyEvent.KEYCODE_BACK.
-       if (keyCode == 4) {
+       if (keyCode == KeyEvent.KEYCODE_BACK) {
 Intent intent = new  Intent (getApplicationContext(), Niveles.class);
 startActivity(intent);
        }

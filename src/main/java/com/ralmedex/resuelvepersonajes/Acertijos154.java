@@ -257,8 +257,7 @@ buttonNivel = (Button) findViewById(R.id.buttonNivel);
 }
 
 public boolean onKeyDown(int keyCode, KeyEvent event) {
-       // KeyEvent.KEYCODE_BACK has the value 4.
-       if (keyCode == 4) {
+       if (keyCode == KeyEvent.KEYCODE_BACK) {
 Intent intent = new  Intent (getApplicationContext(), Niveles.class);
 startActivity(intent);
        }

@@ -344,9 +344,9 @@ public class Acertijos157 extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Pressing Back first opens the level list and then still
+        // Pressing Back first opens the level list and then still
         // hands the event to the default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(getApplicationContext(), Niveles.class));
         }
         // Returning the superclass result keeps the default behaviour for every key, Back

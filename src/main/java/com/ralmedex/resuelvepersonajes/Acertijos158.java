@@ -345,9 +345,9 @@ public class Acertijos158 extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back opens the level list first, then the event still
+        // Back opens the level list first, then the event still
         // reaches the default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(getApplicationContext(), Niveles.class));
         }
         // Passing every key to the superclass keeps its default behaviour, including for Back.

@@ -287,8 +287,7 @@ public class Acertijos161 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
        
        switch (keyCode) {
-       // 4 is KeyEvent.KEYCODE_BACK.
-       case 4:
+       case KeyEvent.KEYCODE_BACK:
           // Back opens the level list explicitly instead of simply returning to whatever screen
           // came before.
           Intent intent = new Intent(this.getApplicationContext(), Niveles.class); 	
