@@ -187,8 +187,8 @@ public class Acertijo14201 extends Activity {
 					Map<String, String> datos = new HashMap<String, String>();
 					datos.put("npistas",pistasnuevo1);
 					// The counter row is matched by the value "PISTAS" in the PISTAS column.
-					String _id="PISTAS='"+pistas+"'";
-					dbUtils.update("PISTAS", datos,_id);	
+					String where="PISTAS='"+pistas+"'";
+					dbUtils.update("PISTAS", datos,where);	
 					
                        String queryString="SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
         		       Cursor mCursor2=dbUtils.select(queryString);
@@ -203,8 +203,8 @@ public class Acertijo14201 extends Activity {
                 		   }else{
                 				Map<String, String> datos2 = new HashMap<String, String>();
                 			   	datos2.put("correcto","pista");
-					            String _id2="SOLUCION='"+solucion+"'";
-					            dbUtils.update("ACERTIJOS", datos2,_id2);
+					            String where2="SOLUCION='"+solucion+"'";
+					            dbUtils.update("ACERTIJOS", datos2,where2);
 					            buttonPista.setVisibility(View.INVISIBLE);
                 			    textViewPista.setVisibility(View.VISIBLE);
                 		   }	
@@ -291,8 +291,8 @@ public class Acertijo14201 extends Activity {
 					    		
           	                    Map<String, String> datos = new HashMap<String, String>();
           	                    datos.put("correcto", "si");
-          	                    String _id="SOLUCION='"+solucion+"'";
-          	                    dbUtils.update("ACERTIJOS", datos, _id);
+          	                    String where="SOLUCION='"+solucion+"'";
+          	                    dbUtils.update("ACERTIJOS", datos, where);
           	                    
 							   // For puzzles 1 and 7 the list opens first. This activity then
 							   // closes either when the ad is dismissed or, if no ad loaded, right

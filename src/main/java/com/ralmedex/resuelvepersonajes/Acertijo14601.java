@@ -163,10 +163,10 @@ public class Acertijo14601 extends Activity {
 			String selectQuery = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
 	 		Cursor c= dbUtils.select(selectQuery);
 	        while(c.moveToNext()) {           
-	        	String intentos = c.getString(c.getColumnIndex("correcto"));
+	        	String correcto = c.getString(c.getColumnIndex("correcto"));
    			 	// "pista" in correcto means the hint was already bought, so it is shown without
    			 	// the button.
-   			 	if (intentos.equalsIgnoreCase("pista")){
+   			 	if (correcto.equalsIgnoreCase("pista")){
    			 		buttonPista.setVisibility(View.INVISIBLE);
    			 		textViewPista.setVisibility(View.VISIBLE);
    			 	}
@@ -196,25 +196,25 @@ public class Acertijo14601 extends Activity {
 					 //CARGAMOS DATO EN UN MAPA
 						Map<String, String> datos = new HashMap<String, String>();
 					    datos.put("npistas", pista);
-						String id = "PISTAS='"+pistas+"'";
-						dbUtils.update("PISTAS", datos, id);	
+						String where = "PISTAS='"+pistas+"'";
+						dbUtils.update("PISTAS", datos, where);	
 						
 						//guardo la pista para que no la pueda ver mas
 						String selectQuery2 = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
 						Cursor c2= dbUtils.select(selectQuery2);
 				        while(c2.moveToNext()) {
-				        	String intentos = c2.getString(c2.getColumnIndex("correcto"));
+				        	String correcto = c2.getString(c2.getColumnIndex("correcto"));
 				        	// A solved puzzle keeps "si" and is not downgraded to "pista"; the
 				        	// hint is just revealed.
-				        	if (intentos.equalsIgnoreCase("si")){
+				        	if (correcto.equalsIgnoreCase("si")){
 				        		buttonPista.setVisibility(View.INVISIBLE);
 					 			textViewPista.setVisibility(View.VISIBLE);
 				        	}
 				        	else {
 								Map<String, String> datos2 = new HashMap<String, String>();
 							    datos2.put("correcto", "pista");
-								String id2 = "SOLUCION='"+solucion+"'";
-								dbUtils.update("ACERTIJOS", datos2, id2);	
+								String where2 = "SOLUCION='"+solucion+"'";
+								dbUtils.update("ACERTIJOS", datos2, where2);	
 								
 								 buttonPista.setVisibility(View.INVISIBLE);
 					 			 textViewPista.setVisibility(View.VISIBLE);
@@ -352,8 +352,8 @@ public class Acertijo14601 extends Activity {
 						 //CARGAMOS DATO EN UN MAPA
 						 Map<String, String> datos = new HashMap<String, String>();
 						 datos.put("correcto", "si");
-						 String id = "SOLUCION='"+solucion+"'";
-						 dbUtils.update("ACERTIJOS", datos, id);	
+						 String where = "SOLUCION='"+solucion+"'";
+						 dbUtils.update("ACERTIJOS", datos, where);	
 						 // The menu is started first, then the interstitial covers it. The ad's
 						 // close listener finishes this activity, or it finishes at once when no
 						 // ad is loaded.
@@ -455,8 +455,8 @@ public class Acertijo14601 extends Activity {
 				@Override
 				public void onClick(View v) {
 							handlerLista.removeCallbacksAndMessages(null);
-							Intent siguiente= new Intent(getApplicationContext(), Acertijos146.class);
-							startActivity(siguiente);							
+							Intent intent= new Intent(getApplicationContext(), Acertijos146.class);
+							startActivity(intent);							
 					}
 			});	
 			

@@ -106,10 +106,10 @@ public class Acertijo14801 extends Activity {
 		Bundle extras = getIntent().getExtras();
 		// "numero1" arrives as a string and must parse as an integer. Only 1 to 12 set an image,
 		// solution and hint. Any other value leaves URL as it was and SOLUCION empty.
-		String paso1 = extras.getString("numero1");
+		String numero1 = extras.getString("numero1");
 
 		// Asignar datos, cambia a numerico
-		numero = Integer.parseInt(paso1);
+		numero = Integer.parseInt(numero1);
 
 		// Inicializamos el ImageView
 		ivMap = (ImageView) findViewById(R.id.ivMap);

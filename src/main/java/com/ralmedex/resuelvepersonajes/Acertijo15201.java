@@ -93,8 +93,8 @@ public class Acertijo15201 extends Activity
 		});
 		
 		Bundle extras = getIntent().getExtras();
-		String count = extras.getString("numero1");  
-		numero=Integer.parseInt(count);
+		String numero1 = extras.getString("numero1");  
+		numero=Integer.parseInt(numero1);
 		
 		ivMap = (ImageView) findViewById(R.id.ivMap);
 		textViewPista = (TextView) findViewById(R.id.textViewPista);
@@ -451,8 +451,8 @@ public class Acertijo15201 extends Activity
     
     public void Intent()
     {
-    	Intent acertijos52=new Intent(getApplicationContext(),Acertijos152.class);
-        startActivity(acertijos52);
+    	Intent intent=new Intent(getApplicationContext(),Acertijos152.class);
+        startActivity(intent);
     }
     
     /**

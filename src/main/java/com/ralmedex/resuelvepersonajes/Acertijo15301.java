@@ -113,10 +113,10 @@ public class Acertijo15301 extends Activity {
         });
 
         //RECOGEMOS EL NUMERO ENVIADO
-        String veces = getIntent().getExtras().getString("numero1");
+        String numero1 = getIntent().getExtras().getString("numero1");
         // The extra must be a decimal string, or parseInt throws NumberFormatException. Only
         // values 1 to 12 set a URL and solution here.
-        numero= Integer.parseInt(veces);
+        numero= Integer.parseInt(numero1);
 
         this.ivMap = (ImageView) findViewById(R.id.ivMap);
         this.textViewPista = (TextView) findViewById(R.id.textViewPista);
@@ -206,17 +206,17 @@ public class Acertijo15301 extends Activity {
                 // Assumes PISTAS holds at least one row. The counter is read from the first row
                 // only.
                 cursor.moveToNext();
-                int numero=cursor.getInt(cursor.getColumnIndex("npistas"));
+                int npistas=cursor.getInt(cursor.getColumnIndex("npistas"));
                 cursor.close();
-                if(numero==0){
+                if(npistas==0){
                     Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
                 }else{
                     // For example, 3 hints become 2, stored back as the string "2". At 0 nothing
                     // is written.
-                    numero=numero-1;
-                    String pistasTotales = String.valueOf(numero);
+                    npistas=npistas-1;
+                    String pistasTotales = String.valueOf(npistas);
 
-                    Toast.makeText(getApplicationContext(), "TE QUEDAN "+numero+" PISTAS", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "TE QUEDAN "+npistas+" PISTAS", Toast.LENGTH_LONG).show();
 
                     //UPDATE PISTAS
                     Map<String, String> values3 = new HashMap<String, String>();
@@ -445,11 +445,11 @@ public class Acertijo15301 extends Activity {
                     numero = 1;
                 }
 
-                String veces = String.valueOf(numero);
+                String numero2 = String.valueOf(numero);
 
                 Intent intent1=new Intent(getApplicationContext(), Acertijo15301.class);
 
-                intent1.putExtra("numero1",veces);
+                intent1.putExtra("numero1",numero2);
 
                 // The next level starts first. The ad, if loaded, covers it and finishes this
                 // screen when closed. Without an ad this screen finishes at once.

@@ -152,17 +152,17 @@ public class Acertijo15501 extends Activity {
 
         buttonPista = (Button) findViewById(R.id.buttonPista);
         // The solution text is the key that links this puzzle to its row in ACERTIJOS.
-        String queryPistas = ("SELECT * FROM ACERTIJOS where solucion='"+solucion+"'");
-        Cursor cursorPistas = dbUtils.select(queryPistas);
-        while (cursorPistas.moveToNext()) {
+        String query = ("SELECT * FROM ACERTIJOS where solucion='"+solucion+"'");
+        Cursor cursor = dbUtils.select(query);
+        while (cursor.moveToNext()) {
             // A row marked "pista" means the hint was already paid for, so it is shown straight
             // away and the hint button is hidden.
-            if(cursorPistas.getString(cursorPistas.getColumnIndex("correcto")).equalsIgnoreCase("pista")){
+            if(cursor.getString(cursor.getColumnIndex("correcto")).equalsIgnoreCase("pista")){
                 buttonPista.setVisibility(View.INVISIBLE);
                 textViewPista.setVisibility(View.VISIBLE);
             }
         }
-        cursorPistas.close();
+        cursor.close();
 
         buttonPista.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,8 +185,8 @@ public class Acertijo15501 extends Activity {
                     Toast.makeText(getApplicationContext(), "TE QUEDAN " + valor + " PISTAS", Toast.LENGTH_LONG).show();
                     Map<String, String> newData = new HashMap<>();
                     newData.put("npistas", valor1);
-                    String query3 = "PISTAS='" + pistas + "'";
-                    dbUtils.update("PISTAS", newData, query3);
+                    String where = "PISTAS='" + pistas + "'";
+                    dbUtils.update("PISTAS", newData, where);
                     queryPistas = ("SELECT * FROM ACERTIJOS where solucion='"+solucion+"'");
                     cursorPistas = dbUtils.select(queryPistas);
                     while (cursorPistas.moveToNext()) {
@@ -200,8 +200,8 @@ public class Acertijo15501 extends Activity {
                             // actualizamos tabla a: "correcto","pista" para que no gaste mas pistas si ya la pidio
                             Map<String, String> newData2 = new HashMap<>();
                             newData2.put("correcto", "pista");
-                            String query4 = "SOLUCION='" + solucion + "'";
-                            dbUtils.update("ACERTIJOS", newData2, query4);
+                            String where2 = "SOLUCION='" + solucion + "'";
+                            dbUtils.update("ACERTIJOS", newData2, where2);
                             buttonPista.setVisibility(View.INVISIBLE);
                             textViewPista.setVisibility(View.VISIBLE);
                         }
@@ -286,8 +286,8 @@ public class Acertijo15501 extends Activity {
                     editTextSolucion.setText("");
                     Map<String, String> newData = new HashMap<>();
                     newData.put("correcto", "si");
-                    String query3 = "SOLUCION='" + solucion + "'";
-                    dbUtils.update("ACERTIJOS", newData, query3);
+                    String where = "SOLUCION='" + solucion + "'";
+                    dbUtils.update("ACERTIJOS", newData, where);
                     // Puzzles 1 and 7 return to the menu and show the ad. Puzzles 3, 5, 9 and 11
                     // first show their "correcto" image. All others go straight to the menu.
                     if(numero==1 || numero==7) {

@@ -217,22 +217,20 @@ public class Acertijo15701 extends Activity {
 				
 				Cursor c = dbUtils.select(sql);
 				c.moveToNext();
-				// This local numero hides the puzzle number field; it holds the remaining hint
-				// count.
-				int numero = c.getInt(c.getColumnIndex("npistas"));
+				int npistas = c.getInt(c.getColumnIndex("npistas"));
 				c.close();
 				
-				if(numero==0){
+				if(npistas==0){
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG)  
 		       		.show();
 				} else {
-					numero = numero-1;
+					npistas = npistas-1;
 					
-					Toast.makeText(getApplicationContext(), "TE QUEDAN "+numero+" PISTAS", Toast.LENGTH_LONG)  
+					Toast.makeText(getApplicationContext(), "TE QUEDAN "+npistas+" PISTAS", Toast.LENGTH_LONG)  
 		       		.show();
 					
 					Map<String,String> upValues = new HashMap<String,String>();
-					upValues.put("npistas", String.valueOf(numero));
+					upValues.put("npistas", String.valueOf(npistas));
 					// The counter row is the one whose PISTAS column equals "PISTAS".
 					String where = "PISTAS='"+pistas+"'";
 					dbUtils.update("PISTAS", upValues, where);
@@ -441,13 +439,13 @@ public class Acertijo15701 extends Activity {
 				
 				String num = String.valueOf(numero);
 				
-				Intent log = new Intent(getApplicationContext(), Acertijo15701.class);
+				Intent intent = new Intent(getApplicationContext(), Acertijo15701.class);
 	            
-	            log.putExtra("numero1", num);
+	            intent.putExtra("numero1", num);
 	 			
 	            // The next puzzle starts before the ad is shown; this instance finishes either at
 	            // once or when the ad is closed.
-	            startActivity(log);
+	            startActivity(intent);
 	 
 	            if (interstitial.isLoaded()) {
 					interstitial.show();

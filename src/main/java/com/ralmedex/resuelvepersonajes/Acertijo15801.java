@@ -190,10 +190,10 @@ public class Acertijo15801 extends Activity  {
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				}else{
 					int intPistas = npistas-1;
-					String fechapistas = String.valueOf(intPistas);
+					String npistas2 = String.valueOf(intPistas);
 					Toast.makeText(getApplicationContext(), "TE QUEDAN "+intPistas+" PISTAS", Toast.LENGTH_LONG).show();
 					Map<String, String> map = new HashMap<>();	
-					map.put("npistas", fechapistas);
+					map.put("npistas", npistas2);
 					String where = "PISTAS='"+pistas+"'";	
 					dbUtils.update("PISTAS", map, where);
 					String select = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";

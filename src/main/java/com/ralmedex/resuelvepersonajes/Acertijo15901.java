@@ -178,19 +178,18 @@ public class Acertijo15901 extends Activity {
                 // every puzzle.
                 Cursor c = dbUtils.select("SELECT * FROM " + "PISTAS");
                 c.moveToNext();
-                int pistas = c.getInt(c.getColumnIndex("npistas"));
+                int npistas = c.getInt(c.getColumnIndex("npistas"));
                 c.close();
-                if (pistas == 0) {
+                if (npistas == 0) {
                     Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
                 } else {
-                    pistas--;
-                    String npistas = String.valueOf(pistas);
-                    Toast.makeText(getApplicationContext(), "TE QUEDAN " + pistas + " PISTAS", Toast.LENGTH_LONG).show();
+                    npistas--;
+                    String npistas2 = String.valueOf(npistas);
+                    Toast.makeText(getApplicationContext(), "TE QUEDAN " + npistas + " PISTAS", Toast.LENGTH_LONG).show();
                     Map<String, String> valores = new HashMap<String, String>();
-                    valores.put("npistas", npistas);
-                    // The qualified name is needed because the local int pistas hides the static
-                    // String. The row is matched by its PISTAS column equal to "PISTAS".
-                    String WHERE = "PISTAS='" + Acertijo15901.pistas + "'";
+                    valores.put("npistas", npistas2);
+                    // The row is matched by its PISTAS column equal to "PISTAS".
+                    String WHERE = "PISTAS='" + pistas + "'";
                     dbUtils.update("PISTAS", valores, WHERE);
 
                     //ahora reviso si ya fue resuelto para marcar o no la pista como usada

@@ -171,14 +171,14 @@ public class Acertijo16001 extends Activity {
 				// This reads the count from the first row only, so PISTAS must hold at least one
 				// row.
 				cursor.moveToNext();
-				int numero = cursor.getInt(cursor.getColumnIndex("npistas"));
+				int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
 				cursor.close();
-				if (numero == 0) {
+				if (npistas == 0) {
 					Toast.makeText(getApplicationContext(),"NO TIENES MÁS PISTAS",Toast.LENGTH_LONG).show();
 				} else {
 					// The count is reduced by one and stored as text. For example, 3 hints become
 					// "2".
-					int pista = --numero;
+					int pista = --npistas;
 					String nPistas = String.valueOf(pista);
 					Toast.makeText(getApplicationContext(),"TE QUEDAN "+pista+" PISTAS",Toast.LENGTH_LONG).show();
 					// Modifica pistas disponibles en la base de datos //
@@ -393,8 +393,8 @@ public class Acertijo16001 extends Activity {
         return super.onKeyDown(keyCode, event);
     }
     public void Intent() {
-		Intent siguienteScreen = new Intent(getApplicationContext(),Acertijos160.class);
-		startActivity(siguienteScreen);    		
+		Intent intent = new Intent(getApplicationContext(),Acertijos160.class);
+		startActivity(intent);    		
     }
 	// Recargar Acertijo sin actualizar la Activity //
     public void cargar() {

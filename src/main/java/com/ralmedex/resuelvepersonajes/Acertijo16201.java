@@ -187,12 +187,12 @@ public class Acertijo16201 extends Activity {
 					Toast.makeText(getApplicationContext(), "NO TIENES MÁS PISTAS", Toast.LENGTH_LONG).show();
 				} else {
 					npistas = npistas - 1;
-					String sentencia2 = String.valueOf(npistas);
+					String npistas2 = String.valueOf(npistas);
 					Toast.makeText(getApplicationContext(), "TE QUEDAN " + npistas +" PISTAS", Toast.LENGTH_LONG).show();
 					
 					
 					Map<String, String> values = new HashMap<String, String>();
-					values.put("npistas", sentencia2);
+					values.put("npistas", npistas2);
 					String whereClause = "PISTAS='"+pistas+"'";
 					dbUtils.update("PISTAS", values, whereClause);
 					
@@ -351,10 +351,10 @@ public class Acertijo16201 extends Activity {
 				if(numero==13){
 					numero = 1;
 				}
-				String sentencia = String.valueOf(numero);
+				String numero2 = String.valueOf(numero);
 				Intent intent1 = new Intent(getApplicationContext(),
 						Acertijo16201.class);
-				intent1.putExtra("numero1", sentencia);
+				intent1.putExtra("numero1", numero2);
 				// The next puzzle starts before the ad, so it is already underneath when the ad
 				// closes this screen.
 				startActivity(intent1);

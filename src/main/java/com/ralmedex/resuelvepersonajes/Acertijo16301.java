@@ -240,9 +240,9 @@ public class Acertijo16301 extends Activity {
             public void onClick(View v) {
                 // ivMap must already be laid out, since a width of 0 makes Bitmap.createBitmap
                 // throw. The height is fixed at 1000 pixels whatever the image size.
-                int row = ivMap.getWidth();
+                int width = ivMap.getWidth();
 
-                Bitmap bitmap = Bitmap.createBitmap(row, 1000, Bitmap.Config.ARGB_8888);
+                Bitmap bitmap = Bitmap.createBitmap(width, 1000, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 ivMap.draw(canvas);
 

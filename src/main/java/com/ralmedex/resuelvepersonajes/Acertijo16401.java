@@ -422,9 +422,9 @@ public class Acertijo16401 extends Activity {
 
 		}
 
-		protected void onPostExecute(Bitmap imagenMoche) {
-			super.onPostExecute(imagenMoche);
-			ivMap.setImageBitmap(imagenMoche);
+		protected void onPostExecute(Bitmap imagen) {
+			super.onPostExecute(imagen);
+			ivMap.setImageBitmap(imagen);
 			pDialog.dismiss();
 		}
 	}

@@ -333,11 +333,11 @@ public class Acertijo16601 extends Activity {
 				if (numero == 13) {
 					numero = 1;
 				}
-				String algo = String.valueOf(numero);
-				Intent intentMostrarMapa = new Intent(getApplicationContext(),
+				String numero1 = String.valueOf(numero);
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo16601.class);
-				intentMostrarMapa.putExtra("numero1", algo);
-				startActivity(intentMostrarMapa);
+				intent.putExtra("numero1", numero1);
+				startActivity(intent);
 				// The next puzzle is already started, so closing the ad, which finishes this
 				// activity, leaves the new puzzle on screen.
 				if (interstitial.isLoaded()) {
@@ -371,9 +371,9 @@ public class Acertijo16601 extends Activity {
 
 	// Vuelve al listado de acertijos
 	public void Intent() {
-		Intent intentMostrarMapa = new Intent(getApplicationContext(),
+		Intent intent = new Intent(getApplicationContext(),
 				Acertijos166.class);
-		startActivity(intentMostrarMapa);
+		startActivity(intent);
 	}
 
 	// Descarga la imagen del acertijo en segundo plano

@@ -159,8 +159,8 @@ public class Acertijo16701 extends Activity{
 	    
 	    Cursor cursor = dbUtils.select(selectQuery); //Hacemos la consulta a la BB.DD.
 	    while (cursor.moveToNext()){
-	    	String ver = cursor.getString(cursor.getColumnIndex("correcto"));
-	    	if(ver.equalsIgnoreCase("pista")){
+	    	String correcto = cursor.getString(cursor.getColumnIndex("correcto"));
+	    	if(correcto.equalsIgnoreCase("pista")){
 	    	buttonPista.setVisibility(Button.INVISIBLE);
 	    	textViewPista.setVisibility(TextView.VISIBLE);
 	    	}
@@ -186,11 +186,11 @@ public class Acertijo16701 extends Activity{
         			Toast.makeText(Acertijo16701.this.getApplicationContext(), "TE QUEDAN "+npistas+" PISTAS",
                           Toast.LENGTH_LONG).show();
         			
-        			Map<String, String> vidasValues = new HashMap<String, String>();
-        			vidasValues.put("npistas", npistas2);
+        			Map<String, String> values = new HashMap<String, String>();
+        			values.put("npistas", npistas2);
         			// The row is picked by column PISTAS holding the value in the field pistas.
         			String where = "PISTAS"+"="+"'"+pistas+"'";
-        			dbUtils.update("PISTAS", vidasValues, where);
+        			dbUtils.update("PISTAS", values, where);
         			
         			String selectQuery2 = "SELECT * FROM ACERTIJOS where solucion='"+solucion+"'";
         		    
@@ -198,8 +198,8 @@ public class Acertijo16701 extends Activity{
         		    // A puzzle already marked "si" keeps that mark so it still counts as solved.
         		    // Any other row is marked "pista". The hint is shown either way.
         		    while (cursor2.moveToNext()){
-        		    	String ver2 = cursor2.getString(cursor2.getColumnIndex("correcto"));
-        		    	if(ver2.equalsIgnoreCase("si")){
+        		    	String correcto = cursor2.getString(cursor2.getColumnIndex("correcto"));
+        		    	if(correcto.equalsIgnoreCase("si")){
         		    	buttonPista.setVisibility(Button.INVISIBLE);
         		    	textViewPista.setVisibility(TextView.VISIBLE);
         		    	continue;
@@ -381,13 +381,13 @@ public class Acertijo16701 extends Activity{
 	
 
 
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The menu is opened, and the key still goes on to the default handling.
-		if (keyCoder == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handlerLista.removeCallbacksAndMessages(null);
 			Intent(); // Volvemos al menú
 		}
-		return super.onKeyDown(keyCoder, event);
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**
