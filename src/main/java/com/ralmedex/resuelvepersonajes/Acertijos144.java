@@ -76,7 +76,7 @@ public class Acertijos144 extends Activity{
   		
   // The row count is the solved total shown below. A duplicated row, or one whose solucion matches
   // none of the twelve strings, still adds to it but puts up no tick.
-  int intentos = c.getCount();
+  int aciertos = c.getCount();
 
   	// Show the tick for every riddle of this level already solved
   	while (c.moveToNext()){
@@ -139,13 +139,13 @@ public class Acertijos144 extends Activity{
   		c.close();
   		// For example, three solved rows give "Aciertos: 3/12". The 12 is fixed here and is not
   		// read from the table.
-  		String Aciertos = "Aciertos: "+intentos+"/12";
+  		String textoAciertos = "Aciertos: "+aciertos+"/12";
     	textViewCorrectos = ( TextView ) this.findViewById( R.id.textViewCorrectos );		    	
-    	textViewCorrectos.setText(String.valueOf(Aciertos));
+    	textViewCorrectos.setText(String.valueOf(textoAciertos));
   		
     	// This fires only when the count is exactly 10. It shows again every time this screen is
     	// created with 10 solved, and never at 11 or 12.
-    	if(intentos == 10 ){
+    	if(aciertos == 10 ){
     		Toast.makeText(getApplicationContext(), "¡¡NIVEL 145 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();
     	}    	    	
 
@@ -154,10 +154,10 @@ public class Acertijos144 extends Activity{
         // Only the first row of PISTAS is read. The table must hold at least one row, or reading
         // from the cursor throws.
         p.moveToNext();
-        String NPistas = "Pistas: "+p.getInt(p.getColumnIndex("npistas"));      
+        String textoPistas = "Pistas: "+p.getInt(p.getColumnIndex("npistas"));      
         
     	textViewPistas = ( TextView ) this.findViewById( R.id.textViewPistas );		    	
-    	textViewPistas.setText(String.valueOf(NPistas));    	
+    	textViewPistas.setText(String.valueOf(textoPistas));    	
   		
         p.close();
     	buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);

@@ -68,13 +68,13 @@ public class Acertijos148 extends Activity {
 		adView.loadAd(new AdRequest.Builder().build()); 
         // Only rows of this level marked 'si' come back, so every row read here is a solved
         // riddle.
-        Cursor myLittleCursor = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=148 and correcto='si' ");
+        Cursor cursor = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=148 and correcto='si' ");
         // The counter uses the row count, not the number of names matched below. A row whose
         // solucion matches none of the twelve still counts, and a repeated row counts twice.
-        int aciertos  = myLittleCursor.getCount ();
-        while (myLittleCursor.moveToNext ()) {
+        int aciertos  = cursor.getCount ();
+        while (cursor.moveToNext ()) {
         	// Throws if ACERTIJOS has no "solucion" column, because getColumnIndex then gives -1.
-        	String Solucion = myLittleCursor.getString(myLittleCursor.getColumnIndex ("solucion"));
+        	String Solucion = cursor.getString(cursor.getColumnIndex ("solucion"));
         	
         	// Matching is exact and case-sensitive. Each literal must equal the stored solution
         	// character for character, accents and spaces included, or its tick stays hidden.
@@ -128,26 +128,26 @@ public class Acertijos148 extends Activity {
                 buttonBoton12correcto.setVisibility(View.VISIBLE);
        	   }
         } 
-        myLittleCursor.close();
+        cursor.close();
         // The 12 is fixed to the twelve buttons, so 7 solved rows read "Aciertos: 7/12".
-        String gtext = "Aciertos: "+aciertos+"/12";
+        String textoAciertos = "Aciertos: "+aciertos+"/12";
         textViewCorrectos = (TextView)findViewById(R.id.textViewCorrectos);
-        textViewCorrectos.setText(String.valueOf(gtext));
+        textViewCorrectos.setText(String.valueOf(textoAciertos));
         // Fires only when the count is exactly 10, so 11 or 12 solved show no message. It fires
         // again every time this screen is created at 10.
         if (aciertos == 10){
     		Toast.makeText(getApplicationContext(),"¡¡NIVEL 149 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();   
         }
         //Mostramos las pistas 
-		Cursor jijoCursor = dbUtils.select("SELECT * FROM PISTAS");
+		Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
 		// Only the first PISTAS row is read. PISTAS must hold at least one row, or the read below
 		// runs past the end of the cursor and throws.
-		jijoCursor.moveToNext ();
-		int npistas=jijoCursor.getInt(jijoCursor.getColumnIndex ("npistas"));
-		jijoCursor.close();
-		String gtext2 = "Pistas: "+npistas;
+		cursorPistas.moveToNext ();
+		int npistas=cursorPistas.getInt(cursorPistas.getColumnIndex ("npistas"));
+		cursorPistas.close();
+		String textoPistas = "Pistas: "+npistas;
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);
-        textViewPistas.setText(String.valueOf(gtext2));
+        textViewPistas.setText(String.valueOf(textoPistas));
 		
 		buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
 		buttonBoton1.setOnClickListener(new View.OnClickListener() {

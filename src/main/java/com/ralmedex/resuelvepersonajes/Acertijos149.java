@@ -67,14 +67,14 @@ public class Acertijos149 extends Activity {
 		adView.loadAd(new AdRequest.Builder().build()); 
         // The query is fixed to level 149 and correcto='si', so each returned row is one solved
         // riddle of this level.
-        Cursor myLittleCursor = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=149 and correcto='si' ");
+        Cursor cursor = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=149 and correcto='si' ");
         // Counted from rows, not from matched names. An unmatched or duplicated solved row still
         // moves the counter.
-        int aciertos  = myLittleCursor.getCount ();
-        while (myLittleCursor.moveToNext ()) {
+        int aciertos  = cursor.getCount ();
+        while (cursor.moveToNext ()) {
         	// Needs a "solucion" column; if it is missing, getColumnIndex gives -1 and getString
         	// throws.
-        	String Solucion = myLittleCursor.getString(myLittleCursor.getColumnIndex ("solucion"));
+        	String Solucion = cursor.getString(cursor.getColumnIndex ("solucion"));
         	
         	// The comparison is exact, commas and spaces included. The stored text must be exactly
         	// this for tick 1 to appear.
@@ -128,27 +128,27 @@ public class Acertijos149 extends Activity {
                 buttonBoton12correcto.setVisibility(View.VISIBLE);
        	   }
         } 
-        myLittleCursor.close();
+        cursor.close();
         // The denominator is always 12; for example, 3 solved rows give "Aciertos: 3/12".
-        String gtext = "Aciertos: "+aciertos+"/12";
+        String textoAciertos = "Aciertos: "+aciertos+"/12";
         textViewCorrectos = (TextView)findViewById(R.id.textViewCorrectos);
-        textViewCorrectos.setText(String.valueOf(gtext));
+        textViewCorrectos.setText(String.valueOf(textoAciertos));
         // Shown only at exactly 10 solved, never at 11 or 12, and repeated on each visit while the
         // count stays at 10.
         if (aciertos == 10){
     		Toast.makeText(getApplicationContext(),"¡¡NIVEL 150 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();   
         }
         //Mostramos las pistas 
-		Cursor jijoCursor = dbUtils.select("SELECT * FROM PISTAS");
+		Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
 		// Only the first PISTAS row is used. An empty PISTAS table makes the next read throw
 		// because the cursor is past the end.
-		jijoCursor.moveToNext ();
+		cursorPistas.moveToNext ();
 		// The row must have an "npistas" column holding an integer.
-		int npistas=jijoCursor.getInt(jijoCursor.getColumnIndex ("npistas"));
-		jijoCursor.close();
-		String gtext2 = "Pistas: "+npistas;
+		int npistas=cursorPistas.getInt(cursorPistas.getColumnIndex ("npistas"));
+		cursorPistas.close();
+		String textoPistas = "Pistas: "+npistas;
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);
-        textViewPistas.setText(String.valueOf(gtext2));
+        textViewPistas.setText(String.valueOf(textoPistas));
 		
 		buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
 		buttonBoton1.setOnClickListener(new View.OnClickListener() {

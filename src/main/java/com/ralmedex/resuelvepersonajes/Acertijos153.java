@@ -70,12 +70,12 @@ AdRequest adRequest = new AdRequest.Builder().build();
 mAdView.loadAd(adRequest);
 
 // Only rows already marked solved are read. The 'si' literal must match what is stored exactly.
-Cursor databaseSetSolutionCheckboxes = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=153 and correcto='si' "); 
+Cursor cursor = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=153 and correcto='si' "); 
 // The count is the number of rows, not the number of ticks. Duplicate rows or a solution matching
 // none of the literals below still raise it.
-int numberOfRights = databaseSetSolutionCheckboxes.getCount();
-while (databaseSetSolutionCheckboxes.moveToNext()) {
-	String solution = databaseSetSolutionCheckboxes.getString(databaseSetSolutionCheckboxes.getColumnIndex("solucion"));
+int numberOfRights = cursor.getCount();
+while (cursor.moveToNext()) {
+	String solution = cursor.getString(cursor.getColumnIndex("solucion"));
 	// The match is exact and case-sensitive, accents included, as in "NO DA MÁS DE SI". A null
 	// solution matches nothing rather than throwing. These literals must stay in step with the
 	// stored solutions, or the tick is lost while the count still includes the row.
@@ -130,7 +130,7 @@ while (databaseSetSolutionCheckboxes.moveToNext()) {
 	    buttonBoton12correcto.setVisibility(View.VISIBLE);
 	}
 }
-databaseSetSolutionCheckboxes.close();
+cursor.close();
 // The denominator is fixed at 12, one per button. With 7 solved rows this reads "Aciertos: 7/12".
 String totalCorrectos = "Aciertos: " +numberOfRights + "/12";
 textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -140,13 +140,13 @@ if (numberOfRights == 10) {
 	Toast.makeText(getApplicationContext(),
 "¡¡" + "PRONTO MÁS NIVELES!!", Toast.LENGTH_LONG).show();
 }
-Cursor databaseGetHints = dbUtils.select("SELECT * FROM PISTAS"); 
+Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS"); 
 // Only the first row is read and the result of moveToNext is ignored, so PISTAS must hold at least
 // one row or the getInt below fails.
-databaseGetHints.moveToNext();
+cursorPistas.moveToNext();
 // With npistas 3 the label reads "Pistas: 3".
-String hints = "Pistas: " + databaseGetHints.getInt(databaseGetHints.getColumnIndex("npistas"));
-databaseGetHints.close();
+String hints = "Pistas: " + cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+cursorPistas.close();
 textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 textViewPistas.setText(String.valueOf(hints));
 buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);

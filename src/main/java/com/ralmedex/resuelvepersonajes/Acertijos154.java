@@ -70,12 +70,12 @@ mAdView.loadAd(adRequest);
 
 // Filters on nivel=154 and correcto='si'. A row stored with any other spelling of 'si' is neither
 // counted nor ticked.
-Cursor databaseSetSolutionCheckboxes = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=154 and correcto='si' "); 
+Cursor cursor = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=154 and correcto='si' "); 
 // The count comes from the row count alone. It can differ from the visible ticks if rows repeat or
 // a solution matches none of the literals.
-int numberOfRights = databaseSetSolutionCheckboxes.getCount();
-while (databaseSetSolutionCheckboxes.moveToNext()) {
-	String solution = databaseSetSolutionCheckboxes.getString(databaseSetSolutionCheckboxes.getColumnIndex("solucion"));
+int numberOfRights = cursor.getCount();
+while (cursor.moveToNext()) {
+	String solution = cursor.getString(cursor.getColumnIndex("solucion"));
 	// An exact, case-sensitive comparison that also counts accents and spaces, as in "CON EL
 	// CORAZÓN". If this text changes, the stored solution must change with it. A null solution
 	// simply matches nothing.
@@ -129,7 +129,7 @@ while (databaseSetSolutionCheckboxes.moveToNext()) {
 	    buttonBoton12correcto.setVisibility(View.VISIBLE);
 	}
 }
-databaseSetSolutionCheckboxes.close();
+cursor.close();
 // The denominator is fixed at 12. With 4 solved rows this shows "Aciertos: 4/12".
 String totalCorrectos = "Aciertos: " +numberOfRights + "/12";
 textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
@@ -139,13 +139,13 @@ if (numberOfRights == 10) {
 	Toast.makeText(getApplicationContext(),
 "¡¡" + "NIVEL 154 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();
 }
-Cursor databaseGetHints = dbUtils.select("SELECT * FROM PISTAS"); 
+Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS"); 
 // Takes the first PISTAS row without checking that one exists. An empty table makes the getInt
 // below throw.
-databaseGetHints.moveToNext();
+cursorPistas.moveToNext();
 // An npistas of 5 displays "Pistas: 5".
-String hints = "Pistas: " + databaseGetHints.getInt(databaseGetHints.getColumnIndex("npistas"));
-databaseGetHints.close();
+String hints = "Pistas: " + cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+cursorPistas.close();
 textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 textViewPistas.setText(String.valueOf(hints));
 buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);

@@ -131,9 +131,9 @@ public class Acertijos155 extends Activity {
 	    	   	}
 	    c.close();
 	    // The denominator is fixed at 12 to match the twelve buttons, e.g. "Aciertos: 7/12".
-	    String imprimir="Aciertos: "+rows_num+"/12";
+	    String textoAciertos="Aciertos: "+rows_num+"/12";
 	    textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-	    textViewCorrectos.setText(String.valueOf (imprimir));
+	    textViewCorrectos.setText(String.valueOf (textoAciertos));
 	    // This fires only when exactly 10 rows are solved. It shows on each opening while the
 	    // count stays at 10, and not at 11 or 12.
 	    if (rows_num==10){
@@ -142,14 +142,14 @@ public class Acertijos155 extends Activity {
 		}
 	    
 	    //texto pistas
-	    Cursor pistas=dbUtils.select("SELECT * FROM PISTAS");
+	    Cursor cursorPistas=dbUtils.select("SELECT * FROM PISTAS");
 		// Only the first PISTAS row is read, and its npistas value is the hint total shown.
-		pistas.moveToNext();
-		int numeropistas=pistas.getInt(pistas.getColumnIndex("npistas"));
-		pistas.close();
-		String imprimir2="Pistas: "+numeropistas;
+		cursorPistas.moveToNext();
+		int numeropistas=cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
+		String textoPistas="Pistas: "+numeropistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf (imprimir2));
+		textViewPistas.setText(String.valueOf (textoPistas));
 	    
 	    buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
 	    buttonBoton1.setOnClickListener(new OnClickListener() {

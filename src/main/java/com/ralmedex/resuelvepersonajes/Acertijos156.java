@@ -131,9 +131,9 @@ public class Acertijos156 extends Activity {
 	    c.close();
 	    // The total of 12 matches the twelve buttons, e.g. three solved rows print "Aciertos:
 	    // 3/12".
-	    String imprimir="Aciertos: "+rows_num+"/12";
+	    String textoAciertos="Aciertos: "+rows_num+"/12";
 	    textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-	    textViewCorrectos.setText(String.valueOf (imprimir));
+	    textViewCorrectos.setText(String.valueOf (textoAciertos));
 	    // The notice appears only at exactly 10 solved rows. It repeats on each opening at that
 	    // count and stops once 11 are solved.
 	    if (rows_num==10){
@@ -142,14 +142,14 @@ public class Acertijos156 extends Activity {
 		}
 	    
 	    //texto pistas
-	    Cursor pistas=dbUtils.select("SELECT * FROM PISTAS");
+	    Cursor cursorPistas=dbUtils.select("SELECT * FROM PISTAS");
 		// Only the first PISTAS row is used, and its npistas value is printed as the hint count.
-		pistas.moveToNext();
-		int numeropistas=pistas.getInt(pistas.getColumnIndex("npistas"));
-		pistas.close();
-		String imprimir2="Pistas: "+numeropistas;
+		cursorPistas.moveToNext();
+		int numeropistas=cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
+		String textoPistas="Pistas: "+numeropistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf (imprimir2));
+		textViewPistas.setText(String.valueOf (textoPistas));
 	    
 	    buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
 	    buttonBoton1.setOnClickListener(new OnClickListener() {

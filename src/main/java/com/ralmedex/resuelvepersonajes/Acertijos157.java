@@ -77,7 +77,7 @@ public class Acertijos157 extends Activity {
         Cursor cRespuestas = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=157 and correcto='si' ");
         // The solved count is the number of matching rows, not the number of ticks shown. A
         // duplicate row, or a solution that matches none of the twelve literals, still raises it.
-        final int respestas = cRespuestas.getCount();
+        final int aciertos = cRespuestas.getCount();
         // Row order does not matter. Each solution string only turns its own tick visible and
         // nothing here hides a tick again.
         while (cRespuestas.moveToNext()) {
@@ -147,11 +147,11 @@ public class Acertijos157 extends Activity {
         cRespuestas.close();
         // The denominator is fixed at twelve to match the twelve buttons on this screen. With nine
         // solved rows the label reads "Aciertos: 9/12".
-        String textoCorrectos = "Aciertos: " + respestas + "/12";
+        String textoCorrectos = "Aciertos: " + aciertos + "/12";
         textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
         textViewCorrectos.setText(String.valueOf(textoCorrectos));
         // Shown on every visit while the count is exactly ten, and not at eleven or twelve.
-        if (respestas == 10) {
+        if (aciertos == 10) {
             Toast.makeText(getApplicationContext(), "¡¡PRONTO MÁS NIVELES!!", Toast.LENGTH_LONG).show();
         }
 

@@ -77,7 +77,7 @@ public class Acertijos158 extends Activity {
         Cursor cRespuestas = dbUtils.select("SELECT * FROM ACERTIJOS where nivel=158 and correcto='si' ");
         // The count comes from the number of rows returned, not from the ticks turned on.
         // Duplicate rows, or solutions matching none of the literals below, still add to it.
-        final int respestas = cRespuestas.getCount();
+        final int aciertos = cRespuestas.getCount();
         // The loop does not depend on row order. Each solution only makes its own tick visible,
         // and nothing here hides one again.
         while (cRespuestas.moveToNext()) {
@@ -147,12 +147,12 @@ public class Acertijos158 extends Activity {
         cRespuestas.close();
         // Twelve is fixed to match the buttons on this screen. For example, seven solved rows give
         // "Aciertos: 7/12".
-        String textoCorrectos = "Aciertos: " + respestas + "/12";
+        String textoCorrectos = "Aciertos: " + aciertos + "/12";
         textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
         textViewCorrectos.setText(String.valueOf(textoCorrectos));
         // Shown each time the screen opens with exactly ten solved rows. It does not show at
         // eleven or twelve.
-        if (respestas == 10) {
+        if (aciertos == 10) {
             Toast.makeText(getApplicationContext(), "¡¡NIVEL 159 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();
         }
 

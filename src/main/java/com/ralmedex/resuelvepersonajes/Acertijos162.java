@@ -67,9 +67,9 @@ public class Acertijos162 extends Activity {
 	    
 	    // The count and the check marks both come from this query, so the counter and the marks
 	    // read the same rows.
-	    String srtDeseado = "SELECT * FROM ACERTIJOS where nivel=162 and correcto='si' ";
+	    String consulta = "SELECT * FROM ACERTIJOS where nivel=162 and correcto='si' ";
 	    
-	    Cursor cursorLogro = dbUtils.select(srtDeseado);
+	    Cursor cursorLogro = dbUtils.select(consulta);
 	    int aciertos =0;
 	    // The count is every matching row, so a row whose solucion matches none of the literals
 	    // below still adds to the total without showing a mark.
@@ -77,55 +77,55 @@ public class Acertijos162 extends Activity {
 	    while(cursorLogro.moveToNext()){
 	    	 // The solucion column drives which check mark appears. Each literal must equal the
 	    	 // stored text exactly, including case, spaces and accents.
-	    	 String numero=cursorLogro.getString(cursorLogro.getColumnIndex("solucion"));
-	    	 if("LAS HORMIGAS".equals(numero)){	
+	    	 String solucion=cursorLogro.getString(cursorLogro.getColumnIndex("solucion"));
+	    	 if("LAS HORMIGAS".equals(solucion)){	
 	 			// The check mark views are looked up only when a match is found, so the correcto
 	 			// fields stay null for riddles not yet solved.
 	 			buttonBoton1correcto=(ImageView)findViewById(R.id.buttonBoton1correcto);
 	 			buttonBoton1correcto.setVisibility(View.VISIBLE);
 	 		}
-	    	 if("2345678910".equals(numero)){	
+	    	 if("2345678910".equals(solucion)){	
 	 			buttonBoton2correcto=(ImageView)findViewById(R.id.buttonBoton2correcto);
 	 			buttonBoton2correcto.setVisibility(View.VISIBLE);
 	 		}
-	    	 if("CAPSULA".equals(numero)){	
+	    	 if("CAPSULA".equals(solucion)){	
 	    		buttonBoton3correcto=(ImageView)findViewById(R.id.buttonBoton3correcto);
 		 		buttonBoton3correcto.setVisibility(View.VISIBLE);
 	 		}
-	    	 if("CUEVANO".equals(numero)){	
+	    	 if("CUEVANO".equals(solucion)){	
 			buttonBoton4correcto=(ImageView)findViewById(R.id.buttonBoton4correcto);
 	 		buttonBoton4correcto.setVisibility(View.VISIBLE);
 	  		}
-	    	 if("BOLAS DE GEL".equals(numero)){	
+	    	 if("BOLAS DE GEL".equals(solucion)){	
 			buttonBoton5correcto=(ImageView)findViewById(R.id.buttonBoton5correcto);
 	 		buttonBoton5correcto.setVisibility(View.VISIBLE);
 	  		}
-	    	 if("VENTRILOCUO".equals(numero)){	
+	    	 if("VENTRILOCUO".equals(solucion)){	
  			buttonBoton6correcto=(ImageView)findViewById(R.id.buttonBoton6correcto);
  			buttonBoton6correcto.setVisibility(View.VISIBLE);
   		}
-	    	 if("VOLUMEN".equals(numero)){	
+	    	 if("VOLUMEN".equals(solucion)){	
  			buttonBoton7correcto=(ImageView)findViewById(R.id.buttonBoton7correcto);
  			buttonBoton7correcto.setVisibility(View.VISIBLE);
   		}
 	    	 
-	    	 if("TURUTA".equals(numero)){	
+	    	 if("TURUTA".equals(solucion)){	
 	 			buttonBoton8correcto=(ImageView)findViewById(R.id.buttonBoton8correcto);
 	 			buttonBoton8correcto.setVisibility(View.VISIBLE);
 	  		}
-	    	 if("DELANTAL".equals(numero)){	
+	    	 if("DELANTAL".equals(solucion)){	
 	  			buttonBoton9correcto=(ImageView)findViewById(R.id.buttonBoton9correcto);
 	  			buttonBoton9correcto.setVisibility(View.VISIBLE);
 	  		}
-	    	 if("EL MATE".equals(numero)){	
+	    	 if("EL MATE".equals(solucion)){	
 	 			buttonBoton10correcto=(ImageView)findViewById(R.id.buttonBoton10correcto);
 	 			buttonBoton10correcto.setVisibility(View.VISIBLE);
 	  		}
-	    	 if("GORRO Y GAFAS".equals(numero)){	
+	    	 if("GORRO Y GAFAS".equals(solucion)){	
 	 			buttonBoton11correcto=(ImageView)findViewById(R.id.buttonBoton11correcto);
 	 			buttonBoton11correcto.setVisibility(View.VISIBLE);
 	  		}
-	    	 if("ASTERIX".equals(numero)){	
+	    	 if("ASTERIX".equals(solucion)){	
 	 			buttonBoton12correcto=(ImageView)findViewById(R.id.buttonBoton12correcto);
 	 			buttonBoton12correcto.setVisibility(View.VISIBLE);
 	  		}
@@ -142,15 +142,15 @@ public class Acertijos162 extends Activity {
 			Toast.makeText(getApplicationContext(), "¡¡NIVEL 163 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();
 		}
 		
-		String Pistas="Pistas: ";
+		String textoPistas="Pistas: ";
 		// Only the first row of PISTAS is read. Its npistas value is the hint count shown here.
 		Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
 		cursorPistas.moveToNext();
-		Pistas=Pistas+cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		textoPistas=textoPistas+cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
 		cursorPistas.close();
 		
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(Pistas));
+		textViewPistas.setText(String.valueOf(textoPistas));
 		
 		
 	    

@@ -67,9 +67,9 @@ public class Acertijos163 extends Activity {
 	    
 	    // Only rows of level 163 marked correcto='si' are read. Their number is the solved count,
 	    // and their solucion values pick the check marks.
-	    String srtDeseado = "SELECT * FROM ACERTIJOS where nivel=163 and correcto='si' ";
+	    String consulta = "SELECT * FROM ACERTIJOS where nivel=163 and correcto='si' ";
 	    
-	    Cursor cursorLogro = dbUtils.select(srtDeseado);
+	    Cursor cursorLogro = dbUtils.select(consulta);
 	    int aciertos =0;
 	    // getCount includes rows whose solucion matches none of the twelve literals, so the
 	    // counter can be higher than the number of visible marks.
@@ -77,55 +77,55 @@ public class Acertijos163 extends Activity {
 	    while(cursorLogro.moveToNext()){
 	    	 // Matching uses exact string equality. "CÁMARAS DE FOTOS" keeps its accent, so the
 	    	 // stored value must carry the same one.
-	    	 String numero=cursorLogro.getString(cursorLogro.getColumnIndex("solucion"));
-	    	 if("DUENDE".equals(numero)){	
+	    	 String solucion=cursorLogro.getString(cursorLogro.getColumnIndex("solucion"));
+	    	 if("DUENDE".equals(solucion)){	
 	    		 // Views are fetched only on a match. Unmatched correcto fields remain null and
 	    		 // keep the visibility set in the layout.
 	    		 buttonBoton1correcto=(ImageView)findViewById(R.id.buttonBoton1correcto);
 	    		 buttonBoton1correcto.setVisibility(View.VISIBLE);
 	 		}
-	    	 if("100PIES".equals(numero)){	
+	    	 if("100PIES".equals(solucion)){	
 	 			buttonBoton2correcto=(ImageView)findViewById(R.id.buttonBoton2correcto);
 	 			buttonBoton2correcto.setVisibility(View.VISIBLE);
 	 		}
-	    	 if("CÁMARAS DE FOTOS".equals(numero)){	
+	    	 if("CÁMARAS DE FOTOS".equals(solucion)){	
 	    		buttonBoton3correcto=(ImageView)findViewById(R.id.buttonBoton3correcto);
 		 		buttonBoton3correcto.setVisibility(View.VISIBLE);
 	 		}
-	    	 if("PLANTIGRADOS".equals(numero)){	
+	    	 if("PLANTIGRADOS".equals(solucion)){	
 			buttonBoton4correcto=(ImageView)findViewById(R.id.buttonBoton4correcto);
 	 		buttonBoton4correcto.setVisibility(View.VISIBLE);
 	  		}
-	    	 if("APRETADOR".equals(numero)){	
+	    	 if("APRETADOR".equals(solucion)){	
 			buttonBoton5correcto=(ImageView)findViewById(R.id.buttonBoton5correcto);
 	 		buttonBoton5correcto.setVisibility(View.VISIBLE);
 	  		}
-	    	 if("NO TIENE MANO".equals(numero)){	
+	    	 if("NO TIENE MANO".equals(solucion)){	
  			buttonBoton6correcto=(ImageView)findViewById(R.id.buttonBoton6correcto);
  			buttonBoton6correcto.setVisibility(View.VISIBLE);
   		}
-	    	 if("ZARPA".equals(numero)){	
+	    	 if("ZARPA".equals(solucion)){	
  			buttonBoton7correcto=(ImageView)findViewById(R.id.buttonBoton7correcto);
  			buttonBoton7correcto.setVisibility(View.VISIBLE);
   		}
 	    	 
-	    	 if("KANSAS".equals(numero)){	
+	    	 if("KANSAS".equals(solucion)){	
 	 			buttonBoton8correcto=(ImageView)findViewById(R.id.buttonBoton8correcto);
 	 			buttonBoton8correcto.setVisibility(View.VISIBLE);
 	  		}
-	    	 if("UNA GARRAPATA".equals(numero)){	
+	    	 if("UNA GARRAPATA".equals(solucion)){	
 	  			buttonBoton9correcto=(ImageView)findViewById(R.id.buttonBoton9correcto);
 	  			buttonBoton9correcto.setVisibility(View.VISIBLE);
 	  		}
-	    	 if("EL SOBRE".equals(numero)){	
+	    	 if("EL SOBRE".equals(solucion)){	
 	 			buttonBoton10correcto=(ImageView)findViewById(R.id.buttonBoton10correcto);
 	 			buttonBoton10correcto.setVisibility(View.VISIBLE);
 	  		}
-	    	 if("FOTOMATON".equals(numero)){	
+	    	 if("FOTOMATON".equals(solucion)){	
 	 			buttonBoton11correcto=(ImageView)findViewById(R.id.buttonBoton11correcto);
 	 			buttonBoton11correcto.setVisibility(View.VISIBLE);
 	  		}
-	    	 if("UN REINO UNIDO".equals(numero)){	
+	    	 if("UN REINO UNIDO".equals(solucion)){	
 	 			buttonBoton12correcto=(ImageView)findViewById(R.id.buttonBoton12correcto);
 	 			buttonBoton12correcto.setVisibility(View.VISIBLE);
 	  		}
@@ -142,16 +142,16 @@ public class Acertijos163 extends Activity {
 			Toast.makeText(getApplicationContext(), "¡¡NIVEL 164 DESBLOQUEADO!!", Toast.LENGTH_LONG).show();
 		}
 		
-		String Pistas="Pistas: ";
+		String textoPistas="Pistas: ";
 		// Only the first PISTAS row is used, and its npistas column gives the displayed number of
 		// hints.
 		Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
 		cursorPistas.moveToNext();
-		Pistas=Pistas+cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		textoPistas=textoPistas+cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
 		cursorPistas.close();
 		
 		textViewPistas = (TextView)findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(Pistas));
+		textViewPistas.setText(String.valueOf(textoPistas));
 		
 		
 	    

@@ -149,10 +149,10 @@ public class Acertijos165 extends Activity {
 				 // Only the first PISTAS row is read, and the result of moveToNext is not checked.
 				 // The table must hold at least one row before this screen opens.
 				 p.moveToNext();
-			     String npistas = "Pistas: "+p.getInt(p.getColumnIndex("npistas"));
+			     String textoPistas = "Pistas: "+p.getInt(p.getColumnIndex("npistas"));
 			     p.close();
 				 textViewPistas = (TextView) this.findViewById(R.id.textViewPistas);			
-			     textViewPistas.setText(String.valueOf(npistas));		
+			     textViewPistas.setText(String.valueOf(textoPistas));		
 			     
 			   // BOTONES ACERTIJOS
 			  	buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);

@@ -151,9 +151,9 @@ public class Acertijos166 extends Activity {
 		cursor.moveToNext();
 		int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
 		cursor.close();
-		String pistass = "Pistas: " + npistas;
+		String textoPistas = "Pistas: " + npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(pistass));
+		textViewPistas.setText(String.valueOf(textoPistas));
 
 		// All twelve buttons open the same Acertijo16601 activity. The "numero1" extra tells it
 		// which puzzle, 1 to 12, was picked.

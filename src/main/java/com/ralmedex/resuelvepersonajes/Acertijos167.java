@@ -149,9 +149,9 @@ public class Acertijos167 extends Activity {
 		cursor.moveToNext();
 		int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
 		cursor.close();
-		String pistass = "Pistas: " + npistas;
+		String textoPistas = "Pistas: " + npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(pistass));
+		textViewPistas.setText(String.valueOf(textoPistas));
 
 		// Every button starts Acertijo16701 and passes the puzzle's position, 1 to 12, in
 		// "numero1".
