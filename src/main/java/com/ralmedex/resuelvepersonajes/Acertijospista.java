@@ -284,9 +284,9 @@ np1();
 
 		// The denominator is fixed at 8; 5 solved rows give "Aciertos: 5/8", and the toast below
 		// fires only at exactly 8.
-		String textoPista = "Aciertos: "+ String.valueOf(correctos)+"/"+"8";
+		String textoAciertos = "Aciertos: "+ String.valueOf(correctos)+"/"+"8";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(textoPista));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 
 		if (correctos==8){
 			Toast.makeText(getApplicationContext(), "¡¡HAS CONSEGUIDO TODAS LAS PISTAS!!",Toast.LENGTH_LONG).show();
@@ -295,15 +295,15 @@ np1();
 		// The hint count comes only from the first PISTAS row, so the table must hold at least one
 		// row.
 		String selectQuery = "SELECT * FROM PISTAS";
-		Cursor cursor = dbUtils.select(selectQuery);
-		cursor.moveToNext();
-		int Uno = cursor.getInt(cursor.getColumnIndex("npistas"));
-		cursor.close();
+		Cursor cursorPistas = dbUtils.select(selectQuery);
+		cursorPistas.moveToNext();
+		int npistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+		cursorPistas.close();
 
-		String textoPistaUno = "Pistas: "
-				+ String.valueOf(Uno);
+		String textoPistas = "Pistas: "
+				+ String.valueOf(npistas);
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(textoPistaUno));
+		textViewPistas.setText(String.valueOf(textoPistas));
 
 
 	}

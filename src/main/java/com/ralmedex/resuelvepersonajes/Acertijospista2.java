@@ -184,7 +184,7 @@ public class Acertijospista2 extends Activity  {
 		// assumes at most one row for each id from 9 to 16.
 		Cursor c = dbUtils.select("SELECT * FROM ACERTIJOSPISTAS where " +
 				"nivel=2 and correcto='si' ");
-		int numero1= c.getCount();
+		int aciertos= c.getCount();
 		while (c.moveToNext()) {
 			int id=c.getInt(c.getColumnIndex("id"));
 			// A row whose id is outside 9 to 16 leaves every button unchanged.
@@ -205,12 +205,12 @@ public class Acertijospista2 extends Activity  {
 
 		// With 5 matching rows this reads "Aciertos: 5/8". The 8 is the fixed number of buttons,
 		// not a value from the table.
-		String correctos="Aciertos: "+ numero1+"/8";
+		String correctos="Aciertos: "+ aciertos+"/8";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
 		textViewCorrectos.setText(String.valueOf(correctos));
 
 		// Only a full score of 8 shows the toast and the "MyDP" dialog.
-		if (numero1==8){
+		if (aciertos==8){
 
 			Toast toast = Toast.makeText(getApplicationContext(),
 					"¡¡HAS CONSEGUIDO TODAS LAS PISTAS!!",
@@ -226,11 +226,11 @@ public class Acertijospista2 extends Activity  {
 		Cursor c1 = dbUtils.select("SELECT * FROM PISTAS");
 		c1.moveToNext();
 
-		int pistas=c1.getInt(c1.getColumnIndex("npistas"));
+		int npistas=c1.getInt(c1.getColumnIndex("npistas"));
 		c1.close();
-		String npistas="Pistas: "+pistas;
+		String textoPistas="Pistas: "+npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(npistas));
+		textViewPistas.setText(String.valueOf(textoPistas));
 
 
 

@@ -181,7 +181,7 @@ public class Acertijospista3 extends Activity {
 		// assumes at most one row for each id from 17 to 24.
 		Cursor c = dbUtils.select("SELECT * FROM ACERTIJOSPISTAS where " +
 				"nivel=3 and correcto='si' ");
-		int numero1= c.getCount();
+		int aciertos= c.getCount();
 		while (c.moveToNext()) {
 			int id=c.getInt(c.getColumnIndex("id"));
 			// A row whose id is outside 17 to 24 leaves every button unchanged.
@@ -202,12 +202,12 @@ public class Acertijospista3 extends Activity {
 
 		// With 3 matching rows this reads "Aciertos: 3/8". The 8 is the fixed number of buttons,
 		// not a value from the table.
-		String correctos="Aciertos: "+ numero1+"/8";
+		String correctos="Aciertos: "+ aciertos+"/8";
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
 		textViewCorrectos.setText(String.valueOf(correctos));
 
 		// At a full score of 8 this level shows only the toast, with no dialog.
-		if (numero1==8){
+		if (aciertos==8){
 
 			Toast toast = Toast.makeText(getApplicationContext(),
 					"¡¡HAS CONSEGUIDO TODAS LAS PISTAS!!",
@@ -222,11 +222,11 @@ public class Acertijospista3 extends Activity {
 		Cursor c1 = dbUtils.select("SELECT * FROM PISTAS");
 		c1.moveToNext();
 
-		int pistas=c1.getInt(c1.getColumnIndex("npistas"));
+		int npistas=c1.getInt(c1.getColumnIndex("npistas"));
 		c1.close();
-		String npistas="Pistas: "+pistas;
+		String textoPistas="Pistas: "+npistas;
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(npistas));
+		textViewPistas.setText(String.valueOf(textoPistas));
 
 
 

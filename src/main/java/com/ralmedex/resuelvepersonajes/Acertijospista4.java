@@ -161,36 +161,36 @@ public class Acertijospista4 extends Activity {
 
 			// Each solution string is tied to one fixed button. Renaming a solution in the table
 			// without changing it here leaves that button unpainted.
-			String id = cursor.getString(cursor.getColumnIndex("solucion"));
-			if ("SIMBA".equals(id)) {
+			String solucion = cursor.getString(cursor.getColumnIndex("solucion"));
+			if ("SIMBA".equals(solucion)) {
 				findViewById(R.id.buttonBoton1).setBackgroundResource(
 						R.drawable.acertijopcorrecto);
 			}
-			if ("DROGO".equals(id)) {
+			if ("DROGO".equals(solucion)) {
 				findViewById(R.id.buttonBoton2).setBackgroundResource(
 						R.drawable.acertijopcorrecto);
 			}
-			if ("DORAEMON".equals(id)) {
+			if ("DORAEMON".equals(solucion)) {
 				findViewById(R.id.buttonBoton3).setBackgroundResource(
 						R.drawable.acertijopcorrecto);
 			}
-			if ("ALADINO".equals(id)) {
+			if ("ALADINO".equals(solucion)) {
 				findViewById(R.id.buttonBoton4).setBackgroundResource(
 						R.drawable.acertijopcorrecto);
 			}
-			if ("MULAN".equals(id)) {
+			if ("MULAN".equals(solucion)) {
 				findViewById(R.id.buttonBoton5).setBackgroundResource(
 						R.drawable.acertijopcorrecto);
 			}
-			if ("DONALD".equals(id)) {
+			if ("DONALD".equals(solucion)) {
 				findViewById(R.id.buttonBoton6).setBackgroundResource(
 						R.drawable.acertijopcorrecto);
 			}
-			if ("GOLLUM".equals(id)) {
+			if ("GOLLUM".equals(solucion)) {
 				findViewById(R.id.buttonBoton7).setBackgroundResource(
 						R.drawable.acertijopcorrecto);
 			}
-			if ("MANOSTIJERAS".equals(id)) {
+			if ("MANOSTIJERAS".equals(solucion)) {
 				findViewById(R.id.buttonBoton8).setBackgroundResource(
 						R.drawable.acertijopcorrecto);
 			}
@@ -212,9 +212,9 @@ public class Acertijospista4 extends Activity {
 		Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
 		cursor2.moveToNext();
 
-		int numero = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+		int npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
 		cursor2.close();
-		String texto = "Pistas: " + numero;
+		String texto = "Pistas: " + npistas;
 
 		textViewPistas = (TextView) findViewById(R.id.textViewPistas);
 		textViewPistas.setText(String.valueOf(texto));
