@@ -214,11 +214,10 @@ public class Acertijos150 extends Activity {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo15001.class);
                 // enviamos el numero de botón donde ha hecho onclick
-                String indice = "1";
                 // All twelve buttons open the same Acertijo15001 and differ only in this extra.
                 // The value is a String from "1" to "12" under the key "numero1", so the receiver
                 // has to read it as a string extra.
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "1");
                 startActivity(intent);
 
             }
@@ -234,8 +233,7 @@ public class Acertijos150 extends Activity {
                         Acertijo15001.class);
                 // Button n sends n, and its mark is the n-th solution text in the loop above;
                 // button 3 sends "3" and its mark appears for "SEMÁFORO".
-                String indice = "2";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "2");
                 startActivity(intent);
 
             }
@@ -249,8 +247,7 @@ public class Acertijos150 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo15001.class);
-                String indice = "3";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "3");
                 startActivity(intent);
 
             }
@@ -264,8 +261,7 @@ public class Acertijos150 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo15001.class);
-                String indice = "4";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "4");
                 startActivity(intent);
 
             }
@@ -279,8 +275,7 @@ public class Acertijos150 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo15001.class);
-                String indice = "5";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "5");
                 startActivity(intent);
 
             }
@@ -294,8 +289,7 @@ public class Acertijos150 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo15001.class);
-                String indice = "6";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "6");
                 startActivity(intent);
 
             }
@@ -309,8 +303,7 @@ public class Acertijos150 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo15001.class);
-                String indice = "7";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "7");
                 startActivity(intent);
 
             }
@@ -324,8 +317,7 @@ public class Acertijos150 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo15001.class);
-                String indice = "8";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "8");
                 startActivity(intent);
 
             }
@@ -339,8 +331,7 @@ public class Acertijos150 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo15001.class);
-                String indice = "9";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "9");
                 startActivity(intent);
 
             }
@@ -354,8 +345,7 @@ public class Acertijos150 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo15001.class);
-                String indice = "10";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "10");
                 startActivity(intent);
 
             }
@@ -369,8 +359,7 @@ public class Acertijos150 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo15001.class);
-                String indice = "11";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "11");
                 startActivity(intent);
 
             }
@@ -384,8 +373,7 @@ public class Acertijos150 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo15001.class);
-                String indice = "12";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "12");
                 startActivity(intent);
 
             }
