@@ -334,13 +334,12 @@ public class Acertijo14501 extends Activity {
                 }
                 else if (numero==2)
                 {
-                    // This local variable shadows the field, so the stored answer is read
-                    // through Acertijo14501.this. Riddles 2 and 7 need the whole answer to match,
-                    // ignoring case, so "21" is right and "EL 21" is not.
-                    String solucion = editTextSolucion.getText().toString().trim();
+                    // Riddles 2 and 7 need the whole answer to match, ignoring case, so "21" is
+                    // right and "EL 21" is not.
+                    String respuesta = editTextSolucion.getText().toString().trim();
                     resultado = -1;
 
-                    if (solucion.equalsIgnoreCase(Acertijo14501.this.solucion)) {
+                    if (respuesta.equalsIgnoreCase(solucion)) {
 
                         resultado = 1;
                     }
@@ -370,9 +369,9 @@ public class Acertijo14501 extends Activity {
                 }
                 else if (numero==7)
                 {
-                    String solucion = editTextSolucion.getText().toString().trim();
+                    String respuesta = editTextSolucion.getText().toString().trim();
 
-                    if (solucion.equalsIgnoreCase(Acertijo14501.this.solucion)) {
+                    if (respuesta.equalsIgnoreCase(solucion)) {
 
                         resultado = 1;
                     }
