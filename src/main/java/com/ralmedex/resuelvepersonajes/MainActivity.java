@@ -93,10 +93,8 @@ public class MainActivity extends Activity {
 			boolean estaInstalada = appInstalledOrNot("com.ralmedex.resolvethefotoquiz");
 			if (estaInstalada==true){
 				gana1="si";
-				String columns = "correcto";
-				String values = gana1;
 				final Map<String,String> map = new HashMap<String, String>();
-				map.put(columns, values);
+				map.put("correcto", gana1);
 				// SQLite column names are case-insensitive, so SOLUCION here and solucion in the
 				// query name the same column.
 				String where = "SOLUCION='"+"INSTALAR1"+"'";
@@ -117,10 +115,9 @@ public class MainActivity extends Activity {
 						"¡¡HAS GANADO 20 PISTAS POR INSTALAR RESOLVE THE PHOTO!!",
 						Toast.LENGTH_LONG).show();
 
-				String columns1 = "npistas";
 				String values1=String.valueOf(npistas1);
 				final Map<String,String> map1 = new HashMap<String, String>();
-				map1.put(columns1, values1);
+				map1.put("npistas", values1);
 				// Targets the counter row whose PISTAS column equals the value of the pistas
 				// field.
 				String where1 = "PISTAS='"+pistas+"'";
@@ -138,10 +135,8 @@ public class MainActivity extends Activity {
 			boolean estaInstalada = appInstalledOrNot("ralmedex.yetiworld");
 			if (estaInstalada==true){
 				gana2="si";
-				String columns = "correcto";
-				String values = gana2;
 				final Map<String,String> map = new HashMap<String, String>();
-				map.put(columns, values);
+				map.put("correcto", gana2);
 				String where = "SOLUCION='"+"INSTALAR2"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
@@ -156,10 +151,9 @@ public class MainActivity extends Activity {
 						"¡¡HAS GANADO 20 PISTAS POR INSTALAR YETI WORLD!!",
 						Toast.LENGTH_LONG).show();
 
-				String columns1 = "npistas";
 				String values1=String.valueOf(npistas1);
 				final Map<String,String> map1 = new HashMap<String, String>();
-				map1.put(columns1, values1);
+				map1.put("npistas", values1);
 				String where1 = "PISTAS='"+pistas+"'";
 				dbUtils.update("PISTAS", map1, where1);
 
@@ -173,10 +167,8 @@ public class MainActivity extends Activity {
 			boolean estaInstalada = appInstalledOrNot("com.ralmedex.resuelvelafotoquiz");
 			if (estaInstalada==true){
 				gana3="si";
-				String columns = "correcto";
-				String values = gana3;
 				final Map<String,String> map = new HashMap<String, String>();
-				map.put(columns, values);
+				map.put("correcto", gana3);
 				String where = "SOLUCION='"+"INSTALAR3"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
@@ -190,10 +182,9 @@ public class MainActivity extends Activity {
 						"¡¡HAS GANADO 20 PISTAS POR INSTALAR RESUELVE LA FOTO!!",
 						Toast.LENGTH_LONG).show();
 
-				String columns1 = "npistas";
 				String values1=String.valueOf(npistas3);
 				final Map<String,String> map1 = new HashMap<String, String>();
-				map1.put(columns1, values1);
+				map1.put("npistas", values1);
 				String where1 = "PISTAS='"+pistas+"'";
 				dbUtils.update("PISTAS", map1, where1);
 
@@ -207,10 +198,8 @@ public class MainActivity extends Activity {
 			boolean estaInstalada = appInstalledOrNot("com.ralmedex.freewallpapers");
 			if (estaInstalada==true){
 				gana4="si";
-				String columns = "correcto";
-				String values = gana4;
 				final Map<String,String> map = new HashMap<String, String>();
-				map.put(columns, values);
+				map.put("correcto", gana4);
 				String where = "SOLUCION='"+"INSTALAR4"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
@@ -224,10 +213,9 @@ public class MainActivity extends Activity {
 						"¡¡HAS GANADO 20 PISTAS POR INSTALAR FREE WALLPAPERS!!",
 						Toast.LENGTH_LONG).show();
 
-				String columns1 = "npistas";
 				String values1=String.valueOf(npistas4);
 				final Map<String,String> map1 = new HashMap<String, String>();
-				map1.put(columns1, values1);
+				map1.put("npistas", values1);
 				String where1 = "PISTAS='"+pistas+"'";
 				dbUtils.update("PISTAS", map1, where1);
 
@@ -241,10 +229,8 @@ public class MainActivity extends Activity {
 			boolean estaInstalada = appInstalledOrNot("com.ralmedex.buscapalabras");
 			if (estaInstalada==true){
 				gana6="si";
-				String columns = "correcto";
-				String values = gana6;
 				final Map<String,String> map = new HashMap<String, String>();
-				map.put(columns, values);
+				map.put("correcto", gana6);
 				String where = "SOLUCION='"+"INSTALAR6"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
@@ -258,10 +244,9 @@ public class MainActivity extends Activity {
 						"¡¡HAS GANADO 20 PISTAS POR INSTALAR BUSCA PALABRAS QUIZ!!",
 						Toast.LENGTH_LONG).show();
 
-				String columns1 = "npistas";
 				String values1=String.valueOf(npistas6);
 				final Map<String,String> map1 = new HashMap<String, String>();
-				map1.put(columns1, values1);
+				map1.put("npistas", values1);
 				String where1 = "PISTAS='"+pistas+"'";
 				dbUtils.update("PISTAS", map1, where1);
 
@@ -276,10 +261,8 @@ public class MainActivity extends Activity {
 			boolean estaInstalada = appInstalledOrNot("com.ralmedex.puzzleball");
 			if (estaInstalada==true){
 				gana7="si";
-				String columns = "correcto";
-				String values = gana7;
 				final Map<String,String> map = new HashMap<String, String>();
-				map.put(columns, values);
+				map.put("correcto", gana7);
 				String where = "SOLUCION='"+"INSTALAR7"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
@@ -293,10 +276,9 @@ public class MainActivity extends Activity {
 						"¡¡HAS GANADO 20 PISTAS POR INSTALAR PUZZLE BALL!!",
 						Toast.LENGTH_LONG).show();
 
-				String columns1 = "npistas";
 				String values1=String.valueOf(npistas7);
 				final Map<String,String> map1 = new HashMap<String, String>();
-				map1.put(columns1, values1);
+				map1.put("npistas", values1);
 				String where1 = "PISTAS='"+pistas+"'";
 				dbUtils.update("PISTAS", map1, where1);
 
@@ -310,10 +292,8 @@ public class MainActivity extends Activity {
 			boolean estaInstalada = appInstalledOrNot("com.ralmedex.minerchest");
 			if (estaInstalada==true){
 				gana8="si";
-				String columns = "correcto";
-				String values = gana8;
 				final Map<String,String> map = new HashMap<String, String>();
-				map.put(columns, values);
+				map.put("correcto", gana8);
 				String where = "SOLUCION='"+"INSTALAR8"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
@@ -327,10 +307,9 @@ public class MainActivity extends Activity {
 						"¡¡HAS GANADO 20 PISTAS POR INSTALAR MINER CHEST!!",
 						Toast.LENGTH_LONG).show();
 
-				String columns1 = "npistas";
 				String values1=String.valueOf(npistas8);
 				final Map<String,String> map1 = new HashMap<String, String>();
-				map1.put(columns1, values1);
+				map1.put("npistas", values1);
 				String where1 = "PISTAS='"+pistas+"'";
 				dbUtils.update("PISTAS", map1, where1);
 
@@ -344,10 +323,8 @@ public class MainActivity extends Activity {
 			boolean estaInstalada = appInstalledOrNot("com.ralmedex.wordsearch");
 			if (estaInstalada==true){
 				gana9="si";
-				String columns = "correcto";
-				String values = gana9;
 				final Map<String,String> map = new HashMap<String, String>();
-				map.put(columns, values);
+				map.put("correcto", gana9);
 				String where = "SOLUCION='"+"INSTALAR9"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
@@ -361,10 +338,9 @@ public class MainActivity extends Activity {
 						"¡¡HAS GANADO 20 PISTAS POR INSTALAR WORD SEARCH QUIZ!!",
 						Toast.LENGTH_LONG).show();
 
-				String columns1 = "npistas";
 				String values1=String.valueOf(npistas9);
 				final Map<String,String> map1 = new HashMap<String, String>();
-				map1.put(columns1, values1);
+				map1.put("npistas", values1);
 				String where1 = "PISTAS='"+pistas+"'";
 				dbUtils.update("PISTAS", map1, where1);
 
@@ -379,10 +355,8 @@ public class MainActivity extends Activity {
 			boolean estaInstalada = appInstalledOrNot("com.ralmedex.ralmedex");
 			if (estaInstalada==true){
 				gana10="si";
-				String columns = "correcto";
-				String values = gana10;
 				final Map<String,String> map = new HashMap<String, String>();
-				map.put(columns, values);
+				map.put("correcto", gana10);
 				String where = "SOLUCION='"+"INSTALAR10"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
@@ -396,10 +370,9 @@ public class MainActivity extends Activity {
 						"¡¡HAS GANADO 20 PISTAS POR INSTALAR RALMEDEX!!",
 						Toast.LENGTH_LONG).show();
 
-				String columns1 = "npistas";
 				String values1=String.valueOf(npistas10);
 				final Map<String,String> map1 = new HashMap<String, String>();
-				map1.put(columns1, values1);
+				map1.put("npistas", values1);
 				String where1 = "PISTAS='"+pistas+"'";
 				dbUtils.update("PISTAS", map1, where1);
 
@@ -414,10 +387,8 @@ public class MainActivity extends Activity {
 			boolean estaInstalada = appInstalledOrNot("com.ralmedex.dividiendo");
 			if (estaInstalada==true){
 				gana11="si";
-				String columns = "correcto";
-				String values = gana11;
 				final Map<String,String> map = new HashMap<String, String>();
-				map.put(columns, values);
+				map.put("correcto", gana11);
 				String where = "SOLUCION='"+"INSTALAR11"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
@@ -431,10 +402,9 @@ public class MainActivity extends Activity {
 						"¡¡HAS GANADO 20 PISTAS POR INSTALAR DIVIDIENDO!!",
 						Toast.LENGTH_LONG).show();
 
-				String columns1 = "npistas";
 				String values1=String.valueOf(npistas11);
 				final Map<String,String> map1 = new HashMap<String, String>();
-				map1.put(columns1, values1);
+				map1.put("npistas", values1);
 				String where1 = "PISTAS='"+pistas+"'";
 				dbUtils.update("PISTAS", map1, where1);
 
@@ -449,10 +419,8 @@ public class MainActivity extends Activity {
 			boolean estaInstalada = appInstalledOrNot("com.Zereck.NotOnlySnakes");
 			if (estaInstalada==true){
 				gana12="si";
-				String columns = "correcto";
-				String values = gana12;
 				final Map<String,String> map = new HashMap<String, String>();
-				map.put(columns, values);
+				map.put("correcto", gana12);
 				String where = "SOLUCION='"+"INSTALAR12"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
@@ -466,10 +434,9 @@ public class MainActivity extends Activity {
 						"¡¡HAS GANADO 20 PISTAS POR INSTALAR NOT ONLY SNAKES!!",
 						Toast.LENGTH_LONG).show();
 
-				String columns1 = "npistas";
 				String values1=String.valueOf(npistas12);
 				final Map<String,String> map1 = new HashMap<String, String>();
-				map1.put(columns1, values1);
+				map1.put("npistas", values1);
 				String where1 = "PISTAS='"+pistas+"'";
 				dbUtils.update("PISTAS", map1, where1);
 
@@ -486,10 +453,8 @@ public class MainActivity extends Activity {
 			boolean estaInstalada = appInstalledOrNot("com.sampledev.resuelveacertijos");
 			if (estaInstalada==true){
 				gana13="si";
-				String columns = "correcto";
-				String values = gana13;
 				final Map<String,String> map = new HashMap<String, String>();
-				map.put(columns, values);
+				map.put("correcto", gana13);
 				String where = "SOLUCION='"+"INSTALAR13"+"'";
 				dbUtils.update("INSTALAR", map, where);
 
@@ -503,10 +468,9 @@ public class MainActivity extends Activity {
 						"¡¡HAS GANADO 20 PISTAS POR INSTALAR RESUELVE ACERTIJOS!!",
 						Toast.LENGTH_LONG).show();
 
-				String columns1 = "npistas";
 				String values1=String.valueOf(npistas13);
 				final Map<String,String> map1 = new HashMap<String, String>();
-				map1.put(columns1, values1);
+				map1.put("npistas", values1);
 				String where1 = "PISTAS='"+pistas+"'";
 				dbUtils.update("PISTAS", map1, where1);
 

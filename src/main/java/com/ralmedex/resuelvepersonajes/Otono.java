@@ -256,8 +256,7 @@ public class Otono extends Activity {
 					buttonComprobar.setEnabled(false);
 					// Ponemos Correcto a Si en la BD
 					Map<String, String> lValores = new HashMap<String, String>();
-					String lValor = "si";
-					lValores.put("correcto", lValor);
+					lValores.put("correcto", "si");
 					// Marks the row by its solution text, taken from solucion.
 					String lWhere = "SOLUCION ='" + solucion + "'";
 					dbUtils.update("ACERTIJOSOTONO", lValores, lWhere);
@@ -269,8 +268,7 @@ public class Otono extends Activity {
 					lContador.moveToNext();
 					int u = lContador.getInt(lContador.getColumnIndex("npistas"));
 					lContador.close();
-					int mas = 1;
-					int suma = u + mas;
+					int suma = u + 1;
 					String npistas = String.valueOf(suma);
 					Toast.makeText(getApplicationContext(), "¡¡CORRECTO, HAS GANADO 1 PISTA!!", Toast.LENGTH_LONG).show();
 
