@@ -286,11 +286,11 @@ public class Adivinanzas extends Activity {
 				if (siguiente == 13) {
 					siguiente = 1;
 				}
-				String disabled = String.valueOf(siguiente);
+				String numero1 = String.valueOf(siguiente);
 
 				Intent intent = new Intent(getApplicationContext(),
 						Adivinanzas.class);
-				intent.putExtra("numero1", disabled);
+				intent.putExtra("numero1", numero1);
 				startActivity(intent);
 			}
 		});

@@ -107,17 +107,17 @@ public class Estaciones extends Activity {
 				// Only the first PISTAS row is read, and the new total is written back to the row
 				// keyed 'PISTAS'. For example, npistas 4 is stored as "5".
 				cursor.moveToNext();
-				int perdidas = cursor.getInt(cursor.getColumnIndex("npistas"));
+				int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
 				cursor.close();
-				perdidas++;
+				npistas++;
 
-				String npistas = String.valueOf(perdidas);
+				String npistas2 = String.valueOf(npistas);
 				Toast.makeText(getApplicationContext(),
 						"¡¡CORRECTO, HAS GANADO 1 PISTA!! ",
 						Toast.LENGTH_LONG).show();
 
 				Map<String, String> updateValues = new HashMap<>();
-				updateValues.put("npistas", npistas);
+				updateValues.put("npistas", npistas2);
 				String where = "PISTAS=" + "'" + pistas + "'";
 				dbUtils.update("PISTAS", updateValues, where);
 
@@ -216,18 +216,18 @@ public class Estaciones extends Activity {
 
                     Cursor cursor2 = dbUtils.select("SELECT * FROM PISTAS");
                     cursor2.moveToNext();
-                    int perdidas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
+                    int npistas = cursor2.getInt(cursor2.getColumnIndex("npistas"));
                     cursor2.close();
                     // A channel visit adds 20, so 5 becomes 25.
-                    perdidas = perdidas + 20;
+                    npistas = npistas + 20;
 
-                    String npistas = String.valueOf(perdidas);
+                    String npistas2 = String.valueOf(npistas);
                     Toast.makeText(getApplicationContext(),
                             "¡¡HAS GANADO 20 PISTAS POR VISITAR NUESTRO CANAL YOUTUBE!!",
                             Toast.LENGTH_LONG).show();
 
                     Map<String, String> updateValues = new HashMap<>();
-                    updateValues.put("npistas", npistas);
+                    updateValues.put("npistas", npistas2);
                     String where = "PISTAS=" + "'" + pistas + "'";
                     dbUtils.update("PISTAS", updateValues, where);
 

@@ -247,17 +247,17 @@ public class Halloween extends Activity {
 					Cursor cursor = dbUtils.select("SELECT * FROM PISTAS");
 					cursor.moveToNext();
 					// Reads the first PISTAS row, adds one and writes it back, so 7 becomes "8".
-					int perdidas = cursor.getInt(cursor.getColumnIndex("npistas"));
+					int npistas = cursor.getInt(cursor.getColumnIndex("npistas"));
 					cursor.close();
-					perdidas++;
+					npistas++;
 
-					String npistas = String.valueOf(perdidas);
+					String npistas2 = String.valueOf(npistas);
 					Toast.makeText(getApplicationContext(),
 							"¡¡CORRECTO, HAS GANADO 1 PISTA!!",
 							Toast.LENGTH_LONG).show();
 
 					Map<String, String> updateValues = new HashMap<>();
-					updateValues.put("npistas", npistas);
+					updateValues.put("npistas", npistas2);
 					String where = "PISTAS=" + "'" + pistas + "'";
 					dbUtils.update("PISTAS", updateValues, where);
 

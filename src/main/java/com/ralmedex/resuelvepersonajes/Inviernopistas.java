@@ -295,9 +295,9 @@ public class Inviernopistas extends Activity {
         cursor.close();
         
         // Seven matching rows give "Aciertos: 7/12"; the denominator is fixed at 12.
-        String query1 = "Aciertos: "+ncorrectos+"/12";
+        String textoAciertos = "Aciertos: "+ncorrectos+"/12";
         textViewCorrectos=(TextView) findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(query1));	       
+		textViewCorrectos.setText(String.valueOf(textoAciertos));	       
 		 
         // Fires only when the count is exactly 12; the toast and the Common.DP dialog tagged
         // "MyDP" both appear.
@@ -316,9 +316,9 @@ public class Inviernopistas extends Activity {
         cursor.moveToNext();
         int int_pistas= cursor.getInt(cursor.getColumnIndex("npistas"));
         cursor.close();
-        String query3 = "Pistas: "+int_pistas;
+        String textoPistas = "Pistas: "+int_pistas;
         textViewPistas=(TextView) findViewById(R.id.textViewPistas);
-		textViewPistas.setText(String.valueOf(query3));
+		textViewPistas.setText(String.valueOf(textoPistas));
 		 
 		 buttonNivel=(Button) findViewById(R.id.buttonNivel);
 		 buttonNivel.setOnClickListener(new OnClickListener() {

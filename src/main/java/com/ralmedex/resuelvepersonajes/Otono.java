@@ -262,12 +262,12 @@ public class Otono extends Activity {
 					dbUtils.update("ACERTIJOSOTONO", lValores, lWhere);
 
 					// Ponemos el contador de pistas + 1 en BD
-					Cursor lContador = dbUtils.select("SELECT * FROM PISTAS");
+					Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
 					// PISTAS must hold at least one row, and the counter is read from the first.
 					// For example, npistas 3 becomes 4.
-					lContador.moveToNext();
-					int u = lContador.getInt(lContador.getColumnIndex("npistas"));
-					lContador.close();
+					cursorPistas.moveToNext();
+					int u = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
+					cursorPistas.close();
 					int suma = u + 1;
 					String npistas = String.valueOf(suma);
 					Toast.makeText(getApplicationContext(), "¡¡CORRECTO, HAS GANADO 1 PISTA!!", Toast.LENGTH_LONG).show();

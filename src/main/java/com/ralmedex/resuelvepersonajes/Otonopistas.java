@@ -275,9 +275,9 @@ public class Otonopistas extends Activity {
         cursorPistas.moveToNext();
         int countPistas = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
         cursorPistas.close();
-        String npistas = "Pistas: " + String.valueOf(countPistas);
+        String textoPistas = "Pistas: " + String.valueOf(countPistas);
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);
-        textViewPistas.setText(String.valueOf(npistas));
+        textViewPistas.setText(String.valueOf(textoPistas));
 
         // If IniciopistasActivity is already in the task, CLEAR_TOP removes everything above it.
         // finish ends this screen in either case, so going back never leaves it underneath.

@@ -206,12 +206,12 @@ private InterstitialAd interstitial;
 				 String texto2="";
 			 	 
 				 //Acertijo acertado
-				Map<String, String> whereValue = new HashMap<String, String>();
-		          whereValue.put("correcto","si");
+				Map<String, String> values = new HashMap<String, String>();
+		          values.put("correcto","si");
 		          // The solved flag is written by answer text, not by id.
 		          String whereCondition = "SOLUCION='" + solucion + "'";
 		 
-		          dbUtils.update("ACERTIJOSPISTAS", whereValue, whereCondition);
+		          dbUtils.update("ACERTIJOSPISTAS", values, whereCondition);
 		          Cursor cursSelec = dbUtils.select("SELECT * FROM PISTAS");
 		            cursSelec.moveToNext(); 
 		            int ipistas = cursSelec.getInt(cursSelec
@@ -224,11 +224,11 @@ private InterstitialAd interstitial;
 		                Toast.makeText(getApplicationContext(), "¡¡CORRECTO, HAS GANADO 1 PISTA!! ",
 				      Toast.LENGTH_LONG).show();
 			        //Actualizar la base de datos
-			        Map<String, String> whereValue2 = new HashMap<String, String>();
-			          whereValue2.put("npistas",texto2);
+			        Map<String, String> values2 = new HashMap<String, String>();
+			          values2.put("npistas",texto2);
 			          String whereCondition2 = "PISTAS='" +pistas+"'";
 			 
-			          dbUtils.update("PISTAS", whereValue2, whereCondition2);
+			          dbUtils.update("PISTAS", values2, whereCondition2);
 				    
 			          // For 2, 6 and 7 this screen is finished, either now or when the ad closes.
 			          // The other answers leave it on the stack.
