@@ -98,11 +98,11 @@ public class Halloweenpistas extends Activity {
 			
 			public void onClick(View arg0) {
 				
-				Intent pistas = new Intent(getApplicationContext(), Halloween.class);
+				Intent intent = new Intent(getApplicationContext(), Halloween.class);
 				// The number goes as a String, "1" to "12", so the receiver must read "numero1"
 				// with getStringExtra.
-				pistas.putExtra("numero1", "1");
-				Halloweenpistas.this.startActivity(pistas);
+				intent.putExtra("numero1", "1");
+				Halloweenpistas.this.startActivity(intent);
 			}
 		});
 		
@@ -112,9 +112,9 @@ public class Halloweenpistas extends Activity {
 			
 			public void onClick(View arg0) {
 				
-				Intent pistas = new Intent(getApplicationContext(), Halloween.class);
-				pistas.putExtra("numero1", "2");
-				Halloweenpistas.this.startActivity(pistas);
+				Intent intent = new Intent(getApplicationContext(), Halloween.class);
+				intent.putExtra("numero1", "2");
+				Halloweenpistas.this.startActivity(intent);
 				// Only buttons 2, 7 and 12 show the interstitial. Halloween is already started, so
 				// the ad covers it. If the ad has not loaded, this screen finishes at once instead
 				// of on close.
@@ -133,9 +133,9 @@ public class Halloweenpistas extends Activity {
 						
 			public void onClick(View arg0) {
 							
-				Intent pistas = new Intent(getApplicationContext(), Halloween.class);
-				pistas.putExtra("numero1", "3");
-		    	Halloweenpistas.this.startActivity(pistas);
+				Intent intent = new Intent(getApplicationContext(), Halloween.class);
+				intent.putExtra("numero1", "3");
+		    	Halloweenpistas.this.startActivity(intent);
 					}
 				});
 		
@@ -145,9 +145,9 @@ public class Halloweenpistas extends Activity {
 						
 			public void onClick(View arg0) {
 							
-				Intent pistas = new Intent(getApplicationContext(), Halloween.class);
-				pistas.putExtra("numero1", "4");
-				Halloweenpistas.this.startActivity(pistas);
+				Intent intent = new Intent(getApplicationContext(), Halloween.class);
+				intent.putExtra("numero1", "4");
+				Halloweenpistas.this.startActivity(intent);
 		    		
 					}
 				});
@@ -158,9 +158,9 @@ public class Halloweenpistas extends Activity {
 						
 			public void onClick(View arg0) {
 							
-				Intent pistas = new Intent(getApplicationContext(), Halloween.class);
-				pistas.putExtra("numero1", "5");
-		    	Halloweenpistas.this.startActivity(pistas);
+				Intent intent = new Intent(getApplicationContext(), Halloween.class);
+				intent.putExtra("numero1", "5");
+		    	Halloweenpistas.this.startActivity(intent);
 					}
 				});
 		
@@ -170,9 +170,9 @@ public class Halloweenpistas extends Activity {
 						
 			public void onClick(View arg0) {
 							
-				Intent pistas = new Intent(getApplicationContext(), Halloween.class);
-				pistas.putExtra("numero1", "6");
-		    	Halloweenpistas.this.startActivity(pistas);
+				Intent intent = new Intent(getApplicationContext(), Halloween.class);
+				intent.putExtra("numero1", "6");
+		    	Halloweenpistas.this.startActivity(intent);
 		    		
 					}
 				});
@@ -183,9 +183,9 @@ public class Halloweenpistas extends Activity {
 						
 			public void onClick(View arg0) {
 							
-				Intent pistas = new Intent(getApplicationContext(), Halloween.class);
-				pistas.putExtra("numero1", "7");
-		    	Halloweenpistas.this.startActivity(pistas);
+				Intent intent = new Intent(getApplicationContext(), Halloween.class);
+				intent.putExtra("numero1", "7");
+		    	Halloweenpistas.this.startActivity(intent);
 				if (interstitial.isLoaded()) {
 				    interstitial.show();
 				} else {
@@ -200,9 +200,9 @@ public class Halloweenpistas extends Activity {
 						
 			public void onClick(View arg0) {
 							
-				Intent pistas = new Intent(getApplicationContext(), Halloween.class);
-				pistas.putExtra("numero1", "8");
-		    	Halloweenpistas.this.startActivity(pistas);		   		
+				Intent intent = new Intent(getApplicationContext(), Halloween.class);
+				intent.putExtra("numero1", "8");
+		    	Halloweenpistas.this.startActivity(intent);		   		
 					}
 				});
 		
@@ -212,9 +212,9 @@ public class Halloweenpistas extends Activity {
 						
 			public void onClick(View arg0) {
 							
-				Intent pistas = new Intent(getApplicationContext(), Halloween.class);
-				pistas.putExtra("numero1", "9");
-		    	Halloweenpistas.this.startActivity(pistas);
+				Intent intent = new Intent(getApplicationContext(), Halloween.class);
+				intent.putExtra("numero1", "9");
+		    	Halloweenpistas.this.startActivity(intent);
 					}
 				});
 		
@@ -224,9 +224,9 @@ public class Halloweenpistas extends Activity {
 						
 			public void onClick(View arg0) {
 							
-				Intent pistas = new Intent(getApplicationContext(), Halloween.class);
-				pistas.putExtra("numero1", "10");
-		    	Halloweenpistas.this.startActivity(pistas);
+				Intent intent = new Intent(getApplicationContext(), Halloween.class);
+				intent.putExtra("numero1", "10");
+		    	Halloweenpistas.this.startActivity(intent);
 					}
 				});
 		
@@ -236,9 +236,9 @@ public class Halloweenpistas extends Activity {
 						
 			public void onClick(View arg0) {
 							
-				Intent pistas = new Intent(getApplicationContext(), Halloween.class);
-				pistas.putExtra("numero1", "11");
-		    	Halloweenpistas.this.startActivity(pistas);
+				Intent intent = new Intent(getApplicationContext(), Halloween.class);
+				intent.putExtra("numero1", "11");
+		    	Halloweenpistas.this.startActivity(intent);
 		    		
 					}
 				});
@@ -250,9 +250,9 @@ public class Halloweenpistas extends Activity {
 						
 			public void onClick(View arg0) {
 							
-				Intent pistas = new Intent(getApplicationContext(), Halloween.class);
-				pistas.putExtra("numero1", "12");
-		    	Halloweenpistas.this.startActivity(pistas);
+				Intent intent = new Intent(getApplicationContext(), Halloween.class);
+				intent.putExtra("numero1", "12");
+		    	Halloweenpistas.this.startActivity(intent);
 				if (interstitial.isLoaded()) {
 				    interstitial.show();
 				} else {
@@ -273,7 +273,7 @@ public class Halloweenpistas extends Activity {
 		
 		// Every matching row counts, so 5 rows with correcto='si' give "Aciertos: 5/12" even if
 		// their ids are outside 1..12.
-		int totalNumeroVeces = cursor.getCount();
+		int aciertos = cursor.getCount();
 		
 		
 		while (cursor.moveToNext()) {
@@ -368,14 +368,14 @@ public class Halloweenpistas extends Activity {
 		cursor.close();
 		
 		// The denominator is fixed at 12 to match the twelve buttons, not read from the table.
-		String infoResultadoTextViewCorrectos = ("Aciertos: "+ totalNumeroVeces + "/12");
+		String textoAciertos = ("Aciertos: "+ aciertos + "/12");
 		
 		textViewCorrectos = (TextView) findViewById(R.id.textViewCorrectos);
-		textViewCorrectos.setText(String.valueOf(infoResultadoTextViewCorrectos));
+		textViewCorrectos.setText(String.valueOf(textoAciertos));
 		
 		//Si acierta los 12
 		
-		if(totalNumeroVeces==12){
+		if(aciertos==12){
 			 Toast.makeText(getApplicationContext(), "¡¡HAS CONSEGUIDO TODAS LAS PISTAS!!", Toast.LENGTH_LONG).show();
 			    
 			 final ImageView img = (ImageView) this
@@ -419,19 +419,19 @@ public class Halloweenpistas extends Activity {
 		// Busco numero de pistas
 
 				
-					Cursor db = dbUtils.select("SELECT * FROM PISTAS");
+					Cursor cursorPistas = dbUtils.select("SELECT * FROM PISTAS");
 					// PISTAS must hold at least one row, since the result of moveToNext is not
 					// checked. Only the first row's npistas is shown.
-					db.moveToNext();
-					int dato9 = db.getInt(db
+					cursorPistas.moveToNext();
+					int npistas = cursorPistas.getInt(cursorPistas
 							.getColumnIndex("npistas"));
-					db.close();
+					cursorPistas.close();
  	 			
 				
-				String infoResultadoTextViewCorrectos2 = ("Pistas: "+ dato9);
+				String textoPistas = ("Pistas: "+ npistas);
 				
 				textViewPistas = (TextView) findViewById(R.id.textViewPistas);
-				textViewPistas.setText(String.valueOf(infoResultadoTextViewCorrectos2));
+				textViewPistas.setText(String.valueOf(textoPistas));
 		
 		
 		//BotonNivel

@@ -43,30 +43,30 @@ public class IniciopistasActivity extends TabActivity {
        
         
        //AGREGAR NIVEL 1
-        Intent intentAndroid = new Intent(this, Pistas.class); 
+        Intent intent = new Intent(this, Pistas.class); 
         
          // The label is empty, so only the icon identifies the tab.
-         TabSpec tabSpecAndroid = tabHost   
+         TabSpec tabSpecPistas = tabHost   
             .newTabSpec("Nivel1") 
         	.setIndicator("", ressources.getDrawable(R.drawable.ganarpistas_icono))
-            .setContent(intentAndroid);
+            .setContent(intent);
          
          
          
          //AGREGAR NIVEL 2
-         Intent intentChrome = new Intent().setClass(this,Estaciones.class); 
+         Intent intent1 = new Intent().setClass(this,Estaciones.class); 
 
          
-         TabSpec tabSpecChrome = tabHost
+         TabSpec tabSpecEstaciones = tabHost
              .newTabSpec("Nivel2") 
              .setIndicator("", ressources.getDrawable(R.drawable.especiales_icono))
-             .setContent(intentChrome); 
+             .setContent(intent1); 
          
           
           
          // Adding all TabSpec to TabHost    
-         tabHost.addTab(tabSpecAndroid);
-         tabHost.addTab(tabSpecChrome);  
+         tabHost.addTab(tabSpecPistas);
+         tabHost.addTab(tabSpecEstaciones);  
          
          // Tab indices follow addTab order, so index 0 is the Pistas tab.
          tabHost  

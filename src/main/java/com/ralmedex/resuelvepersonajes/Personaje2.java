@@ -158,15 +158,15 @@ public class Personaje2 extends Activity {
         buttonComprobar = findViewById(R.id.buttonComprobar);
         // Disables checking when this puzzle is already marked solved, so the clue reward below
         // cannot be earned twice for it. The whole cursor is scanned even after a match.
-        Cursor cursorqueries = dbUtils.select("SELECT * FROM ACERTIJOSPERSONAJES where nivel=1 and correcto='si' ");
-        cursorqueries.getCount();
-        while (cursorqueries.moveToNext()) {
-            int id = cursorqueries.getInt(cursorqueries.getColumnIndex("id"));
+        Cursor cursor = dbUtils.select("SELECT * FROM ACERTIJOSPERSONAJES where nivel=1 and correcto='si' ");
+        cursor.getCount();
+        while (cursor.moveToNext()) {
+            int id = cursor.getInt(cursor.getColumnIndex("id"));
             if(id==numero){
                 buttonComprobar.setEnabled(false);
             }
         }
-        cursorqueries.close();
+        cursor.close();
 
         buttonComprobar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -246,16 +246,16 @@ public class Personaje2 extends Activity {
                     // started. onAdClosed then finishes this screen, and without a loaded ad it
                     // finishes at once. Other puzzles leave this screen on the back stack.
                     if ((numero == 14)|| (numero == 18)|| (numero == 22)) {
-                        Intent intena = new Intent(getApplicationContext(), Personajespistas2.class);
-                        startActivity(intena);
+                        Intent intent = new Intent(getApplicationContext(), Personajespistas2.class);
+                        startActivity(intent);
                         if (interstitial.isLoaded()) {
                             interstitial.show();
                         }else{
                             finish();
                         }
                     }else{
-                        Intent intena = new Intent(getApplicationContext(), Personajespistas2.class);
-                        startActivity(intena);
+                        Intent intent = new Intent(getApplicationContext(), Personajespistas2.class);
+                        startActivity(intent);
                     }
 
                 }
@@ -274,9 +274,9 @@ public class Personaje2 extends Activity {
                     siguiente=12;
                 }
                 String num=String.valueOf(siguiente);
-                Intent intena = new Intent(getApplicationContext(), Personaje2.class);
-                intena.putExtra("numero1", num);
-                startActivity(intena);
+                Intent intent = new Intent(getApplicationContext(), Personaje2.class);
+                intent.putExtra("numero1", num);
+                startActivity(intent);
             }
         });
 
@@ -284,8 +284,8 @@ public class Personaje2 extends Activity {
         buttonMenu.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Intent intena = new Intent(getApplicationContext(), Personajespistas2.class);
-                startActivity(intena);
+                Intent intent = new Intent(getApplicationContext(), Personajespistas2.class);
+                startActivity(intent);
             }
         });
 
@@ -297,8 +297,8 @@ public class Personaje2 extends Activity {
         // Opens the menu, then still passes the key to super, so the default back handling runs as
         // well.
         if (keyCode == KeyEvent.KEYCODE_BACK)    {
-            Intent intena = new Intent(getApplicationContext(), Personajespistas2.class);
-            startActivity(intena);
+            Intent intent = new Intent(getApplicationContext(), Personajespistas2.class);
+            startActivity(intent);
         }
         return super.onKeyDown(keyCode, event);
     }

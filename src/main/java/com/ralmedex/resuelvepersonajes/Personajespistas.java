@@ -70,9 +70,9 @@ public class Personajespistas extends Activity {
             public void onClick(View v) {
                 // Puzzle numbers are passed as strings under the "numero1" key, the same form
                 // Personaje2 parses with Integer.parseInt.
-                Intent intena = new Intent(getApplicationContext(), Personaje1.class);
-                intena.putExtra("numero1", "1");
-                startActivity(intena);
+                Intent intent = new Intent(getApplicationContext(), Personaje1.class);
+                intent.putExtra("numero1", "1");
+                startActivity(intent);
             }
         });
 
@@ -80,9 +80,9 @@ public class Personajespistas extends Activity {
         buttonBoton2.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Intent intena = new Intent(getApplicationContext(), Personaje1.class);
-                intena.putExtra("numero1", "2");
-                startActivity(intena);
+                Intent intent = new Intent(getApplicationContext(), Personaje1.class);
+                intent.putExtra("numero1", "2");
+                startActivity(intent);
             }
         });
 
@@ -90,9 +90,9 @@ public class Personajespistas extends Activity {
         buttonBoton3.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Intent intena = new Intent(getApplicationContext(), Personaje1.class);
-                intena.putExtra("numero1", "3");
-                startActivity(intena);
+                Intent intent = new Intent(getApplicationContext(), Personaje1.class);
+                intent.putExtra("numero1", "3");
+                startActivity(intent);
             }
         });
 
@@ -100,9 +100,9 @@ public class Personajespistas extends Activity {
         buttonBoton4.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Intent intena = new Intent(getApplicationContext(), Personaje1.class);
-                intena.putExtra("numero1", "4");
-                startActivity(intena);
+                Intent intent = new Intent(getApplicationContext(), Personaje1.class);
+                intent.putExtra("numero1", "4");
+                startActivity(intent);
                 // Buttons 4, 8 and 12 show an interstitial after launching their screen. If none
                 // has loaded yet, this menu finishes straight away instead. The other buttons keep
                 // the menu open beneath the puzzle.
@@ -119,9 +119,9 @@ public class Personajespistas extends Activity {
         buttonBoton5.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Intent intena = new Intent(getApplicationContext(), Personaje1.class);
-                intena.putExtra("numero1", "5");
-                startActivity(intena);
+                Intent intent = new Intent(getApplicationContext(), Personaje1.class);
+                intent.putExtra("numero1", "5");
+                startActivity(intent);
 
 
             }
@@ -131,9 +131,9 @@ public class Personajespistas extends Activity {
         buttonBoton6.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Intent intena = new Intent(getApplicationContext(), Personaje1.class);
-                intena.putExtra("numero1", "6");
-                startActivity(intena);
+                Intent intent = new Intent(getApplicationContext(), Personaje1.class);
+                intent.putExtra("numero1", "6");
+                startActivity(intent);
 
             }
         });
@@ -142,9 +142,9 @@ public class Personajespistas extends Activity {
         buttonBoton7.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Intent intena = new Intent(getApplicationContext(), Personaje1.class);
-                intena.putExtra("numero1", "7");
-                startActivity(intena);
+                Intent intent = new Intent(getApplicationContext(), Personaje1.class);
+                intent.putExtra("numero1", "7");
+                startActivity(intent);
 
 
             }
@@ -154,9 +154,9 @@ public class Personajespistas extends Activity {
         buttonBoton8.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Intent intena = new Intent(getApplicationContext(), Personaje1.class);
-                intena.putExtra("numero1", "8");
-                startActivity(intena);
+                Intent intent = new Intent(getApplicationContext(), Personaje1.class);
+                intent.putExtra("numero1", "8");
+                startActivity(intent);
                 if (interstitial.isLoaded()){
                     interstitial.show();
                 }else{
@@ -169,9 +169,9 @@ public class Personajespistas extends Activity {
         buttonBoton9.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Intent intena = new Intent(getApplicationContext(), Personaje1.class);
-                intena.putExtra("numero1", "9");
-                startActivity(intena);
+                Intent intent = new Intent(getApplicationContext(), Personaje1.class);
+                intent.putExtra("numero1", "9");
+                startActivity(intent);
 
 
             }
@@ -181,9 +181,9 @@ public class Personajespistas extends Activity {
         buttonBoton10.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Intent intena = new Intent(getApplicationContext(), Personaje1.class);
-                intena.putExtra("numero1", "10");
-                startActivity(intena);
+                Intent intent = new Intent(getApplicationContext(), Personaje1.class);
+                intent.putExtra("numero1", "10");
+                startActivity(intent);
 
 
             }
@@ -193,9 +193,9 @@ public class Personajespistas extends Activity {
         buttonBoton11.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Intent intena = new Intent(getApplicationContext(), Personaje1.class);
-                intena.putExtra("numero1", "11");
-                startActivity(intena);
+                Intent intent = new Intent(getApplicationContext(), Personaje1.class);
+                intent.putExtra("numero1", "11");
+                startActivity(intent);
 
             }
         });
@@ -204,11 +204,11 @@ public class Personajespistas extends Activity {
         buttonBoton12.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Intent intena = new Intent(getApplicationContext(), Personajespistas2.class);
+                Intent intent = new Intent(getApplicationContext(), Personajespistas2.class);
                 // If Personajespistas2 is already in the task, the activities above it are closed
                 // instead of another copy being stacked on top.
-                intena.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intena);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 if (interstitial.isLoaded()){
                     interstitial.show();
                 }else{
@@ -217,12 +217,12 @@ public class Personajespistas extends Activity {
             }
         });
         // Same query Personaje2 uses for puzzles 12 to 23, so the count covers both screens. Only
-        // ids 1 to 11 have a button here to recolour, but every solved row adds to tasks.
-        Cursor cursorqueries = dbUtils.select("SELECT * FROM ACERTIJOSPERSONAJES where nivel=1 and correcto='si' ");
-        int tasks = cursorqueries.getCount();
+        // ids 1 to 11 have a button here to recolour, but every solved row adds to aciertos.
+        Cursor cursor = dbUtils.select("SELECT * FROM ACERTIJOSPERSONAJES where nivel=1 and correcto='si' ");
+        int aciertos = cursor.getCount();
         int id = 0;
-        while (cursorqueries.moveToNext()) {
-            id = cursorqueries.getInt(cursorqueries.getColumnIndex("id"));
+        while (cursor.moveToNext()) {
+            id = cursor.getInt(cursor.getColumnIndex("id"));
             if (id == 1) {
                 findViewById(R.id.buttonBoton1).setBackgroundResource(R.drawable.acertijopcorrecto);
             }
@@ -258,14 +258,14 @@ public class Personajespistas extends Activity {
             }
 
         }
-        cursorqueries.close();
+        cursor.close();
 
         // 23 is the fixed total across both menus. The toast fires only when exactly that many
         // rows are solved.
-        String correctos = "Aciertos: "+tasks+"/23";
+        String correctos = "Aciertos: "+aciertos+"/23";
         textViewCorrectos = (TextView)findViewById(R.id.textViewCorrectos);
         textViewCorrectos.setText(String.valueOf(correctos));
-        if (tasks == 23) {
+        if (aciertos == 23) {
             Toast.makeText(getApplicationContext(), "\u00a1\u00a1HAS CONSEGUIDO TODAS LAS PISTAS!!", Toast.LENGTH_LONG).show();
         }
         // Shows the clue count from the first PISTAS row. An empty table throws here, as in
@@ -274,18 +274,18 @@ public class Personajespistas extends Activity {
         cursorPistas.moveToNext();
         int pistas2 = cursorPistas.getInt(cursorPistas.getColumnIndex("npistas"));
         cursorPistas.close();
-        String npistas = "Pistas: " + pistas2;
+        String textoPistas = "Pistas: " + pistas2;
         textViewPistas = (TextView)findViewById(R.id.textViewPistas);
-        textViewPistas.setText(String.valueOf(npistas));
+        textViewPistas.setText(String.valueOf(textoPistas));
         buttonNivel = (Button)findViewById(R.id.buttonNivel);
         buttonNivel.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Intent intena = new Intent(getApplicationContext(), IniciopistasActivity.class);
+                Intent intent = new Intent(getApplicationContext(), IniciopistasActivity.class);
                 // Returns to the start screen, clearing what sits above it, and finishes this menu
                 // explicitly as well.
-                intena.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intena);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }
         });
@@ -296,9 +296,9 @@ public class Personajespistas extends Activity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK)    {
             // Back does the same as the level button, and super still receives the key afterwards.
-            Intent intena = new Intent(getApplicationContext(), IniciopistasActivity.class);
-            intena.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intena);
+            Intent intent = new Intent(getApplicationContext(), IniciopistasActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         }
         return super.onKeyDown(keyCode, event);
