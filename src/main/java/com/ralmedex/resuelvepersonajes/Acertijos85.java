@@ -23,18 +23,18 @@ import com.google.android.gms.ads.AdView;
  */
 public class Acertijos85 extends Activity {
 
-    private Button buttonBoten1;
-    private Button buttonBoten2;
-    private Button buttonBoten3;
-    private Button buttonBoten4;
-    private Button buttonBoten5;
-    private Button buttonBoten6;
-    private Button buttonBoten7;
-    private Button buttonBoten8;
-    private Button buttonBoten9;
-    private Button buttonBoten10;
-    private Button buttonBoten11;
-    private Button buttonBoten12;
+    private Button buttonBoton1;
+    private Button buttonBoton2;
+    private Button buttonBoton3;
+    private Button buttonBoton4;
+    private Button buttonBoton5;
+    private Button buttonBoton6;
+    private Button buttonBoton7;
+    private Button buttonBoton8;
+    private Button buttonBoton9;
+    private Button buttonBoton10;
+    private Button buttonBoton11;
+    private Button buttonBoton12;
     private TextView textViewCorrectos;
     private TextView textViewPistas;
     private ImageView buttonBoton1correcto;
@@ -167,8 +167,8 @@ public class Acertijos85 extends Activity {
 
         textViewPistas.setText(String.valueOf(stringPistas));
 
-        buttonBoten1 = (Button) findViewById(R.id.buttonBoton1);
-        buttonBoten1.setOnClickListener(new View.OnClickListener() {
+        buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
+        buttonBoton1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Every tile opens Acertijo8501, and the numero1 extra is the only thing that
                 // differs between them.
@@ -179,88 +179,88 @@ public class Acertijos85 extends Activity {
                 startActivity(intent1);
             }
         });
-        buttonBoten2 = (Button) findViewById(R.id.buttonBoton2);
-        buttonBoten2.setOnClickListener(new View.OnClickListener() {
+        buttonBoton2 = (Button) findViewById(R.id.buttonBoton2);
+        buttonBoton2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent1 = new Intent(getApplicationContext(),Acertijo8501.class);
                 intent1.putExtra("numero1", "2");
                 startActivity(intent1);
             }
         });
-        buttonBoten3 = (Button) findViewById(R.id.buttonBoton3);
-        buttonBoten3.setOnClickListener(new View.OnClickListener() {
+        buttonBoton3 = (Button) findViewById(R.id.buttonBoton3);
+        buttonBoton3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent1 = new Intent(getApplicationContext(),Acertijo8501.class);
                 intent1.putExtra("numero1", "3");
                 startActivity(intent1);
             }
         });
-        buttonBoten4 = (Button) findViewById(R.id.buttonBoton4);
-        buttonBoten4.setOnClickListener(new View.OnClickListener() {
+        buttonBoton4 = (Button) findViewById(R.id.buttonBoton4);
+        buttonBoton4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent1 = new Intent(getApplicationContext(),Acertijo8501.class);
                 intent1.putExtra("numero1", "4");
                 startActivity(intent1);
             }
         });
-        buttonBoten5 = (Button) findViewById(R.id.buttonBoton5);
-        buttonBoten5.setOnClickListener(new View.OnClickListener() {
+        buttonBoton5 = (Button) findViewById(R.id.buttonBoton5);
+        buttonBoton5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent1 = new Intent(getApplicationContext(),Acertijo8501.class);
                 intent1.putExtra("numero1", "5");
                 startActivity(intent1);
             }
         });
-        buttonBoten6 = (Button) findViewById(R.id.buttonBoton6);
-        buttonBoten6.setOnClickListener(new View.OnClickListener() {
+        buttonBoton6 = (Button) findViewById(R.id.buttonBoton6);
+        buttonBoton6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent1 = new Intent(getApplicationContext(),Acertijo8501.class);
                 intent1.putExtra("numero1", "6");
                 startActivity(intent1);
             }
         });
-        buttonBoten7 = (Button) findViewById(R.id.buttonBoton7);
-        buttonBoten7.setOnClickListener(new View.OnClickListener() {
+        buttonBoton7 = (Button) findViewById(R.id.buttonBoton7);
+        buttonBoton7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent1 = new Intent(getApplicationContext(),Acertijo8501.class);
                 intent1.putExtra("numero1", "7");
                 startActivity(intent1);
             }
         });
-        buttonBoten8 = (Button) findViewById(R.id.buttonBoton8);
-        buttonBoten8.setOnClickListener(new View.OnClickListener() {
+        buttonBoton8 = (Button) findViewById(R.id.buttonBoton8);
+        buttonBoton8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent1 = new Intent(getApplicationContext(),Acertijo8501.class);
                 intent1.putExtra("numero1", "8");
                 startActivity(intent1);
             }
         });
-        buttonBoten9 = (Button) findViewById(R.id.buttonBoton9);
-        buttonBoten9.setOnClickListener(new View.OnClickListener() {
+        buttonBoton9 = (Button) findViewById(R.id.buttonBoton9);
+        buttonBoton9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent1 = new Intent(getApplicationContext(),Acertijo8501.class);
                 intent1.putExtra("numero1", "9");
                 startActivity(intent1);
             }
         });
-        buttonBoten10 = (Button) findViewById(R.id.buttonBoton10);
-        buttonBoten10.setOnClickListener(new View.OnClickListener() {
+        buttonBoton10 = (Button) findViewById(R.id.buttonBoton10);
+        buttonBoton10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent1 = new Intent(getApplicationContext(),Acertijo8501.class);
                 intent1.putExtra("numero1", "10");
                 startActivity(intent1);
             }
         });
-        buttonBoten11 = (Button) findViewById(R.id.buttonBoton11);
-        buttonBoten11.setOnClickListener(new View.OnClickListener() {
+        buttonBoton11 = (Button) findViewById(R.id.buttonBoton11);
+        buttonBoton11.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent1 = new Intent(getApplicationContext(),Acertijo8501.class);
                 intent1.putExtra("numero1", "11");
                 startActivity(intent1);
             }
         });
-        buttonBoten12 = (Button) findViewById(R.id.buttonBoton12);
-        buttonBoten12.setOnClickListener(new View.OnClickListener() {
+        buttonBoton12 = (Button) findViewById(R.id.buttonBoton12);
+        buttonBoton12.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent1 = new Intent(getApplicationContext(),Acertijo8501.class);
                 intent1.putExtra("numero1", "12");
