@@ -156,10 +156,10 @@ public class Acertijos135 extends Activity {
 		buttonBoton1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13501.class);
-				task1Intent.putExtra("numero1", "1");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "1");
+				startActivity(intent);
 			}
 		});
 		
@@ -167,10 +167,10 @@ public class Acertijos135 extends Activity {
 		buttonBoton2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13501.class);
-				task1Intent.putExtra("numero1", "2");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "2");
+				startActivity(intent);
 			}
 		});
 		
@@ -178,10 +178,10 @@ public class Acertijos135 extends Activity {
 		buttonBoton3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13501.class);
-				task1Intent.putExtra("numero1", "3");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "3");
+				startActivity(intent);
 			}
 		});
 		
@@ -189,10 +189,10 @@ public class Acertijos135 extends Activity {
 		buttonBoton4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13501.class);
-				task1Intent.putExtra("numero1", "4");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "4");
+				startActivity(intent);
 			}
 		});
 		
@@ -200,10 +200,10 @@ public class Acertijos135 extends Activity {
 		buttonBoton5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13501.class);
-				task1Intent.putExtra("numero1", "5");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "5");
+				startActivity(intent);
 			}
 		});
 		
@@ -211,10 +211,10 @@ public class Acertijos135 extends Activity {
 		buttonBoton6.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13501.class);
-				task1Intent.putExtra("numero1", "6");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "6");
+				startActivity(intent);
 			}
 		});
 		
@@ -222,10 +222,10 @@ public class Acertijos135 extends Activity {
 		buttonBoton7.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13501.class);
-				task1Intent.putExtra("numero1", "7");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "7");
+				startActivity(intent);
 			}
 		});
 		
@@ -233,10 +233,10 @@ public class Acertijos135 extends Activity {
 		buttonBoton8.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13501.class);
-				task1Intent.putExtra("numero1", "8");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "8");
+				startActivity(intent);
 			}
 		});
 		
@@ -244,20 +244,20 @@ public class Acertijos135 extends Activity {
 		buttonBoton9.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13501.class);
-				task1Intent.putExtra("numero1", "9");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "9");
+				startActivity(intent);
 			}
 		});
 		buttonBoton10 = (Button) findViewById(R.id.buttonBoton10);
 		buttonBoton10.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13501.class);
-				task1Intent.putExtra("numero1", "10");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "10");
+				startActivity(intent);
 			}
 		});
 		
@@ -265,10 +265,10 @@ public class Acertijos135 extends Activity {
 		buttonBoton11.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13501.class);
-				task1Intent.putExtra("numero1", "11");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "11");
+				startActivity(intent);
 			}
 		});
 		
@@ -276,10 +276,10 @@ public class Acertijos135 extends Activity {
 		buttonBoton12.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13501.class);
-				task1Intent.putExtra("numero1", "12");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "12");
+				startActivity(intent);
 			}
 		});
 		
@@ -287,9 +287,9 @@ public class Acertijos135 extends Activity {
 		buttonNivel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Niveles.class);
-				startActivity(task1Intent);
+				startActivity(intent);
 			}
 		});
 
@@ -298,9 +298,9 @@ public class Acertijos135 extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent task1Intent = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Niveles.class);
-			startActivity(task1Intent);
+			startActivity(intent);
 		}
 
 		return super.onKeyDown(keyCode, event);

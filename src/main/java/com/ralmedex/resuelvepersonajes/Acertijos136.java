@@ -180,13 +180,13 @@ public class Acertijos136 extends Activity {
 			public void onClick(View v) {
 				// The application context only names the target class. The launch itself goes
 				// through this activity's startActivity.
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13601.class);
 				// All twelve buttons open the same Acertijo13601 screen and differ only in this
 				// extra. It is a String from "1" to "12", so the receiver must read it with
 				// getStringExtra.
-				task1Intent.putExtra("numero1", "1");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "1");
+				startActivity(intent);
 			}
 		});
 		
@@ -194,10 +194,10 @@ public class Acertijos136 extends Activity {
 		buttonBoton2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13601.class);
-				task1Intent.putExtra("numero1", "2");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "2");
+				startActivity(intent);
 			}
 		});
 		
@@ -205,10 +205,10 @@ public class Acertijos136 extends Activity {
 		buttonBoton3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13601.class);
-				task1Intent.putExtra("numero1", "3");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "3");
+				startActivity(intent);
 			}
 		});
 		
@@ -216,10 +216,10 @@ public class Acertijos136 extends Activity {
 		buttonBoton4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13601.class);
-				task1Intent.putExtra("numero1", "4");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "4");
+				startActivity(intent);
 			}
 		});
 		
@@ -227,10 +227,10 @@ public class Acertijos136 extends Activity {
 		buttonBoton5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13601.class);
-				task1Intent.putExtra("numero1", "5");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "5");
+				startActivity(intent);
 			}
 		});
 		
@@ -238,10 +238,10 @@ public class Acertijos136 extends Activity {
 		buttonBoton6.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13601.class);
-				task1Intent.putExtra("numero1", "6");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "6");
+				startActivity(intent);
 			}
 		});
 		
@@ -249,10 +249,10 @@ public class Acertijos136 extends Activity {
 		buttonBoton7.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13601.class);
-				task1Intent.putExtra("numero1", "7");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "7");
+				startActivity(intent);
 			}
 		});
 		
@@ -260,10 +260,10 @@ public class Acertijos136 extends Activity {
 		buttonBoton8.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13601.class);
-				task1Intent.putExtra("numero1", "8");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "8");
+				startActivity(intent);
 			}
 		});
 		
@@ -271,20 +271,20 @@ public class Acertijos136 extends Activity {
 		buttonBoton9.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13601.class);
-				task1Intent.putExtra("numero1", "9");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "9");
+				startActivity(intent);
 			}
 		});
 		buttonBoton10 = (Button) findViewById(R.id.buttonBoton10);
 		buttonBoton10.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13601.class);
-				task1Intent.putExtra("numero1", "10");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "10");
+				startActivity(intent);
 			}
 		});
 		
@@ -292,10 +292,10 @@ public class Acertijos136 extends Activity {
 		buttonBoton11.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13601.class);
-				task1Intent.putExtra("numero1", "11");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "11");
+				startActivity(intent);
 			}
 		});
 		
@@ -303,10 +303,10 @@ public class Acertijos136 extends Activity {
 		buttonBoton12.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Acertijo13601.class);
-				task1Intent.putExtra("numero1", "12");
-				startActivity(task1Intent);
+				intent.putExtra("numero1", "12");
+				startActivity(intent);
 			}
 		});
 		
@@ -315,9 +315,9 @@ public class Acertijos136 extends Activity {
 			@Override
 			public void onClick(View v) {
 				// This screen is not finished here, so it stays below Niveles in the back stack.
-				Intent task1Intent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						Niveles.class);
-				startActivity(task1Intent);
+				startActivity(intent);
 			}
 		});
 
@@ -328,9 +328,9 @@ public class Acertijos136 extends Activity {
 		// Niveles is started first, then the key falls through to the default handling, so the
 		// usual back action still runs on this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent task1Intent = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					Niveles.class);
-			startActivity(task1Intent);
+			startActivity(intent);
 		}
 
 		return super.onKeyDown(keyCode, event);

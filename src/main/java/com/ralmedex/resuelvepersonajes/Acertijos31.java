@@ -166,97 +166,97 @@ public class Acertijos31 extends Activity{
         buttonBoton1 = (Button) findViewById(R.id.buttonBoton1);
         buttonBoton1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View botonBoton1) {
-            	Intent serintent = new Intent(getApplicationContext(),Acertijo3101.class);
-            	serintent.putExtra("numero1", "1");
-            	startActivity(serintent);                
+            	Intent intent = new Intent(getApplicationContext(),Acertijo3101.class);
+            	intent.putExtra("numero1", "1");
+            	startActivity(intent);                
             }});  
         
         buttonBoton2 = (Button) findViewById(R.id.buttonBoton2);
         buttonBoton2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View botonBoton2) {
-            	Intent serintent = new Intent(getApplicationContext(),Acertijo3101.class);
-            	serintent.putExtra("numero1", "2");
-                startActivity(serintent);                
+            	Intent intent = new Intent(getApplicationContext(),Acertijo3101.class);
+            	intent.putExtra("numero1", "2");
+                startActivity(intent);                
             }});
         
         buttonBoton3 = (Button) findViewById(R.id.buttonBoton3);
         buttonBoton3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View botonBoton3) {
-            	Intent serintent = new Intent(getApplicationContext(),Acertijo3101.class);
-            	serintent.putExtra("numero1", "3");
-                startActivity(serintent);
+            	Intent intent = new Intent(getApplicationContext(),Acertijo3101.class);
+            	intent.putExtra("numero1", "3");
+                startActivity(intent);
             }});
 
         buttonBoton4 = (Button) findViewById(R.id.buttonBoton4);
         buttonBoton4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View botonBoton4) {
-        		Intent serintent = new Intent(getApplicationContext(),Acertijo3101.class);
-            	serintent.putExtra("numero1", "4");
-            	startActivity(serintent);                
+        		Intent intent = new Intent(getApplicationContext(),Acertijo3101.class);
+            	intent.putExtra("numero1", "4");
+            	startActivity(intent);                
             }});
         
         buttonBoton5 = (Button) findViewById(R.id.buttonBoton5);
         buttonBoton5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View botonBoton5) {
-        		Intent serintent = new Intent(getApplicationContext(),Acertijo3101.class);
-            	serintent.putExtra("numero1", "5");
-            	startActivity(serintent);                
+        		Intent intent = new Intent(getApplicationContext(),Acertijo3101.class);
+            	intent.putExtra("numero1", "5");
+            	startActivity(intent);                
             }});
 
         buttonBoton6 = (Button) findViewById(R.id.buttonBoton6);
         buttonBoton6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View botonBoton6) {
-        		Intent serintent = new Intent(getApplicationContext(),Acertijo3101.class);
-            	serintent.putExtra("numero1", "6");
-            	startActivity(serintent);                
+        		Intent intent = new Intent(getApplicationContext(),Acertijo3101.class);
+            	intent.putExtra("numero1", "6");
+            	startActivity(intent);                
             }});
         
         buttonBoton7 = (Button) findViewById(R.id.buttonBoton7);
         buttonBoton7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View botonBoton7) {
-        		Intent serintent = new Intent(getApplicationContext(),Acertijo3101.class);
-            	serintent.putExtra("numero1", "7");
-            	startActivity(serintent);                
+        		Intent intent = new Intent(getApplicationContext(),Acertijo3101.class);
+            	intent.putExtra("numero1", "7");
+            	startActivity(intent);                
             }});
         
         buttonBoton8 = (Button) findViewById(R.id.buttonBoton8);
         buttonBoton8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View botonBoton8) {
-            	Intent serintent = new Intent(getApplicationContext(),Acertijo3101.class);
-            	serintent.putExtra("numero1", "8");
-            	startActivity(serintent);                
+            	Intent intent = new Intent(getApplicationContext(),Acertijo3101.class);
+            	intent.putExtra("numero1", "8");
+            	startActivity(intent);                
             }});
         
         buttonBoton9 = (Button) findViewById(R.id.buttonBoton9);
         buttonBoton9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View botonBoton9) {
-            	Intent serintent = new Intent(getApplicationContext(),Acertijo3101.class);
-            	serintent.putExtra("numero1", "9");
-            	startActivity(serintent);                
+            	Intent intent = new Intent(getApplicationContext(),Acertijo3101.class);
+            	intent.putExtra("numero1", "9");
+            	startActivity(intent);                
             }});
         
         buttonBoton10 = (Button) findViewById(R.id.buttonBoton10);
         buttonBoton10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View botonBoton10) {
-            	Intent serintent = new Intent(getApplicationContext(),Acertijo3101.class);
-            	serintent.putExtra("numero1", "10");
-            	startActivity(serintent);                
+            	Intent intent = new Intent(getApplicationContext(),Acertijo3101.class);
+            	intent.putExtra("numero1", "10");
+            	startActivity(intent);                
             }});
         
         buttonBoton11 = (Button) findViewById(R.id.buttonBoton11);
         buttonBoton11.setOnClickListener(new View.OnClickListener() {
             public void onClick(View botonBoton11) {
-            	Intent serintent = new Intent(getApplicationContext(),Acertijo3101.class);
-            	serintent.putExtra("numero1", "11");
-            	startActivity(serintent);                
+            	Intent intent = new Intent(getApplicationContext(),Acertijo3101.class);
+            	intent.putExtra("numero1", "11");
+            	startActivity(intent);                
             }});
         
         buttonBoton12 = (Button) findViewById(R.id.buttonBoton12);
         buttonBoton12.setOnClickListener(new View.OnClickListener() {
             public void onClick(View botonBoton12) {
-            	Intent serintent = new Intent(getApplicationContext(),Acertijo3101.class);
-            	serintent.putExtra("numero1", "12");
-            	startActivity(serintent);                
+            	Intent intent = new Intent(getApplicationContext(),Acertijo3101.class);
+            	intent.putExtra("numero1", "12");
+            	startActivity(intent);                
             }});
 
         // Starts Niveles without setting flags or finishing this screen, so this screen stays on
@@ -264,8 +264,8 @@ public class Acertijos31 extends Activity{
         buttonNivel = (Button) findViewById(R.id.buttonNivel);
         buttonNivel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View botonNivel) {
-            	Intent serintent = new Intent(getApplicationContext(),Niveles.class);
-                startActivity(serintent);                
+            	Intent intent = new Intent(getApplicationContext(),Niveles.class);
+                startActivity(intent);                
             }});
 
 	}
@@ -276,8 +276,8 @@ public class Acertijos31 extends Activity{
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
-    		Intent serintent = new Intent(getApplicationContext(),Niveles.class);
-            startActivity(serintent);		    	
+    		Intent intent = new Intent(getApplicationContext(),Niveles.class);
+            startActivity(intent);		    	
 	    }
 
 	    return super.onKeyDown(keyCode, event);

@@ -167,9 +167,9 @@ public class Acertijos7 extends Activity {
            	
            	// Every button starts Acertijo701. The only thing that tells the puzzles apart is the
            	// numero1 extra, sent as a String from "1" to "12" that matches the button number.
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo701.class);
-           	refresh.putExtra("numero1","1");
-            	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo701.class);
+           	intent.putExtra("numero1","1");
+            	startActivity(intent);
            	
             }			 	
          });
@@ -179,9 +179,9 @@ public class Acertijos7 extends Activity {
         buttonBoton2.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
            
-        	   Intent refresh = new Intent(getApplicationContext(),Acertijo701.class);
-              	refresh.putExtra("numero1","2");
-               	startActivity(refresh);
+        	   Intent intent = new Intent(getApplicationContext(),Acertijo701.class);
+              	intent.putExtra("numero1","2");
+               	startActivity(intent);
         	   
             }			 	
          });
@@ -189,9 +189,9 @@ public class Acertijos7 extends Activity {
         buttonBoton3 = (Button)findViewById(R.id.buttonBoton3);
         buttonBoton3.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo701.class);
-              	refresh.putExtra("numero1","3");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo701.class);
+              	intent.putExtra("numero1","3");
+               	startActivity(intent);
            	  	
             }			 	
          });
@@ -199,9 +199,9 @@ public class Acertijos7 extends Activity {
         buttonBoton4 = (Button)findViewById(R.id.buttonBoton4);
         buttonBoton4.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo701.class);
-              	refresh.putExtra("numero1","4");
-               	startActivity(refresh);	
+           	Intent intent = new Intent(getApplicationContext(),Acertijo701.class);
+              	intent.putExtra("numero1","4");
+               	startActivity(intent);	
            	
             }			 	
          });
@@ -209,9 +209,9 @@ public class Acertijos7 extends Activity {
         buttonBoton5 = (Button)findViewById(R.id.buttonBoton5);
         buttonBoton5.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo701.class);
-              	refresh.putExtra("numero1","5");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo701.class);
+              	intent.putExtra("numero1","5");
+               	startActivity(intent);
            	
             }			 	
          });
@@ -219,9 +219,9 @@ public class Acertijos7 extends Activity {
         buttonBoton6 = (Button)findViewById(R.id.buttonBoton6);
         buttonBoton6.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo701.class);
-              	refresh.putExtra("numero1","6");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo701.class);
+              	intent.putExtra("numero1","6");
+               	startActivity(intent);
            	
             }			 	
          });
@@ -229,9 +229,9 @@ public class Acertijos7 extends Activity {
         buttonBoton7 = (Button)findViewById(R.id.buttonBoton7);
         buttonBoton7.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo701.class);
-              	refresh.putExtra("numero1","7");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo701.class);
+              	intent.putExtra("numero1","7");
+               	startActivity(intent);
            	
             }			 	
          });
@@ -239,9 +239,9 @@ public class Acertijos7 extends Activity {
         buttonBoton8 = (Button)findViewById(R.id.buttonBoton8);
         buttonBoton8.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo701.class);
-              	refresh.putExtra("numero1","8");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo701.class);
+              	intent.putExtra("numero1","8");
+               	startActivity(intent);
            	
             }			 	
          });
@@ -250,9 +250,9 @@ public class Acertijos7 extends Activity {
         buttonBoton9 = (Button)findViewById(R.id.buttonBoton9);
         buttonBoton9.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo701.class);
-              	refresh.putExtra("numero1","9");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo701.class);
+              	intent.putExtra("numero1","9");
+               	startActivity(intent);
            	
             }			 	
          });
@@ -260,9 +260,9 @@ public class Acertijos7 extends Activity {
         buttonBoton10 = (Button)findViewById(R.id.buttonBoton10);
         buttonBoton10.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo701.class);
-              	refresh.putExtra("numero1","10");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo701.class);
+              	intent.putExtra("numero1","10");
+               	startActivity(intent);
            	
             }			 	
          });
@@ -270,9 +270,9 @@ public class Acertijos7 extends Activity {
         buttonBoton11 = (Button)findViewById(R.id.buttonBoton11);
         buttonBoton11.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo701.class);
-              	refresh.putExtra("numero1","11");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo701.class);
+              	intent.putExtra("numero1","11");
+               	startActivity(intent);
            	
             }			 	
          });
@@ -280,9 +280,9 @@ public class Acertijos7 extends Activity {
         buttonBoton12 = (Button)findViewById(R.id.buttonBoton12);
         buttonBoton12.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-           	Intent refresh = new Intent(getApplicationContext(),Acertijo701.class);
-              	refresh.putExtra("numero1","12");
-               	startActivity(refresh);
+           	Intent intent = new Intent(getApplicationContext(),Acertijo701.class);
+              	intent.putExtra("numero1","12");
+               	startActivity(intent);
            	
             }			 	
          });
@@ -293,8 +293,8 @@ public class Acertijos7 extends Activity {
 		buttonNivel = (Button)findViewById(R.id.buttonNivel);
         buttonNivel.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-         	Intent refresh = new Intent(getApplicationContext(),Niveles.class);  
-           	startActivity(refresh);
+         	Intent intent = new Intent(getApplicationContext(),Niveles.class);  
+           	startActivity(intent);
            	
             }			 	
          });
@@ -308,8 +308,8 @@ public class Acertijos7 extends Activity {
 	if (keyCode == KeyEvent.KEYCODE_BACK ){ 
     	// Niveles is started first, then the key still goes to super, so the default back handling
     	// runs afterwards. Any other key goes straight to super.
-    	Intent refresh = new Intent(getApplicationContext(),Niveles.class);  
-    	startActivity(refresh);
+    	Intent intent = new Intent(getApplicationContext(),Niveles.class);  
+    	startActivity(intent);
 	}
 	return super.onKeyDown(keyCode, event);
 	}
