@@ -158,11 +158,10 @@ public class Acertijos15 extends Activity {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo1501.class);
                 // enviamos el numero de botón donde ha hecho onclick
-                String indice = "1";
                 // Every button opens the same Acertijo1501 and differs only in this extra. The
                 // value is a String from "1" to "12" under the key "numero1", so the receiver has
                 // to read it as a string extra.
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "1");
                 startActivity(intent);
 
             }
@@ -176,10 +175,9 @@ public class Acertijos15 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo1501.class);
-                String indice = "2";
                 // Button n sends n, which matches riddle 180 + n in the mark loop above; this
                 // button sends "2" for id 182.
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "2");
                 startActivity(intent);
 
             }
@@ -193,8 +191,7 @@ public class Acertijos15 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo1501.class);
-                String indice = "3";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "3");
                 startActivity(intent);
 
             }
@@ -208,8 +205,7 @@ public class Acertijos15 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo1501.class);
-                String indice = "4";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "4");
                 startActivity(intent);
 
             }
@@ -223,8 +219,7 @@ public class Acertijos15 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo1501.class);
-                String indice = "5";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "5");
                 startActivity(intent);
 
             }
@@ -238,8 +233,7 @@ public class Acertijos15 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo1501.class);
-                String indice = "6";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "6");
                 startActivity(intent);
 
             }
@@ -253,8 +247,7 @@ public class Acertijos15 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo1501.class);
-                String indice = "7";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "7");
                 startActivity(intent);
 
             }
@@ -268,8 +261,7 @@ public class Acertijos15 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo1501.class);
-                String indice = "8";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "8");
                 startActivity(intent);
 
             }
@@ -283,8 +275,7 @@ public class Acertijos15 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo1501.class);
-                String indice = "9";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "9");
                 startActivity(intent);
 
             }
@@ -298,8 +289,7 @@ public class Acertijos15 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo1501.class);
-                String indice = "10";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "10");
                 startActivity(intent);
 
             }
@@ -313,8 +303,7 @@ public class Acertijos15 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo1501.class);
-                String indice = "11";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "11");
                 startActivity(intent);
 
             }
@@ -328,8 +317,7 @@ public class Acertijos15 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),
                         Acertijo1501.class);
-                String indice = "12";
-                intent.putExtra("numero1", indice);
+                intent.putExtra("numero1", "12");
                 startActivity(intent);
 
             }

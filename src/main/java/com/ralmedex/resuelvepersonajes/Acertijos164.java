@@ -184,9 +184,8 @@ public class Acertijos164 extends Activity {
 			  	    public void onClick(View view) {
 			  	    	// Slots 2 to 12 repeat this pattern. Each value must equal the slot's
 			  	    	// position, or the button opens the wrong riddle.
-			  	    	String b = "2";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16401.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","2");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -197,9 +196,8 @@ public class Acertijos164 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "3";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16401.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","3");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -210,9 +208,8 @@ public class Acertijos164 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "4";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16401.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","4");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -223,9 +220,8 @@ public class Acertijos164 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "5";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16401.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","5");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -236,9 +232,8 @@ public class Acertijos164 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "6";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16401.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","6");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -249,9 +244,8 @@ public class Acertijos164 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "7";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16401.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","7");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -262,9 +256,8 @@ public class Acertijos164 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "8";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16401.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","8");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -275,9 +268,8 @@ public class Acertijos164 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "9";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16401.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","9");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -288,9 +280,8 @@ public class Acertijos164 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "10";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16401.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","10");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -301,9 +292,8 @@ public class Acertijos164 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "11";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16401.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","11");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -314,9 +304,8 @@ public class Acertijos164 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "12";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16401.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","12");
 			  	        startActivity(i);							 
 			  	    }
 

@@ -179,9 +179,8 @@ public class Acertijos165 extends Activity {
 			  	    public void onClick(View view) {
 			  	    	// Slots 2 to 12 repeat this pattern. Each value must equal the slot's
 			  	    	// position, or the button opens the wrong riddle.
-			  	    	String b = "2";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16501.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","2");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -192,9 +191,8 @@ public class Acertijos165 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "3";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16501.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","3");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -205,9 +203,8 @@ public class Acertijos165 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "4";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16501.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","4");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -218,9 +215,8 @@ public class Acertijos165 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "5";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16501.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","5");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -231,9 +227,8 @@ public class Acertijos165 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "6";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16501.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","6");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -244,9 +239,8 @@ public class Acertijos165 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "7";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16501.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","7");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -257,9 +251,8 @@ public class Acertijos165 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "8";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16501.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","8");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -270,9 +263,8 @@ public class Acertijos165 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "9";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16501.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","9");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -283,9 +275,8 @@ public class Acertijos165 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "10";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16501.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","10");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -296,9 +287,8 @@ public class Acertijos165 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "11";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16501.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","11");
 			  	        startActivity(i);							 
 			  	    }
 
@@ -309,9 +299,8 @@ public class Acertijos165 extends Activity {
 
 			  	    @Override
 			  	    public void onClick(View view) {
-			  	    	String b = "12";
 			  	    	Intent i = new Intent(getApplicationContext(), Acertijo16501.class);
-			  	    	i.putExtra("numero1",b);
+			  	    	i.putExtra("numero1","12");
 			  	        startActivity(i);							 
 			  	    }
 
