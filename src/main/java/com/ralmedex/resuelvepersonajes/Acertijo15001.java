@@ -293,7 +293,7 @@ public class Acertijo15001 extends Activity {
 					// Levels 1 and 7 open the menu first. The interstitial's onAdClosed then
 					// finishes this activity, and without a loaded ad it finishes at once.
 					if(numero == 1 || numero == 7){
-						Intent();
+						abrirAcertijos();
 						if(interstitial.isLoaded()){
 	            			interstitial.show();
 	            		}else{
@@ -313,7 +313,7 @@ public class Acertijo15001 extends Activity {
 						URL = "http://www.acertijos.example/resuelveacertijos/acertijo1832correcto.jpg";
 						cargar();
 					}else{
-						Intent();
+						abrirAcertijos();
 					}
 				}
 			}
@@ -347,7 +347,7 @@ public class Acertijo15001 extends Activity {
 		buttonMenu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				handlerLista.removeCallbacksAndMessages(null);
-				Intent();
+				abrirAcertijos();
 			}
 		});
 		
@@ -358,12 +358,12 @@ public class Acertijo15001 extends Activity {
 		// After the menu is started, the default back handling below still runs.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			handlerLista.removeCallbacksAndMessages(null);
-			Intent();
+			abrirAcertijos();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	public void Intent(){
+	public void abrirAcertijos(){
 		Intent intent = new Intent(getApplicationContext(), Acertijos150.class);
 		startActivity(intent);
 	}
@@ -377,7 +377,7 @@ public class Acertijo15001 extends Activity {
 		handlerLista.postDelayed(new Runnable() {
 
 			public void run() {
-				Intent();
+				abrirAcertijos();
 			}
 
 		}, 4000L);

@@ -390,7 +390,7 @@ public class Acertijo15101 extends Activity{
 					 // other puzzles go straight to the menu.
 					 if (numero == 1 || numero == 7)
 					 {
-						 Intent();
+						 abrirAcertijos();
 						 //Anuncio intersticial
 						 if (interstitial.isLoaded()) 
 						 {
@@ -421,7 +421,7 @@ public class Acertijo15101 extends Activity{
 										 cargar();
 									 } else
 									 {
-										 Intent();
+										 abrirAcertijos();
 									 }
 								 }	 
 							 }
@@ -472,7 +472,7 @@ public class Acertijo15101 extends Activity{
 			public void onClick(View v) {
 				
 				handlerLista.removeCallbacksAndMessages(null);
-				Intent();
+				abrirAcertijos();
 			}
 		});
 	}
@@ -483,13 +483,13 @@ public class Acertijo15101 extends Activity{
 		if(keyCode==KeyEvent.KEYCODE_BACK) {
 			handlerLista.removeCallbacksAndMessages(null);
 			// The menu is opened and the key is still passed to the default handling.
-			Intent();
+			abrirAcertijos();
 	    }
 	    return super.onKeyDown(keyCode, event);
 	}
 	
 	// Función que lleva al menu de acertijos
-		public void Intent() {
+		public void abrirAcertijos() {
 			
 			// The menu activity is started without finishing this one. Callers that need this
 			// screen closed do it themselves.
@@ -507,7 +507,7 @@ public class Acertijo15101 extends Activity{
 			   handlerLista.postDelayed(new Runnable(){
 				@Override
 				public void run() {
-					   Intent();
+					   abrirAcertijos();
 					}                  
 			},4000);
 			

@@ -357,7 +357,7 @@ public class Acertijo15201 extends Activity
 					// finishes this screen.
 					if (numero == 1 || numero == 7)
 					{
-				        Intent();
+				        abrirAcertijos();
 				     // Show the ad if it's ready, otherwise finish.
 						if (interstitial.isLoaded()) {
 						  interstitial.show();
@@ -389,7 +389,7 @@ public class Acertijo15201 extends Activity
 					}
 					else
 					{
-						Intent();
+						abrirAcertijos();
 					}
 				}
 		    }
@@ -431,7 +431,7 @@ public class Acertijo15201 extends Activity
 	        public void onClick(View v) 
 	        {
 	            handlerLista.removeCallbacksAndMessages(null);
-	            Intent();
+	            abrirAcertijos();
 	        }
 	    });
 	}
@@ -443,13 +443,13 @@ public class Acertijo15201 extends Activity
 	    if (keyCode == KeyEvent.KEYCODE_BACK)
 	    {
 	        handlerLista.removeCallbacksAndMessages(null);
-	        Intent();
+	        abrirAcertijos();
 	    }
 	    return super.onKeyDown(keyCode, event);
 	}
     
     
-    public void Intent()
+    public void abrirAcertijos()
     {
     	Intent intent=new Intent(getApplicationContext(),Acertijos152.class);
         startActivity(intent);
@@ -467,7 +467,7 @@ public class Acertijo15201 extends Activity
 		{
 		       public void run() 
 		       {
-		    	   Intent();
+		    	   abrirAcertijos();
 		       }
 		}, 4000L);
 	}

@@ -389,7 +389,7 @@ public class Acertijo15301 extends Activity {
                     // open the menu and leave this screen open.
                     if(numero==1 || numero==7){
 
-                        Intent();
+                        abrirAcertijos();
 
                         if (interstitial.isLoaded()) {
                             interstitial.show();
@@ -419,7 +419,7 @@ public class Acertijo15301 extends Activity {
 
                     }else{
 
-                        Intent();
+                        abrirAcertijos();
 
                     }
 
@@ -473,7 +473,7 @@ public class Acertijo15301 extends Activity {
             public void onClick(View arg0) {
 
                 handlerLista.removeCallbacksAndMessages(null);
-                Intent();
+                abrirAcertijos();
 
             }
 
@@ -487,7 +487,7 @@ public class Acertijo15301 extends Activity {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 
             handlerLista.removeCallbacksAndMessages(null);
-            Intent();
+            abrirAcertijos();
 
         }
         return super.onKeyDown(keyCode, event);
@@ -496,7 +496,7 @@ public class Acertijo15301 extends Activity {
     /**
      * Opens the menu without finishing this screen.
      */
-    public void Intent(){
+    public void abrirAcertijos(){
         Intent intent2=new Intent(getApplicationContext(), Acertijos153.class);
 
         startActivity(intent2);
@@ -514,7 +514,7 @@ public class Acertijo15301 extends Activity {
            public void run() {
                // Volvemos al menu tras 4 segundos
 
-               Intent();
+               abrirAcertijos();
 
            }
        }, 4000);

@@ -335,7 +335,7 @@ public class Acertijo15401 extends Activity {
 					// their solved image. The rest open the menu without finishing this screen.
 					if(numero==1||numero==7){
 
-						Intent();
+						abrirAcertijos();
 						if (interstitial.isLoaded()) {
 							interstitial.show();
 							// Si no ha cargado entonces cerramos la actividad.
@@ -356,7 +356,7 @@ public class Acertijo15401 extends Activity {
 						URL="http://www.acertijos.example/imagenes/acertijo1880correcto.jpg";
 						cargar();
 					} else {
-						Intent();
+						abrirAcertijos();
 					}
 
 				}
@@ -399,7 +399,7 @@ public class Acertijo15401 extends Activity {
 			public void onClick(View arg0) {
 
 				handlerLista.removeCallbacksAndMessages(null);
-				Intent();
+				abrirAcertijos();
 
 			}
 		});
@@ -408,7 +408,7 @@ public class Acertijo15401 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handlerLista.removeCallbacksAndMessages(null);
-			Intent();
+			abrirAcertijos();
 		}
 		// The back key opens the menu and still passes the event to the default handling.
 		return super.onKeyDown(keyCode, event);
@@ -416,7 +416,7 @@ public class Acertijo15401 extends Activity {
 	/**
 	 * Opens the menu screen without finishing this one.
 	 */
-	public void Intent(){	
+	public void abrirAcertijos(){	
 		{
 			Intent menu= new Intent(getApplicationContext(), Acertijos154.class);
 			startActivity(menu);	
@@ -430,7 +430,7 @@ public class Acertijo15401 extends Activity {
 		handlerLista.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Intent();
+				abrirAcertijos();
 
 			}
 

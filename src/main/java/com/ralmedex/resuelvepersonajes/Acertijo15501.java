@@ -291,7 +291,7 @@ public class Acertijo15501 extends Activity {
                     // Puzzles 1 and 7 return to the menu and show the ad. Puzzles 3, 5, 9 and 11
                     // first show their "correcto" image. All others go straight to the menu.
                     if(numero==1 || numero==7) {
-                        Intent();
+                        abrirAcertijos();
                         if (interstitial.isLoaded()) {
                             interstitial.show();
                         } else {
@@ -310,7 +310,7 @@ public class Acertijo15501 extends Activity {
                         URL="http://www.acertijos.example/resuelveacertijos/acertijo1892correcto.jpg";
                         cargar();
                     }else{
-                        Intent();
+                        abrirAcertijos();
                     }
                 }
             }
@@ -344,7 +344,7 @@ public class Acertijo15501 extends Activity {
             @Override
             public void onClick(View v) {
                 handlerLista.removeCallbacksAndMessages(null);
-                Intent();
+                abrirAcertijos();
             }
         });
     }
@@ -356,7 +356,7 @@ public class Acertijo15501 extends Activity {
                 handlerLista.removeCallbacksAndMessages(null);
                 // This opens the menu, then the default back handling below still runs and closes
                 // this screen.
-                Intent();
+                abrirAcertijos();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -364,7 +364,7 @@ public class Acertijo15501 extends Activity {
     /**
      * This opens the puzzle list screen (Acertijos155) without finishing this one.
      */
-    public void Intent() {
+    public void abrirAcertijos() {
         Intent intent3 = new Intent(getApplicationContext(), Acertijos155.class);
         startActivity(intent3);
     }
@@ -377,7 +377,7 @@ public class Acertijo15501 extends Activity {
         handlerLista.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent();// cargamos imagen con mensaje de correcto durante 4 segundos.
+                abrirAcertijos();// cargamos imagen con mensaje de correcto durante 4 segundos.
             }
         }, 4000L);
     }

@@ -378,7 +378,7 @@ public class Acertijo15601 extends Activity {
    	  				// an extra image through cargar().
    	  				if (numero==1 || numero==7){
    	  			    
-                        Intent();
+                        abrirAcertijos();
    	  					
    	  				if (interstitial.isLoaded()) {
    	  					interstitial.show();
@@ -404,7 +404,7 @@ public class Acertijo15601 extends Activity {
    	  					cargar();
    	  				}
    	  				else{
-   	  					Intent();
+   	  					abrirAcertijos();
    	  				}
    	  				
    	  			 
@@ -447,7 +447,7 @@ public class Acertijo15601 extends Activity {
  	      	 public void onClick(View v) { 
  	      		 
  	      		handlerLista.removeCallbacksAndMessages(null);
- 	      		Intent();
+ 	      		abrirAcertijos();
  	      	 }
  	      });
      	    
@@ -460,7 +460,7 @@ public class Acertijo15601 extends Activity {
 		// Opens the menu, then lets the default back handling run.
 		if (keyCode == KeyEvent.KEYCODE_BACK) { 
 			handlerLista.removeCallbacksAndMessages(null);
-			Intent();
+			abrirAcertijos();
 		} 
 		return super.onKeyDown(keyCode, event); 
 	} 
@@ -468,7 +468,7 @@ public class Acertijo15601 extends Activity {
 	/**
 	 * Opens the puzzle menu without finishing this activity.
 	 */
-	public void Intent(){
+	public void abrirAcertijos(){
 		Intent myIntent = new Intent(getApplicationContext(), Acertijos156.class);
         startActivity(myIntent);
 	}
@@ -486,7 +486,7 @@ public class Acertijo15601 extends Activity {
 	            public void run() {
 
 	          
-	                           Intent();
+	                           abrirAcertijos();
 	            }
 	        }, 4000L);
 		

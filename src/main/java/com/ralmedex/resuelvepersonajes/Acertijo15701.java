@@ -403,10 +403,10 @@ public class Acertijo15701 extends Activity {
 							URL = "http://www.acertijos-app.example/resuelveacertijos/acertijo1916correcto.jpg";
 							cargar();
 						} else {
-							Intent();
+							abrirAcertijos();
 						}
 					} else {
-						Intent();
+						abrirAcertijos();
 						
 						if (interstitial.isLoaded()) {
 							interstitial.show();
@@ -466,7 +466,7 @@ public class Acertijo15701 extends Activity {
 			public void onClick(View arg0) {
 				
 				handlerLista.removeCallbacksAndMessages(null);
-				Intent();
+				abrirAcertijos();
 
 			}
 			
@@ -479,7 +479,7 @@ public class Acertijo15701 extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 	
 				handlerLista.removeCallbacksAndMessages(null);
-				Intent();
+				abrirAcertijos();
 			
 		    
 		}
@@ -489,7 +489,7 @@ public class Acertijo15701 extends Activity {
 	/**
 	 * Starts the menu activity but does not finish this one.
 	 */
-	public void Intent() {
+	public void abrirAcertijos() {
 		 
 		Intent intent = new Intent(getApplicationContext(), Acertijos157.class); 
 		
@@ -504,7 +504,7 @@ public class Acertijo15701 extends Activity {
 	    // Opens the menu 4000 ms after the solved image starts loading, so the player can see it.
 	    handlerLista.postDelayed(new Runnable() {
 	         public void run() { 
-	        	 Intent();
+	        	 abrirAcertijos();
 	            } 
 	    }, 4000); 
 		

@@ -310,7 +310,7 @@ public class Acertijo15801 extends Activity  {
 		          	// and 11 first show a solved image. The rest go straight to the list.
 		          	if(numero == 1 || numero == 7){
 		          		
-		       			Intent();                		       			
+		       			abrirAcertijos();                		       			
 		       			if (interstitial.isLoaded()){
 		       				interstitial.show();
 		       			}	
@@ -330,7 +330,7 @@ public class Acertijo15801 extends Activity  {
 			       		URL= "http://www.juego.example/imagenes/acertijo1928correcto.jpg";
 		           		cargar();
 		       		}else{	 
-		       			Intent();
+		       			abrirAcertijos();
 		       		}
 	       		}
 			}			
@@ -372,7 +372,7 @@ public class Acertijo15801 extends Activity  {
 			public void onClick(View v) {
 			
 				handlerLista.removeCallbacksAndMessages(null);
-				Intent();		
+				abrirAcertijos();		
 			}		  		   
 		});  
 						
@@ -384,7 +384,7 @@ public class Acertijo15801 extends Activity  {
     	{     
     		handlerLista.removeCallbacksAndMessages(null);
     		// The list is opened before super handles BACK, and super then closes this screen.
-    		Intent(); 
+    		abrirAcertijos(); 
     	}      
     return super.onKeyDown(keyCode, event);    
     }
@@ -392,7 +392,7 @@ public class Acertijo15801 extends Activity  {
     /**
      * Opens the riddle list screen (Acertijos158).
      */
-    public void Intent(){
+    public void abrirAcertijos(){
     	Intent i;
 		i = new Intent(getApplicationContext(), Acertijos158.class);
 		startActivity(i);
@@ -408,7 +408,7 @@ public class Acertijo15801 extends Activity  {
 	    {
 	        public void run()
 	        {
-	          Intent();
+	          abrirAcertijos();
 	        }
 	    }, 4000);
 	}

@@ -319,7 +319,7 @@ public class Acertijo15901 extends Activity {
                     // activity, and without an ad it finishes at once.
                     if (numero == 1 || numero == 7) {
 					//AQUÍ MUESTRO EL ANUNCIO SI YA SE HA CARGADO; SI NO, SE CIERRA EL ACERTIJO
-                        Intent();
+                        abrirAcertijos();
 
                         if (interstitial.isLoaded()) {
                             interstitial.show();
@@ -345,7 +345,7 @@ public class Acertijo15901 extends Activity {
                         cargar();
 
                     } else {
-                        Intent();
+                        abrirAcertijos();
                     }
 
                 }
@@ -384,7 +384,7 @@ public class Acertijo15901 extends Activity {
             @Override
             public void onClick(View v) {
                 handlerLista.removeCallbacksAndMessages(null);
-                Intent();
+                abrirAcertijos();
             }
         });
     }
@@ -395,7 +395,7 @@ public class Acertijo15901 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handlerLista.removeCallbacksAndMessages(null);
-            Intent();
+            abrirAcertijos();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -403,7 +403,7 @@ public class Acertijo15901 extends Activity {
     /**
      * This starts a new Acertijos159 on every call and does not finish this activity.
      */
-    public void Intent() {
+    public void abrirAcertijos() {
         Intent intent = new Intent(getApplicationContext(), Acertijos159.class);
         startActivity(intent);
     }
@@ -418,7 +418,7 @@ public class Acertijo15901 extends Activity {
         handlerLista.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent();
+                abrirAcertijos();
             }
         }, 4000);
     }

@@ -315,7 +315,7 @@ public class Acertijo16001 extends Activity {
 
     				// Pasa al siguiente acertijo o vuelve al menu de acertijos //
     				if (numero==1||numero==7) {
-    					Intent();
+    					abrirAcertijos();
         				// Pop-up publicidad //
         				if (interstitial.isLoaded()) {
         					interstitial.show();
@@ -336,7 +336,7 @@ public class Acertijo16001 extends Activity {
     					URL = "http://img.example/resuelveacertijos/acertijo1952correcto.jpg";
     					cargar();
     				} else {
-    					Intent();
+    					abrirAcertijos();
     				}
     			}
     					    			
@@ -376,7 +376,7 @@ public class Acertijo16001 extends Activity {
 			@Override
 			public void onClick(View v) {
 				handlerLista.removeCallbacksAndMessages(null);
-				Intent();    				
+				abrirAcertijos();    				
 			}
 		});
 
@@ -388,11 +388,11 @@ public class Acertijo16001 extends Activity {
         // Back opens the menu and then still runs the default handling, which closes this screen.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             handlerLista.removeCallbacksAndMessages(null);
-            Intent();
+            abrirAcertijos();
         }
         return super.onKeyDown(keyCode, event);
     }
-    public void Intent() {
+    public void abrirAcertijos() {
 		Intent intent = new Intent(getApplicationContext(),Acertijos160.class);
 		startActivity(intent);    		
     }
@@ -403,7 +403,7 @@ public class Acertijo16001 extends Activity {
         handlerLista.postDelayed(new Runnable() {
         @Override
         public void run() {
-        	Intent();
+        	abrirAcertijos();
 
 	    }}, 4000);
     }

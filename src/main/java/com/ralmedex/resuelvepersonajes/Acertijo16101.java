@@ -312,7 +312,7 @@ public class Acertijo16101 extends Activity{
 					// Puzzles 1 and 7 return to the menu and show an ad. Puzzles 3, 5, 9 and 11
 					// first show a "correcto" image. All other puzzles go straight to the menu.
 					if(numero ==1 || numero ==7){
-						Intent();
+						abrirAcertijos();
 						//INTERSTITIAL SHOW
 						if (interstitial.isLoaded()) {
 							interstitial.show();
@@ -333,7 +333,7 @@ public class Acertijo16101 extends Activity{
 						URL= "http://www.acertijos-juego.example/resuelveacertijos/acertijo1964correcto.jpg"; 
 						cargar();
 					} else {
-						Intent();
+						abrirAcertijos();
 					}
 				}
 			}
@@ -372,7 +372,7 @@ public class Acertijo16101 extends Activity{
 			@Override
 			public void onClick(View arg0) {
 				handlerLista.removeCallbacksAndMessages(null);
-				Intent();
+				abrirAcertijos();
 
 			}
 
@@ -389,12 +389,12 @@ public class Acertijo16101 extends Activity{
 		// The menu is opened, and the default handling from super still runs for the back key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handlerLista.removeCallbacksAndMessages(null);
-			Intent();
+			abrirAcertijos();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void Intent() {
+	public void abrirAcertijos() {
 		Intent intent = new Intent(getApplicationContext(), Acertijos161.class);		
 		startActivity(intent);
 	}
@@ -408,7 +408,7 @@ public class Acertijo16101 extends Activity{
 		handlerLista.postDelayed(new Runnable() {	
 			//Espera 4 segundos antes de volver al menú
 			public void run() {
-				Intent();
+				abrirAcertijos();
 			}			
 		}, 4000);
 	}

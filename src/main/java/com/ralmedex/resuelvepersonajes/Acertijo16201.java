@@ -316,7 +316,7 @@ public class Acertijo16201 extends Activity {
 					// their solved image and then the list after 4 s; the rest open the list at
 					// once.
 					if(numero == 1 || numero == 7){
-						Intent();
+						abrirAcertijos();
 						if (interstitial.isLoaded()) {
 							interstitial.show();
 						} else {
@@ -335,7 +335,7 @@ public class Acertijo16201 extends Activity {
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo1976correcto.jpg";
 						cargar();
 					}else{
-						Intent();
+						abrirAcertijos();
 					}
 				}
 			}
@@ -372,14 +372,14 @@ public class Acertijo16201 extends Activity {
 			@Override
 			public void onClick(View v) {
 				handlerLista.removeCallbacksAndMessages(null);
-				Intent();
+				abrirAcertijos();
 			}
 		});
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handlerLista.removeCallbacksAndMessages(null);
-			Intent();
+			abrirAcertijos();
 		}
 		// After opening the list, the default back handling still closes this screen.
 		return super.onKeyDown(keyCode, event);
@@ -388,7 +388,7 @@ public class Acertijo16201 extends Activity {
 	/**
 	 * Opens the puzzle list; this screen is not finished here.
 	 */
-	public void Intent() {
+	public void abrirAcertijos() {
 		Intent intent1 = new Intent(getApplicationContext(), Acertijos162.class);
 		startActivity(intent1);
 	}
@@ -401,7 +401,7 @@ public class Acertijo16201 extends Activity {
 		handlerLista.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Intent();
+				abrirAcertijos();
 			}
 		}, 4000);
 	}

@@ -333,7 +333,7 @@ public class Acertijo16301 extends Activity {
                     // menu after a delay. Puzzles 1 and 7 open the menu and also close this
                     // screen, through the ad or directly.
                     if (numero == 1 || numero == 7) {
-                        Intent();
+                        abrirAcertijos();
                         if (interstitial.isLoaded()) {
                             interstitial.show();
                         } else {
@@ -352,7 +352,7 @@ public class Acertijo16301 extends Activity {
                         URL = "http://www.imagenes.example/resuelveacertijos/acertijo1988correcto.jpg";
                         cargar();
                     } else {
-                        Intent();
+                        abrirAcertijos();
                     }
                 }
             }
@@ -392,7 +392,7 @@ public class Acertijo16301 extends Activity {
             @Override
             public void onClick(View v) {
                 handlerLista.removeCallbacksAndMessages(null);
-                Intent();
+                abrirAcertijos();
             }
         });
     }
@@ -401,7 +401,7 @@ public class Acertijo16301 extends Activity {
         // The menu is opened and the default back handling still runs afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handlerLista.removeCallbacksAndMessages(null);
-            Intent();
+            abrirAcertijos();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -409,7 +409,7 @@ public class Acertijo16301 extends Activity {
     /**
      * Opens the puzzle menu without finishing this activity.
      */
-    public void Intent() {
+    public void abrirAcertijos() {
         Intent intent = new Intent(getApplicationContext(), Acertijos163.class);
         startActivity(intent);
     }
@@ -423,7 +423,7 @@ public class Acertijo16301 extends Activity {
 
         handlerLista.postDelayed(new Runnable() {
             public void run() {
-                Intent();
+                abrirAcertijos();
             }
         }, 4000);
     }

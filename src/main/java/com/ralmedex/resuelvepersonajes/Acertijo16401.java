@@ -308,7 +308,7 @@ public class Acertijo16401 extends Activity {
 					
 					// VEMOS SI NECESITAMOS VER OTRO ACERTIJO
 					if (numero == 1 || numero == 7){
-						Intent();
+						abrirAcertijos();
 						//Cargar anuncio con el cierre si sale bien
 						if (interstitial.isLoaded()) {
 							interstitial.show();
@@ -328,7 +328,7 @@ public class Acertijo16401 extends Activity {
 						URL = "http://www.juegos.example/acertijos/acertijo2000correcto.jpg";
 						cargar();
 					}else{
-						Intent();
+						abrirAcertijos();
 					}
 				}
 			}
@@ -365,7 +365,7 @@ public class Acertijo16401 extends Activity {
 			@Override
 			public void onClick(View v) {
 				handlerLista.removeCallbacksAndMessages(null);
-				Intent();
+				abrirAcertijos();
 			}
 		});
 	}
@@ -375,14 +375,14 @@ public class Acertijo16401 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handlerLista.removeCallbacksAndMessages(null);
-			Intent();
+			abrirAcertijos();
 		}
 		// Passing the key on to super still runs the default back handling after the list has been
 		// started.
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	public void Intent() {
+	public void abrirAcertijos() {
 		Intent intent = new Intent(getApplicationContext(),Acertijos164.class);
 		startActivity(intent);
 	}
@@ -394,7 +394,7 @@ public class Acertijo16401 extends Activity {
 		handlerLista.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Intent();
+				abrirAcertijos();
 			}
 		}, 4000);
 	}

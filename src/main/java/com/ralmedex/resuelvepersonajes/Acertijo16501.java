@@ -275,7 +275,7 @@ public class Acertijo16501 extends Activity {
 		            // Puzzles 1 and 7 open the list, then close this screen. With an ad loaded,
 		            // the close waits for onAdClosed.
 		            if(numero==1 || numero==7){
-		            	Intent();
+		            	abrirAcertijos();
 
 		            	if (interstitial.isLoaded()) {
 		        		      interstitial.show();   
@@ -296,7 +296,7 @@ public class Acertijo16501 extends Activity {
 		            	URL="http://www.imagenes-juego.example/resuelveacertijos/acertijo2012correcto.jpg";
 			            cargar();
 		            }else{
-		            	Intent();
+		            	abrirAcertijos();
 		            }		            		            						            			           			         
 				 }else{
 					Toast toast1 =	Toast.makeText(getApplicationContext(), "NO ES CORRECTO :-(", Toast.LENGTH_LONG);
@@ -336,7 +336,7 @@ public class Acertijo16501 extends Activity {
 			@Override
 			public void onClick(View v) {
 				handlerLista.removeCallbacksAndMessages(null);
-				Intent();
+				abrirAcertijos();
 			}
 		});
 		
@@ -349,7 +349,7 @@ public class Acertijo16501 extends Activity {
 	    // passed on.
 	    case KeyEvent.KEYCODE_BACK:
 	    	handlerLista.removeCallbacksAndMessages(null);
-	    	Intent();
+	    	abrirAcertijos();
         break;
         }	  
 		return super.onKeyDown(keyCode, event);
@@ -358,7 +358,7 @@ public class Acertijo16501 extends Activity {
 	    /**
 	     * Starts the puzzle list without finishing this activity.
 	     */
-	    public void Intent(){
+	    public void abrirAcertijos(){
 		    //VUELVE A LA LISTA DE ACERTIJOS
 	    	Intent start = new Intent(getApplicationContext(), Acertijos165.class);
 			startActivity(start);	    
@@ -370,7 +370,7 @@ public class Acertijo16501 extends Activity {
 			// Waits 4000 ms so the solved picture can be seen before the list opens.
 			handlerLista.postDelayed(new Runnable(){
                 public void run() {
-					Intent();
+					abrirAcertijos();
                 }
             }, 4000);
 	    	

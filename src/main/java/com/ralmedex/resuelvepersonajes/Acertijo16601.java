@@ -294,7 +294,7 @@ public class Acertijo16601 extends Activity {
 					// Puzzles 1 and 7 open the list and then show the ad; if no ad is loaded the
 					// activity finishes at once.
 					if (numero == 1 || numero == 7) {
-						Intent();
+						abrirAcertijos();
 						if (interstitial.isLoaded()) {
 							interstitial.show();
 						} else {
@@ -315,7 +315,7 @@ public class Acertijo16601 extends Activity {
 						URL = "http://www.puzzles.example/resuelveacertijos/acertijo2024correcto.jpg";
 						cargar();
 					} else {
-						Intent();
+						abrirAcertijos();
 					}
 				} else {
 					Toast.makeText(getApplicationContext(), "NO ES CORRECTO :-("
@@ -353,7 +353,7 @@ public class Acertijo16601 extends Activity {
 			@Override
 			public void onClick(View v) {
 				handlerLista.removeCallbacksAndMessages(null);
-				Intent();
+				abrirAcertijos();
 			}
 		});
 	}
@@ -364,13 +364,13 @@ public class Acertijo16601 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handlerLista.removeCallbacksAndMessages(null);
-			Intent();
+			abrirAcertijos();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 
 	// Vuelve al listado de acertijos
-	public void Intent() {
+	public void abrirAcertijos() {
 		Intent intent = new Intent(getApplicationContext(),
 				Acertijos166.class);
 		startActivity(intent);
@@ -414,7 +414,7 @@ public class Acertijo16601 extends Activity {
 		handlerLista.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Intent();
+				abrirAcertijos();
 			}
 		}, 4000L);
 	}

@@ -316,7 +316,7 @@ public class Acertijo16701 extends Activity{
 					// happens either when the interstitial closes, through onAdClosed, or at once
 					// if no ad loaded.
 					if(numero==1||numero==7){
-					Intent();
+					abrirAcertijos();
 					  if (interstitial.isLoaded()) {
 				            interstitial.show();
 				        } else {
@@ -339,7 +339,7 @@ public class Acertijo16701 extends Activity{
 						cargar();
 					}
 					else{
-					Intent();
+					abrirAcertijos();
 					}
             	}
             }  
@@ -374,7 +374,7 @@ public class Acertijo16701 extends Activity{
 	buttonMenu.setOnClickListener(new OnClickListener() {  
         public void onClick(View v) { 
         	handlerLista.removeCallbacksAndMessages(null);
-        	Intent();
+        	abrirAcertijos();
         }  
     });   
 	}
@@ -385,7 +385,7 @@ public class Acertijo16701 extends Activity{
 		// The menu is opened, and the key still goes on to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handlerLista.removeCallbacksAndMessages(null);
-			Intent(); // Volvemos al menú
+			abrirAcertijos(); // Volvemos al menú
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -393,7 +393,7 @@ public class Acertijo16701 extends Activity{
 	/**
 	 * Starts the menu activity without finishing this one.
 	 */
-	public void Intent(){
+	public void abrirAcertijos(){
 		Intent intent = new Intent(this.getApplicationContext(),Acertijos167.class);
 		this.startActivity(intent);
 	}
@@ -407,7 +407,7 @@ public class Acertijo16701 extends Activity{
 		{
 		    public void run() 
 		    {
-		    	Intent();
+		    	abrirAcertijos();
 		    }
 		};
 

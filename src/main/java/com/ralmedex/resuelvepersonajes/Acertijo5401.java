@@ -339,7 +339,7 @@ public class Acertijo5401 extends Activity {
                     // For puzzles 1 and 7 the list opens first, then the ad shows over it. Closing
                     // the ad ends this screen through the listener.
                     if(numero==1 || numero==7){
-                        Intent();
+                        abrirAcertijos();
                         if (interstitial.isLoaded()) {
                             interstitial.show();
                         } else {
@@ -363,7 +363,7 @@ public class Acertijo5401 extends Activity {
                         // cargar() starts the download of URL itself.
                         cargar();
                     }else{
-                        Intent();
+                        abrirAcertijos();
                     }
                 }
             }
@@ -397,7 +397,7 @@ public class Acertijo5401 extends Activity {
             @Override
             public void onClick(View v) {
                 handlerLista.removeCallbacksAndMessages(null);
-                Intent();
+                abrirAcertijos();
             }
         });
     }
@@ -415,7 +415,7 @@ public class Acertijo5401 extends Activity {
     /**
      * This opens the puzzle list without finishing this screen.
      */
-    public void Intent(){
+    public void abrirAcertijos(){
         startActivity(new Intent(getApplicationContext(), Acertijos54.class));
     }
 
@@ -428,7 +428,7 @@ public class Acertijo5401 extends Activity {
         handlerLista.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent();
+                abrirAcertijos();
             }
         }, 4000L);
     }

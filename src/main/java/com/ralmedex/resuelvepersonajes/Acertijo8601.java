@@ -352,7 +352,7 @@ public class Acertijo8601 extends Activity {
 					// Opens the menu, then shows the ad if it is ready. Closing the ad finishes
 					// this screen. With no ad loaded, the screen finishes at once.
 					if (numero == 1 || numero == 7) {
-						  Intent();		      	
+						  abrirAcertijos();		      	
 				      
 						if (interstitial.isLoaded()) {
 							interstitial.show();
@@ -376,7 +376,7 @@ public class Acertijo8601 extends Activity {
 						URL = "http://www.juegos.example/resuelveacertijos/acertijo1063correcto.jpg";
 						cargar();
 					} else {
-						Intent();
+						abrirAcertijos();
 					}
 				}
 
@@ -418,7 +418,7 @@ public class Acertijo8601 extends Activity {
 			public void onClick(View view) {
 					handlerLista.removeCallbacksAndMessages(null);
 				
-					Intent();
+					abrirAcertijos();
 				
 			}
 		});
@@ -430,7 +430,7 @@ public class Acertijo8601 extends Activity {
 		// Opens the menu first. The default back handling in super then closes this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handlerLista.removeCallbacksAndMessages(null);
-			Intent();
+			abrirAcertijos();
 	    }
 		return super.onKeyDown(keyCode, event);
 	}
@@ -438,7 +438,7 @@ public class Acertijo8601 extends Activity {
 	/**
 	 * Opens the menu screen without finishing this one.
 	 */
-	public void Intent() {
+	public void abrirAcertijos() {
 
 		Intent intent1 = new Intent(getApplicationContext(),
 				Acertijos86.class);
@@ -457,7 +457,7 @@ public class Acertijo8601 extends Activity {
 
 		handlerLista.postDelayed(new Runnable() {
 			public void run() {
-				Intent();
+				abrirAcertijos();
 
 			}
 		}, 4000);
