@@ -276,7 +276,7 @@ public class Acertijo1101 extends Activity {
 			} else if (numero == 5) {
 				resultado = texto.indexOf("ERIZO");				
 			} else if (numero == 6) {
-				resultado = texto.indexOf("589654");
+				resultado = texto.indexOf("589754");
 			} else if (numero == 7) {
 				if (editTextSolucion.getText().toString().trim().equalsIgnoreCase(solucion)) {
 					resultado = 1;
