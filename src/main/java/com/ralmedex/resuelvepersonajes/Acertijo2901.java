@@ -283,7 +283,7 @@ public class Acertijo2901 extends Activity {
     			} else if (numero==3) {
     				resultado=texto.indexOf("PALOMITAS");
     				resultado2=texto.indexOf("PIPOCA");
-    				resultado3=texto.indexOf("OR");
+    				resultado3=texto.indexOf("POPCORN");
     				resultado4=texto.indexOf("COT");
     				resultado5=texto.indexOf("PUKANKI");
     				resultado6=texto.indexOf("CRISPETAS");

@@ -153,6 +153,17 @@ public class AcertijoTest {
 		Acertijo8901 acertijo = Robolectric.buildActivity(Acertijo8901.class, acertijo("11")).setup().get();
 		responder(acertijo, "tienda");
 		assertEquals("¡¡CORRECTO!!", ShadowToast.getTextOfLatestToast());
+
+		Acertijo1101 clave = Robolectric.buildActivity(Acertijo1101.class, acertijo("6")).setup().get();
+		responder(clave, "589754");
+		assertEquals("¡¡CORRECTO!!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void unaRespuestaQueSoloCompartePocasLetrasNoCuenta() {
+		Acertijo2901 acertijo = Robolectric.buildActivity(Acertijo2901.class, acertijo("3")).setup().get();
+		responder(acertijo, "tortitas");
+		assertEquals("NO ES CORRECTO :-(", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
